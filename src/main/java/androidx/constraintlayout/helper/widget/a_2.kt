@@ -1,0 +1,606 @@
+package androidx.constraintlayout.helper.widget
+
+import android.animation.AnimatorSet
+import android.app.Activity
+import android.os.SystemClock
+import android.support.v4.media.session.PlaybackStateCompat
+import android.util.Log
+import android.view.View
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.ContextCompat
+import androidx.room.InvalidationTracker
+import androidx.work.CoroutineWorker
+import androidx.work.ListenableWorker
+import androidx.work.Logger
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.constraints.WorkConstraintsTracker
+import androidx.work.impl.constraints.WorkConstraintsTrackerKt
+import androidx.work.impl.utils.SynchronousExecutor
+import androidx.work.impl.workers.ConstraintTrackingWorker
+import androidx.work.impl.workers.ConstraintTrackingWorkerKt
+import com.dorroria.europafmradio.EuropaFmApplication
+import com.dorroria.europafmradio.R
+import com.dorroria.europafmradio.ui.dialogs.tooltip.TooltipPresenter
+import com.dorroria.europafmradio.ui.initialconfig.stationselector.InitialConfigStationSelectorFragment
+import com.dorroria.europafmradio.ui.main.home.HomeFragment
+import com.dorroria.europafmradio.ui.stationselector.StationSelectorActivity
+import com.dorroria.ondaceroradio.data.extension.TimberExtensions
+import com.dorroria.shared.androidauto.AutoConnectionDetector
+import com.dorroria.shared.entity.TooltipScreenEnum
+import com.dorroria.shared.entity.TooltipVO
+import com.dorroria.shared.extension.tintCompoundDrawables
+import com.dorroria.shared.utils.Foreground
+import com.devbrackets.android.exomedia.plugins.freewheel.player.FreeWheelExoPlayer
+import com.devbrackets.android.exomedia.plugins.vastreader.VastParser
+import com.devbrackets.android.exomedia.plugins.vastreader.VideoAdPlayerAdapter
+import com.devbrackets.android.exomedia.service.AudioService
+import com.devbrackets.android.exomedia.service.AudioServiceBinder
+import com.devbrackets.android.exomedia.ui.widget.EMVideoView
+import com.devbrackets.android.exomedia.ui.widget.VideoControls
+import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
+import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
+import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource
+import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.RequestConfiguration
+import com.google.firebase.firestore.core.TransactionRunner
+import com.google.firebase.installations.FirebaseInstallations
+import com.google.firebase.perf.network.FirebasePerfUrlConnection
+import io.didomi.sdk.N4
+import io.didomi.sdk.Q
+import io.didomi.sdk.k4
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLConnection
+import kotlinx.coroutines.Job
+
+/** Runnable that performs one of several actions on [b], selected by [a]. */
+class a_2(val b: Any, val a: Int) : Runnable {
+    private fun a() {
+        val invoker = b as InvalidationTracker
+        // Both updates happen under the lock held in o. Other code synchronizing on o never sees h
+        // cleared without the j.d() call.
+        synchronized(invoker.o) {
+            invoker.h = false
+            invoker.j.d()
+        }
+    }
+
+    /**
+     * The value of a fixes what type b must have. A mismatch throws ClassCastException when the
+     * cast runs. Code 24 has no branch of its own, so it falls to the else branch with every other
+     * unlisted code, and b is then cast to k4.
+     */
+    override fun run() {
+        when (a) {
+            1 -> a()
+            2 -> CoroutineWorker.a(b as CoroutineWorker)
+            3 -> {
+                val constraintTrackingWorker = b as ConstraintTrackingWorker
+                // If the result future is already cancelled, nothing is looked up, logged or
+                // completed.
+                if (!constraintTrackingWorker.d.isCancelled()) {
+                    val extractClassName = constraintTrackingWorker.getInputData()
+                        .b("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME")
+                    val logger = Logger.get()
+                    // A null or empty class-name argument means there is no delegate to build. The
+                    // work ends with Failure.
+                    if (!(extractClassName == null || extractClassName.isEmpty())) {
+                        constraintTrackingWorker.e = constraintTrackingWorker.getWorkerFactory()
+                            .b(
+                                constraintTrackingWorker.getApplicationContext(),
+                                extractClassName,
+                                constraintTrackingWorker.a
+                            )
+                        // The worker factory may return null for a class name it cannot create.
+                        // That also ends in Failure.
+                        if (constraintTrackingWorker.e == null) {
+                            logger.a(
+                                ConstraintTrackingWorkerKt.a,
+                                "No worker to delegate to."
+                            )
+                            val resultFuture = constraintTrackingWorker.d
+                            resultFuture.i(ListenableWorker.Result.Failure())
+                        } else {
+                            val instance = WorkManagerImpl.getInstance(constraintTrackingWorker.getApplicationContext())
+                            val workSpecDao = instance.c.h()
+                            val id = constraintTrackingWorker.getId()
+                            val toString = id.toString()
+                            // The WorkSpec is looked up by the worker id as a string. If no row
+                            // matches, the work fails before any constraint tracking starts.
+                            val workSpec = workSpecDao.i(toString)
+                            if (workSpec == null) {
+                                val resultFuture = constraintTrackingWorker.d
+                                resultFuture.i(ListenableWorker.Result.Failure())
+                            } else {
+                                val trackers = instance.j
+                                val workConstraintsTracker = WorkConstraintsTracker(trackers)
+                                val taskExecutor = instance.d
+                                val coroutineDispatcher = taskExecutor.b()
+
+                                // The returned job is what case 4 later receives, through the
+                                // listener registered below.
+                                val job = WorkConstraintsTrackerKt.a(
+                                    workConstraintsTracker,
+                                    workSpec,
+                                    coroutineDispatcher,
+                                    constraintTrackingWorker
+                                )
+                                val resultFuture = constraintTrackingWorker.d
+                                // Cancels the constraint listener once the result is set
+                                val runnableTask = a_2(job, 4)
+
+                                // The listener is registered before the constraint check and
+                                // before the delegate starts. That way the job is handed to case 4
+                                // however resultFuture completes: Failure, Retry or the delegate's
+                                // own result. SynchronousExecutor runs it on the thread that
+                                // completes the future.
+                                resultFuture.addListener(runnableTask, SynchronousExecutor())
+
+                                // Constraints are checked once, synchronously, against the freshly
+                                // built tracker. If they are unmet the work is sent back as Retry
+                                // and the delegate never starts.
+                                if (workConstraintsTracker.a(workSpec)) {
+                                    logger.a(
+                                        ConstraintTrackingWorkerKt.a,
+                                        "Constraints met for delegate $extractClassName"
+                                    )
+                                    try {
+                                        val delegate = constraintTrackingWorker.e
+                                        // The non-null assertion relies on the check at the top of
+                                        // this branch, where e was assigned and tested for null.
+                                        val delegateFuture = delegate!!.startWork()
+                                        val delegateListener = androidx.constraintlayout.motion.widget.a_2(
+                                            14,
+                                            constraintTrackingWorker, delegateFuture
+                                        )
+                                        val backgroundExecutor =
+                                            constraintTrackingWorker.getBackgroundExecutor()
+
+                                        // The delegate's outcome is handled by the case-14
+                                        // runnable of the motion a_2 on the worker's background
+                                        // executor. That runnable is passed both the worker and
+                                        // delegateFuture.
+                                        delegateFuture.addListener(
+                                            delegateListener,
+                                            backgroundExecutor
+                                        )
+
+                                    } catch (th: Throwable) {
+                                        val tag = ConstraintTrackingWorkerKt.a
+                                        logger.b(tag, "Delegated worker $extractClassName threw exception in startWork.", th)
+                                        val synchronizedObject =
+                                            constraintTrackingWorker.b
+                                        // The flag c is read under the lock on b, so this choice
+                                        // sees a consistent value. When c is true, the exception
+                                        // from startWork becomes Retry instead of Failure.
+                                        synchronized(synchronizedObject) {
+                                            if (constraintTrackingWorker.c) {
+                                                logger.a(tag, "Constraints were unmet, Retrying.")
+                                                constraintTrackingWorker.d.i(ListenableWorker.Result.Retry())
+                                            } else {
+                                                constraintTrackingWorker.d.i(ListenableWorker.Result.Failure())
+                                            }
+                                        }
+                                        return
+                                    }
+                                } else {
+                                    logger.a(
+                                        ConstraintTrackingWorkerKt.a,
+                                        "Constraints not met for delegate $extractClassName. Requesting retry."
+                                    )
+                                    val retryFuture = constraintTrackingWorker.d
+                                    retryFuture.i(ListenableWorker.Result.Retry())
+                                }
+
+                            }
+                        }
+                    } else {
+                        logger.c(
+                            ConstraintTrackingWorkerKt.a,
+                            "No worker to delegate to."
+                        )
+                        val resultFuture = constraintTrackingWorker.d
+                        resultFuture.i(ListenableWorker.Result.Failure())
+                        return
+                    }
+                }
+            }
+            4 -> {
+                val job = b as Job
+                job.f(null)
+
+            }
+            5 -> {
+                val europaFmApplication = b as EuropaFmApplication
+                try {
+                    val requestConfiguration = RequestConfiguration.Builder().build()
+                    MobileAds.setRequestConfiguration(requestConfiguration)
+                    // The SDK is initialised with an empty request configuration. App audio is
+                    // then set to volume 0 and muted, so ads start silent.
+                    MobileAds.initialize(europaFmApplication)
+                    MobileAds.setAppVolume(0.toFloat())
+                    MobileAds.setAppMuted(true)
+
+                } catch (e: Exception) {
+                    // Any exception from the ads setup is logged here and does not propagate out
+                    // of run.
+                    TimberExtensions.logErrorWithOptionalMessage(europaFmApplication, e, null, null, 6)
+                }
+            }
+            6 -> {
+                val initialConfigStationSelectorFragment = b as InitialConfigStationSelectorFragment
+                val stationPresenter = initialConfigStationSelectorFragment.initialConfigPresenter
+                val canSkip = stationPresenter.getCanSkip().e() as Boolean?
+                val isCanSkip = canSkip ?: true
+                val popupWindow = initialConfigStationSelectorFragment.popupWindow
+                if (popupWindow != null) {
+                    val contentView = popupWindow.getContentView()
+                    if (contentView != null) {
+                        val cancelView: View = contentView.findViewById(R.id.cancel)
+                        val tv_cancel = cancelView as android.widget.TextView
+                        // The two buttons are styled as opposites. When skipping is allowed,
+                        // cancel is red with the red pin icon and delete is white with no icon.
+                        // Otherwise the styles swap, so exactly one of the two is highlighted.
+                        if (isCanSkip) {
+                            tv_cancel.setTextColor(
+                                ContextCompat.getColor(
+                                    tv_cancel.getContext(),
+                                    R.color.dk_red
+                                )
+                            )
+                            tv_cancel.setCompoundDrawablesWithIntrinsicBounds(
+                                null,
+                                null,
+                                AppCompatResources.a(
+                                    tv_cancel.getContext(),
+                                    R.drawable.ic_pin_red
+                                ),
+                                null
+                            )
+                            // The compound drawables are tinted after being set, so the newly
+                            // placed icon also gets the colour.
+                            tintCompoundDrawables(
+                                tv_cancel,
+                                R.color.dk_red
+                            )
+                        } else {
+                            tv_cancel.setTextColor(
+                                ContextCompat.getColor(
+                                    tv_cancel.getContext(),
+                                    R.color.dk_white
+                                )
+                            )
+                            tv_cancel.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+                            tintCompoundDrawables(
+                                tv_cancel,
+                                R.color.dk_white_50p
+                            )
+                        }
+                        val deleteView: View = contentView.findViewById(R.id.delete)
+                        val tv_delete = deleteView as android.widget.TextView
+                        if (isCanSkip) {
+                            tv_delete.setTextColor(
+                                ContextCompat.getColor(
+                                    tv_delete.getContext(),
+                                    R.color.dk_white
+                                )
+                            )
+                            tv_delete.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+                            tintCompoundDrawables(
+                                tv_delete,
+                                R.color.dk_white_50p
+                            )
+                        } else {
+                            tv_delete.setTextColor(
+                                ContextCompat.getColor(
+                                    tv_delete.getContext(),
+                                    R.color.dk_red
+                                )
+                            )
+                            tv_delete.setCompoundDrawablesWithIntrinsicBounds(
+                                null,
+                                null,
+                                AppCompatResources.a(
+                                    tv_delete.getContext(),
+                                    R.drawable.ic_pin_red
+                                ),
+                                null
+                            )
+                            tintCompoundDrawables(
+                                tv_delete,
+                                R.color.dk_red
+                            )
+
+                        }
+                    }
+                }
+            }
+            7 -> {
+                val homeFragment = b as HomeFragment
+                val context = homeFragment.context
+                // Fragment.context is null while the fragment is not attached. In that case no
+                // tooltips are shown.
+                if (context != null) {
+                    val sharedViewModel = homeFragment.sharedViewModel.getValue() as TooltipPresenter
+                    // The three home tooltips are passed in this order: replay, VOD schedule, see
+                    // more.
+                    sharedViewModel.showTooltips(
+                        TooltipScreenEnum.HOME_TOOLTIPS, listOf(
+                            TooltipVO(
+                                null,
+                                context.getString(R.string.tooltip_home_replay),
+                                null
+                            ),
+                            TooltipVO(
+                                null,
+                                context.getString(R.string.tooltip_vod_schedule),
+                                null
+                            ),
+                            TooltipVO(
+                                null,
+                                context.getString(R.string.tooltip_see_more),
+                                null
+                            )
+                         ))
+                }
+            }
+            8 -> {
+                val stationSelectorActivity = b as StationSelectorActivity
+                val stationPresenter2 = stationSelectorActivity.stationPresenter
+                // Same rule as case 6: a null value means "can skip". The popup buttons below are
+                // styled identically for the activity.
+                val isCanSkipStationSelector = stationPresenter2.getCanSkip().e() as Boolean?
+                val isCanSkip = isCanSkipStationSelector ?: true
+                val popupWindow = stationSelectorActivity.popupWindow
+                if (popupWindow != null) {
+                    val contentView = popupWindow.getContentView()
+                    if (contentView != null) {
+                        val cancelView: View = contentView.findViewById(R.id.cancel)
+                        val tv_cancel = cancelView as android.widget.TextView
+                        if (isCanSkip) {
+                            tv_cancel.setTextColor(
+                                ContextCompat.getColor(
+                                    tv_cancel.getContext(),
+                                    R.color.dk_red
+                                )
+                            )
+                            tv_cancel.setCompoundDrawablesWithIntrinsicBounds(
+                                null,
+                                null,
+                                AppCompatResources.a(
+                                    tv_cancel.getContext(),
+                                    R.drawable.ic_pin_red
+                                ),
+                                null
+                            )
+                            tintCompoundDrawables(
+                                tv_cancel,
+                                R.color.dk_red
+                            )
+
+                        } else {
+                            tv_cancel.setTextColor(
+                                ContextCompat.getColor(
+                                    tv_cancel.getContext(),
+                                    R.color.dk_white
+                                )
+                            )
+                            tv_cancel.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+                            tintCompoundDrawables(
+                                tv_cancel,
+                                R.color.dk_white_50p
+                            )
+                        }
+                        val deleteView: View = contentView.findViewById(R.id.delete)
+                        val tv_delete = deleteView as android.widget.TextView
+                        if (isCanSkip) {
+                            tv_delete.setTextColor(
+                                ContextCompat.getColor(
+                                    tv_delete.getContext(),
+                                    R.color.dk_white
+                                )
+                            )
+                            tv_delete.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+                            tintCompoundDrawables(
+                                tv_delete,
+                                R.color.dk_white_50p
+                            )
+                        } else {
+                            tv_delete.setTextColor(
+                                ContextCompat.getColor(
+                                    tv_delete.getContext(),
+                                    R.color.dk_red
+                                )
+                            )
+                            tv_delete.setCompoundDrawablesWithIntrinsicBounds(
+                                null,
+                                null,
+                                AppCompatResources.a(
+                                    tv_delete.getContext(),
+                                    R.drawable.ic_pin_red
+                                ),
+                                null
+                            )
+                            tintCompoundDrawables(
+                                tv_delete,
+                                R.color.dk_red
+                            )
+                        }
+                    }
+                }
+            }
+            9 -> {
+                val autoConnectionDetector = b as AutoConnectionDetector.CarConnectionQueryHandler
+                // Token 42 is returned with the query result, which lets the handler recognise
+                // this query. Only the CarConnectionState column is requested, with no selection,
+                // arguments or sort order.
+                autoConnectionDetector.startQuery(
+                    42,
+                    null as Int?,
+                    AutoConnectionDetector.CAR_CONNECTION_CONTENT_URI,
+                    arrayOf("CarConnectionState"),
+                    null as String?,
+                    null as Array<out String>?,
+                    null as String?
+                )
+            }
+            10 -> {
+                // The unchecked cast assumes b is a no-argument function. Its result is discarded.
+                val listener = b as Function0<Unit>
+                listener.invoke()
+            }
+            11 -> {
+                val pulseAnimation = b as AnimatorSet
+                pulseAnimation.start()
+            }
+            12 -> {
+                val foregroundManager = b as Foreground
+                val stateOfAppForeground = foregroundManager.isInForeground
+                // The background transition fires only when the manager is both marked in
+                // foreground and paused. The flag is cleared before listeners are notified, so a
+                // repeated run does not notify them twice.
+                if (stateOfAppForeground && foregroundManager.isPaused) {
+                    foregroundManager.isInForeground = false
+                    val listenerIterator = foregroundManager.listeners.iterator()
+                    while (listenerIterator.hasNext()) {
+                        // Each listener's exception is caught separately, so one failing listener
+                        // does not stop the rest from being notified.
+                        try {
+                            listenerIterator.next().onBecameBackground()
+                        } catch (e2: Exception) {
+                            e2.printStackTrace()
+                        }
+                    }
+                }
+            }
+            13 -> {
+                val activity = b as Activity
+                // A duration of 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(activity, R.string.error_android_auto_play_mp3, 0).show()
+
+            }
+            14 -> {
+                val player: StyledPlayerView = b as FreeWheelExoPlayer
+                // The player is detached from the view and its controller is hidden.
+                player.setPlayer(null)
+                player.setUseController(false)
+            }
+            15 -> {
+                val vastParser = b as VastParser
+                val trackingUrls = vastParser.e
+
+                val iterator = trackingUrls.iterator()
+                while (iterator.hasNext()) {
+                    val trackingUrl = iterator.next()
+                    // URL parsing and openConnection sit outside the try below. An exception there
+                    // leaves the loop and run; it is not logged like connection errors. Each URL
+                    // is requested synchronously on the thread running this task.
+                    val connection = URL(trackingUrl).openConnection()
+
+                    val instrument = FirebasePerfUrlConnection.instrument(connection) as URLConnection
+                    // The cast requires an HTTP or HTTPS URL. Any other scheme throws
+                    // ClassCastException here.
+                    val httpConnection = instrument as HttpURLConnection
+
+                    // A failure on one tracking URL is logged and the loop continues with the next
+                    // one.
+                    try {
+                        httpConnection.setRequestMethod("GET")
+                        httpConnection.connect()
+                        val canonicalName = VastParser::class.java.canonicalName
+                        val responseCode = httpConnection.getResponseCode()
+
+                        Log.i(
+                            canonicalName,
+                            "Tracking Event Response Code " + responseCode + " on tracking Url " + trackingUrl
+                        )
+                    } catch (e: Exception) {
+                        val connectionError = VastParser::class.java.canonicalName
+                        Log.e(connectionError, "Connection Error " + e.getLocalizedMessage())
+                    }
+                }
+
+            }
+            16 -> {
+                val adapter = b as VideoAdPlayerAdapter
+                val adProgressTick = adapter.getAdProgress()
+                val activeAd = adapter.g
+                // When there is no active ad, no callback is notified.
+                if (activeAd != null) {
+                    val callbacksIterator = adapter.c.iterator()
+                    while (callbacksIterator.hasNext()) {
+                        val callback = callbacksIterator.next() as VideoAdPlayer.VideoAdPlayerCallback
+                        // Progress goes to a callback only while the current time has not passed
+                        // the duration; equal times still count as progress. Once it has passed,
+                        // b() and a() run instead, once per remaining callback.
+                        if (adProgressTick.getCurrentTimeMs() <= adProgressTick.getDurationMs()) {
+                            callback.onAdProgress(activeAd, adProgressTick)
+                            continue
+                        }
+                        adapter.b()
+                        adapter.a()
+                    }
+                }
+
+            }
+            17 -> {
+                val audioService = b as AudioService
+                Log.w(
+                    AudioService.m0,
+                    "androidAutoButtonStop update playback state"
+                )
+                val playbackStateBuilder = PlaybackStateCompat.Builder()
+                // State 3 is PlaybackStateCompat.STATE_PLAYING. Position -1 is
+                // PLAYBACK_POSITION_UNKNOWN, at normal speed 1.0, stamped with the current elapsed
+                // realtime.
+                playbackStateBuilder.setState(3, -1L, 1.0f, SystemClock.elapsedRealtime())
+                playbackStateBuilder.f = 1L
+                val playbackState = playbackStateBuilder.build()
+                val audioServiceBinder = audioService.o
+                // The early return skips the warning below. The warning is logged only when either
+                // the binder or its media session is null.
+                if (audioServiceBinder != null) {
+                    val mediaSession = audioServiceBinder.d
+                    if (mediaSession != null) {
+                        mediaSession.setPlaybackState(playbackState)
+
+                        return
+                    }
+                }
+                Log.w(
+                    AudioService.m0,
+                    "MediaSession is null, cannot update playback state"
+                )
+            }
+            18 -> {
+                val audioServiceBinder = b as AudioServiceBinder
+                val playbackStateBuilder = PlaybackStateCompat.Builder()
+                // State 2 is PlaybackStateCompat.STATE_PAUSED at speed 1.0. Both the position and
+                // the update time are taken from audioServiceBinder.b().
+                playbackStateBuilder.setState(2, audioServiceBinder.b(), 1.0f, audioServiceBinder.b())
+                playbackStateBuilder.f = 512L
+                // g() receives the builder before build(), so anything it sets is included in the
+                // published state.
+                audioServiceBinder.g(playbackStateBuilder)
+                val mediaSession = audioServiceBinder.d
+                // With no media session the state is built but never published, and nothing is
+                // logged.
+                mediaSession?.setPlaybackState(playbackStateBuilder.build())
+            }
+            19 -> EMVideoView.MuxNotifier.a(b as EMVideoView.MuxNotifier)
+            20 -> VideoControls.a(b as VideoControls)
+            21 -> WorkInitializer.b(b as WorkInitializer)
+            22 -> DefaultAnalyticsCollector.h0(b as DefaultAnalyticsCollector)
+            23 -> SsMediaSource.a(b as SsMediaSource)
+            25 -> TransactionRunner.b(b as TransactionRunner)
+            26 -> FirebaseInstallations.d(b as FirebaseInstallations)
+            27 -> N4.u(b as N4)
+            28 -> Q.m(b as Q)
+            else -> k4.w(b as k4)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.devbrackets.android.exomedia.core.listener
+
+/**
+ * A listener for responding to Ad related events.
+ */
+interface AdListener

@@ -1,0 +1,10 @@
+package com.devbrackets.android.exomedia.exomediademo.manager;
+
+public class PlayerManager {
+
+    /**
+     * Public and mutable; it stays null until some caller assigns it.
+     */
+    public static PlayerManager instance = null;
+
+}

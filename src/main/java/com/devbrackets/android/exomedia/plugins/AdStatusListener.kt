@@ -1,0 +1,6 @@
+package com.devbrackets.android.exomedia.plugins
+
+/**
+ * Marker interface without members.
+ */
+interface AdStatusListener

@@ -1,0 +1,4 @@
+package com.devbrackets.android.exomedia.plugins.comscore;
+
+public final class ComscoreVODConfiguration {
+}

@@ -1,0 +1,4 @@
+package com.devbrackets.android.exomedia.plugins.freewheel
+
+class FreeWheelAdPauseUnit {
+}

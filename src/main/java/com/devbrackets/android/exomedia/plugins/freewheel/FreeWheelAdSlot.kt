@@ -1,0 +1,5 @@
+package com.devbrackets.android.exomedia.plugins.freewheel
+
+class FreeWheelAdSlot{
+
+}

@@ -1,0 +1,8 @@
+package com.devbrackets.android.exomedia.plugins.freewheel;
+
+public final class FreeWheelConfig {
+
+    public static class FreeWheelConfigBuilder {
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.devbrackets.android.exomedia.plugins.video;
+
+import java.io.Serializable;
+
+/**
+ * Serializable type with no fields or methods of its own.
+ */
+public class ComscoreConfig implements Serializable {
+}

@@ -1,0 +1,13 @@
+package com.devbrackets.android.exomedia.service
+
+/**
+ * Launcher for the [AudioService]
+ */
+class AudioServiceLauncher {
+    /**
+     * Both request flags start false, and the service class is fixed to AudioService.
+     */
+    private var startRequested = false
+    private var bindRequested = false
+    private val serviceClass: Class<AudioService> = AudioService::class.java
+}

@@ -1,0 +1,29 @@
+package com.devbrackets.android.exomedia.service
+
+import android.content.Intent
+import android.util.Log
+
+import com.devbrackets.android.exomedia.data.AudioBroadcastConstants
+import com.devbrackets.android.exomedia.plugins.vastreader.PlayerVastAdState
+
+/**
+ * On an ad-state change, refreshes the session state and then broadcasts the ad status, with the
+ * description only when one is given.
+ */
+class PlayingAdStateListener(private val binder: AudioServiceBinder) : PlayerVastAdState {
+
+    override fun a(description: String?) {
+        //broadcast ad state
+        var intent : Intent = Intent(AudioBroadcastConstants.a())
+        intent.setAction(AudioBroadcastConstants.b())
+        intent.putExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS", AudioBroadcastConstants.f())
+        description?.let {
+            intent.putExtra("AudioBroadcastConstants.EXTRA_DATA", it)
+        }
+
+        binder.updatePlaybackState();
+        binder.mContext.sendBroadcast(intent)
+
+        Log.i(logTag, "AUTO onPlayingAdStatus");
+    }
+}

@@ -1,0 +1,153 @@
+package com.devbrackets.android.exomedia.service.common
+
+import android.content.ComponentName
+import android.content.Context
+import android.os.SystemClock
+import android.support.v4.media.MediaBrowserCompat
+import android.support.v4.media.MediaMetadataCompat
+import android.support.v4.media.session.MediaControllerCompat
+import android.support.v4.media.session.PlaybackStateCompat
+import androidx.lifecycle.MutableLiveData
+
+class MusicServiceConnection(
+    context: Context,
+    serviceComponent: ComponentName
+) {
+    /**
+     * Declared before mediaBrowser because its instance is passed into the MediaBrowserCompat
+     * constructor below.
+     */
+    val isConnected = MutableLiveData<Boolean>().apply { j(false) }
+    val networkFailure = MutableLiveData<Boolean>().apply { j(false) }
+    val playbackState: MutableLiveData<PlaybackStateCompat> = MutableLiveData<PlaybackStateCompat>().apply { j(EMPTY_PLAYBACK_STATE) }
+    val nowPlaying: MutableLiveData<MediaMetadataCompat> = MutableLiveData<MediaMetadataCompat>().apply { j(NOTHING_PLAYING) }
+    
+    val mediaBrowserConnectionCallback = MediaBrowserConnectionCallback(context)
+    val mediaBrowser = MediaBrowserCompat(context, serviceComponent, mediaBrowserConnectionCallback).apply {
+        // Establish the connection
+        android.util.Log.i("MusicServiceConnection", "Attempting to connect MediaBrowser...")
+        a()
+    }
+
+    companion object {
+        @Volatile
+        private var instance: MusicServiceConnection? = null
+
+        /**
+         * Fallback for a null playback state; its timestamp is read once, when the companion
+         * object initializes.
+         */
+        private val EMPTY_PLAYBACK_STATE: PlaybackStateCompat = PlaybackStateCompat.Builder()
+            .b(PlaybackStateCompat.STATE_NONE, 0, 0f, SystemClock.elapsedRealtime())
+            .a()
+
+        /**
+         * Fallback used whenever received metadata is null or has no media id.
+         */
+        private val NOTHING_PLAYING: MediaMetadataCompat = MediaMetadataCompat.Builder()
+            .e(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, "")
+            .c(0L, MediaMetadataCompat.METADATA_KEY_DURATION)
+            .a()
+    }
+
+    /**
+     * When the check fails the request is dropped with only a log entry, and the caller is not
+     * told.
+     */
+    fun subscribe(parentId: String, callback: MediaBrowserCompat.SubscriptionCallback) {
+        if (mediaBrowser.d()) {
+            mediaBrowser.e(parentId, callback)
+        } else {
+            android.util.Log.e("MusicServiceConnection", "MediaBrowser is not connected. Cannot subscribe.")
+        }
+    }
+
+    /**
+     * Same as subscribe: when the check fails, only a log entry records that nothing was done.
+     */
+    fun unsubscribe(parentId: String, callback: MediaBrowserCompat.SubscriptionCallback) {
+        if (mediaBrowser.d()) {
+            mediaBrowser.f(parentId, callback)
+        } else {
+            android.util.Log.e("MusicServiceConnection", "MediaBrowser is not connected. Cannot unsubscribe.")
+        }
+    }
+
+    /**
+     * Every path except a fully completed controller set-up passes false to isConnected.
+     */
+    inner class MediaBrowserConnectionCallback(val context: Context) : MediaBrowserCompat.ConnectionCallback() {
+        // Connected
+        override fun a() {
+            // A failure in building the controller or registering its callback is logged here
+            // instead of propagating out of the callback.
+            try {
+                android.util.Log.i("MediaBrowser", "Successfully connected to MediaBrowserService.")
+                
+                // Get the token for the MediaController
+                val token = mediaBrowser.c()
+
+                val mediaController = MediaControllerCompat(context, token)
+                mediaController.g(MediaControllerCallback())
+
+                // Reached only after the controller and its callback are in place, so true is
+                // never reported for a partial set-up.
+                isConnected.j(true)
+            } catch (e: Exception) {
+                android.util.Log.e("MediaBrowser", "Error setting up MediaControllerCompat: ${e.message}", e)
+                isConnected.j(false)
+            }
+        }
+
+        // Connection suspended
+        override fun c() {
+            android.util.Log.w("MediaBrowser", "MediaBrowser connection suspended.")
+            isConnected.j(false)
+        }
+
+        // Connection failed
+        override fun b() {
+            android.util.Log.e("MediaBrowser", "Failed to connect to MediaBrowserService.")
+            isConnected.j(false)
+        }
+    }
+
+    inner class MediaControllerCallback : MediaControllerCompat.Callback() {
+        // Metadata changed
+        override fun a(metadata: MediaMetadataCompat?) {
+            // Null metadata, or metadata whose media id lookup gives null, is replaced by
+            // NOTHING_PLAYING, so nowPlaying is never given null.
+            this@MusicServiceConnection.nowPlaying.j(
+                if (
+                    metadata?.c(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) == null) {
+                    NOTHING_PLAYING
+                } else {
+                    metadata
+                }
+            )
+        }
+
+        // Playback state changed
+        override fun b(state: PlaybackStateCompat?) {
+            // A null state is replaced by EMPTY_PLAYBACK_STATE, so playbackState is never given
+            // null.
+            this@MusicServiceConnection.playbackState.j(state ?: EMPTY_PLAYBACK_STATE)
+        }
+
+        // Session destroyed
+        override fun c() {
+            // A destroyed session goes through the suspended handler, which logs and passes false
+            // to isConnected.
+            this@MusicServiceConnection.mediaBrowserConnectionCallback.c()
+        }
+
+        // Session event
+        override fun d(event: String?) {
+            // Only this event string is acted on, and nothing here passes false back to
+            // networkFailure.
+            if (event == "ANDROID_AUTO_NETWORK_FAILURE") {
+                networkFailure.j(true)
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.devbrackets.android.exomedia.util
+
+/**
+ * Has no members; only the type name is declared.
+ */
+class CueParser

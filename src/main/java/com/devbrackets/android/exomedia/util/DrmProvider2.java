@@ -1,0 +1,4 @@
+package com.devbrackets.android.exomedia.util;
+
+public class DrmProvider2 {
+}

@@ -1,0 +1,105 @@
+package com.dorroria.europafmradio.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.dorroria.europafmradio.ui.customview.progressbutton.ProgressButtonView;
+
+/**
+ * View references for one program-audio row; all fields are final and set only once, in the
+ * constructor.
+ */
+public final class ItemProgramAudiosBinding implements ViewBinding {
+    public final LinearLayout rootView;
+
+    public final View divider;
+
+    public final ImageButton actionButton;
+
+    public final TextView titleView;
+
+    public final TextView subtitleView;
+
+    public final TextView durationView;
+
+    public final ProgressButtonView progressButton;
+
+    public ItemProgramAudiosBinding(LinearLayout rootView, View divider, ImageButton actionButton,
+            TextView titleView, TextView subtitleView, TextView durationView,
+            ProgressButtonView progressButton) {
+        this.rootView = rootView;
+        this.divider = divider;
+        this.actionButton = actionButton;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+        this.durationView = durationView;
+        this.progressButton = progressButton;
+    }
+
+    @Override
+    public final View getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Passing parent with attachToRoot false lets the row take the parent's layout params without
+     * being added to it.
+     */
+    public static ItemProgramAudiosBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        View root = inflater.inflate(2131558647, parent, false);
+        int id;
+        missingId: {
+            // id is set before each lookup so that a failure reports the id that was actually
+            // missing.
+            id = 2131361897;
+            View divider = ViewBindings.a(id, root);
+            if (divider != null) {
+                id = 2131362289;
+                // audioLayout and progressBar must be present even though the binding does not
+                // keep them.
+                RelativeLayout audioLayout = (RelativeLayout) ViewBindings.a(id, root);
+                if (audioLayout != null) {
+                    id = 2131362290;
+                    ProgressBar progressBar = (ProgressBar) ViewBindings.a(id, root);
+                    if (progressBar != null) {
+                        id = 2131362297;
+                        ImageButton actionButton = (ImageButton) ViewBindings.a(id, root);
+                        if (actionButton != null) {
+                            id = 2131362696;
+                            TextView titleView = (TextView) ViewBindings.a(id, root);
+                            if (titleView != null) {
+                                id = 2131362697;
+                                TextView subtitleView = (TextView) ViewBindings.a(id, root);
+                                if (subtitleView != null) {
+                                    id = 2131362698;
+                                    TextView durationView = (TextView) ViewBindings.a(id, root);
+                                    if (durationView != null) {
+                                        id = 2131362699;
+                                        ProgressButtonView progressButton = (ProgressButtonView) ViewBindings.a(id, root);
+                                        if (progressButton != null) {
+                                            // The root is cast to LinearLayout, so a layout with
+                                            // another root type throws ClassCastException here.
+                                            return new ItemProgramAudiosBinding((LinearLayout) root, divider, actionButton, titleView, subtitleView, durationView, progressButton);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Lookups stop at the first null, so only that one id is named, never a full list.
+        String missingId = root.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,40 @@
+package com.dorroria.europafmradio.ui.customview.tooltip
+
+import android.annotation.SuppressLint
+import android.view.LayoutInflater
+import android.widget.RelativeLayout
+import androidx.fragment.app.FragmentActivity
+import com.dorroria.europafmradio.databinding.CustomviewTooltipBinding
+import com.dorroria.europafmradio.ui.dialogs.tooltip.TooltipPresenter
+import com.dorroria.europafmradio.ui.dialogs.tooltip.TooltipPresenterImpl
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+
+/**
+ * Every TooltipView in one activity resolves the same activity-scoped presenter, so one repeat
+ * signal reaches them all.
+ */
+@SuppressLint
+class TooltipView(val activity: FragmentActivity) : RelativeLayout(activity) {
+
+    companion object
+
+    private val presenter: TooltipPresenter by lazy {
+        activity.getViewModel<TooltipPresenterImpl>()
+    }
+
+    val binding: CustomviewTooltipBinding? =
+        CustomviewTooltipBinding.inflate(LayoutInflater.from(activity), this, true)
+
+    var dismissCallback: (() -> Unit)? = null
+
+    /**
+     * dismissCallback is read when each value arrives, so it can be set after construction; while
+     * it is null, repeat signals are ignored.
+     */
+    init {
+        // Observe de Tooltip Presenter ViewModel
+        presenter.repeatLiveData.observe(activity) { repeat ->
+            if (repeat) dismissCallback?.invoke()
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.dorroria.europafmradio.ui.dialogs.connection
+
+import android.app.Dialog
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import com.dorroria.europafmradio.databinding.DialogPlayOnlyWifiBinding
+import com.dorroria.ondaceroradio.data.extension.logError
+import com.dorroria.shared.audioservice.ConnectionDialogTagEnum
+
+/**
+ * acceptAction is required and cancelAction may be null. Neither button dismisses the dialog
+ * itself.
+ */
+class PlayOnlyWifiDialog(
+    private val acceptAction: () -> Unit,
+    private val cancelAction: (() -> Unit)?
+) : DialogFragment() {
+
+    private var binding: DialogPlayOnlyWifiBinding? = null
+
+    companion object {
+        const val defaultInt = 0
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+
+        // Not cancelable, so closing depends entirely on what the two actions do.
+        isCancelable = false
+        // Transparent window so the layout's own background shape is what appears.
+        dialog.window?.setBackgroundDrawable(ColorDrawable(0))
+        return dialog
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        val inflatedBinding = DialogPlayOnlyWifiBinding.inflate(layoutInflater)
+        binding = inflatedBinding
+        return inflatedBinding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding?.let {
+            it.acceptButton.setOnClickListener { acceptAction.invoke() }
+            // With a null cancelAction this tap does nothing and the dialog stays open.
+            it.cancelButton.setOnClickListener { cancelAction?.invoke() }
+        }
+    }
+
+    fun showDialog(fragmentManager: FragmentManager) {
+        try {
+            // Exceptions from show, such as committing after state is saved, are logged rather
+            // than thrown.
+            super.show(fragmentManager, ConnectionDialogTagEnum.PLAY_ONLY_WIFI_TAG.tag())
+        } catch (e: Exception) {
+            logError(this, e)
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.dorroria.europafmradio.ui.dialogs.rating
+
+import android.app.Dialog
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.viewbinding.ViewBindings
+import com.dorroria.europafmradio.databinding.DialogRatingPositiveBinding
+
+/**
+ * Dialog shown after a positive rating. It cannot be cancelled, so it closes only through its
+ * accept or close button.
+ */
+class RatingPositiveDialog : DialogFragment() {
+
+    /**
+     * Set only when onCreateView finds every required child view. It is cleared on dismiss, and
+     * onViewCreated attaches no listeners while it is null.
+     */
+    var binding: DialogRatingPositiveBinding? = null
+
+    override fun dismiss() {
+        binding = null
+        super
+                .dismiss()
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
+            super
+                    .onCreateDialog(savedInstanceState)
+                    .apply {
+                        // Without this, a back press or an outside touch would close the dialog
+                        // without running either button's action.
+                        this@RatingPositiveDialog.isCancelable = false
+                        // A transparent window background lets the layout's own shape show instead
+                        // of the default dialog frame.
+                        window
+                                ?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+                    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = layoutInflater
+                .inflate(2131558480, null, false)
+        // Every required child view must be present; the id of the first missing one is reported
+        var missingId = 2131362727
+        if (ViewBindings.a<ImageView>(2131362727, view) != null) {
+            missingId = 2131362735
+            val acceptButton = ViewBindings.a<TextView>(2131362735, view)
+            if (acceptButton != null) {
+                missingId = 2131362736
+                val closeButton = ViewBindings.a<ImageView>(2131362736, view)
+                if (closeButton != null) {
+                    missingId = 2131362737
+                    if (ViewBindings.a<TextView>(2131362737, view) != null) {
+                        // Assumes the inflated layout's root is a RelativeLayout. Any other root
+                        // throws ClassCastException here.
+                        val root = view as RelativeLayout
+                        binding = DialogRatingPositiveBinding(root, acceptButton, closeButton)
+                        return root
+                    }
+                }
+            }
+        }
+        val resourceName = view
+                .resources
+                .getResourceName(missingId)
+        // Thrown when a required child view is absent, naming that view by its resource name.
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super
+                .onViewCreated(view, savedInstanceState)
+        // Action 0 on the accept button opens the store page. Action 1 on the close button only
+        // dismisses.
+        binding?.let {
+            it
+                    .acceptButton
+                    .setOnClickListener(PositiveRatingClickListener(this, 0))
+            it
+                    .closeButton
+                    .setOnClickListener(PositiveRatingClickListener(this, 1))
+        }
+    }
+
+    companion object {
+        const val defaultIndex = 0
+    }
+}

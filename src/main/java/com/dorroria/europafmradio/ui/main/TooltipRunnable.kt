@@ -1,0 +1,39 @@
+package com.dorroria.europafmradio.ui.main
+
+import android.view.View
+import android.view.ViewGroup
+import com.dorroria.europafmradio.R
+import com.dorroria.shared.entity.TooltipScreenVO
+
+/**
+ * Starts the screen's tooltips. Nothing happens while activity.searchView is null, because it is
+ * one of the anchor views.
+ */
+class TooltipRunnable(
+    private val activity: MainActivity,
+    private val tooltip: TooltipScreenVO
+) : Runnable {
+
+    override fun run() {
+        with(activity) {
+            val _binding = binding
+            val tooltipManager = tooltipManager.value
+            activity.searchView?.let {
+                tooltipManager.initializeManager2(
+                    activity,
+                    tooltipPresenter.value,
+                    activity.window.peekDecorView().rootView as ViewGroup,
+                    tooltip,
+                    listOf(
+                        activity.findViewById<ViewGroup>(R.id.fragment_container)
+                            .findViewById<View>(R.id.profile),
+                        _binding.bottomNavigationViewMainMenu
+                            .findViewById<View>(R.id.main_action_migration),
+                        it
+                    )
+                )
+                tooltipManager.startTooltips(tooltipPresenter.value)
+            }
+        }
+    }
+}

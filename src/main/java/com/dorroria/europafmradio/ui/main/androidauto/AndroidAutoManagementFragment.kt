@@ -1,0 +1,526 @@
+package com.dorroria.europafmradio.ui.main.androidauto
+
+import android.content.BroadcastReceiver
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Build
+import android.os.Bundle
+import android.support.v4.media.MediaMetadataCompat
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import com.dorroria.europafmradio.ui.customview.selectstationview.SelectStationPresenter
+import com.dorroria.europafmradio.ui.main.MainPresenter
+import com.dorroria.europafmradio.ui.main.SignalPresenter
+import com.dorroria.europafmradio.ui.main.home.HomePresenter
+import com.dorroria.europafmradio.ui.main.ondemand.OnDemandPresenter
+import com.dorroria.europafmradio.ui.main.ondemand.programs.OnDemandProgramsPresenter
+import com.dorroria.europafmradio.ui.programdetail.ProgramDetailPresenter
+import com.dorroria.europafmradio.ui.programdetail.programsections.ProgramSectionsPresenter
+import com.dorroria.europafmradio.ui.sectiondetail.SectionDetailPresenter
+import com.dorroria.shared.androidauto.AndroidAutoNavData
+import com.dorroria.shared.androidauto.AppBrowseTreeConfigProvider
+import com.dorroria.shared.androidauto.AutoConnectionDetector
+import com.dorroria.shared.androidauto.LifecycleOwnerWrapper
+import com.dorroria.shared.audioservice.AudioServiceManager
+import com.dorroria.shared.entity.SelectedAudioSourceEnum
+import com.dorroria.shared.ui.BasePresenter
+import com.devbrackets.android.exomedia.service.AudioService
+import com.devbrackets.android.exomedia.service.common.MusicServiceConnection
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import timber.log.Timber
+
+/**
+ * Fragmento de gestión de Android Auto que conecta con el navegador multimedia
+ * y coordina la información de la interfaz con los contenidos de audio.
+ */
+class AndroidAutoManagementFragment : Fragment() {
+
+    private var lifecycleOwnerWrapper: LifecycleOwnerWrapper? = null
+    private var isAutoSelectionPending = false
+    private var isStationSelected = false
+    
+
+    private val navData = AndroidAutoNavData()
+    private var isInitialRequest = true
+    private var isInitialLoad = true
+    private var pendingParentMedia = ""
+    
+    private val homePresenter: HomePresenter by viewModel()
+    private val programDetailPresenter: ProgramDetailPresenter by viewModel()
+    private val mainPresenter: MainPresenter by activityViewModel()
+    private val signalPresenter: SignalPresenter by activityViewModel()
+    private val onDemandPresenter: OnDemandPresenter by viewModel()
+    private val selectStationPresenter: SelectStationPresenter by viewModel()
+    private val programSectionsPresenter: ProgramSectionsPresenter by viewModel()
+    private val sectionDetailPresenter: SectionDetailPresenter by viewModel()
+    private val onDemandProgramsPresenter: OnDemandProgramsPresenter by viewModel()
+    private val autoConnectionDetector: AutoConnectionDetector by inject()
+    private val audioServiceManager: AudioServiceManager by inject()
+
+    private val browseTreeConfig = AppBrowseTreeConfigProvider()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return View(requireContext())
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        listOf(
+            homePresenter,
+            mainPresenter,
+            signalPresenter,
+            onDemandPresenter,
+            selectStationPresenter,
+            programSectionsPresenter,
+            sectionDetailPresenter,
+            onDemandProgramsPresenter,
+            programDetailPresenter
+        ).filterIsInstance<BasePresenter<*>>()
+            .forEach { it.isInitialized = true }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        autoConnectionDetector.startListening()
+        signalPresenter.updateSignalState(false, true)
+        homePresenter.setLoading(true)
+
+        val intentExit = Intent("com.radios.ACTION_UPDATE_MEDIA_ITEMS")
+        intentExit.putExtra("EXTRA_PACKAGE_NAME", requireContext().packageName)
+        val list = arrayListOf(
+            browseTreeConfig.rootPath,
+        )
+        intentExit.putStringArrayListExtra(
+            "ALLOWED_ROOTS", list
+        )
+        context?.sendBroadcast(intentExit)
+
+        val serviceContext = requireContext()
+        val musicServiceConnection = getMusicServiceConnection(serviceContext)
+        musicServiceConnection
+            .connected
+            .observe(lifecycleWrapper()) { connected: Boolean ->
+                Timber.Forest.a("AUTO setMusicServiceConnectionObserver connected is $connected")
+            }
+
+        val lifecycleOwnerWrapper = lifecycleWrapper()
+
+        Timber.Forest.a("AUTO setObservers")
+        mediatorLiveData.run {
+
+            removeSource(audioServiceManager.positionLiveData)
+            removeSource(autoConnectionDetector.connectionState)
+            removeSource(rootTrigger)
+
+            addSource(audioServiceManager.positionLiveData) { position ->
+                if (position != null) {
+                    isInitialRequest = false
+                }
+            }
+
+            addSource(autoConnectionDetector.connectionState) {
+                if (it != true) return@addSource
+                isInitialRequest = false
+            }
+
+            addSource(rootTrigger) {
+                isInitialRequest = false
+            }
+
+            observe(lifecycleWrapper()) {
+                Timber.Forest.a("AUTO mediator update, isInitialRequest $isInitialRequest")
+            }
+        }
+
+        signalPresenter.signalLiveData.observe(lifecycleOwnerWrapper) { signalData ->
+            if (signalData == null) return@observe
+            isStationSelected = signalData
+            isInitialLoad = false
+        }
+
+        onDemandProgramsPresenter.programs.observe(lifecycleOwnerWrapper) { programs ->
+            Timber.Forest.a("AUTO onDemandProgramsPresenter.programs $programs")
+        }
+
+        onDemandProgramsPresenter.featuredPrograms.observe(lifecycleOwnerWrapper) { featured ->
+            Timber.Forest.a("AUTO onDemandProgramsPresenter.featuredPrograms $featured")
+        }
+
+        onDemandPresenter.categories.observe(lifecycleOwnerWrapper) { category ->
+            if (category.isNullOrEmpty()) return@observe
+            navData.currentTabListTitles = category
+        }
+
+        programSectionsPresenter.sectionClicks.observe(lifecycleOwnerWrapper) {
+            Timber.Forest.g("AUTO programSectionsPresenter.sectionClicks $it")
+        }
+
+        sectionDetailPresenter.paginationLiveData.observe(lifecycleOwnerWrapper) { sectionClick ->
+            Timber.Forest.a("AUTO sectionDetailPresenter.paginationLiveData $sectionClick")
+        }
+
+        sectionDetailPresenter.audioStatusLiveData.observe(lifecycleOwnerWrapper) {
+            Timber.Forest.g("AUTO audioStatusLiveData update $it")
+            navData.currentAndroidAutoListAudios = it
+        }
+
+        programSectionsPresenter.sections.observe(lifecycleOwnerWrapper) {
+            Timber.Forest.g("AUTO programSectionsPresenter.sections $it")
+        }
+
+        selectStationPresenter.stations.observe(lifecycleOwnerWrapper) { stations ->
+            navData.currentStationList = stations
+        }
+
+        selectStationPresenter.loadingState.observe(lifecycleOwnerWrapper) {
+            it?.let { homePresenter.setLoading(it) }
+        }
+
+        homePresenter.trackLiveData.observe(lifecycleOwnerWrapper) { track ->
+            Timber.Forest.g("AUTO homePresenter.trackLiveData $track")
+        }
+
+        programDetailPresenter.programLiveData.observe(lifecycleOwnerWrapper) { programDetail ->
+            Timber.Forest.g("AUTO programDetailPresenter.programLiveData ${programDetail}")
+        }
+
+        context?.let {
+            getMusicServiceConnection(it)
+        }
+
+        homePresenter.newsLiveData.observe(lifecycleOwnerWrapper) { news ->
+            Timber.Forest.a("AUTO homePresenter.newsLiveData $news")
+        }
+
+        homePresenter.adLiveData.observe(lifecycleOwnerWrapper) { track ->
+            if (track != null) {
+                Timber.Forest.g("AUTO track to play $track")
+            }
+        }
+
+        homePresenter.loadingLiveData.observe(
+            lifecycleOwnerWrapper
+        ) {
+            Timber.Forest.a("AUTO homePresenter.loadingLiveData $it")
+        }
+
+        audioServiceManager.nowPlayingLiveData.observe(
+            lifecycleOwnerWrapper
+        ) {
+            Timber.Forest.a("AUTO audioServiceManager.nowPlayingLiveData $it")
+        }
+
+        homePresenter.secondaryLiveData.observe(
+            lifecycleOwnerWrapper
+        ) {
+            Timber.Forest.a("AUTO homePresenter.secondaryLiveData $it")
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        Timber.Forest.a("AUTO estados onStart")
+        val intentFilter = IntentFilter("android.auto.ACTION_SEND_STRING")
+        if (Build.VERSION.SDK_INT >= 33) {
+            requireContext().registerReceiver(
+                clickedMediaIdBroadcastReceiverAndroidAuto,
+                intentFilter,
+                Context.RECEIVER_EXPORTED
+            )
+        } else {
+            requireContext().registerReceiver(
+                clickedMediaIdBroadcastReceiverAndroidAuto,
+                intentFilter
+            )
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+        Timber.Forest.a("AUTO estados onDestroy")
+
+        try {
+            requireContext().unregisterReceiver(clickedMediaIdBroadcastReceiverAndroidAuto)
+        } catch (e: Exception) {
+            Timber.Forest.g("Ignoring clickedMediaIdBroadcastReceiverAndroidAuto not registered.")
+        }
+    }
+
+    override fun onDestroyView() {
+
+        Timber.Forest.apply {
+            a("AUTO estados onDestroyView")
+            a("AndroidAUTO live removeObservers")
+        }
+
+        autoConnectionDetector.stopListening()
+        autoConnectionDetector.connectionState.m(false)
+        sendAndroidAutoConnectedState(false)
+        super.onDestroyView()
+    }
+
+    private val mediatorLiveData = MediatorLiveData<Any>()
+    private val rootTrigger = MutableLiveData<Unit>()
+
+    fun lifecycleWrapper(): LifecycleOwnerWrapper {
+        if (lifecycleOwnerWrapper == null) {
+            lifecycleOwnerWrapper = LifecycleOwnerWrapper(viewLifecycleOwner)
+        }
+        return lifecycleOwnerWrapper!!
+    }
+
+    fun sendAndroidAutoConnectedState(androidAutoConnected: Boolean) {
+        Timber.Forest.a("AUTO sendAndroidAutoConnectedState androidAutoConnected $androidAutoConnected")
+        val intent = Intent("com.radios.ACTION_UPDATE_MEDIA_ITEMS")
+        intent.putExtra("EXTRA_PACKAGE_NAME", requireContext().packageName)
+        intent.putExtra("ANDROID_AUTO_BROADCASTED_ANDROID_AUTO_CONNECTED", if (androidAutoConnected) 1 else 0)
+        requireContext().sendBroadcast(intent)
+    }
+
+    fun playLiveItem() {
+        Timber.Forest.g("AUTO playLiveItem")
+
+        val liveItem = signalPresenter.signalVisibleLiveData.value?.second
+
+        liveItem?.let {
+            audioServiceManager.setSelectedChannel(it) { audio ->
+                signalPresenter.apply {
+                    updateCurrentTitle(audio!!)
+                    updateSignalState(true, false)
+                }
+            }
+        }
+    }
+
+    private fun manageCurrentSectionProperty(id: String) {
+        navData.currentPropertyVO = navData.currentTabListTitles?.firstOrNull { it.url == id }
+        navData.currentPropertyVO?.let {
+            homePresenter.setHeaderText(it.url)
+            onDemandProgramsPresenter.fetchPrograms(it)
+            onDemandProgramsPresenter.sendPageMetrics(false)
+
+        } }
+
+    // Marca cada elemento con el padre pendiente y lo consume
+    fun withPendingParentMedia(items: List<MediaMetadataCompat>): List<MediaMetadataCompat> {
+        var result = items
+        if (pendingParentMedia.isNotEmpty()) {
+            result = items.map { metadata ->
+                MediaMetadataCompat.Builder(metadata)
+                    .apply { e("METADATA_KEY_ALBUM_PARENT_MEDIA", pendingParentMedia) }
+                    .build()
+            }.toCollection(ArrayList())
+            pendingParentMedia = ""
+        }
+        return result
+    }
+
+    private val clickedMediaIdBroadcastReceiverAndroidAuto = object : BroadcastReceiver() {
+
+        private var lastReceivedTime: Long = 0
+        private val minIntervalMs = 500
+
+        override fun onReceive(context: Context?, intent: Intent?) {
+            // Ignora las difusiones repetidas dentro del intervalo mínimo
+            val currentTime = System.currentTimeMillis()
+            if (currentTime - lastReceivedTime < minIntervalMs) return
+
+            lastReceivedTime = currentTime
+
+            if (intent != null && intent.action == "android.auto.ACTION_SEND_STRING") {
+                Timber.Forest.a("AUTO onReceive")
+                val extraPackageName = intent.getStringExtra("EXTRA_PACKAGE_NAME")
+
+                // Solo procesa intents cuya extra coincide con el package de esta app
+                if (!extraPackageName.isNullOrEmpty() && extraPackageName != requireContext().packageName) {
+                    Timber.Forest.a("AUTO Received EXTRA_PACKAGE_NAME $extraPackageName not same ${requireContext().packageName}... return")
+                    return
+                }
+
+                val mediaArgs =
+                    intent.getStringExtra("android.auto.EXTRA_STRING_CHILDS")?.split(",")
+
+                val mediaIdParent = mediaArgs?.get(0)
+                val kindOfContent = mediaArgs?.get(1)
+
+                if (mediaIdParent != null) {
+                    Timber.Forest.a("AUTO Received from mediaId parent: $mediaIdParent and kindOfContent $kindOfContent")
+
+                    handleReceivedMediaIdParent(
+                        mediaIdParent,
+                        kindOfContent
+                    )
+                } else {
+                    Timber.Forest.a("AUTO Received from mediaId parent: empty")
+                }
+
+                // Buscar mediaId a reproducir
+                val mediaIdToPlay = intent.getStringExtra("android.auto.EXTRA_STRING_PLAY_MEDIA_ID")
+                if (mediaIdToPlay != null) {
+                    Timber.Forest.a("AUTO itemToPlay mediaIdToPlay $mediaIdToPlay")
+                    val indexPlayString: String? = intent.getStringExtra("EXTRA_REQUESTED_ITEM_TO_PLAY_INDEX")
+                    Timber.Forest.a("AUTO Received from mediaId to play: $mediaIdToPlay with index play $indexPlayString")
+
+                    val clickedAudio =
+                        navData.currentAndroidAutoListAudios?.firstOrNull { it.audioId == mediaIdToPlay }
+
+                    if (clickedAudio != null) {
+                        Timber.Forest.g("AUTO play onDemand ${clickedAudio.title} is going to play...")
+                        navData.currentAndroidAutoListAudios?.toList()?.let { originalItems ->
+                            signalPresenter.setSignalOn(false)
+                            audioServiceManager.playerState = null
+
+                            val index = indexPlayString?.toIntOrNull() ?: 0
+                            val itemToPlay = listOfNotNull(originalItems.getOrNull(index))
+
+                            audioServiceManager.playAudioList(
+                                itemToPlay,
+                                listOf(SelectedAudioSourceEnum.PROGRAM_DETAIL),
+                                activity,
+                                clickedAudio.title,
+                                selectedIndex = 0
+                            )
+                        }
+
+                    } else {
+
+                        val station = navData.currentStationList?.firstOrNull { it.stationId == mediaIdToPlay }
+
+                        if (station != null) {
+                            isStationSelected = true
+                            selectStationPresenter.selectStation(station)
+                            Timber.Forest.a("AUTO Received setStationSelected for $mediaIdToPlay")
+                        } else {
+                            playLiveItem()
+                        }
+                    }
+                } else {
+                    Timber.Forest.a("AUTO Received from mediaId to play: empty")
+                }
+
+                if (mediaIdParent != null) {
+                    val isRoot = mediaIdToPlay != null || homePresenter.currentTitle.isEmpty()
+                    if (!isRoot && sectionUrlRegex.matches(mediaIdParent)) {
+                        Timber.Forest.a("AUTO loadSectionDetail sublevel 2 id $mediaIdParent")
+                        sectionDetailPresenter.loadSectionDetail(mediaIdParent, null, null, true)
+                    }
+
+                    if (isRoot && sectionUrlRegex.matches(mediaIdParent)) {
+                        Timber.Forest.a("AUTO manageCurrentSectionProperty id ${mediaIdParent}")
+                        manageCurrentSectionProperty(mediaIdParent)
+                    }
+
+                    navData.currentParentMedia = mediaIdParent
+
+                }
+            }
+        }
+    }
+
+    private fun handleReceivedMediaIdParent(mediaIdParent: String?, kindOfContent: String?) {
+        if (!AppBrowseTreeConfigProvider.browsableRoots.contains(mediaIdParent)) {
+            Timber.Forest.a("AUTO Received handleReceivedMediaIdParent $mediaIdParent kindOfContent is $kindOfContent")
+
+
+            val currentKind = kindOfContent
+
+            if (mediaIdParent != null) {
+                when (currentKind) {
+
+                    browseTreeConfig.directosPath -> {
+                        isStationSelected = false
+
+                        Timber.Forest.g("AUTO load ANDROID_AUTO_PORTADA_ROOT")
+                        Timber.Forest.g("AUTO kind is ${browseTreeConfig.directosPath} load lives and highlights")
+                        rootTrigger.m(Unit)
+                        navData.currentCoverProgramUrl?.let {
+                            homePresenter.setTitle(
+                                it
+
+                            )
+                        }
+
+
+                    }
+
+                    browseTreeConfig.alaCartaPath -> {
+                        isStationSelected = false
+
+                        Timber.Forest.g("AUTO load ANDROID_AUTO_ALACARTA_ROOT")
+                        Timber.Forest.g("AUTO kind is ${browseTreeConfig.alaCartaPath} load RootOnDemandCategoriesList")
+                        onDemandPresenter.loadCategories(true)
+                    }
+
+                    browseTreeConfig.emisorasPath -> {
+
+                        isStationSelected = false
+                        Timber.Forest.g("AUTO load ANDROID_AUTO_EMISORAS_ROOT")
+                        Timber.Forest.g("AUTO kind is ${browseTreeConfig.emisorasPath}")
+                        selectStationPresenter.clearSelection()
+                    }
+
+                    else -> {
+
+                        Timber.Forest.g("AUTO kindOfContent is not root: $currentKind")
+                        when {
+                            mediaIdParent.startsWith("https://api.radio.example/cmsradios/v1/programs/") -> {
+                                Timber.Forest.a("AUTO getProgramSections level 1 id $mediaIdParent")
+                                homePresenter.setHeaderText(mediaIdParent)
+                                if (mediaIdParent.contains("sections")) {
+                                    programSectionsPresenter.loadSections(mediaIdParent, true)
+                                    programDetailPresenter.trackSectionView(currentKind.toString())
+                                }
+                            }
+
+
+                            mediaIdParent.startsWith("https://api.radio.example/cmsradios/v1/audios/tab?programId") -> {
+                                Timber.Forest.a("AUTO loadInitialPrograms id $mediaIdParent and kindOfContent $currentKind")
+                                homePresenter.setSubtitle(mediaIdParent)
+                                programDetailPresenter.trackSectionView(currentKind.toString())
+                            }
+
+                            mediaIdParent.startsWith("https://api.radio.example/cmsradios/v1/programs?types=") -> {
+                                Timber.Forest.a("AUTO Received is a podcast? $mediaIdParent")
+                                manageCurrentSectionProperty(mediaIdParent)
+                            }
+
+                            else -> {
+                                val composedId =
+                                    if (mediaIdParent.startsWith("https://api.radio.example/cmsradios/v1/programs/")) mediaIdParent
+                                    else "https://api.radio.example/cmsradios/v1/programs/$mediaIdParent"
+                                Timber.Forest.a("AUTO loadProgramDetailByUrl composedId $composedId")
+                                programDetailPresenter.apply {
+                                    loadProgramDetail("https://api.radio.example/cmsradios/v1/programs/$mediaIdParent", true)
+                                    trackProgramView()
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    companion object {
+        val sectionUrlRegex = Regex("https://api\\.radio\\.example/cmsradios/v1/programs/.*?/sections/.*?")
+
+        fun getMusicServiceConnection(context: Context): MusicServiceConnection {
+            val serviceComponent = ComponentName(context, AudioService::class.java)
+            return MusicServiceConnection.instance ?: synchronized(MusicServiceConnection.Companion) {
+                MusicServiceConnection.instance ?: MusicServiceConnection(context, serviceComponent).also {
+                    MusicServiceConnection.instance = it
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.dorroria.europafmradio.ui.main.androidauto
+
+import android.content.ComponentCallbacks
+import com.dorroria.shared.audioservice.AudioServiceManager
+import org.koin.android.ext.android.a
+import org.koin.core.qualifier.Qualifier
+
+class AudioServiceManagerInjector(private val callbacks: ComponentCallbacks) : Function0<Any?> {
+    private val qualifier: Qualifier? = null
+    private val ownerProvider: Function0<Any?>? = null
+
+    override fun invoke(): Any? {
+        // Qualifier and owner provider are always null, so only the AudioServiceManager class sets
+        // this lookup apart.
+        return callbacks.a().b(ownerProvider, AudioServiceManager::class, qualifier)
+    }
+}

@@ -1,0 +1,10 @@
+package com.dorroria.europafmradio.ui.main.androidauto
+
+/**
+ * Any signal re-pushes the current station and loading flag; a null flag counts as false.
+ */
+class MediatorUnitObserver(private val fragment: AndroidAutoManagementFragment) : Function1<Unit, Unit> {
+    override fun invoke(unit: Unit) {
+        fragment.mediatorLiveData.m(fragment.stationViewModel().stationLiveData.e() to (fragment.mediaViewModel().loadingLiveData.e() ?: false))
+    }
+}

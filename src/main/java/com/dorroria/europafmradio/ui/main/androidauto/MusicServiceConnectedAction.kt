@@ -1,0 +1,90 @@
+package com.dorroria.europafmradio.ui.main.androidauto
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.support.v4.media.MediaBrowserCompat
+import androidx.core.content.ContextCompat
+import com.dorroria.shared.androidauto.AppBrowseTreeConfigProvider
+import com.dorroria.shared.androidauto.BrowseTree
+import com.devbrackets.android.exomedia.service.AudioService
+import com.devbrackets.android.exomedia.service.common.MusicServiceConnection
+import com.devbrackets.android.exomedia.service.media.library.DefaultBrowseTreeProvider
+import timber.log.Timber
+
+/**
+ * Reacts to the music service connection state. With a null connection every call on it below does
+ * nothing, though the delayed posts are still scheduled.
+ */
+internal class MusicServiceConnectedAction(
+    private val context: Context,
+    private val fragment: AndroidAutoManagementFragment,
+    private val connection: MusicServiceConnection?
+) : (Boolean) -> Unit {
+
+    override fun invoke(connected: Boolean) {
+        if (connected) {
+            Timber.g("AUTO MusicService conectado")
+            val browseTreeProvider =
+                DefaultBrowseTreeProvider { context, musicSource ->
+                    BrowseTree(context, musicSource, AppBrowseTreeConfigProvider())
+                }
+
+            // Manually start the service with the new browse tree
+            val intent = Intent(context, AudioService::class.java).apply {
+                action = "AudioService.ACTION_UPDATE_BROWSE_TREE"
+            }
+
+            val extras = Bundle()
+
+            intent.putExtra("BROWSE_TREE_EXTRA", browseTreeProvider)
+            intent.putExtras(extras)
+            // From API 26 this requires the service to enter the foreground shortly after it
+            // starts. ContextCompat falls back to startService on older versions.
+            ContextCompat.startForegroundService(context, intent)
+
+            Timber.g("AUTO initAndroidAutoServiceConnection")
+            // Unsubscribes from each root once its children have been loaded
+            val subscriptionCallback = object : MediaBrowserCompat.SubscriptionCallback() {
+                override fun onChildrenLoaded(
+                    parentId: String,
+                    children: MutableList<MediaBrowserCompat.MediaItem>
+                ) {
+                    Timber.g("AUTO onChildrenLoaded parentId $parentId")
+                    Timber.g(
+                        "AUTO onChildrenLoaded appBrowseTreeConfigProvider.portadaRoot " +
+                            fragment.appBrowseTreeConfigProvider.portadaRoot
+                    )
+                    // The same callback instance serves all three roots, so the branch depends
+                    // only on parentId. If two roots share an id, only the first match runs.
+                    val config = fragment.appBrowseTreeConfigProvider
+                    if (parentId == config.emisorasRoot) {
+                        // The callback passes itself, the same instance that was handed to the
+                        // connection below.
+                        connection?.b(config.emisorasRoot, this)
+                        Timber.g("AUTO onChildrenLoaded unsubscribe emisorasRoot")
+                    } else if (parentId == config.alacartaRoot) {
+                        connection?.b(config.alacartaRoot, this)
+                        Timber.g("AUTO onChildrenLoaded unsubscribe alacartaRoot")
+                    } else if (parentId == config.portadaRoot) {
+                        connection?.b(config.portadaRoot, this)
+                        Timber.g("AUTO onChildrenLoaded unsubscribe portadaRoot")
+                    }
+                }
+            }
+            // Both delays count from this call and are not chained: emisorasRoot goes at 1 s, the
+            // other two roots at 2 s, all on the main thread.
+            Handler(Looper.getMainLooper()).postDelayed({
+                connection?.a(fragment.appBrowseTreeConfigProvider.emisorasRoot, subscriptionCallback)
+            }, 1000L)
+            Handler(Looper.getMainLooper()).postDelayed({
+                connection?.a(fragment.appBrowseTreeConfigProvider.alacartaRoot, subscriptionCallback)
+                connection?.a(fragment.appBrowseTreeConfigProvider.portadaRoot, subscriptionCallback)
+            }, 2000L)
+        } else {
+            Timber.j()
+        }
+    }
+}

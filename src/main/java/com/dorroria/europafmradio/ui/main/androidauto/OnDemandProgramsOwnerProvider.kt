@@ -1,0 +1,12 @@
+package com.dorroria.europafmradio.ui.main.androidauto
+
+import androidx.fragment.app.Fragment
+
+class OnDemandProgramsOwnerProvider(private val fragment: Fragment) : Function0<Any?> {
+    /**
+     * Fragment scope: this presenter is cleared with the fragment.
+     */
+    override fun invoke(): Any {
+        return fragment
+    }
+}

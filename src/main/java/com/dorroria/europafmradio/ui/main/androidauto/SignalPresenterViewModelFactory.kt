@@ -1,0 +1,30 @@
+package com.dorroria.europafmradio.ui.main.androidauto
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import com.dorroria.europafmradio.ui.main.SignalPresenterImpl
+import org.koin.android.ext.android.a
+import org.koin.androidx.viewmodel.a
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Builds SignalPresenterImpl in the store of whatever owner supplies.
+ */
+class SignalPresenterViewModelFactory(
+    private val fragment: Fragment,
+    private val owner: Function0<Any?>
+) : Function0<Any?> {
+    override fun invoke(): Any? {
+        // Owner must be a ViewModelStoreOwner or the cast throws. Extras provider is always null,
+        // so the fragment's default creation extras are used.
+        return a(SignalPresenterImpl::class, (owner.invoke() as ViewModelStoreOwner).viewModelStore, null, extrasProvider?.invoke() ?: fragment.defaultViewModelCreationExtras, qualifier, fragment.a(), parametersProvider)
+    }
+
+    private val qualifier: Qualifier? = null
+
+    private val extrasProvider: Function0<CreationExtras?>? = null
+
+    private val parametersProvider: Function0<ParametersHolder>? = null
+}

@@ -1,0 +1,29 @@
+package com.dorroria.europafmradio.ui.main.androidauto
+
+import android.content.Intent
+import com.dorroria.shared.entity.PropertyVO
+import timber.log.Timber
+
+/**
+ * Caches the raw stations, then always broadcasts the stations key, even for an empty list.
+ */
+class StationsObserver(private val fragment: AndroidAutoManagementFragment): Function1<List<PropertyVO>, Unit> {
+    override fun invoke(stationsList: List<PropertyVO>) {
+        fragment.mediaCache.stations = stationsList
+        Timber.a("AUTO getStationsList : $stationsList")
+        val mediaSecondariesList = fragment.context?.let { context ->
+            fragment
+                .homePresenter()
+                .buildSecondaryItems(context, stationsList)
+        }
+        val intent = Intent("com.radios.ACTION_UPDATE_MEDIA_ITEMS")
+        intent.putExtra("EXTRA_PACKAGE_NAME", fragment.requireContext().packageName)
+        Timber.a("AUTO getStationsList to refresh sendBroadcast : ${mediaSecondariesList?.size}")
+        intent.putParcelableArrayListExtra(
+            "ANDROID_AUTO_BROADCASTED_STATIONS",
+            ArrayList(mediaSecondariesList ?: emptyList())
+        )
+
+        fragment.context?.sendBroadcast(intent)
+    }
+}

@@ -1,0 +1,33 @@
+package com.dorroria.europafmradio.ui.player.audio
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Resolves AudioFullPlayerPresenterImpl through Koin in the store of whatever owner returns, so
+ * callers with the same owner share it.
+ */
+class AudioFullPlayerPresenterViewModelProvider(
+    private val fragment: Fragment,
+    private val owner: () -> Any?,
+) : () -> Any? {
+    private val qualifier: Qualifier? = null
+    private val extrasProducer: (() -> CreationExtras?)? = null
+    private val parameters: ParametersDefinition? = null
+
+    @OptIn(KoinInternalApi::class)
+    override fun invoke(): Any? {
+        // owner must return a ViewModelStoreOwner; any other value fails this cast.
+        val viewModelStore = (owner() as ViewModelStoreOwner).viewModelStore
+        // extrasProducer is always null, so the fragment's default extras apply.
+        val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
+        val scope = fragment.getKoinScope()
+        return resolveViewModel(AudioFullPlayerPresenterImpl::class, viewModelStore, null, extras, qualifier, scope, parameters)
+    }
+}

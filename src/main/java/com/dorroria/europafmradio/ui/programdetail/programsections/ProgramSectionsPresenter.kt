@@ -1,0 +1,14 @@
+package com.dorroria.europafmradio.ui.programdetail.programsections
+
+import androidx.lifecycle.MutableLiveData
+import com.dorroria.shared.entity.ProgramSectionVO
+
+interface ProgramSectionsPresenter {
+    val sections: MutableLiveData<List<ProgramSectionVO>>
+    val sectionClicks: MutableLiveData<ProgramSectionVO>
+    /**
+     * The fragment calls this on every resume with backgroundUpdate false.
+     */
+    fun loadSections(programDetailUrl: String, backgroundUpdate: Boolean)
+    fun onSectionSelected(programSection: ProgramSectionVO)
+}

@@ -1,0 +1,21 @@
+package com.dorroria.ondaceroradio.data.db.rating
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.Query
+import io.reactivex.Completable
+import io.reactivex.Maybe
+
+@Dao
+interface RatingEventApiDB {
+
+    @Insert
+    fun insert(ratingEvent: RatingEventDAO): Completable
+
+    /**
+     * LIKE matches case-insensitively, and a % or _ in userName acts as a wildcard.
+     */
+    @Query(" SELECT * FROM rating_event WHERE(rating_event.user_name LIKE :userName)")
+    fun getAll(userName:String): Maybe<List<RatingEventDAO>>
+
+}

@@ -1,0 +1,1 @@
+package com.dorroria.ondaceroradio.data.di.modules

@@ -1,0 +1,41 @@
+@file:JvmName("TimberExtensions")
+@file:JvmMultifileClass
+
+package com.dorroria.ondaceroradio.data.extension
+
+import timber.log.Timber
+
+/**
+ * Logs with an empty message and method name, so the text is "<class> : ".
+ */
+fun Any.logError(throwable: Throwable?) {
+    if (throwable != null) {
+        Timber.b(throwable, formatLogMessage(getClassName(), "", ""))
+    } else {
+        Timber.a(formatLogMessage(getClassName(), "", ""))
+    }
+}
+
+fun Any.logErrorWithMessage(
+    throwable: Throwable?,
+    message: String? = null,
+    methodName: String? = null
+) {
+    // A null message or method name is interpolated as the literal "null", e.g. "Foo null: null".
+    if (throwable != null) {
+        Timber.e(throwable, formatLogMessage(getClassName(), message, methodName))
+    } else {
+        Timber.c(formatLogMessage(getClassName(), message, methodName))
+    }
+}
+
+/**
+ * canonicalName is null for local and anonymous classes, so simpleName is used instead.
+ */
+private fun Any.getClassName(): String {
+    return this::class.java.canonicalName ?: this::class.java.simpleName
+}
+
+private fun formatLogMessage(className: String, message: String?, methodName: String?): String {
+    return "$className $message: $methodName"
+}

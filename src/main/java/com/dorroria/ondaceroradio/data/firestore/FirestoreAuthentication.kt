@@ -1,0 +1,6 @@
+package com.dorroria.ondaceroradio.data.firestore
+
+/**
+ * Declares no constructor parameters, properties or methods.
+ */
+class FirestoreAuthentication

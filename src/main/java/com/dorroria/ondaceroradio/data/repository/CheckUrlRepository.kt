@@ -1,0 +1,10 @@
+package com.dorroria.ondaceroradio.data.repository
+
+import io.reactivex.Single
+
+interface CheckUrlRepository {
+    /**
+     * The result is star-projected, so callers see success or failure but not a typed value.
+     */
+    fun checkUrl(url: String): Single<*>
+}

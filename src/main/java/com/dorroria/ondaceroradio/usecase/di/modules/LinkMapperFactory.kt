@@ -1,0 +1,12 @@
+package com.dorroria.ondaceroradio.usecase.di.modules
+
+import com.dorroria.ondaceroradio.usecase.mapper.LinkMapperImpl
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Ignores the passed parameters; each invocation builds a new instance without dependencies.
+ */
+val linkMapperFactory: Scope.(ParametersHolder) -> LinkMapperImpl = {
+    LinkMapperImpl()
+}

@@ -1,0 +1,12 @@
+package com.dorroria.ondaceroradio.usecase.entity
+
+/**
+ * isFavorite is mutable and takes part in equals. Toggling it makes the section unequal to its
+ * earlier copy.
+ */
+data class ProgramSectionBO(val sectionId: String, val title: String,
+                            val description: String?,
+                            val image: ImageLinkBO?, val links: List<PropertyBO>,
+                            val shareUrl: String?,
+                            val programId: String?,
+                            var isFavorite: Boolean = false)

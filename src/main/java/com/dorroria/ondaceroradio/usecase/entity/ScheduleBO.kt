@@ -1,0 +1,12 @@
+package com.dorroria.ondaceroradio.usecase.entity
+
+import java.util.Date
+
+/**
+ * Broadcasts are always present; either event list may be null rather than empty.
+ */
+data class ScheduleBO(
+    val day: Date,
+    val broadcasts: List<BroadcastBO>,
+    val globalEvents: List<EventBO>?,
+    val localEvents: List<EventBO>?)

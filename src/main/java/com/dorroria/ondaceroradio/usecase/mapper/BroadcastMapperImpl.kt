@@ -1,0 +1,26 @@
+package com.dorroria.ondaceroradio.usecase.mapper
+
+import com.dorroria.ondaceroradio.data.entity.BroadcastDTO
+import com.dorroria.ondaceroradio.usecase.entity.BroadcastBO
+
+class BroadcastMapperImpl(
+    private val programMapper: ProgramMapper,
+    private val specialMapper: SpecialMapper,
+    private val eventMapper: EventMapper
+) : BroadcastMapper {
+    override fun toBroadcastBO(input: BroadcastDTO): BroadcastBO {
+        // Program, special and event are each mapped only when present and stay null otherwise.
+        // isLive is renamed to live.
+        return BroadcastBO(
+            startDate = input.startDate,
+            endDate = input.endDate,
+            live = input.isLive,
+            program = input.relatedProgram?.let { relatedProgram ->
+                programMapper.mapProgram(relatedProgram) },
+            special = input.specialProgram?.let { special ->
+                specialMapper.mapSpecial(special) },
+            event = input.event?.let { event ->
+                eventMapper.mapEvent(event) }
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package com.dorroria.ondaceroradio.usecase.usecase.favorites
+
+import com.dorroria.ondaceroradio.usecase.entity.LoggedUserBO
+
+private class RemoveFavoriteUseCaseImplRemoveFavorite1 : (LoggedUserBO) -> Any? {
+    override fun invoke(loggedUser: LoggedUserBO): Any? {
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,6 @@
+package com.dorroria.ondaceroradio.usecase.usecase.playlistitems
+
+/**
+ * Contract for adding a playlist item; AddPlaylistItemUseCaseImpl implements it.
+ */
+interface AddPlaylistItemUseCase

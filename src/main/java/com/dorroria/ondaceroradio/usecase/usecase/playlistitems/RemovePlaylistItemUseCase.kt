@@ -1,0 +1,6 @@
+package com.dorroria.ondaceroradio.usecase.usecase.playlistitems
+
+/**
+ * Contract for removing a playlist item; RemovePlaylistItemUseCaseImpl implements it.
+ */
+interface RemovePlaylistItemUseCase

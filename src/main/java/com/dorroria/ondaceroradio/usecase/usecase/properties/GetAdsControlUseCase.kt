@@ -1,0 +1,11 @@
+package com.dorroria.ondaceroradio.usecase.usecase.properties
+
+import com.dorroria.ondaceroradio.usecase.entity.AdsControlBO
+import io.reactivex.Single
+
+interface GetAdsControlUseCase {
+    /**
+     * Emits the ads control property for the given URL, mapped.
+     */
+    fun getAdsControl(adsControlUrl: String): Single<AdsControlBO>
+}

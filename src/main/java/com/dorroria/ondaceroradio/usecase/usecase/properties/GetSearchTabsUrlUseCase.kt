@@ -1,0 +1,11 @@
+package com.dorroria.ondaceroradio.usecase.usecase.properties
+
+import com.dorroria.ondaceroradio.usecase.entity.PropertySearchBO
+import io.reactivex.Single
+
+interface GetSearchTabsUrlUseCase {
+    /**
+     * Emits one PropertySearchBO per search tab, in the same order.
+     */
+    fun getSearchTabsUrl(): Single<List<PropertySearchBO>>
+}

@@ -1,0 +1,5 @@
+package com.dorroria.ondaceroradio.usecase.usecase.station
+
+interface CheckStationIsSelectedUseCase {
+
+}

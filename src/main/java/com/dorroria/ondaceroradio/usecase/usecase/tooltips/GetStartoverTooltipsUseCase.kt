@@ -1,0 +1,4 @@
+package com.dorroria.ondaceroradio.usecase.usecase.tooltips
+
+interface GetStartoverTooltipsUseCase {
+}

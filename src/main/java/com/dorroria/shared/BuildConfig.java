@@ -1,0 +1,3 @@
+package com.dorroria.shared;
+
+public final class BuildConfig {}

@@ -1,0 +1,3 @@
+package com.dorroria.shared.androidauto;
+
+public final class BuildConfig {}

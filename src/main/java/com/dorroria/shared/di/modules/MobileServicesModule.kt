@@ -1,0 +1,6 @@
+package com.dorroria.shared.di.modules
+
+/**
+ * Empty class; the module definitions live in MobileServicesModuleKt.
+ */
+class MobileServicesModule

@@ -1,0 +1,22 @@
+package com.dorroria.shared.entity
+
+data class ConvivaSettingsVO(
+    val enabled: Boolean,
+    val percentEnabled: Int,
+    val allLives: Boolean,
+    val lives: List<*>,
+    val allVod: Boolean
+) {
+    companion object {
+        /**
+         * Fallback with tracking off: enabled false, percentEnabled 0 and no lives listed.
+         */
+        val DEFAULT = ConvivaSettingsVO(
+            enabled = false,
+            percentEnabled = 0,
+            allLives = false,
+            lives = emptyList<Any>(),
+            allVod = false
+        )
+    }
+}

@@ -1,0 +1,34 @@
+package com.dorroria.shared.mapper
+
+import com.dorroria.ondaceroradio.usecase.entity.EventBO
+import com.dorroria.shared.entity.EventVO
+
+/**
+ * Nested links and images are delegated to the injected mappers, and scalar fields are copied
+ * unchanged.
+ */
+internal class EventMapperImpl(
+    private val imageLinkMapper: ImageLinkMapper,
+    private val linkMapper: LinkMapper
+): EventMapper {
+
+    override fun map(input: EventBO): EventVO {
+        val event = with(input) {
+            EventVO(
+                id = id,
+                title = title,
+                liveType = liveType,
+                links = links?.map { link ->
+                    linkMapper.mapLink(link)
+                },
+                image = imageLinkMapper.mapImageLink(image),
+                secondaryImage = imageLinkMapper.mapImageLink(secondaryImage),
+                description = description,
+                startDate = startDate,
+                endDate = endDate
+            )
+        }
+        return event
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.dorroria.shared.mapper
+
+import com.dorroria.ondaceroradio.usecase.entity.LiveBO
+import com.dorroria.shared.entity.LiveVO
+
+internal class LiveMapperImpl(
+    private val liveItemMapper: LiveItemMapper
+) : LiveMapper {
+    override fun mapLive(input: LiveBO): LiveVO {
+        val live = with(input) {
+            LiveVO(
+                items = items.map { item ->
+                    liveItemMapper.mapLiveItem(item)
+                },
+                otherItems = otherItems?.map {
+                    liveItemMapper.mapLiveItem(it)
+                }
+            )
+        }
+        return live
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.dorroria.shared.mapper
+
+import com.dorroria.ondaceroradio.usecase.entity.OmnitureBO
+import com.dorroria.shared.entity.OmnitureVO
+
+interface OmnitureMapper {
+    /**
+     * Takes non-null input, so LiveItemMapperImpl skips the call when omniture is null.
+     */
+    fun mapOmniture(input: OmnitureBO) : OmnitureVO
+}

@@ -1,0 +1,9 @@
+package com.dorroria.shared.mapper
+
+import com.dorroria.ondaceroradio.usecase.entity.ProgramSectionBO
+import com.dorroria.shared.entity.ProgramSectionVO
+
+interface ProgramSectionMapper {
+
+    fun toProgramSectionVO(input: ProgramSectionBO): ProgramSectionVO
+}

@@ -1,0 +1,12 @@
+package com.dorroria.shared.mapper
+
+import com.dorroria.ondaceroradio.usecase.entity.SearchResultBO
+import com.dorroria.shared.entity.SearchVO
+
+interface SearchResultMapper {
+
+    /**
+     * Returns the same SearchVO type that SearchMapper produces.
+     */
+    fun toSearchResultVO(input: SearchResultBO): SearchVO
+}

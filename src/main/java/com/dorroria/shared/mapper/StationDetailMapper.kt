@@ -1,0 +1,4 @@
+package com.dorroria.shared.mapper
+
+/* Station Detail Mapper.*/
+interface StationDetailMapper

@@ -1,0 +1,4 @@
+package com.dorroria.shared.mapper
+
+/* User Mapper.*/
+interface UserMapper

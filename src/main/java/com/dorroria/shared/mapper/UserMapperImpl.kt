@@ -1,0 +1,6 @@
+package com.dorroria.shared.mapper
+
+/**
+ * UserMapper declares no members.
+ */
+class UserMapperImpl : UserMapper

@@ -1,0 +1,3 @@
+package com.dorroria.shared.metrics.googleads
+
+class GoogleAdsConstants

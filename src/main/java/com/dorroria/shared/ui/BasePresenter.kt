@@ -1,0 +1,30 @@
+package com.dorroria.shared.ui
+
+import androidx.lifecycle.ViewModel
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+
+open class BasePresenter : ViewModel() {
+
+    private val disposables = CompositeDisposable()
+
+    var isInitialized = false
+
+    /**
+     * After dispose, the composite disposes anything added later immediately.
+     */
+    override fun onCleared() {
+        disposables.apply {
+            clear()
+            dispose()
+        }
+        super.onCleared()
+    }
+
+    /**
+     * Disposables added after onCleared are disposed at once, never kept running.
+     */
+    protected fun addDisposable(disposable: Disposable) {
+        disposables.add(disposable)
+    }
+}

@@ -1,0 +1,29 @@
+package com.dorroria.shared.ui.audiosleep
+
+import androidx.lifecycle.MutableLiveData
+
+interface AudioSleepPresenter {
+
+    fun resetSleepTimer()
+    fun getSleepTimerActive(): MutableLiveData<Boolean>
+    fun publishSleepTime()
+    fun activateSleepTimer()
+    /**
+     * Expects "HH:MM:SS"; a part containing '-' counts as zero.
+     */
+    fun parseTimeToMillis(time: String): Long
+    fun startAutoSignal(completion: () -> Unit)
+    fun onAlarmFired(alarmTime: Long)
+    fun resetAutoSignal()
+    fun getAlarmVisible(): MutableLiveData<Boolean>
+    fun getAlarmTime(): MutableLiveData<Long?>
+    fun setSleepTimeMillis(computedTime: Long)
+    /**
+     * Both return the adjusted time in the same "HH:MM:SS" format.
+     */
+    fun incrementTime(input: String): String
+    fun decrementTime(input: String): String
+    fun enableAutoSignal()
+    fun formatTime(millis: Long): String
+    fun deactivateSleepTimer()
+}

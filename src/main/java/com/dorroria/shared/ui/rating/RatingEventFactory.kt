@@ -1,0 +1,7 @@
+package com.dorroria.shared.ui.rating
+
+import androidx.annotation.Keep
+
+@Keep
+class RatingEventFactory {
+}

@@ -1,0 +1,6 @@
+package com.dorroria.shared.utils
+
+/**
+ * This object declares no members.
+ */
+object ObjectUtils

@@ -1,0 +1,9 @@
+package com.velrilix.controlversion;
+
+public final class R {
+
+    private R() {
+        // this is a utility class; no instance is needed
+    }
+
+}

@@ -1,0 +1,3 @@
+package com.dorroria.ondaceroradio.usecase.usecase.user
+
+interface RemoveUserUseCase

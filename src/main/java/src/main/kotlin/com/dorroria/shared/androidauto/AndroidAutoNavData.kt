@@ -1,0 +1,20 @@
+package com.dorroria.shared.androidauto
+
+import com.dorroria.shared.entity.PropertyVO
+
+/**
+ * Contiene información temporal mediante la navegación en AndroidAuto
+ */
+data class AndroidAutoNavData(
+    var currentPropertyLocalStationParent: String? = null,
+    //Almacena emisora
+    var currentPropertyVO: PropertyVO? = null,
+    //Almacena rutas desde TABs lista audios o lista podcast pulsada
+    var currentTabListTitles: List<String>? = null,
+    //Almacena ruta parentId con id o currentTabListTitle
+    var currentParentMedia: String = "",
+    //Almacena ppodcast pulsado
+    var currentAndroidAutoListAudios: List<AndroidAutoPodcastVO>? = null,
+    var currentStationList: List<String>? = null,
+    var currentCoverProgramUrl: String? = null,
+)
