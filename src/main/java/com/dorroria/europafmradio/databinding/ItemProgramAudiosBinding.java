@@ -61,30 +61,30 @@ public final class ItemProgramAudiosBinding implements ViewBinding {
             // id is set before each lookup so that a failure reports the id that was actually
             // missing.
             id = 2131361897;
-            View divider = ViewBindings.a(id, root);
+            View divider = ViewBindings.findChildViewById(root, id);
             if (divider != null) {
                 id = 2131362289;
                 // audioLayout and progressBar must be present even though the binding does not
                 // keep them.
-                RelativeLayout audioLayout = (RelativeLayout) ViewBindings.a(id, root);
+                RelativeLayout audioLayout = (RelativeLayout) ViewBindings.findChildViewById(root, id);
                 if (audioLayout != null) {
                     id = 2131362290;
-                    ProgressBar progressBar = (ProgressBar) ViewBindings.a(id, root);
+                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, id);
                     if (progressBar != null) {
                         id = 2131362297;
-                        ImageButton actionButton = (ImageButton) ViewBindings.a(id, root);
+                        ImageButton actionButton = (ImageButton) ViewBindings.findChildViewById(root, id);
                         if (actionButton != null) {
                             id = 2131362696;
-                            TextView titleView = (TextView) ViewBindings.a(id, root);
+                            TextView titleView = (TextView) ViewBindings.findChildViewById(root, id);
                             if (titleView != null) {
                                 id = 2131362697;
-                                TextView subtitleView = (TextView) ViewBindings.a(id, root);
+                                TextView subtitleView = (TextView) ViewBindings.findChildViewById(root, id);
                                 if (subtitleView != null) {
                                     id = 2131362698;
-                                    TextView durationView = (TextView) ViewBindings.a(id, root);
+                                    TextView durationView = (TextView) ViewBindings.findChildViewById(root, id);
                                     if (durationView != null) {
                                         id = 2131362699;
-                                        ProgressButtonView progressButton = (ProgressButtonView) ViewBindings.a(id, root);
+                                        ProgressButtonView progressButton = (ProgressButtonView) ViewBindings.findChildViewById(root, id);
                                         if (progressButton != null) {
                                             // The root is cast to LinearLayout, so a layout with
                                             // another root type throws ClassCastException here.

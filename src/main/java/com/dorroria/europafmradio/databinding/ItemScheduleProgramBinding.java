@@ -56,23 +56,23 @@ public final class ItemScheduleProgramBinding implements ViewBinding {
         int id;
         missingId: {
             // Optional views: looked up but not required
-            Guideline guideline = (Guideline) ViewBindings.a(R.id.guideline, root);
+            Guideline guideline = (Guideline) ViewBindings.findChildViewById(root, R.id.guideline);
             id = 2131362394;
-            ImageView imageView = (ImageView) ViewBindings.a(id, root);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(root, id);
             if (imageView != null) {
                 // No id is recorded for this lookup, so a missing infoLayout never throws.
-                LinearLayout infoLayout = (LinearLayout) ViewBindings.a(2131362777, root);
+                LinearLayout infoLayout = (LinearLayout) ViewBindings.findChildViewById(root, 2131362777);
                 id = 2131363060;
-                TextView titleView = (TextView) ViewBindings.a(id, root);
+                TextView titleView = (TextView) ViewBindings.findChildViewById(root, id);
                 if (titleView != null) {
                     id = 2131363061;
-                    TextView dateView = (TextView) ViewBindings.a(id, root);
+                    TextView dateView = (TextView) ViewBindings.findChildViewById(root, id);
                     if (dateView != null) {
                         id = 2131363062;
-                        TextView timeView = (TextView) ViewBindings.a(id, root);
+                        TextView timeView = (TextView) ViewBindings.findChildViewById(root, id);
                         if (timeView != null) {
                             id = 2131363063;
-                            TextView descriptionView = (TextView) ViewBindings.a(id, root);
+                            TextView descriptionView = (TextView) ViewBindings.findChildViewById(root, id);
                             if (descriptionView != null) {
                                 // root is passed uncast, so this binding accepts any root view
                                 // type.
