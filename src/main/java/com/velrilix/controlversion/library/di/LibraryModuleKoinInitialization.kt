@@ -18,7 +18,7 @@ internal object LibraryModuleKoinInitialization {
         modules.add(dispatcherModule)
         // Use case and data modules go into the same application, so the dispatcher's use case
         // resolves.
-        modules.addAll(UseCaseModuleKoinInitialization.getUseCaseAndDataModules())
+        modules.addAll(UseCaseModuleKoinInitialization.useCaseAndDataModules)
         return modules
     }
 

@@ -3,7 +3,7 @@ package com.velrilix.controlversion.library.dispatcher
 import com.velrilix.controlversion.library.entity.VersionControlManagerData
 import com.velrilix.controlversion.library.entity.VersionControlResult
 
-interface VersionControlDispatcher {
+internal interface VersionControlDispatcher {
     /**
      * Returns nothing; the result is delivered later through the callback.
      */

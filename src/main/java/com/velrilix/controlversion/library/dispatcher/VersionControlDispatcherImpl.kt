@@ -11,7 +11,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
-class VersionControlDispatcherImpl(
+internal class VersionControlDispatcherImpl(
     private val getVersionControlUseCase: GetVersionControlUseCase,
     private val versionControlResultMapper: VersionControlResultMapper
 ) : VersionControlDispatcher, CustomKoinComponent {
@@ -37,7 +37,7 @@ class VersionControlDispatcherImpl(
         // The request and mapping run on the IO scheduler; the callback runs on the main thread.
         val singleObservable = getVersionControlUseCase.getVersionControl(
             versionControlUrl = versionControlManagerData.versionControlUrlAddress,
-            versionAppModule = versionControlManagerData.currentVersion
+            currentVersion = versionControlManagerData.currentVersion
         ).map(versionControlResultMapper::map)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -14,7 +14,7 @@ internal object UseCaseModuleKoinInitialization {
     val useCaseAndDataModules: List<Module>
         get() {
             val list = mutableListOf<Module>()
-            list.addAll(DataModuleKoinInitialization.getDataModules())
+            list.addAll(DataModuleKoinInitialization.dataModules)
             list.add(useCaseModule)
             list.add(mapperModule)
 

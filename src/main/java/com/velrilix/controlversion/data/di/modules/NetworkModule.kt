@@ -1,6 +1,7 @@
 package com.velrilix.controlversion.data.di.modules
 
 import android.util.Log
+import com.dorroria.ondaceroradio.data.network.interceptor.BackendHostInterceptor
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import org.koin.core.qualifier.named
@@ -19,6 +20,8 @@ val networkModule = module {
             .apply {
                 connectTimeout(TIMEOUT, TimeUnit.SECONDS)
                 readTimeout(TIMEOUT, TimeUnit.SECONDS)
+                // Points the placeholder host at the backend.url setting, when it is set.
+                addInterceptor(BackendHostInterceptor())
                 // Resolution errors are logged, not thrown, so the client is still built, only
                 // without the interceptor.
                 try {

@@ -16,6 +16,8 @@ object CustomKoin {
      */
     @Synchronized
     fun init(context: Context) {
+        // The modules keep their singles between applications until the old one is closed.
+        koinApp?.close()
         KoinApplication.init()
                 .apply {
                     androidContext(context)
