@@ -1,14 +1,14 @@
 package com.dorroria.ondaceroradio.usecase.entity
 
 /**
- * Business object for NewsBlock item. Contains a [List] of [NewsItemBO].
+ * Business object for NewsBlock item. Contains a [List] of [LinkBO].
  *
- * @see NewsItemBO
+ * @see LinkBO
  */
 data class NewsBlockItemBO (
         val id: String,
         val title: String,
         val type: String,
         val count: Int,
-        val links: List<NewsItemBO>
+        val links: List<LinkBO>
 )

@@ -8,7 +8,7 @@ data class ProgramBO(
     val programId: String,
     val name: String,
     val type: String,
-    val links: List<PropertyBO>,
+    val links: List<LinkBO>,
     var isFavorite: Boolean = false,
     val presenters: List<String>?,
     val image: ImageLinkBO?,

@@ -6,7 +6,7 @@ package com.dorroria.ondaceroradio.usecase.entity
  */
 data class ProgramSectionBO(val sectionId: String, val title: String,
                             val description: String?,
-                            val image: ImageLinkBO?, val links: List<PropertyBO>,
+                            val image: ImageLinkBO?, val links: List<LinkBO>,
                             val shareUrl: String?,
                             val programId: String?,
                             var isFavorite: Boolean = false)

@@ -8,5 +8,5 @@ import java.util.Date
 data class ScheduleBO(
     val day: Date,
     val broadcasts: List<BroadcastBO>,
-    val globalEvents: List<EventBO>?,
-    val localEvents: List<EventBO>?)
+    val globalEvents: List<BroadcastBO>?,
+    val localEvents: List<BroadcastBO>?)

@@ -4,6 +4,6 @@ package com.dorroria.ondaceroradio.usecase.entity
  * All three lists are var, so they can be replaced after construction.
  */
 data class SearchBO(
-    var programs: List<ProgramBO>,
-    var audios: List<ProgramBO>,
-    var webnews: List<NewsBO>)
+    var programs: List<ProgramBO> = emptyList(),
+    var audios: List<BaseAudioBO> = emptyList(),
+    var webnews: List<NewsBO> = emptyList())

@@ -8,4 +8,5 @@ import com.dorroria.ondaceroradio.usecase.entity.AdsControlBO
  */
 interface AdsControlMapper {
     fun toAdsControlBO(input: AdsControlDTO): AdsControlBO
+    fun map(input: AdsControlDTO): AdsControlBO = toAdsControlBO(input)
 }

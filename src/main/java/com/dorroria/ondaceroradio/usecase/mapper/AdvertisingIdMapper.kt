@@ -8,4 +8,5 @@ import com.dorroria.ondaceroradio.usecase.entity.AdvertisingIdBO
  */
 interface AdvertisingIdMapper {
     fun toAdvertisingIdBO(input: AdvertisingIdDTO): AdvertisingIdBO
+    fun map(input: AdvertisingIdDTO): AdvertisingIdBO = toAdvertisingIdBO(input)
 }

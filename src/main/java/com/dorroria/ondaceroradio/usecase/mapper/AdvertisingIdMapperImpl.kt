@@ -13,7 +13,7 @@ class AdvertisingIdMapperImpl(
     override fun toAdvertisingIdBO(input: AdvertisingIdDTO): AdvertisingIdBO {
         return AdvertisingIdBO(
             advertisingId = input.id,
-            advertisingIdType = advertisingTypeMapper
+            type = advertisingTypeMapper
                 .toAdvertisingIdBOType(input = input.type)
         )
     }

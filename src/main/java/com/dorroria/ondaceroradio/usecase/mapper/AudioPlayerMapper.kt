@@ -8,4 +8,5 @@ import com.dorroria.ondaceroradio.usecase.entity.AudioPlayerBO
  */
 interface AudioPlayerMapper {
     fun toAudioPlayerBO(input: AudioPlayerDTO): AudioPlayerBO
+    fun map(input: AudioPlayerDTO): AudioPlayerBO = toAudioPlayerBO(input)
 }

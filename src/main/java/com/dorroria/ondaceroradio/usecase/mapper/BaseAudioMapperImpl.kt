@@ -15,7 +15,7 @@ class BaseAudioMapperImpl(
         // is kept as its text form.
         return BaseAudioBO(
             audioType = AudioTypeEnum.getAudioTypeByValue(input.audioType).value,
-            date = input.date?.let { dateMapper.parseDate(date = it, dateFormat = "yyyy-MM-dd") },
+            date = input.date?.let { dateMapper.parseDate(it, "yyyy-MM-dd") },
             description = input.description,
             downloadable = input.downloadable ?: false,
             duration = input.duration?.toString(),

@@ -10,14 +10,13 @@ class BroadcastMapperImpl(
 ) : BroadcastMapper {
     override fun toBroadcastBO(input: BroadcastDTO): BroadcastBO {
         // Program, special and event are each mapped only when present and stay null otherwise.
-        // isLive is renamed to live.
         return BroadcastBO(
             startDate = input.startDate,
             endDate = input.endDate,
-            live = input.isLive,
-            program = input.relatedProgram?.let { relatedProgram ->
+            isLive = input.isLive,
+            relatedProgram = input.relatedProgram?.let { relatedProgram ->
                 programMapper.mapProgram(relatedProgram) },
-            special = input.specialProgram?.let { special ->
+            specialProgram = input.specialProgram?.let { special ->
                 specialMapper.mapSpecial(special) },
             event = input.event?.let { event ->
                 eventMapper.mapEvent(event) }

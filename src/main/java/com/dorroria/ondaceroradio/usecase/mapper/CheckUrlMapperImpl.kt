@@ -26,15 +26,15 @@ class CheckUrlMapperImpl(
       else -> NavigationType.OTHER
     }
 
-    // pushUrl reaches the push mapper as its pushId. programTab is mapped only when the DTO
-    // carries one.
+    // pushUrl reaches the push mapper as its payload. The program tab is mapped only when the
+    // DTO carries one.
     return NavigationHrefBO(
-      type = type,
-      href = input.href,
-      pageType = input.pageType,
-      oblazoPush = oblazoPushMapper.map(pushId = pushUrl),
+      navigationType = type,
+      url = input.href,
+      audioType = input.pageType,
+      oblazoPushBO = oblazoPushMapper.map(pushUrl),
       programPath = programPath,
-      programTab = input.programTabDTO?.let { programTabMapper.mapProgramTab(input = it) }
+      map = input.programTabDTO?.let { programTabMapper.mapProgramTab(input = it) }
     )
   }
 

@@ -7,5 +7,5 @@ import com.dorroria.ondaceroradio.usecase.entity.ContactDataBO
  * Converts contact data from the data entity into its business object.
  */
 interface ContactDataMapper {
-    fun toContactDataBO(input: ContactDataDTO): ContactDataBO
+    fun toContactDataBO(input: ContactDataDTO?): ContactDataBO
 }

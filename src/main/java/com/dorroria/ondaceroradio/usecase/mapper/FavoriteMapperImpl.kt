@@ -5,8 +5,7 @@ import com.dorroria.ondaceroradio.usecase.entity.FavoriteBO
 
 class FavoriteMapperImpl : FavoriteMapper {
     /**
-     * Only the name is trimmed; programId and sectionId become programUid and sectionUid, and the
-     * other fields are copied unchanged.
+     * Only the name is trimmed; the other fields are copied unchanged.
      */
     override fun mapFavorite(input: FavoriteDTO) =
             FavoriteBO(
@@ -17,8 +16,8 @@ class FavoriteMapperImpl : FavoriteMapper {
                 sectionUrl = input.sectionUrl,
                 imageUrl = input.imageUrl,
                 userName = input.userName,
-                programUid = input.programId,
-                sectionUid = input.sectionId,
+                programId = input.programId,
+                sectionId = input.sectionId,
                 uid = input.uid,
             )
 }

@@ -25,12 +25,12 @@ class LiveItemMapperImpl(
                 shareUrl = input.shareUrl,
                 startDate = input.startDate.run { dateMapper.parseDate(this, "yyyy-MM-dd'T'HH:mm:ss") },
                 endDate = input.endDate.run { dateMapper.parseDate(this, "yyyy-MM-dd'T'HH:mm:ss") },
-                freewheel = freeWheelMapper.mapFreeWheel(input.freewheel),
+                freeWheelBO = freeWheelMapper.mapFreeWheel(input.freewheel),
                 conviva = convivaMapper.mapConviva(input.conviva),
                 omniture = input.omniture?.run(omnitureMapper::mapOmniture),
                 presenters = input.presenters ?: emptyList(),
                 comscore = comscoreMapper.toComscoreBO(input.comscore),
-                webviewStartoverUrl = input.startoverUrls?.androidUrl
+                startOverUrl = input.startoverUrls?.androidUrl
         )
     }
 }

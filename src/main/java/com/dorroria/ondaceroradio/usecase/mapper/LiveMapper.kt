@@ -8,4 +8,5 @@ interface LiveMapper {
      * Maps a whole live response; input and result are both non-null.
      */
     fun mapLive(input: LiveDTO): LiveBO
+    fun map(input: LiveDTO): LiveBO = mapLive(input)
 }

@@ -10,5 +10,6 @@ interface LoggedUserMapper {
 
     fun mapLoggedUserToDTO(input: LoggedUserBO): LoggedUserDTO
     fun mapLoggedUser(input: LoggedUserDTO): LoggedUserBO
+    fun map(input: LoggedUserDTO): LoggedUserBO = mapLoggedUser(input)
 
 }

@@ -9,5 +9,6 @@ import com.dorroria.ondaceroradio.usecase.entity.NewsItemBaseBO
 interface NewsBaseMapper {
 
     fun mapNewsBase(input: NewsItemsBaseDTO): NewsItemBaseBO
+    fun map(input: NewsItemsBaseDTO): NewsItemBaseBO = mapNewsBase(input)
 
 }

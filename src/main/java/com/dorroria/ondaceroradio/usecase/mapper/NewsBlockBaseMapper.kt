@@ -9,5 +9,6 @@ import com.dorroria.ondaceroradio.usecase.entity.NewsBlockBaseBO
 interface NewsBlockBaseMapper {
 
     fun mapNewsBlock(input: NewsBlockBaseDTO): NewsBlockBaseBO
+    fun map(input: NewsBlockBaseDTO): NewsBlockBaseBO = mapNewsBlock(input)
 
 }

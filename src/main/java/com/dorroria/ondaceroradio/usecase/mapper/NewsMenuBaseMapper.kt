@@ -9,5 +9,6 @@ import com.dorroria.ondaceroradio.usecase.entity.NewsMenuBaseBO
 interface NewsMenuBaseMapper {
 
     fun mapNewsMenu(input: NewsMenuBaseDTO): NewsMenuBaseBO
+    fun map(input: NewsMenuBaseDTO): NewsMenuBaseBO = mapNewsMenu(input)
 
 }

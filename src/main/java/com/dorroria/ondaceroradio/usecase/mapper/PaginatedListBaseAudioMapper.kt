@@ -9,5 +9,6 @@ import com.dorroria.ondaceroradio.usecase.entity.PaginatedListBaseAudioBO
 interface PaginatedListBaseAudioMapper {
 
     fun mapPaginatedListBaseAudio(input: PaginatedListBaseAudioDTO): PaginatedListBaseAudioBO
+    fun map(input: PaginatedListBaseAudioDTO): PaginatedListBaseAudioBO = mapPaginatedListBaseAudio(input)
 
 }

@@ -5,7 +5,8 @@ import com.dorroria.ondaceroradio.usecase.entity.ProgramBO
 
 interface ProgramMapper {
     /**
-     * The result is nullable, so callers must handle a missing program.
+     * Maps one program with its links, images, contact and tabs.
      */
-    fun mapProgram(input: ProgramDTO): ProgramBO?
+    fun mapProgram(input: ProgramDTO): ProgramBO
+    fun map(input: ProgramDTO): ProgramBO = mapProgram(input)
 }

@@ -22,6 +22,7 @@ class ProgramMapperImpl(
             name.trim(),
             type.value,
             links?.map { linkMapper.mapLink(it) } ?: emptyList(),
+            false,
             presenters,
             image?.let { linkImageMapper.mapImageLink(it) },
             appImage?.let { linkImageMapper.mapImageLink(it) },

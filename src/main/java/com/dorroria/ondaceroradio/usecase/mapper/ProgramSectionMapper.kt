@@ -8,4 +8,5 @@ interface ProgramSectionMapper {
      * Converts one section DTO into its business object, never null.
      */
     fun mapProgramSection(input: ProgramSectionDTO): ProgramSectionBO
+    fun map(input: ProgramSectionDTO): ProgramSectionBO = mapProgramSection(input)
 }

@@ -8,4 +8,5 @@ interface PropertyCoverMapper {
      * Maps the cover URLs and highlights into the business object.
      */
     fun mapPropertyCover(input: PropertyCoverDTO): PropertyCoverBO
+    fun map(input: PropertyCoverDTO): PropertyCoverBO = mapPropertyCover(input)
 }

@@ -8,4 +8,5 @@ interface PropertyMapper {
      * Converts one property entry, and the result is never null.
      */
     fun mapProperty(input: PropertyDTO): PropertyBO
+    fun map(input: PropertyDTO): PropertyBO = mapProperty(input)
 }

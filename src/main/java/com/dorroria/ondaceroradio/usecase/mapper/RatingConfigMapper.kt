@@ -8,4 +8,5 @@ interface RatingConfigMapper {
      * Copies the rating config's minimum thresholds without changing them.
      */
     fun mapRatingConfig(input: RatingConfigDTO): RatingConfigBO
+    fun map(input: RatingConfigDTO): RatingConfigBO = mapRatingConfig(input)
 }

@@ -7,5 +7,5 @@ interface ScheduleMapper {
     /**
      * Maps the whole broadcast list, one entry per input, keeping its order.
      */
-    fun mapSchedule(input: ArrayList<BroadcastDTO>): ArrayList<BroadcastBO>
+    fun mapSchedule(input: List<BroadcastDTO>): ArrayList<BroadcastBO>
 }

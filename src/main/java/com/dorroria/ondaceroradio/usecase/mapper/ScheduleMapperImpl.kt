@@ -8,7 +8,7 @@ class ScheduleMapperImpl(
     private val dateMapper: DateMapper
 ) : ScheduleMapper {
 
-    override fun mapSchedule(input: ArrayList<BroadcastDTO>): ArrayList<BroadcastBO> {
+    override fun mapSchedule(input: List<BroadcastDTO>): ArrayList<BroadcastBO> {
         // The cast holds because Kotlin's map builds its result as an ArrayList of the same size
         // and order.
         return input.map { broadcastMapper.toBroadcastBO(it) } as ArrayList<BroadcastBO>

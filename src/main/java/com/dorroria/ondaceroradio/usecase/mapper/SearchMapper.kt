@@ -8,4 +8,5 @@ interface SearchMapper {
      * Turns the combined search response into one business object.
      */
     fun mapSearch(input: SearchAllDTO): SearchBO
+    fun map(input: SearchAllDTO): SearchBO = mapSearch(input)
 }

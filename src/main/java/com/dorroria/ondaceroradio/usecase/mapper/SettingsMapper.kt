@@ -8,5 +8,6 @@ import com.dorroria.ondaceroradio.usecase.entity.SettingsBO
  */
 interface SettingsMapper {
     fun mapToBO(input: SettingsDTO) : SettingsBO
+    fun map(input: SettingsDTO): SettingsBO = mapToBO(input)
     fun mapToDTO(input: SettingsBO) : SettingsDTO
 }

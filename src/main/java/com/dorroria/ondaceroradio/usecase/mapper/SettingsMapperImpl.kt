@@ -12,18 +12,18 @@ class SettingsMapperImpl : SettingsMapper {
         return SettingsBO(
             name = input.name.trim(),
             value = input.value,
-            username = input.userName
+            userName = input.userName
         )
     }
 
     /**
-     * username must be non-null here, or a NullPointerException is thrown.
+     * userName must be non-null here, or a NullPointerException is thrown.
      */
     override fun mapToDTO(input: SettingsBO) : SettingsDTO {
         return SettingsDTO(
             name = input.name.trim(),
             value = input.value,
-            userName = input.username!!
+            userName = input.userName!!
         )
     }
 }

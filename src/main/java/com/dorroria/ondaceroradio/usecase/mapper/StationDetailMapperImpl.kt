@@ -8,12 +8,12 @@ class StationDetailMapperImpl(
 ) : StationDetailMapper {
 
     /**
-     * The DTO id becomes stationId, only the name is trimmed, and contact goes through
+     * Only the name is trimmed, and contact goes through
      * contactDataMapper. Other fields are copied unchanged.
      */
     override fun mapStationDetail(input: StationDetailDTO): StationDetailBO {
         return StationDetailBO(
-            stationId = input.id,
+            id = input.id,
             name = input.name.trim(),
             frequency = input.frequency,
             contact = contactDataMapper.toContactDataBO(input.contact),

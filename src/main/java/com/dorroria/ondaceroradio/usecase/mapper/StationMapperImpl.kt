@@ -10,7 +10,7 @@ class StationMapperImpl(
 ) : StationMapper {
 
     /**
-     * Narrows the nullable return of the interface, so this direction never yields null.
+     * This direction never yields null.
      */
     override fun mapToDTO(input: StationBO) : StationDTO {
         return StationDTO(
@@ -26,7 +26,7 @@ class StationMapperImpl(
         // A null or empty stationId or frequency, or a name that is blank after trimming, logs an
         // error and drops the station.
         if (input.stationId.isNullOrEmpty() || input.name?.trim().isNullOrEmpty() || input.frequency.isNullOrEmpty()) {
-            logErrorWithOptionalMessage(this, StationMapperInputException("StationMapperInputException: Some of the required input params (stationId, name, frequency) are null this object will be skipped"))
+            logErrorWithOptionalMessage(StationMapperInputException("StationMapperInputException: Some of the required input params (stationId, name, frequency) are null this object will be skipped"))
             return null
         }
         // The "" fallbacks only satisfy the nullable types, because the check above already

@@ -9,4 +9,5 @@ import com.dorroria.ondaceroradio.usecase.entity.TooltipScreenBO
 interface TooltipMapper {
     fun mapToDTO(input: TooltipScreenBO) : TooltipScreenDTO
     fun mapToBO(input: TooltipScreenDTO) : TooltipScreenBO
+    fun map(input: TooltipScreenDTO): TooltipScreenBO = mapToBO(input)
 }

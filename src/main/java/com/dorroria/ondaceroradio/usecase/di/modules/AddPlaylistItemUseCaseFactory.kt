@@ -19,7 +19,7 @@ internal object AddPlaylistItemUseCaseFactory : Function2<Scope, ParametersHolde
     ): AddPlaylistItemUseCaseImpl = AddPlaylistItemUseCaseImpl(
         playlistRepository = scope.get<PlaylistRepository>(),
         playlistMapper = scope.get<PlaylistMapper>(),
-        getLoggedUserUseCase = scope.get<GetLoggedUserUseCase>(),
+        getLoggedInUserUseCase = scope.get<GetLoggedUserUseCase>(),
         getCountPlaylistItemsUseCase = scope.get<GetCountPlaylistItemsUseCase>()
     )
 }

@@ -14,6 +14,6 @@ internal object GetProgrammationUrlUseCaseFactory : Function2<Scope, ParametersH
         scope: Scope,
         parameters: ParametersHolder,
     ): GetProgrammationUrlUseCaseImpl = GetProgrammationUrlUseCaseImpl(
-        propertyRepository = scope.get<PropertyRepository>(),
+        repository = scope.get<PropertyRepository>(),
     )
 }

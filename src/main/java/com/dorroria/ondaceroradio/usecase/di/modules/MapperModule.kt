@@ -123,76 +123,72 @@ import org.koin.dsl.module
  * is resolved, not when the module loads. Being `internal`, this module can only be referenced
  * from its own compilation module.
  */
-internal val mapperModule = module {
+internal val useCaseMapperModule = module {
     // `bind` adds the interface as a second key for the same instance, so asking for SearchMapper
     // or SearchMapperImpl returns one object. Without `bind`, only the Impl type is resolvable,
     // and injections typed by the interface fail.
-    single { SearchMapperImpl() } bind SearchMapper::class
-    single { SearchResultMapperImpl() } bind SearchResultMapper::class
-    single { SearchItemMapperImpl() } bind SearchItemMapper::class
-    // Each `get()` is resolved from the type of the matching constructor parameter. These five
-    // calls must stay in step with StationDetailMapperImpl's constructor, and every parameter type
-    // must be bound somewhere in the container. Adding or removing a constructor parameter means
-    // adding or removing a `get()` here.
-    single { StationDetailMapperImpl(get(), get(), get(), get(), get()) } bind StationDetailMapper::class
+    single { SearchMapperImpl(get()) } bind SearchMapper::class
+    single { SearchResultMapperImpl(get()) } bind SearchResultMapper::class
+    single { SearchItemMapperImpl(get(), get(), get()) } bind SearchItemMapper::class
+    // Each `get()` is resolved from the type of the matching constructor parameter. The calls
+    // must stay in step with the mapper's constructor, and every parameter type must be bound
+    // somewhere in the container. Adding or removing a constructor parameter means adding or
+    // removing a `get()` here.
+    single { StationDetailMapperImpl(get()) } bind StationDetailMapper::class
     single { PropertyMapperImpl() } bind PropertyMapper::class
-    single { ContactDataMapperImpl() } bind ContactDataMapper::class
+    single { ContactDataMapperImpl(get()) } bind ContactDataMapper::class
     single { ContactItemMapperImpl() } bind ContactItemMapper::class
     single { ImageLinkMapperImpl() } bind ImageLinkMapper::class
-    // The argument is the container's shared instance, so LinkMapperImpl sees the same object that
-    // every other consumer of that type receives.
-    single { LinkMapperImpl(get()) } bind LinkMapper::class
-    single { ProgramMapperImpl() } bind ProgramMapper::class
+    single { LinkMapperImpl() } bind LinkMapper::class
+    single { ProgramMapperImpl(get(), get(), get(), get()) } bind ProgramMapper::class
     single { ProgramTabMapperImpl() } bind ProgramTabMapper::class
-    single { PaginatedListBaseAudioMapperImpl() } bind PaginatedListBaseAudioMapper::class
-    single { BaseAudioMapperImpl() } bind BaseAudioMapper::class
+    single { PaginatedListBaseAudioMapperImpl(get()) } bind PaginatedListBaseAudioMapper::class
+    single { BaseAudioMapperImpl(get(), get(), get()) } bind BaseAudioMapper::class
     single { DateMapperImpl() } bind DateMapper::class
     single { UserMapperImpl() } bind UserMapper::class
     single { LoggedUserMapperImpl() } bind LoggedUserMapper::class
-    single { PlaylistMapperImpl() } bind PlaylistMapper::class
+    single { PlaylistMapperImpl(get()) } bind PlaylistMapper::class
     single { FavoriteMapperImpl() } bind FavoriteMapper::class
     single { SettingsMapperImpl() } bind SettingsMapper::class
     single { UbicationMapperImpl() } bind UbicationMapper::class
-    single { StationMapperImpl() } bind StationMapper::class
-    single { ProgramSectionMapperImpl() } bind ProgramSectionMapper::class
-    single { LiveMapperImpl() } bind LiveMapper::class
-    single { LiveItemMapperImpl() } bind LiveItemMapper::class
+    single { StationMapperImpl(get(), get()) } bind StationMapper::class
+    single { ProgramSectionMapperImpl(get(), get()) } bind ProgramSectionMapper::class
+    single { LiveMapperImpl(get()) } bind LiveMapper::class
+    single { LiveItemMapperImpl(get(), get(), get(), get(), get(), get(), get()) } bind LiveItemMapper::class
     single { SourceMapperImpl() } bind SourceMapper::class
     single { OmnitureMapperImpl() } bind OmnitureMapper::class
     single { ComscoreMapperImpl() } bind ComscoreMapper::class
     single { FreeWheelMapperImpl() } bind FreeWheelMapper::class
     single { PlayerRrssMapperImpl() } bind PlayerRrssMapper::class
-    single { AudioPlayerMapperImpl() } bind AudioPlayerMapper::class
+    single { AudioPlayerMapperImpl(get(), get(), get(), get(), get(), get(), get()) } bind AudioPlayerMapper::class
     single { AdvertisingTypeMapperImpl() } bind AdvertisingTypeMapper::class
-    single { AdvertisingIdMapperImpl() } bind AdvertisingIdMapper::class
-    single { NewsMenuBaseMapperImpl() } bind NewsMenuBaseMapper::class
+    single { AdvertisingIdMapperImpl(get()) } bind AdvertisingIdMapper::class
+    single { NewsMenuBaseMapperImpl(get()) } bind NewsMenuBaseMapper::class
     single { NewsMenuItemMapperImpl() } bind NewsMenuItemMapper::class
-    single { NewsBlockBaseMapperImpl() } bind NewsBlockBaseMapper::class
-    single { NewsBlockItemMapperImpl() } bind NewsBlockItemMapper::class
-    single { NewsBaseMapperImpl() } bind NewsBaseMapper::class
-    single { NewsSpecialMapperImpl() } bind NewsSpecialMapper::class
+    single { NewsBlockBaseMapperImpl(get()) } bind NewsBlockBaseMapper::class
+    single { NewsBlockItemMapperImpl(get()) } bind NewsBlockItemMapper::class
+    single { NewsBaseMapperImpl(get(), get()) } bind NewsBaseMapper::class
+    single { NewsSpecialMapperImpl(get()) } bind NewsSpecialMapper::class
     single { NewsItemMapperImpl() } bind NewsItemMapper::class
     single { PropertyCoverMapperImpl() } bind PropertyCoverMapper::class
     single { SuperHighlightsMapperImpl() } bind SuperHighlightsMapper::class
-    single { CheckUrlMapperImpl() } bind CheckUrlMapper::class
+    single { CheckUrlMapperImpl(get(), get()) } bind CheckUrlMapper::class
     single { OblazoPushMapperImpl() } bind OblazoPushMapper::class
     single { ConvivaMapperImpl() } bind ConvivaMapper::class
     single { AudioProgressMapperImpl() } bind AudioProgressMapper::class
-    single { ScheduleMapperImpl() } bind ScheduleMapper::class
-    // BroadcastMapperImpl takes four container-resolved arguments. Like the other mappers, it is
-    // built only when first requested, and building it also forces creation of any of those four
+    single { ScheduleMapperImpl(get(), get()) } bind ScheduleMapper::class
+    // BroadcastMapperImpl takes three container-resolved arguments. Like the other mappers, it is
+    // built only when first requested, and building it also forces creation of any of those three
     // that do not exist yet.
-    single { BroadcastMapperImpl(get(), get(), get(), get()) } bind BroadcastMapper::class
-    // SpecialMapperImpl takes four container-resolved arguments. If a constructor parameter's type
+    single { BroadcastMapperImpl(get(), get(), get()) } bind BroadcastMapper::class
+    // SpecialMapperImpl takes one container-resolved argument. If a constructor parameter's type
     // changes, the binding it resolves to changes with it, with no edit to this line.
-    single { SpecialMapperImpl(get(), get(), get(), get()) } bind SpecialMapper::class
-    single { PropertySearchMapperImpl(get()) } bind PropertySearchMapper::class
+    single { SpecialMapperImpl(get()) } bind SpecialMapper::class
+    single { PropertySearchMapperImpl() } bind PropertySearchMapper::class
     single { FrequencyMapperImpl() } bind FrequencyMapper::class
-    // The single `get()` follows TooltipMapperImpl's constructor parameter type, so that type must
-    // be bound by a definition in a loaded module.
-    single { TooltipMapperImpl(get()) } bind TooltipMapper::class
+    single { TooltipMapperImpl() } bind TooltipMapper::class
     single { RatingConfigMapperImpl() } bind RatingConfigMapper::class
     single { RatingEventMapperImpl() } bind RatingEventMapper::class
-    single { EventMapperImpl() } bind EventMapper::class
+    single { EventMapperImpl(get(), get()) } bind EventMapper::class
     single { AdsControlMapperImpl() } bind AdsControlMapper::class
 }

@@ -18,6 +18,6 @@ internal object UpdatePlaylistItemsUseCaseFactory : Function2<Scope, ParametersH
     ): UpdatePlaylistItemsUseCaseImpl = UpdatePlaylistItemsUseCaseImpl(
         playlistRepository = scope.get<PlaylistRepository>(),
         playlistMapper = scope.get<PlaylistMapper>(),
-        getLoggedUserUseCase = scope.get<GetLoggedUserUseCase>()
+        getLoggedInUserUseCase = scope.get<GetLoggedUserUseCase>()
     )
 }

@@ -8,4 +8,6 @@ interface SaveAudioProgressUseCase {
      * Completes once the entry is written, possibly after first handling an entry at the cap.
      */
     fun saveAudioProgress(progress: AudioProgressBO): Completable
+
+    fun execute(progress: AudioProgressBO): Completable = saveAudioProgress(progress)
 }

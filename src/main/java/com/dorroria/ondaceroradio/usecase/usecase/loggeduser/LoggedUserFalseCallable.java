@@ -6,9 +6,9 @@ import java.util.concurrent.Callable;
  * Always returns Boolean.FALSE. It holds no state, so one instance can serve any number of
  * callers.
  */
-public final class LoggedUserFalseCallable implements Callable {
+public final class LoggedUserFalseCallable implements Callable<Boolean> {
     @Override
-    public final Object call() {
+    public final Boolean call() {
         return Boolean.FALSE;
     }
 }

@@ -8,4 +8,6 @@ interface GetNewsBlocksUseCase {
      * Emits one blocks object for the given url, or an error.
      */
     fun getBlocks(url: String): Single<NewsBlockBaseBO>
+
+    fun getNewsBlocks(url: String): Single<NewsBlockBaseBO> = getBlocks(url)
 }

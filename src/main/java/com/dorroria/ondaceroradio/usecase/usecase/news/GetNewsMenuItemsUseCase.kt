@@ -8,4 +8,6 @@ interface GetNewsMenuItemsUseCase {
      * Emits one menu object for the given url, or an error.
      */
     fun getMenuItems(url: String): Single<NewsMenuBaseBO>
+
+    fun getNewsMenuItems(url: String): Single<NewsMenuBaseBO> = getMenuItems(url)
 }

@@ -10,4 +10,6 @@ interface GetPlaylistItemsUseCase {
      */
     fun getAllPlaylistItems(): Single<List<PlaylistItemBO>>
 
+    fun getPlaylistItems(): Single<List<PlaylistItemBO>> = getAllPlaylistItems()
+
 }

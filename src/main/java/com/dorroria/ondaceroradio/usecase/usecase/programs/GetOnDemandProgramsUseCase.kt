@@ -8,4 +8,7 @@ interface GetOnDemandProgramsUseCase {
      * allEpisodes is passed to the repository unchanged, including null.
      */
     fun getOnDemandStationPrograms(onDemandProgramsUrl: String, allEpisodes: Boolean?): Single<List<ProgramBO>>
+
+    fun execute(onDemandProgramsUrl: String, allEpisodes: Boolean?): Single<List<ProgramBO>> =
+        getOnDemandStationPrograms(onDemandProgramsUrl, allEpisodes)
 }

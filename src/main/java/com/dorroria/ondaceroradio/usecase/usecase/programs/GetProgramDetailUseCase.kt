@@ -8,4 +8,6 @@ interface GetProgramDetailUseCase {
      * Emits the program with isFavorite already set from stored favorites.
      */
     fun getProgramDetail(programDetailUrl: String): Single<ProgramBO>
+
+    fun execute(programDetailUrl: String): Single<ProgramBO> = getProgramDetail(programDetailUrl)
 }

@@ -8,4 +8,6 @@ interface GetAdsControlUseCase {
      * Emits the ads control property for the given URL, mapped.
      */
     fun getAdsControl(adsControlUrl: String): Single<AdsControlBO>
+
+    fun execute(adsControlUrl: String): Single<AdsControlBO> = getAdsControl(adsControlUrl)
 }

@@ -1,10 +1,11 @@
 package com.dorroria.ondaceroradio.usecase.usecase.properties
 
+import com.dorroria.ondaceroradio.usecase.entity.PropertyBO
 import io.reactivex.Single
 
 interface GetStationsUrlUseCase {
     /**
-     * The result is typed Any, so callers must check it before use.
+     * Emits the stations property: the URL the stations are read from.
      */
-    fun getStationsUrl(): Single<Any>
+    fun getStationsUrl(): Single<PropertyBO>
 }

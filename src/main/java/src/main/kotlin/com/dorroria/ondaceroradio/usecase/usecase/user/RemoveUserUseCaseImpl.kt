@@ -6,4 +6,4 @@ import com.dorroria.ondaceroradio.usecase.mapper.UserMapper
 class RemoveUserUseCaseImpl(
     private val usersRepository: UsersRepository,
     private val userMapper: UserMapper
-)
+) : RemoveUserUseCase

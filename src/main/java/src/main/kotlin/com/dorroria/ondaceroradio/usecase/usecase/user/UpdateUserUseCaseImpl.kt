@@ -6,4 +6,4 @@ import com.dorroria.ondaceroradio.usecase.mapper.UserMapper
 class UpdateUserUseCaseImpl(
     private val usersRepository: UsersRepository,
     private val userMapper: UserMapper
-)
+) : UpdateUserUseCase

@@ -1,0 +1,6 @@
+package com.dorroria.ondaceroradio.usecase.entity
+
+data class ContactItemBO(
+    val data: String,
+    val name: String
+)
