@@ -1,5 +1,6 @@
 package com.dorroria.ondaceroradio.usecase.usecase.search
 
+import com.dorroria.ondaceroradio.usecase.entity.SearchResultBO
 import io.reactivex.Single
 
 /**
@@ -7,7 +8,7 @@ import io.reactivex.Single
  */
 interface SearchTermTypeUseCase {
     /**
-     * Emits Any, so callers must cast the result to the type they expect.
+     * Emits one page of results of the given type (a SearchTypeEnum name).
      */
-    fun searchType(type: Int, searchUrl: String, term: String, parser: String): Single<Any>
+    fun searchType(page: Int, searchUrl: String, type: String, term: String): Single<SearchResultBO>
 }
