@@ -57,7 +57,7 @@ class BackendUseCasesTest : UseCaseModulesTest() {
     @Test
     fun `the player document of an audio`() {
         val audio = useCase<GetAudioForPlayerUseCase>().getAudioForPlayer(url("cmsradios/v1/audios/a7/player"), null).await()
-        assertEquals("Hits audio 1", audio.title)
+        assertEquals("a7", audio.audioId)
     }
 
     @Test
