@@ -90,6 +90,7 @@ public final class BackendServer implements AutoCloseable {
             }
         }
         // each area's endpoints, tried in turn
+        routes.add(new DataRoutes());
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
     }

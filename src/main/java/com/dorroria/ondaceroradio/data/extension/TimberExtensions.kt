@@ -10,9 +10,9 @@ import timber.log.Timber
  */
 fun Any.logError(throwable: Throwable?) {
     if (throwable != null) {
-        Timber.b(throwable, formatLogMessage(getClassName(), "", ""))
+        Timber.e(throwable, formatLogMessage(getClassName(), "", ""))
     } else {
-        Timber.a(formatLogMessage(getClassName(), "", ""))
+        Timber.e(formatLogMessage(getClassName(), "", ""))
     }
 }
 
@@ -25,9 +25,23 @@ fun Any.logErrorWithMessage(
     if (throwable != null) {
         Timber.e(throwable, formatLogMessage(getClassName(), message, methodName))
     } else {
-        Timber.c(formatLogMessage(getClassName(), message, methodName))
+        Timber.e(formatLogMessage(getClassName(), message, methodName))
     }
 }
+
+/**
+ * The form of [logErrorWithMessage] the callers use, the message and method name being optional.
+ */
+fun Any.logErrorWithOptionalMessage(
+    exception: Throwable?,
+    message: String? = null,
+    methodName: String? = null
+) = logErrorWithMessage(exception, message, methodName)
+
+/**
+ * Logs an error of a stream, as [logError] does.
+ */
+fun Any.timberError(throwable: Throwable) = logError(throwable)
 
 /**
  * canonicalName is null for local and anonymous classes, so simpleName is used instead.

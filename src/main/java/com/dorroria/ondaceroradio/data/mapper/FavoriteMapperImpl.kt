@@ -14,7 +14,7 @@ class FavoriteMapperImpl : FavoriteMapper {
             sectionUrl = input.sectionUrl,
             imageUrl = input.imageUrl,
             userName = input.userName,
-            mediaId = input.programId,
+            programId = input.programId,
             sectionId = input.sectionId,
             uid = input.uid
         )

@@ -34,10 +34,10 @@ class PlaylistItemMapperImpl(private val baseUrl: String) : PlaylistItemMapper {
             section = input.section,
             position = input.position,
             userName = input.userName,
-            shareurl = input.shareurl,
+            shareUrl = input.shareurl,
             progressSeconds = input.progressSeconds,
-            linkRadioProgramme = input.linkedNewsUrl,
-            linkText = input.linkedNewsTitle
+            linkedNewsUrl = input.linkedNewsUrl,
+            linkedNewsTitle = input.linkedNewsTitle
         )
     }
 }

@@ -11,4 +11,6 @@ interface SelectedStationMapper {
     fun toSelectedStationDAO(input: StationDTO): SelectedStationDAO?
 
     fun toStationDTO(input: SelectedStationDAO): StationDTO
+
+    fun map(input: SelectedStationDAO): StationDTO = toStationDTO(input)
 }

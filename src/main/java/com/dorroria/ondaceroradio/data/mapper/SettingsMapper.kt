@@ -11,4 +11,6 @@ interface SettingsMapper {
     fun toSettingsDAO(input: SettingsDTO): SettingsDAO
 
     fun toSettingsDTO(input: SettingsDAO): SettingsDTO
+
+    fun map(input: SettingsDAO): SettingsDTO = toSettingsDTO(input)
 }

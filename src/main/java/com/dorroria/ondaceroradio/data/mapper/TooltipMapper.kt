@@ -11,4 +11,6 @@ interface TooltipMapper {
     fun toTooltipScreenDAO(input: TooltipScreenDTO): TooltipScreenDAO
 
     fun toTooltipScreenDTO(input: TooltipScreenDAO): TooltipScreenDTO
+
+    fun map(input: TooltipScreenDAO): TooltipScreenDTO = toTooltipScreenDTO(input)
 }

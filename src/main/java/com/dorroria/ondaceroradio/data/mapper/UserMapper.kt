@@ -10,4 +10,6 @@ interface UserMapper {
     fun toUserDAO(input: UserDTO): UserDAO
 
     fun toUserDTO(input: UserDAO): UserDTO
+
+    fun map(input: UserDAO): UserDTO = toUserDTO(input)
 }

@@ -12,5 +12,6 @@ interface AudioRepository {
     /**
      * offset and size are optional paging values, and null means not supplied.
      */
+    fun getAudio(url: String, siteId: String? = null): Single<AudioPlayerDTO> = getAudioForPlayerFromUrl(url, siteId)
     fun getAudiosFromLink(url: String, offset: Int? = null, size: Int? = null): Single<PaginatedListBaseAudioDTO>
 }

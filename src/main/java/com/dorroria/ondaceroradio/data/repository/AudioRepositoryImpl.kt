@@ -19,7 +19,7 @@ class AudioRepositoryImpl(
         val audioPlayerMapper = { jsonElement: JsonElement ->
             Gson().fromJson<AudioPlayerDTO>(jsonElement, object : TypeToken<AudioPlayerDTO>() {}.type)
         }
-        return audioDataSourceCloud.fetchAudio(url, siteId)
+        return audioDataSourceCloud.fetchAudio(url, siteId) as Single<AudioPlayerDTO>
     }
 
     /**
@@ -33,7 +33,7 @@ class AudioRepositoryImpl(
     ): Single<PaginatedListBaseAudioDTO> {
         // Only url and the paging values are forwarded; the remaining four arguments are always
         // null.
-        return contentLinkDataSourceCloud.fetchContentLink(
+        return (contentLinkDataSourceCloud.fetchContentLink(
             url,
             offset,
             size,
@@ -41,7 +41,7 @@ class AudioRepositoryImpl(
             null,
             null,
             null
-        ).map { jsonResponse ->
+        ) as Single<JsonElement>).map { jsonResponse ->
             Gson().fromJson(jsonResponse, object : TypeToken<PaginatedListBaseAudioDTO>() {}.type)
         }
     }

@@ -5,27 +5,28 @@ import com.dorroria.ondaceroradio.usecase.entity.ConvivaSettingsBO
 import io.reactivex.functions.Function
 
 /**
- * The Throwable is ignored; fallbackType alone picks the substitute, so callers must cast the Any.
+ * The Throwable is ignored; fallbackType alone picks the substitute, of the type T the caller expects.
  */
-class FallbackValueMapper(private val fallbackType: Int) :
-    Function<Throwable, Any> {
+@Suppress("UNCHECKED_CAST")
+class FallbackValueMapper<T>(private val fallbackType: Int) :
+    Function<Throwable, T> {
 
-    override fun apply(it: Throwable): Any {
+    override fun apply(it: Throwable): T {
         return when (fallbackType) {
             0 ->
-                MetricsDAO(isEnabled = true)
+                MetricsDAO(isNewUser = true)
             1 ->
                 true
             2 ->
                 ConvivaSettingsBO(
-                    isConvivaEnabled = false,
-                    convivaHearBeantSeconds = 0,
-                    isDebug = false,
-                    debugEvents = emptyList(),
-                    isLogEnabled = false
+                    false,
+                    0,
+                    false,
+                    emptyList(),
+                    false
                 )
             else ->
                 false
-        }
+        } as T
     }
 }

@@ -1,6 +1,7 @@
 package com.dorroria.ondaceroradio.data.repository
 
 import com.dorroria.ondaceroradio.data.datasource.local.FavoritesDataSourceLocal
+import com.dorroria.ondaceroradio.data.db.favorites.FavoriteDAO
 import com.dorroria.ondaceroradio.data.entity.FavoriteDTO
 import com.dorroria.ondaceroradio.data.mapper.FavoriteMapper
 import io.reactivex.Maybe
@@ -15,7 +16,7 @@ class FavoritesRepositoryImpl(
      * emitted at all.
      */
     override fun getFavorite(userName: String): Maybe<List<FavoriteDTO>> {
-        return favoritesDataSourceLocal.getAll(userName)
+        return (favoritesDataSourceLocal.getAll(userName) as Maybe<List<FavoriteDAO>>)
             .map { favorites -> favorites.map { favoriteMapper.toFavoriteDTO(it) } }
     }
 }

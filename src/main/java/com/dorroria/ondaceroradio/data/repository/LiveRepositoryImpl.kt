@@ -17,12 +17,12 @@ class LiveRepositoryImpl(
      * call, which receives only stationId.
      */
     override fun getLive(stationId: String, collection: String): Observable<ResponseLiveDTO> =
-        liveFirestoreDataSourceCloud.getLiveFromFirestore(stationId, collection)
+        (liveFirestoreDataSourceCloud.getLiveFromFirestore(stationId, collection) as Observable<ResponseLiveDTO>)
             .onErrorResumeNext { error: Throwable ->
-                logError(this, error)
+                logError(error)
                 // The fallback runs on the io scheduler, whatever thread the Firestore error
                 // arrived on.
-                liveDataSourceCloud.getLive(stationId).subscribeOn(Schedulers.io())
+                (liveDataSourceCloud.getLive(stationId) as Observable<ResponseLiveDTO>).subscribeOn(Schedulers.io())
             }
 
 }

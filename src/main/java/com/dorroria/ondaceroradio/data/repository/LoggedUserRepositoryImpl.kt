@@ -1,6 +1,7 @@
 package com.dorroria.ondaceroradio.data.repository
 
 import com.dorroria.ondaceroradio.data.datasource.local.LoggedUserDataSourceLocal
+import com.dorroria.ondaceroradio.data.db.loggeduser.LoggedUserDAO
 import com.dorroria.ondaceroradio.data.entity.LoggedUserDTO
 import com.dorroria.ondaceroradio.data.mapper.LoggedUserMapper
 import io.reactivex.Completable
@@ -26,6 +27,6 @@ class LoggedUserRepositoryImpl(
      * emission.
      */
     override fun getLoggedUser(): Maybe<LoggedUserDTO> =
-        loggedUserDataSourceLocal.getLoggedUser().map { loggedUserMapper.toLoggedUserDTO(it) }
+        (loggedUserDataSourceLocal.getLoggedUser() as Maybe<LoggedUserDAO>).map { loggedUserMapper.toLoggedUserDTO(it) }
 
 }

@@ -15,7 +15,7 @@ class NewsRepositoryImpl(
      * are dropped while unknown counts stay; a null blockItems stays null.
      */
     override fun getNewsBlocks(url: String): Single<NewsBlockBaseDTO> =
-        newsDataSourceCloud.getNewsItems(url)
+        (newsDataSourceCloud.getNewsItems(url) as Single<NewsBlockBaseDTO>)
             .map { blockBase ->
                 NewsBlockBaseDTO(
                     blockBase.id,
@@ -27,8 +27,8 @@ class NewsRepositoryImpl(
             }
 
     override fun getNewsFeed(url: String): Single<NewsFeedDetail> =
-        newsDataSourceCloud.getNewsDetail(url)
+        newsDataSourceCloud.getNewsDetail(url) as Single<NewsFeedDetail>
 
     override fun getNewsItem(url: String): Single<NewsFeedItem> =
-        newsDataSourceCloud.getNewsSection(url)
+        newsDataSourceCloud.getNewsSection(url) as Single<NewsFeedItem>
 }

@@ -1,6 +1,7 @@
 package com.dorroria.ondaceroradio.data.repository
 
 import com.dorroria.ondaceroradio.data.datasource.local.PlaylistDataSourceLocal
+import com.dorroria.ondaceroradio.data.db.playlistitems.PlaylistItemDAO
 import com.dorroria.ondaceroradio.data.entity.PlaylistItemDTO
 import com.dorroria.ondaceroradio.data.mapper.PlaylistItemMapper
 import io.reactivex.Maybe
@@ -15,7 +16,7 @@ class PlaylistRepositoryImpl(
      * emitted.
      */
     override fun getPlaylistItems(userName: String): Maybe<List<PlaylistItemDTO>> {
-        return playlistDataSourceLocal.getAll(userName)
+        return (playlistDataSourceLocal.getAll(userName) as Maybe<List<PlaylistItemDAO>>)
             .map { playlistItemsDAO -> playlistItemsDAO.map { playlistItemMapper.toPlaylistItemDTO(it) } }
     }
 }

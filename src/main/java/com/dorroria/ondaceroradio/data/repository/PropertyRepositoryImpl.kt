@@ -5,6 +5,10 @@ import com.dorroria.ondaceroradio.data.entity.AdsControlDTO
 import com.dorroria.ondaceroradio.data.entity.PropertyDTO
 import com.dorroria.ondaceroradio.data.entity.PropertySerializeStringDTO
 
+import com.dorroria.ondaceroradio.data.entity.ConvivaSettingsDTO
+import com.dorroria.ondaceroradio.data.entity.PropertySearchDTO
+import com.dorroria.ondaceroradio.data.entity.RatingConfigDTO
+import com.dorroria.ondaceroradio.data.entity.SuperHighlightDTO
 import io.reactivex.Single
 
 /**
@@ -18,44 +22,44 @@ class PropertyRepositoryImpl(
      * The caller supplies the URL, which is not stored here. Freewheel and ads control follow the
      * same pattern.
      */
-    override fun getConvivaProperty(convivaEnabledUrl: String): Single<PropertyDTO> =
-        propertyDataSourceCloud.getConvivaEnabledProperty(convivaEnabledUrl)
+    override fun getConvivaProperty(convivaEnabledUrl: String): Single<ConvivaSettingsDTO> =
+        propertyDataSourceCloud.getConvivaEnabledProperty(convivaEnabledUrl) as Single<ConvivaSettingsDTO>
 
-    override fun getFreewheelProperty(freewheelEnabledUrl: String): Single<PropertyDTO> =
-        propertyDataSourceCloud.getFreewheelEnabledProperty(freewheelEnabledUrl)
+    override fun getFreewheelProperty(freewheelEnabledUrl: String): Single<Any> =
+        propertyDataSourceCloud.getFreewheelEnabledProperty(freewheelEnabledUrl) as Single<Any>
 
     override fun getAdsControlProperty(adsControlUrl: String): Single<AdsControlDTO> =
-        propertyDataSourceCloud.getAdsControlProperty(adsControlUrl)
+        propertyDataSourceCloud.getAdsControlProperty(adsControlUrl) as Single<AdsControlDTO>
 
-    override fun getOnDemandProperty(): Single<PropertyDTO> =
-        propertyDataSourceCloud.getOnDemandProperty()
+    override fun getOnDemandProperty(): Single<List<PropertyDTO>> =
+        propertyDataSourceCloud.getOnDemandProperty() as Single<List<PropertyDTO>>
 
     override fun getProgrammationGridProperty(): Single<PropertyDTO> =
-        propertyDataSourceCloud.getProgrammationGridProperty()
+        propertyDataSourceCloud.getProgrammationGridProperty() as Single<PropertyDTO>
 
     override fun getStationsProperty(): Single<PropertyDTO> =
-        propertyDataSourceCloud.getStationsProperty()
+        propertyDataSourceCloud.getStationsProperty() as Single<PropertyDTO>
 
-    override fun getRatingConfigProperty(): Single<PropertyDTO> =
-        propertyDataSourceCloud.getRatingConfigProperty()
+    override fun getRatingConfigProperty(): Single<RatingConfigDTO> =
+        propertyDataSourceCloud.getRatingConfigProperty() as Single<RatingConfigDTO>
 
     override fun getNewsProperty(): Single<PropertyDTO> =
-        propertyDataSourceCloud.getNewsProperty()
+        propertyDataSourceCloud.getNewsProperty() as Single<PropertyDTO>
 
     /**
      * The superHighlights value is passed straight through, with no check here.
      */
-    override fun getSuperHighlightsProperty(superHighlights: String): Single<PropertyDTO> =
-        propertyDataSourceCloud.getSuperHighlightsProperty(superHighlights)
+    override fun getSuperHighlightsProperty(superHighlights: String): Single<List<SuperHighlightDTO>> =
+        propertyDataSourceCloud.getSuperHighlightsProperty(superHighlights) as Single<List<SuperHighlightDTO>>
 
     /**
      * Cover and search tabs return PropertySerializeStringDTO, not PropertyDTO, so callers handle
      * a different type for these two.
      */
     override fun getCoverProperty(): Single<PropertySerializeStringDTO> =
-        propertyDataSourceCloud.getCoverProperty()
+        propertyDataSourceCloud.getCoverProperty() as Single<PropertySerializeStringDTO>
 
-    override fun getSearchTabsProperty(): Single<PropertySerializeStringDTO> =
-        propertyDataSourceCloud.getSearchTabsProperty()
+    override fun getSearchTabsProperty(): Single<List<PropertySearchDTO>> =
+        propertyDataSourceCloud.getSearchTabsProperty() as Single<List<PropertySearchDTO>>
 
 }

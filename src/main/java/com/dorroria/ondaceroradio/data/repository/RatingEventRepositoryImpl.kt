@@ -1,6 +1,7 @@
 package com.dorroria.ondaceroradio.data.repository
 
 import com.dorroria.ondaceroradio.data.datasource.local.RatingEventsDataSourceLocal
+import com.dorroria.ondaceroradio.data.db.rating.RatingEventDAO
 import com.dorroria.ondaceroradio.data.entity.RatingEventDTO
 import com.dorroria.ondaceroradio.data.mapper.RatingEventMapper
 
@@ -16,7 +17,7 @@ class RatingEventRepositoryImpl(
      * Each stored entry is converted to a DTO. An empty Maybe stays empty and nothing is mapped.
      */
     override fun getAllEvents(userName: String): Maybe<List<RatingEventDTO>> {
-        return ratingEventsDataSourceLocal.getAll(userName).map { list ->
+        return (ratingEventsDataSourceLocal.getAll(userName) as Maybe<List<RatingEventDAO>>).map { list ->
             list.map { ratingEventMapper.toRatingEventDTO(it) }
         }
     }

@@ -8,5 +8,5 @@ interface ScheduleRepository {
     /**
      * headerUrl is optional, and the emitted schedule itself may be null.
      */
-    fun getSchedule(scheduleUrl: String, headerUrl: String?): Single<StationScheduleDTO?>
+    fun getSchedule(scheduleUrl: String, headerUrl: String?): Single<StationScheduleDTO>
 }

@@ -12,7 +12,7 @@ class ScheduleRepositoryImpl(
     /**
      * Both URLs are passed unchanged; a null headerUrl reaches the data source as null.
      */
-    override fun getSchedule(scheduleUrl: String, headerUrl: String?): Single<StationScheduleDTO?> {
-        return scheduleDataSourceCloud.getSchedule(scheduleUrl, headerUrl)
+    override fun getSchedule(scheduleUrl: String, headerUrl: String?): Single<StationScheduleDTO> {
+        return scheduleDataSourceCloud.getSchedule(scheduleUrl, headerUrl) as Single<StationScheduleDTO>
     }
 }

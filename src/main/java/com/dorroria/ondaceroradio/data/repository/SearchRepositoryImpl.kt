@@ -3,14 +3,15 @@ package com.dorroria.ondaceroradio.data.repository
 import com.dorroria.ondaceroradio.data.datasource.cloud.SearchDataSourceCloud
 import com.dorroria.ondaceroradio.data.entity.SearchItemResultDTO
 
+import com.dorroria.ondaceroradio.data.entity.SearchResultDTO
 import io.reactivex.Single
 
 class SearchRepositoryImpl(
     private val searchDataSourceCloud: SearchDataSourceCloud
 ) : SearchRepository {
 
-    override fun search(searchUrl: String, term: String): Single<MutableList<SearchItemResultDTO>> =
-        searchDataSourceCloud.search(searchUrl, term)
+    override fun search(searchUrl: String, term: String): Single<SearchItemResultDTO> =
+        searchDataSourceCloud.search(searchUrl, term) as Single<SearchItemResultDTO>
 
     /**
      * pageNumber goes to searchPage unchanged. No range check is made here, so zero or negative
@@ -20,7 +21,7 @@ class SearchRepositoryImpl(
         pageNumber: Int,
         searchUrl: String,
         term: String
-    ): Single<MutableList<SearchItemResultDTO>> =
-        searchDataSourceCloud.searchPage(pageNumber, searchUrl, term)
+    ): Single<SearchResultDTO> =
+        searchDataSourceCloud.searchPage(pageNumber, searchUrl, term) as Single<SearchResultDTO>
 
 }

@@ -34,7 +34,7 @@ class SelectedStationRepositoryImpl(
      * An empty Maybe from the local source stays empty; only a stored station is mapped.
      */
     override fun getSelectedStation(): Maybe<StationDTO> {
-        return selectedStationDataSourceLocal.getSelectedStation().map { selectedStationDAO ->
+        return (selectedStationDataSourceLocal.getSelectedStation() as Maybe<SelectedStationDAO>).map { selectedStationDAO ->
             selectedStationMapper.map(selectedStationDAO)
         }
     }

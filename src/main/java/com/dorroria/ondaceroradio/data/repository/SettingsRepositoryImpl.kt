@@ -17,7 +17,7 @@ class SettingsRepositoryImpl(
      * Empty when no row matches both name and userName; only a found row is mapped to a DTO.
      */
     override fun findSetting(name: String, userName: String): Maybe<SettingsDTO> {
-        return settingsDataSourceLocal.find(name, userName).map { settingsDAO: SettingsDAO ->
+        return (settingsDataSourceLocal.find(name, userName) as Maybe<SettingsDAO>).map { settingsDAO: SettingsDAO ->
            settingsMapper.map(settingsDAO)
         }
     }

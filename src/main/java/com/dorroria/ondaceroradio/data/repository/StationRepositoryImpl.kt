@@ -18,6 +18,6 @@ class StationRepositoryImpl(
         credentialHeader: String?,
         moduleId: String?
     ): Single<MutableList<StationDTO>> {
-        return stationDataSourceCloud.getStation(url, credentialHeader, moduleId)
+        return stationDataSourceCloud.getStation(url, credentialHeader, moduleId) as Single<MutableList<StationDTO>>
     }
 }

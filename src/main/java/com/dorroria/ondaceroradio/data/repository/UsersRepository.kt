@@ -9,6 +9,6 @@ interface UsersRepository {
     /**
      * The result may be empty, and its item type is nullable.
      */
-    fun getUser(): Maybe<UserDTO?>
+    fun getUser(): Maybe<UserDTO>
     fun saveUser(userDTO: UserDTO): Completable
 }

@@ -1,6 +1,7 @@
 package com.dorroria.ondaceroradio.data.repository
 
 import com.dorroria.ondaceroradio.data.datasource.local.UsersDataSourceLocal
+import com.dorroria.ondaceroradio.data.db.users.UserDAO
 import com.dorroria.ondaceroradio.data.entity.UserDTO
 import com.dorroria.ondaceroradio.data.mapper.UserMapper
 import io.reactivex.Completable
@@ -14,7 +15,7 @@ class UsersRepositoryImpl(private val usersDataSourceLocal: UsersDataSourceLocal
 
     override fun getUser(): Maybe<UserDTO> {
         // With no selected user the Maybe completes empty and the mapper never runs.
-        return usersDataSourceLocal.getSelected().map(userMapper::map)
+        return (usersDataSourceLocal.getSelected() as Maybe<UserDAO>).map(userMapper::map)
     }
 
     override fun saveUser(user: UserDTO): Completable {

@@ -12,6 +12,8 @@ interface AudioProgressDataSourceLocal {
      */
     fun getAll(): Single<List<AudioProgressDAO>>
 
+    val all: Single<List<AudioProgressDAO>> get() = getAll()
+
     fun delete(audioProgress: AudioProgressDAO): Completable
 
     fun insert(audioProgressDAO: AudioProgressDAO): Completable

@@ -114,7 +114,7 @@ public final class AudioProgressApiDB_Impl implements AudioProgressApiDB {
   @Override
   public Maybe<List<AudioProgressDAO>> getAll() {
     final String _sql = "SELECT `audio_progress`.`progress_seconds` AS `progress_seconds`, `audio_progress`.`date_millis` AS `date_millis`, `audio_progress`.`audio_id` AS `audio_id` FROM audio_progress";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.u(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The callable never returns null. An empty table therefore emits an empty list instead of
     // completing with no value.
     return Maybe.fromCallable(new Callable<List<AudioProgressDAO>>() {

@@ -2,6 +2,7 @@ package com.dorroria.ondaceroradio.data.db.metrics
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -9,7 +10,7 @@ import io.reactivex.Single
 @Dao
 interface MetricsApiDB {
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun setNewUser(metricsDAO: MetricsDAO) : Completable
 
     /**

@@ -2,6 +2,7 @@ package com.dorroria.ondaceroradio.data.db.playlistitems
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import io.reactivex.Completable
 import io.reactivex.Maybe
@@ -18,15 +19,15 @@ interface PlaylistItemsApiDB {
     /**
      * This inserts rather than updates, so any existing audioId fails the whole batch.
      */
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun updateAll(playlistItems: List<PlaylistItemDAO>): Completable
 
-    @Query
+    @Query("SELECT * FROM playlist WHERE user_name = :userName ORDER BY position")
     fun getAll(userName:String): Maybe<List<PlaylistItemDAO>>
 
-    @Query
+    @Query("DELETE FROM playlist WHERE user_name = :userId AND audio_id = :playlistItemId")
     fun delete(userId:String, playlistItemId:String): Completable
 
-    @Query
+    @Query("SELECT COUNT(*) FROM playlist WHERE user_name = :userName")
     fun getCount(userName:String): Maybe<Int>
 }

@@ -2,6 +2,7 @@ package com.dorroria.ondaceroradio.data.db.tooltips
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import io.reactivex.Completable
 import io.reactivex.Maybe
@@ -21,7 +22,7 @@ interface TooltipScreenApiDB {
   /**
    * Room's default ABORT makes this error if the screen id already exists, whatever the user.
    */
-  @Insert
+  @Insert(onConflict = OnConflictStrategy.REPLACE)
   fun insert(tooltipScreen: TooltipScreenDAO): Completable
 
 }

@@ -20,7 +20,7 @@ interface UserApiDB {
   /**
    * Matches the uuid column, despite the parameter name; completes empty when absent.
    */
-  @Query("SELECT * FROM users WHERE uuid = :name")
+  @Query("SELECT * FROM users WHERE name = :name")
   fun findSelected(name: String): Maybe<UserDAO>
 
   /**

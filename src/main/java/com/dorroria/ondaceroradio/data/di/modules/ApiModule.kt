@@ -9,12 +9,16 @@ import com.dorroria.ondaceroradio.data.network.PropertyApi
 import com.dorroria.ondaceroradio.data.network.ScheduleApi
 import okhttp3.OkHttpClient
 import org.koin.core.qualifier.named
+import org.koin.core.module.Module
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
 class ApiModule {
+    /** The module under the name the app loads it by. */
+    val module: Module get() = apiModule
+
 
     /**
      * Retrofit rejects a base URL whose path does not end in "/", so keep the trailing slash;

@@ -3,9 +3,13 @@ package com.dorroria.ondaceroradio.data.di.modules
 import androidx.room.Room
 import com.dorroria.ondaceroradio.data.db.AppDatabase
 import org.koin.android.ext.koin.androidApplication
+import org.koin.core.module.Module
 import org.koin.dsl.module
 
 class DbModule(val databaseName: String) {
+    /** The module under the name the app loads it by. */
+    val module: Module get() = dbModule
+
     val dbModule = module {
         single {
             Room.databaseBuilder(androidApplication(), AppDatabase::class.java, databaseName).apply {

@@ -19,9 +19,13 @@ import com.dorroria.ondaceroradio.data.mapper.TooltipMapperImpl
 import com.dorroria.ondaceroradio.data.mapper.UserMapper
 import com.dorroria.ondaceroradio.data.mapper.UserMapperImpl
 import org.koin.dsl.bind
+import org.koin.core.module.Module
 import org.koin.dsl.module
 
 class MapperModule(val baseUrl: String = "https://api.station.example/") {
+    /** The module under the name the app loads it by. */
+    val module: Module get() = mapperModule
+
 
     /**
      * Each single is one instance per Koin container, created on first request, so mappers must

@@ -17,3 +17,9 @@ val mockInterceptorModuleOndaCero = module {
 val mockInterceptorModuleEuropaFM = module {
     single<Interceptor>(named("MockInterceptor")) { TimeoutInterceptor() }
 }
+
+/** The mock interceptor module of the first app of [com.dorroria.ondaceroradio.data.di.DataKoinModulesLoader.AppModule]. */
+val primaryMockInterceptorModule = mockInterceptorModuleOndaCero
+
+/** The mock interceptor module of the other apps. */
+val secondaryMockInterceptorModule = mockInterceptorModuleEuropaFM

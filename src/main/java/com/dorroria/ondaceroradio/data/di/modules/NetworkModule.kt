@@ -2,6 +2,7 @@ package com.dorroria.ondaceroradio.data.di.modules
 
 import com.dorroria.ondaceroradio.data.extension.logErrorWithOptionalMessage
 import java.util.concurrent.TimeUnit
+import com.dorroria.ondaceroradio.data.network.interceptor.BackendHostInterceptor
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import org.koin.core.qualifier.named
@@ -16,6 +17,7 @@ val networkModule = module {
         OkHttpClient.Builder()
             .connectTimeout(0, TimeUnit.SECONDS)
             .readTimeout(0, TimeUnit.SECONDS)
+            .addInterceptor(BackendHostInterceptor())
             .apply {
                 // Errors are logged against the Koin scope, not the builder
                 try {

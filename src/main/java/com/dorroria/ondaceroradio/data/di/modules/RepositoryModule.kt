@@ -147,12 +147,12 @@ val repositoryModule = module {
     } bind AdvertisingIdRepository::class
     single {
         NewsRepositoryImpl(
-            listBannerDataSourceCloud = get()
+            newsDataSourceCloud = get()
         )
     } bind NewsRepository::class
     single {
         CheckUrlRepositoryImpl(
-            checkUrlDataSourceCloud = get()
+            checkUrlSourceCloud = get()
         )
     } bind CheckUrlRepository::class
     single {
@@ -162,8 +162,8 @@ val repositoryModule = module {
     } bind SearchRepository::class
     single {
         AudioProgressRepositoryImpl(
-            audioProgressDataSourceLocal = get(),
-            audioProgressMapper = get()
+            dataSourceLocal = get(),
+            mapper = get()
         )
     } bind AudioProgressRepository::class
     single {
@@ -174,7 +174,7 @@ val repositoryModule = module {
 
     single {
         LastBulletinRepositoryImpl(
-            lastBulletinDataSourceCloud = get()
+            lastBulletinDataSource = get()
         )
     } bind LastBulletinRepository::class
     single {
@@ -182,11 +182,9 @@ val repositoryModule = module {
             tooltipDataSourceLocal = get()
         )
     } bind TooltipRepository::class
-    // The parameter is named remoteDataSource rather than following the ...DataSourceCloud pattern
-    // used elsewhere. Resolution still goes by its type only.
     single {
         RatingEventRepositoryImpl(
-            remoteDataSource = get(),
+            ratingEventsDataSourceLocal = get(),
             ratingEventMapper = get()
         )
     } bind RatingEventRepository::class

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Cloud Firestore, which is not served here: only the members the app calls. Documents
+ * are read from the backend replacement (stubs/backend) at <backend.url>firestore/<collection>/<id>,
+ * backend.url being the system property that points the app at it (see BackendHostInterceptor).
+ */
+package com.google.firebase.firestore;
+
+/** A collection of documents, named by its path. */
+public class CollectionReference {
+    private final String path;
+
+    CollectionReference(String path) {
+        this.path = path;
+    }
+
+    public DocumentReference document(String documentPath) {
+        return new DocumentReference(path + "/" + documentPath);
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Cloud Firestore, which is not served here: only the members the app calls. Documents
+ * are read from the backend replacement (stubs/backend) at <backend.url>firestore/<collection>/<id>,
+ * backend.url being the system property that points the app at it (see BackendHostInterceptor).
+ */
+package com.google.firebase.firestore;
+
+/** Receives each new value of a listened document, or the error that ends the listening. */
+public interface EventListener<T> {
+    void onEvent(T value, FirebaseFirestoreException error);
+}
