@@ -131,9 +131,9 @@ class BackendUseCasesTest : UseCaseModulesTest() {
         val highlights = useCase<GetSuperHighlightsUrlsUseCase>().getSuperHighlightsUrls(cover.highlights!!).await()
         assertEquals(listOf("Festival guide", "Top Hits countdown"), highlights.map { it.title })
         assertEquals(50, useCase<GetConvivaEnabledUseCase>().getConvivaEnabled(url("settings/v1/conviva")).await().percentEnabled)
-        assertEquals(true, useCase<GetFreewheelEnabledUseCase>().getFreewheelEnabled(url("settings/v1/freewheel")).await())
+        assertTrue(useCase<GetFreewheelEnabledUseCase>().getFreewheelEnabled(url("settings/v1/freewheel")).await())
         // A property the backend lacks reads as disabled
-        assertEquals(false, useCase<GetFreewheelEnabledUseCase>().getFreewheelEnabled(url("settings/v1/none")).await())
+        assertFalse(useCase<GetFreewheelEnabledUseCase>().getFreewheelEnabled(url("settings/v1/none")).await())
         assertEquals(3, useCase<GetAdsControlUseCase>().execute(url("settings/v1/ads-control")).await().gap)
         assertEquals(5, useCase<GetRatingConfigUseCase>().getRatingConfig().await().minimumTimesLaunched)
     }

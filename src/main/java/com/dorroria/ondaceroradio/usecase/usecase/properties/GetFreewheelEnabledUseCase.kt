@@ -4,7 +4,7 @@ import io.reactivex.Single
 
 interface GetFreewheelEnabledUseCase {
     /**
-     * The result is typed Any. The implementation emits false on failure.
+     * Whether FreeWheel ads run. The implementation emits false on failure.
      */
-    fun getFreewheelEnabled(freewheelEnabledUrl: String): Single<Any>
+    fun getFreewheelEnabled(freewheelEnabledUrl: String): Single<Boolean>
 }

@@ -6,7 +6,7 @@ import io.reactivex.Single
 class GetFreewheelEnabledUseCaseImpl(private val propertiesRepository: PropertyRepository) :
     GetFreewheelEnabledUseCase {
 
-    override fun getFreewheelEnabled(freewheelEnabledUrl: String): Single<Any> =
+    override fun getFreewheelEnabled(freewheelEnabledUrl: String): Single<Boolean> =
         propertiesRepository.getFreewheelProperty(freewheelEnabledUrl)
             .onErrorReturn { false }
 }
