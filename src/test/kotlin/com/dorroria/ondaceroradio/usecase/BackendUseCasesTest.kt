@@ -85,8 +85,9 @@ class BackendUseCasesTest : UseCaseModulesTest() {
         val tabs = useCase<GetOnDemandTabsUrlUseCase>().getOnDemandTabsUrl().await()
         val national = tabs.first { it.type == "TYPE_PROGRAMS" }.url
         assertEquals(listOf("Morning Show", "Top Hits"), useCase<GetOnDemandProgramsUseCase>().execute(national, null).await().map { it.name })
-        val local = useCase<GetStationProgramsFromUrlUseCase>().getProgramsFromUrl(url("cmsradios/v1/programs"), "madrid").await()
-        assertEquals(listOf("madrid-local"), local.map { it.programId })
+        // Every station's programs and Madrid's own, not Barcelona's
+        val madrid = useCase<GetStationProgramsFromUrlUseCase>().getProgramsFromUrl(url("cmsradios/v1/programs"), "madrid").await()
+        assertEquals(listOf("morning", "hits", "madrid-local", "stories"), madrid.map { it.programId })
         val program = useCase<GetProgramDetailUseCase>().execute(url("cmsradios/v1/programs/morning")).await()
         assertEquals("Morning Show" to false, program.name to program.isFavorite)
         val sections = useCase<GetProgramSectionsListUseCase>().getProgramSectionsList(url("cmsradios/v1/programs/morning/sections")).await() as List<*>

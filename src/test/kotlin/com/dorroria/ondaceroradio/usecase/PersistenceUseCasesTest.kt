@@ -11,6 +11,7 @@ import com.dorroria.ondaceroradio.usecase.entity.SettingsEnum
 import com.dorroria.ondaceroradio.usecase.usecase.audioprogress.GetAllAudioProgressUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.audioprogress.SaveAudioProgressUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.favorites.GetAllFavoritesUseCase
+import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.AddLoggedUserUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.FindLoggedUserOrCreateUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.GetLoggedUserUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.UpdateLoggedUserUseCase
@@ -44,7 +45,8 @@ class PersistenceUseCasesTest : UseCaseModulesTest() {
     fun `first run creates the user, and settingsConfigured is read once the logged user is saved`() {
         assertFalse(firstRun())
         assertEquals(user, useCase<FindUserUseCase>().findUser().await().name)
-        // The user exists now, but no logged user yet
+        // The user exists now; the logged user is added unconfigured, then configured
+        useCase<AddLoggedUserUseCase>().addLoggedUser(user).await()
         assertFalse(firstRun())
         useCase<UpdateLoggedUserUseCase>().updateLoggedUser().await()
         assertTrue(firstRun())
