@@ -105,8 +105,10 @@ final class DataRoutes implements BackendServer.Route {
         }
         if ((m = NEWS_FEED.matcher(path)).matches()) {
             String id = m.group(1);
-            JsonObject feed = first(r.data.getAsJsonObject("news").getAsJsonArray("feeds"), f -> id.equals(string(f, "id")), "news feed " + id).deepCopy();
-            JsonObject items = page(r, feed.getAsJsonArray("items"));
+            JsonObject news = r.data.getAsJsonObject("news");
+            JsonObject feed = first(news.getAsJsonArray("feeds"), f -> id.equals(string(f, "id")), "news feed " + id).deepCopy();
+            JsonArray ids = feed.getAsJsonArray("items");
+            JsonObject items = page(r, filter(news.getAsJsonArray("items"), item -> ids.contains(item.get("id"))));
             feed.add("items", items.get("items"));
             return feed;
         }
@@ -295,8 +297,9 @@ final class DataRoutes implements BackendServer.Route {
         return value;
     }
 
+    /** Whether a list of stations holds the station given; an empty list stands for every station. */
     private static boolean contains(JsonElement list, String value) {
-        return list != null && list.isJsonArray() && list.getAsJsonArray().contains(new JsonPrimitive(value));
+        return list == null || list.getAsJsonArray().isEmpty() || list.getAsJsonArray().contains(new JsonPrimitive(value));
     }
 
     private static String string(JsonObject object, String name) {

@@ -18,7 +18,7 @@ class AudioProgressRepositoryImpl(
      * Every stored row is mapped to a DTO, so an empty store gives an empty list.
      */
     override fun getAllProgress(): Single<List<AudioProgressDTO>> {
-        return dataSourceLocal.all.map { audioProgressList ->
+        return dataSourceLocal.getAll().map { audioProgressList ->
             audioProgressList.map(mapper::toAudioProgressDTO)
         }
     }

@@ -16,7 +16,7 @@ import io.reactivex.Single
  */
 interface PropertyRepository {
     fun getConvivaProperty(convivaEnabledUrl: String): Single<ConvivaSettingsDTO>
-    fun getFreewheelProperty(freewheelEnabledUrl: String): Single<Any>
+    fun getFreewheelProperty(freewheelEnabledUrl: String): Single<Boolean>
     fun getAdsControlProperty(adsControlUrl: String): Single<AdsControlDTO>
     fun getOnDemandProperty(): Single<List<PropertyDTO>>
     fun getProgrammationGridProperty(): Single<PropertyDTO>

@@ -25,8 +25,8 @@ class PropertyRepositoryImpl(
     override fun getConvivaProperty(convivaEnabledUrl: String): Single<ConvivaSettingsDTO> =
         propertyDataSourceCloud.getConvivaEnabledProperty(convivaEnabledUrl) as Single<ConvivaSettingsDTO>
 
-    override fun getFreewheelProperty(freewheelEnabledUrl: String): Single<Any> =
-        propertyDataSourceCloud.getFreewheelEnabledProperty(freewheelEnabledUrl) as Single<Any>
+    override fun getFreewheelProperty(freewheelEnabledUrl: String): Single<Boolean> =
+        propertyDataSourceCloud.getFreewheelEnabledProperty(freewheelEnabledUrl) as Single<Boolean>
 
     override fun getAdsControlProperty(adsControlUrl: String): Single<AdsControlDTO> =
         propertyDataSourceCloud.getAdsControlProperty(adsControlUrl) as Single<AdsControlDTO>

@@ -12,8 +12,6 @@ interface AudioProgressDataSourceLocal {
      */
     fun getAll(): Single<List<AudioProgressDAO>>
 
-    val all: Single<List<AudioProgressDAO>> get() = getAll()
-
     fun delete(audioProgress: AudioProgressDAO): Completable
 
     fun insert(audioProgressDAO: AudioProgressDAO): Completable
