@@ -57,7 +57,7 @@ class BackendUseCasesTest : UseCaseModulesTest() {
     @Test
     fun `the player document of an audio`() {
         val audio = useCase<GetAudioForPlayerUseCase>().getAudioForPlayer(url("cmsradios/v1/audios/a7/player"), null).await()
-        assertEquals("a7", audio.audioId)
+        assertEquals("a7" to "Hits audio 1", audio.audioId to audio.title)
     }
 
     @Test
@@ -99,11 +99,14 @@ class BackendUseCasesTest : UseCaseModulesTest() {
     @Test
     fun `news menu, a front's blocks and a feed's items`() {
         val menuUrl = useCase<GetNewsTabsUrlUseCase>().getNewsTabsUrl().await().url
-        assertEquals(listOf("home", "music"), useCase<GetNewsMenuItemsUseCase>().getNewsMenuItems(menuUrl).await().menu.map { it.id })
+        // Only the news list sections make tabs
+        assertEquals(listOf("home"), useCase<GetNewsMenuItemsUseCase>().getNewsMenuItems(menuUrl).await().menu.map { it.id })
         val front = useCase<GetNewsBlocksUseCase>().getNewsBlocks(url("news/v1/blocks/home")).await()
-        assertEquals(listOf("latest", "empty", "ad"), front.blockItems.map { it.id })
+        assertEquals(listOf("latest", "ad"), front.blockItems.map { it.id })
         val feed = useCase<GetNewsItemsUseCase>().getNewsItems(url("news/v1/feeds/latest")).await()
         assertEquals(listOf("s1"), feed.specials.map { it.id })
+        // Plain, audio and video items are kept, other kinds dropped
+        assertEquals(listOf("n1", "n2", "n3"), feed.items.map { it.id })
     }
 
     @Test

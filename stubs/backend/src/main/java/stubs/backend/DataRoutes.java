@@ -195,6 +195,8 @@ final class DataRoutes implements BackendServer.Route {
         player.add("sources", sources);
         player.add("duration", audio.get("duration"));
         player.add("audioId", audio.get("id"));
+        player.add("title", audio.get("title"));
+        player.add("links", new JsonArray());
         player.add("shareUrl", audio.get("shareUrl"));
         player.add("descripcion", audio.get("description"));
         if (audio.has("image")) {
