@@ -22,6 +22,8 @@ import com.dorroria.ondaceroradio.data.db.tooltips.TooltipScreenApiDB
 import com.dorroria.ondaceroradio.data.db.tooltips.TooltipScreenDAO
 import com.dorroria.ondaceroradio.data.db.users.UserApiDB
 import com.dorroria.ondaceroradio.data.db.users.UserDAO
+import com.dorroria.ondaceroradio.data.entity.SettingsDTO
+import com.dorroria.ondaceroradio.data.repository.SettingsRepository
 import com.dorroria.ondaceroradio.usecase.UseCaseModulesTest
 import io.reactivex.Maybe
 import io.reactivex.schedulers.Schedulers
@@ -74,6 +76,16 @@ class DatabaseTest : UseCaseModulesTest() {
         users.delete(UserDAO(user)).await()
         assertNull(logged.getLoggedUser().get())
         assertEquals(0, settings.getAll(user).get()!!.size)
+    }
+
+    @Test
+    fun `the settings repository inserts a setting, then updates it as often as asked`() {
+        addUser()
+        val settings = useCase<SettingsRepository>()
+        settings.insertSetting(SettingsDTO("AUTO_PLAY", false, user)).await()
+        settings.updateSetting(SettingsDTO("AUTO_PLAY", true, user)).await()
+        settings.updateSetting(SettingsDTO("AUTO_PLAY", false, user)).await()
+        assertFalse(settings.findSetting("AUTO_PLAY", user).get()!!.value)
     }
 
     @Test

@@ -24,7 +24,7 @@ class SettingsRepositoryImpl(
 
     override fun insertSetting(setting: SettingsDTO): Completable {
         val settingsDAO = settingsMapper.toSettingsDAO(setting)
-        return settingsDataSourceLocal.update(settingsDAO)
+        return settingsDataSourceLocal.insert(settingsDAO)
     }
 
     /**
@@ -33,6 +33,6 @@ class SettingsRepositoryImpl(
      */
     override fun updateSetting(setting: SettingsDTO): Completable {
         val settingsDAO = settingsMapper.toSettingsDAO(setting)
-        return settingsDataSourceLocal.insert(settingsDAO)
+        return settingsDataSourceLocal.update(settingsDAO)
     }
 }
