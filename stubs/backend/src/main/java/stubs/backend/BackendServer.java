@@ -91,6 +91,7 @@ public final class BackendServer implements AutoCloseable {
         }
         // each area's endpoints, tried in turn
         routes.add(new VersionRoutes());
+        routes.add(new DataRoutes());
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
     }

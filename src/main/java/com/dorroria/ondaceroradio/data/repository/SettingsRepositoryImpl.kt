@@ -17,14 +17,14 @@ class SettingsRepositoryImpl(
      * Empty when no row matches both name and userName; only a found row is mapped to a DTO.
      */
     override fun findSetting(name: String, userName: String): Maybe<SettingsDTO> {
-        return settingsDataSourceLocal.find(name, userName).map { settingsDAO: SettingsDAO ->
+        return (settingsDataSourceLocal.find(name, userName) as Maybe<SettingsDAO>).map { settingsDAO: SettingsDAO ->
            settingsMapper.map(settingsDAO)
         }
     }
 
     override fun insertSetting(setting: SettingsDTO): Completable {
         val settingsDAO = settingsMapper.toSettingsDAO(setting)
-        return settingsDataSourceLocal.update(settingsDAO)
+        return settingsDataSourceLocal.insert(settingsDAO)
     }
 
     /**
@@ -33,6 +33,6 @@ class SettingsRepositoryImpl(
      */
     override fun updateSetting(setting: SettingsDTO): Completable {
         val settingsDAO = settingsMapper.toSettingsDAO(setting)
-        return settingsDataSourceLocal.insert(settingsDAO)
+        return settingsDataSourceLocal.update(settingsDAO)
     }
 }
