@@ -11,8 +11,7 @@ class ProgramMapperImpl(
 ) : ProgramMapper {
 
     /**
-     * This narrows the return to non-null. Missing links become an empty list and missing images
-     * stay null.
+     * Missing links become an empty list and missing images stay null; isFavorite starts false.
      */
     override fun mapProgram(input: ProgramDTO): ProgramBO = with(input) {
         // Tabs of an unknown type are dropped instead of failing the program. A null tab list
