@@ -2,6 +2,7 @@ package com.dorroria.europafmradio.entity
 
 import android.os.Parcelable
 import com.dorroria.shared.entity.ContactData
+import com.dorroria.shared.entity.ContactItemVO
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -10,15 +11,15 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class ContactDataVO(
-    val emails: List<Parcelable>,
-    val facebook: List<Parcelable>,
-    val instagram: List<Parcelable>,
-    val telephones: List<Parcelable>,
-    val twitter: List<Parcelable>,
-    val whatsapp: List<Parcelable>,
-    val youtube: List<Parcelable>,
-    val twitch: List<Parcelable>,
-    val tiktok: List<Parcelable>,
+    override val emails: List<ContactItemVO>,
+    val facebook: List<ContactItemVO>,
+    val instagram: List<ContactItemVO>,
+    val telephones: List<ContactItemVO>,
+    val twitter: List<ContactItemVO>,
+    val whatsapp: List<ContactItemVO>,
+    val youtube: List<ContactItemVO>,
+    val twitch: List<ContactItemVO>,
+    val tiktok: List<ContactItemVO>,
 ) : ContactData, Parcelable {
     override val facebookLinks: List<Parcelable>
         get() = facebook

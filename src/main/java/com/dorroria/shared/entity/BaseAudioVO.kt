@@ -43,7 +43,6 @@ data class BaseAudioVO (
             } ?: 0
       }
 
-      override fun getId(): String {
-            return audioId
-      }
+      override val id: String
+            get() = audioId
 }

@@ -18,7 +18,7 @@ class LiveVO(val current: List<LiveItemVO>, val next: List<LiveItemVO>?) : Parce
         if (this === other) return true
         if (other !is LiveVO) return false
         return current == other.current && (next ?: emptyList<LiveItemVO>()) == (other.next
-            ?: emptyList())
+            ?: emptyList<LiveItemVO>())
     }
 
     override fun toString(): String {

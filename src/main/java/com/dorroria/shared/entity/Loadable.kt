@@ -6,6 +6,16 @@ import android.os.Parcelable
  * Implementers must be Parcelable and supply a non-null id through getId.
  */
 interface Loadable : Parcelable {
-    fun setLoading(loading: Boolean)
-    fun getId(): String
+    var isLoading: Boolean
+    val id: String
+
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("changeLoading")
+    fun setLoading(loading: Boolean) {
+        isLoading = loading
+    }
+
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("readId")
+    fun getId(): String = id
 }
