@@ -240,6 +240,8 @@ constructor(action: Any?) {
             CoreAction.Type.NOACTION -> {
 
             }
+            null -> {
+            }
         }
         // Null for NOACTION, for a null type, or when no branch produced an intent.
         return intent

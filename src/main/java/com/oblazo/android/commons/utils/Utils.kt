@@ -42,7 +42,7 @@ object Utils {
      * @param className nombre de la clase
      * @return KClass? - Devuelve una clase asociada a un nombre dado
      */
-    fun isImplementedKotlinClass(className: String): KClass<out Any?>? {
+    fun isImplementedKotlinClass(className: String): KClass<out Any>? {
         return try {
             Class.forName(className).kotlin
         } catch (ex: ClassNotFoundException) {
@@ -53,7 +53,7 @@ object Utils {
     /**
      * Método para saber si el dispositivo donde se está ejecutando la aplicación es tablet o telefono
      *
-     * @param context. [Context]
+     * @param context [Context]
      * @see DisplayMetrics
      * @return Boolean - true / false
      */

@@ -171,7 +171,7 @@ class HMSPush : CorePush {
                     && context != null) {
                 if (json.has("securedKey")) {
                     val secretDataUtils = SecretDataUtils()
-                    val privateKey: PrivateKey = SecretDataUtils().getPrivateKey(context)
+                    val privateKey: PrivateKey? = SecretDataUtils().getPrivateKey(context)
                     val securedKey = json.getString("securedKey")
                     val securedData = json.getString("securedData")
                     this.setSecuredData(secretDataUtils.decryptPush(privateKey, securedKey, securedData))

@@ -96,7 +96,7 @@ internal class InAppFilters (
                     this.activePushDevices = jsonObject.getBoolean(JSON_ACTIVE_PUSH_DEVICES)
                 }
             } catch (e: Exception) {
-                Log(TAG, context).e(e.localizedMessage)
+                Log(TAG, context).e(e.localizedMessage).writeLog()
             }
         }
     }

@@ -41,7 +41,7 @@ internal class InAppFiltersTopics {
                     topicsUnsubscribed = getJSONArrayTopics(context, jsonTopicsUnsubscribed)
                 }
             } catch (e: Exception) {
-                Log(TAG, context).e(e.localizedMessage)
+                Log(TAG, context).e(e.localizedMessage).writeLog()
             }
         }
     }

@@ -1,0 +1,6 @@
+package com.oblazo.android.push.models;
+
+public enum PermissionStatus {
+    granted,
+    denied
+}
