@@ -1,6 +1,7 @@
 package com.velrilix.controlversion.library.manager
 
 import android.os.Looper
+import com.dorroria.europafmradio.di.modules.libraryModule
 import com.dorroria.ondaceroradio.data.network.interceptor.BackendHostInterceptor
 import com.velrilix.controlversion.library.entity.VersionControlResult
 import org.junit.After
@@ -9,6 +10,8 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.koinApplication
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -51,7 +54,11 @@ class VersionControlManagerTest {
 
     @Test
     fun `the app's URL and version, as its library module builds them, check out OK`() {
-        assertEquals(VersionControlResult.OK, manager("4.21.2").await())
+        val koin = koinApplication {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(libraryModule)
+        }.koin
+        assertEquals(VersionControlResult.OK, koin.get<VersionControlManager>().await())
     }
 
     @Test
