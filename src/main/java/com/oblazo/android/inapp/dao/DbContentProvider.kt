@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteDatabase
  * @see IInAppDao
  * @param mDb database from SqLite.
  */
-internal abstract class DbContentProvider<T>(var mDb: SQLiteDatabase) {
+abstract class DbContentProvider<T>(var mDb: SQLiteDatabase) {
 
     /**
      * Must be implemented to transform a cursor into a DB entity.

@@ -9,7 +9,7 @@ import org.json.JSONObject
  */
 class InAppSchema @Throws(JSONException::class) constructor(obj: Any?) {
 
-    var code: String? = null
+    var code: String = ""
     var width: Int = 0
     var height: Int = 0
 
