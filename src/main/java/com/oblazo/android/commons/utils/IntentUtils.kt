@@ -1,5 +1,6 @@
 package com.oblazo.android.commons.utils
 
+import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -37,6 +38,10 @@ object IntentUtils {
         (if (activityName != null) Intent().setClassName(context, activityName)
         else context.packageManager.getLaunchIntentForPackage(context.packageName))
             ?.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+
+    /** [flags] plus FLAG_IMMUTABLE, which Android 12 requires of every PendingIntent (known from 23). */
+    @JvmStatic
+    fun getPendingIntentFlags(flags: Int): Int = flags or PendingIntent.FLAG_IMMUTABLE
 
     /** Opens the wallet pass at the address [wallet]. */
     @JvmStatic

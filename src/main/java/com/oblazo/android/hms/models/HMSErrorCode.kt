@@ -17,5 +17,8 @@ enum class HMSErrorCode(val errorId: Int?) {
     PUSH_TOKEN_ERROR(1700),// token
     PUSH_FCM_REGISTRATION(1701),
     PUSH_FCM_GET_INSTANCE(1702),
-    PUSH_BAD_REQUEST(1704)
+    PUSH_BAD_REQUEST(1704);
+
+    /** Log text: the code's name followed by [text]. */
+    operator fun plus(text: String?): String = "$name$text"
 }

@@ -36,7 +36,7 @@ import com.oblazo.android.commons.utils.CorePreferenceUtils
 import com.oblazo.android.commons.utils.IntentUtils
 import com.oblazo.android.commons.utils.Log
 import com.oblazo.android.commons.utils.Utils
-import com.oblazo.android.hms.utils.GifDecoder
+import com.oblazo.android.push.utils.GifDecoder
 import com.oblazo.android.hms.utils.HMSImageUtils
 import com.oblazo.android.hms.utils.HMSPreferenceUtils
 

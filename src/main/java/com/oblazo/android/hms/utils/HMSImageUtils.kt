@@ -14,7 +14,7 @@ object HMSImageUtils {
      * SRC_IN paints every pixel in the given color but keeps the source alpha. The input bitmap is
      * left unchanged.
      */
-    fun tintBitmap(bitmap: Bitmap, color: String?): Bitmap? {
+    fun tintBitmap(bitmap: Bitmap, color: String?): Bitmap {
         val paint = Paint()
         // Takes forms such as "#RRGGBB" or "#AARRGGBB". An unparseable string throws
         // IllegalArgumentException.

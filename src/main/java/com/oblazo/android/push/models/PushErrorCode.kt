@@ -17,5 +17,8 @@ enum class PushErrorCode (val errorId: Int?) {
     PUSH_TOKEN_ERROR(1700),     // Error in push token
     PUSH_FCM_REGISTRATION(1701),     // Error in push token
     PUSH_FCM_GET_INSTANCE(1702),     // Error in push token
-    PUSH_BAD_REQUEST(1704)          // AppKey or deviceId null or empty
+    PUSH_BAD_REQUEST(1704);         // AppKey or deviceId null or empty
+
+    /** Log text: the code's name followed by [text]. */
+    operator fun plus(text: String?): String = "$name$text"
 }

@@ -35,7 +35,7 @@ import com.oblazo.android.commons.utils.IntentUtils
 import com.oblazo.android.commons.utils.Log
 import com.oblazo.android.push.HiddenActivity
 import com.oblazo.android.push.utils.GifDecoder
-import com.oblazo.android.push.utils.ImageUtils
+import com.oblazo.android.hms.utils.HMSImageUtils as ImageUtils
 import com.oblazo.android.push.utils.PushPreferenceUtils
 
 import java.io.IOException
