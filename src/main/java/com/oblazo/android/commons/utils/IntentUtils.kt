@@ -39,7 +39,7 @@ object IntentUtils {
         else context.packageManager.getLaunchIntentForPackage(context.packageName))
             ?.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
-    /** [flags] plus FLAG_IMMUTABLE, which Android 12 requires of every PendingIntent (known from 23). */
+    /** [flags] plus FLAG_IMMUTABLE (API 23, the minimum), which Android 12 requires of every PendingIntent. */
     @JvmStatic
     fun getPendingIntentFlags(flags: Int): Int = flags or PendingIntent.FLAG_IMMUTABLE
 
