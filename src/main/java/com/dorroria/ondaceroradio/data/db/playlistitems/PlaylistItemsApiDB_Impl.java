@@ -44,26 +44,7 @@ public final class PlaylistItemsApiDB_Impl implements PlaylistItemsApiDB {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, PlaylistItemDAO value) {
-        stmt.bindString(1, value.getAudioId());
-        stmt.bindString(2, value.getName());
-        stmt.bindString(3, value.getDescription());
-        stmt.bindString(4, value.getUrl());
-        stmt.bindString(5, value.getDownloadStatus().name());
-        stmt.bindString(6, value.getDownloadPath());
-        stmt.bindString(7, value.getDate());
-        stmt.bindString(8, value.getDuration());
-        stmt.bindString(9, value.getAudioType());
-        if (value.getPlayerAudioUrl() == null) { stmt.bindNull(10); } else { stmt.bindString(10, value.getPlayerAudioUrl()); }
-        if (value.getProgramId() == null) { stmt.bindNull(11); } else { stmt.bindString(11, value.getProgramId()); }
-        if (value.getType() == null) { stmt.bindNull(12); } else { stmt.bindString(12, value.getType()); }
-        if (value.getProgramName() == null) { stmt.bindNull(13); } else { stmt.bindString(13, value.getProgramName()); }
-        if (value.getSection() == null) { stmt.bindNull(14); } else { stmt.bindString(14, value.getSection()); }
-        stmt.bindLong(15, value.getPosition());
-        if (value.getShareurl() == null) { stmt.bindNull(16); } else { stmt.bindString(16, value.getShareurl()); }
-        if (value.getProgressSeconds() == null) { stmt.bindNull(17); } else { stmt.bindLong(17, value.getProgressSeconds()); }
-        if (value.getLinkedNewsUrl() == null) { stmt.bindNull(18); } else { stmt.bindString(18, value.getLinkedNewsUrl()); }
-        if (value.getLinkedNewsTitle() == null) { stmt.bindNull(19); } else { stmt.bindString(19, value.getLinkedNewsTitle()); }
-        stmt.bindString(20, value.getUserName());
+        bindPlaylistItem(stmt, value);
       }
     };
     this.__insertionAdapterOfPlaylistItemDAO_1 = new EntityInsertionAdapter<PlaylistItemDAO>(__db) {
@@ -74,26 +55,7 @@ public final class PlaylistItemsApiDB_Impl implements PlaylistItemsApiDB {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, PlaylistItemDAO value) {
-        stmt.bindString(1, value.getAudioId());
-        stmt.bindString(2, value.getName());
-        stmt.bindString(3, value.getDescription());
-        stmt.bindString(4, value.getUrl());
-        stmt.bindString(5, value.getDownloadStatus().name());
-        stmt.bindString(6, value.getDownloadPath());
-        stmt.bindString(7, value.getDate());
-        stmt.bindString(8, value.getDuration());
-        stmt.bindString(9, value.getAudioType());
-        if (value.getPlayerAudioUrl() == null) { stmt.bindNull(10); } else { stmt.bindString(10, value.getPlayerAudioUrl()); }
-        if (value.getProgramId() == null) { stmt.bindNull(11); } else { stmt.bindString(11, value.getProgramId()); }
-        if (value.getType() == null) { stmt.bindNull(12); } else { stmt.bindString(12, value.getType()); }
-        if (value.getProgramName() == null) { stmt.bindNull(13); } else { stmt.bindString(13, value.getProgramName()); }
-        if (value.getSection() == null) { stmt.bindNull(14); } else { stmt.bindString(14, value.getSection()); }
-        stmt.bindLong(15, value.getPosition());
-        if (value.getShareurl() == null) { stmt.bindNull(16); } else { stmt.bindString(16, value.getShareurl()); }
-        if (value.getProgressSeconds() == null) { stmt.bindNull(17); } else { stmt.bindLong(17, value.getProgressSeconds()); }
-        if (value.getLinkedNewsUrl() == null) { stmt.bindNull(18); } else { stmt.bindString(18, value.getLinkedNewsUrl()); }
-        if (value.getLinkedNewsTitle() == null) { stmt.bindNull(19); } else { stmt.bindString(19, value.getLinkedNewsTitle()); }
-        stmt.bindString(20, value.getUserName());
+        bindPlaylistItem(stmt, value);
       }
     };
     this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
@@ -204,5 +166,29 @@ public final class PlaylistItemsApiDB_Impl implements PlaylistItemsApiDB {
 
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
+  }
+
+  /** The 20 columns of a playlist row, as both insertion adapters bind them. */
+  private static void bindPlaylistItem(SupportSQLiteStatement stmt, PlaylistItemDAO value) {
+    stmt.bindString(1, value.getAudioId());
+    stmt.bindString(2, value.getName());
+    stmt.bindString(3, value.getDescription());
+    stmt.bindString(4, value.getUrl());
+    stmt.bindString(5, value.getDownloadStatus().name());
+    stmt.bindString(6, value.getDownloadPath());
+    stmt.bindString(7, value.getDate());
+    stmt.bindString(8, value.getDuration());
+    stmt.bindString(9, value.getAudioType());
+    if (value.getPlayerAudioUrl() == null) { stmt.bindNull(10); } else { stmt.bindString(10, value.getPlayerAudioUrl()); }
+    if (value.getProgramId() == null) { stmt.bindNull(11); } else { stmt.bindString(11, value.getProgramId()); }
+    if (value.getType() == null) { stmt.bindNull(12); } else { stmt.bindString(12, value.getType()); }
+    if (value.getProgramName() == null) { stmt.bindNull(13); } else { stmt.bindString(13, value.getProgramName()); }
+    if (value.getSection() == null) { stmt.bindNull(14); } else { stmt.bindString(14, value.getSection()); }
+    stmt.bindLong(15, value.getPosition());
+    if (value.getShareurl() == null) { stmt.bindNull(16); } else { stmt.bindString(16, value.getShareurl()); }
+    if (value.getProgressSeconds() == null) { stmt.bindNull(17); } else { stmt.bindLong(17, value.getProgressSeconds()); }
+    if (value.getLinkedNewsUrl() == null) { stmt.bindNull(18); } else { stmt.bindString(18, value.getLinkedNewsUrl()); }
+    if (value.getLinkedNewsTitle() == null) { stmt.bindNull(19); } else { stmt.bindString(19, value.getLinkedNewsTitle()); }
+    stmt.bindString(20, value.getUserName());
   }
 }
