@@ -218,7 +218,7 @@ class InAppConfiguration : CoreConfiguration {
         fun setUrlDeviceApi(urlDeviceApi: String): Builder{
             // Delegates to the CoreConfiguration setter; unlike urlInAppApi, this URL is not
             // written in updateConfiguration here.
-            configuration.setUrlDeviceApi(urlDeviceApi)
+            configuration.urlDeviceApi = urlDeviceApi
             return this
         }
 

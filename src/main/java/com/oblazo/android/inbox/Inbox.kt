@@ -111,9 +111,9 @@ class Inbox {
             // The notifications may come as a JSON array, a serialized array or a single value
             arrayTemp = if (any is String) {
                 val string = any.toString()
-                // When E("[") holds, the text is parsed as a serialized array. Otherwise the whole
+                // When it starts with "[", the text is parsed as a serialized array. Otherwise the whole
                 // value becomes the single element of a new array.
-                if (string.E("[")) {
+                if (string.startsWith("[")) {
                     JSONArray(any)
                 } else {
                     JSONArray("[\"$any\"]")
@@ -161,7 +161,7 @@ class Inbox {
                     val request = InboxPushRequest(context)
                     // Fetches one notification by sendingId. This inbox's lastAccess then decides
                     // whether it is shown as read.
-                    request.sendingId = sendingId
+                    request.setSendingId(sendingId)
 
                     InboxClient().getInboxPushWithSendingId(
                         request,
@@ -217,7 +217,7 @@ class Inbox {
                                                                     // string, so it follows time only when both values
                                                                     // share one date format that sorts the same as text.
                                                                     if (notification.sentAt!!.compareTo(lastAccess!!) < 0) {
-                                                                        notification.isRead = true
+                                                                        notification.read = true
                                                                     }
                                                                 }
                                                             }
@@ -252,7 +252,7 @@ class Inbox {
                                             // Same read rule as the retry path: sent before
                                             // lastAccess means read.
                                             if (notification.sentAt!!.compareTo(lastAccess!!) < 0) {
-                                                notification.isRead = true
+                                                notification.read = true
                                             }
                                         }
                                     }
@@ -305,17 +305,17 @@ class Inbox {
                             val request = InboxPushRequest(context)
                             // Asks for the page after the current one, with the same page size and
                             // the filters stored by getInbox.
-                            request.page = page + 1
-                            request.pageSize = pageSize
+                            request.setPage(page + 1)
+                            request.setPageSize(pageSize)
 
                             if (myDateFrom != null) {
-                                request.dateFrom = myDateFrom!!
+                                request.setDateFrom(myDateFrom!!)
                             }
                             if (myDateTo != null) {
-                                request.dateTo = myDateTo!!
+                                request.setDateTo(myDateTo!!)
                             }
                             if (myStatusList != null) {
-                                request.allStatus = myStatusList!!
+                                request.setAllStatus(myStatusList!!)
                             }
 
                             InboxClient().getInbox(request, object : InboxCallback(context) {
@@ -486,8 +486,8 @@ class Inbox {
                     val request = InboxPushRequest(context)
                     // All ids are sent in one request with one status. The caller gets only
                     // success or an error, with no notification data.
-                    request.sendingIds = arrayListSendingIds
-                    request.status = status.status
+                    request.setSendingIds(arrayListSendingIds)
+                    request.setStatus(status.status)
 
                     InboxClient().putInboxPush(request, object : BaseCallback() {
                         override fun onSuccess(json: JSONObject?) {
@@ -579,8 +579,8 @@ class Inbox {
                     val request = InboxPushRequest(context)
                     // Changes the status of a single notification by sendingId. The returned
                     // notification gets the same lastAccess read rule as getInfoFromNotification.
-                    request.sendingId = sendingId
-                    request.status = status.status
+                    request.setSendingId(sendingId)
+                    request.setStatus(status.status)
 
                     InboxClient().putInboxPushWithSendingId(
                         request,
@@ -630,7 +630,7 @@ class Inbox {
                                                                     // A notification sent before lastAccess is marked
                                                                     // read on the returned object.
                                                                     if (notification.sentAt!!.compareTo(lastAccess!!) < 0) {
-                                                                        notification.isRead = true
+                                                                        notification.read = true
                                                                     }
                                                                 }
                                                             }
@@ -665,7 +665,7 @@ class Inbox {
                                         if (notification.sentAt != null && lastAccess != null) {
                                             // Same read rule as the retry path above.
                                             if (notification.sentAt!!.compareTo(lastAccess!!) < 0) {
-                                                notification.isRead = true
+                                                notification.read = true
                                             }
                                         }
                                     }
@@ -755,22 +755,22 @@ class Inbox {
                     if (CoreValidations.isExternalIdFormat(context)) {
                         val request = InboxPushRequest(context)
                         if (page != null) {
-                            request.page = page
+                            request.setPage(page)
                         }
                         if (pageSize != null) {
-                            request.pageSize = pageSize
+                            request.setPageSize(pageSize)
                         }
 
                         if (dateFrom != null) {
-                            request.dateFrom = dateFrom
+                            request.setDateFrom(dateFrom)
                             myDateFrom = dateFrom
                         }
                         if (dateTo != null) {
-                            request.dateTo = dateTo
+                            request.setDateTo(dateTo)
                             myDateTo = dateTo
                         }
                         if (statusList != null) {
-                            request.allStatus = statusList
+                            request.setAllStatus(statusList)
                             myStatusList = statusList
                         }
 

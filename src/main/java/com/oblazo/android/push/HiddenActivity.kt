@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import com.oblazo.android.commons.utils.Log
+import com.oblazo.android.push.utils.ServiceUtils
 
 /**
  * Target of every push notification click: hands the statistic extras to StatisticService, which
@@ -16,9 +17,9 @@ class HiddenActivity : Activity() {
         val log = Log(TAG, this)
         intent?.let {
             try {
-                // StatisticService reads the same "StatisticService.EXTRA_*" keys this intent carries.
+                // ServiceUtils copies the "StatisticService.EXTRA_*" keys this intent carries to StatisticService.
                 if (it.hasExtra(EXTRA_APP_KEY)) {
-                    startService(Intent(it).setClassName(this, STATISTIC_SERVICE))
+                    ServiceUtils.registerStatistics(this, it)
                 }
                 val action: Intent? = it.getParcelableExtra(EXTRA_INTENT_ACTION)
                 action?.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -38,7 +39,6 @@ class HiddenActivity : Activity() {
 
     companion object {
         private const val TAG = "HiddenActivity"
-        private const val STATISTIC_SERVICE = "com.oblazo.android.push.services.StatisticService"
         private const val EXTRA_APP_KEY = "StatisticService.EXTRA_APP_KEY"
         private const val EXTRA_INTENT_ACTION = "StatisticService.EXTRA_INTENT_ACTION"
     }

@@ -153,7 +153,7 @@ public class OblazoPush {
                                         // below.
                                         if (pushToken != null) {
                                             //If we have a pushToken we must communicate it
-                                            boolean isPushEnable = new NotificationManagerCompat(context).areNotificationsEnabled();
+                                            boolean isPushEnable = NotificationManagerCompat.from(context).areNotificationsEnabled();
                                             // The system notification setting maps to 1 when
                                             // enabled and 0 when disabled.
                                             ServiceUtils.registerPushToken(context, pushToken, isPushEnable ? 1 : 0);

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's backend, which can't be had here: a small HTTP server on loopback that
- * answers the app's GET requests from the data files in stubs/backend/data/, computing each answer
- * from the request (look-ups, filters, paging). The app reaches it through the system property
- * backend.url (see BackendHostInterceptor), which replaces the placeholder hosts of the code.
+ * answers the app's requests from the data files in stubs/backend/data/, computing each answer
+ * from the request (look-ups, filters, paging; the push SDK's routes also keep what they are
+ * sent). The app reaches it through the system property backend.url (see BackendHostInterceptor),
+ * which replaces the placeholder hosts of the code.
  *
  * Start it by hand with:
  *   mvn -q -B test-compile exec:java -Dexec.mainClass=stubs.backend.BackendServer -Dexec.classpathScope=test -Dexec.args=8080
@@ -11,8 +12,10 @@ package stubs.backend;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -48,20 +51,31 @@ public final class BackendServer implements AutoCloseable {
         }
     }
 
-    /** What a route sees of a request: its path, its query and the server's data. */
+    /** What a route sees of a request: its method, path, query, headers, body and the server's data. */
     public static final class Request {
+        public final String method;
         public final String path;
         public final Map<String, String> query;
         /** This server's address, ending in "/", for URLs that point back at it. */
         public final String baseUrl;
         /** Each file of the data folder under its name without ".json". */
         public final JsonObject data;
+        /** The request's JSON body, JsonNull when it has none. */
+        public final JsonElement body;
+        private final Headers headers;
 
-        Request(String path, Map<String, String> query, String baseUrl, JsonObject data) {
+        Request(String method, String path, Map<String, String> query, String baseUrl, JsonObject data, JsonElement body, Headers headers) {
+            this.method = method;
             this.path = path;
             this.query = query;
             this.baseUrl = baseUrl;
             this.data = data;
+            this.body = body;
+            this.headers = headers;
+        }
+
+        public String header(String name) {
+            return headers.getFirst(name);
         }
 
         public String param(String name) {
@@ -92,6 +106,7 @@ public final class BackendServer implements AutoCloseable {
         // each area's endpoints, tried in turn
         routes.add(new VersionRoutes());
         routes.add(new DataRoutes());
+        routes.add(new PushRoutes());
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
     }
@@ -101,6 +116,11 @@ public final class BackendServer implements AutoCloseable {
         BackendServer backend = new BackendServer(port);
         backend.server.start();
         return backend;
+    }
+
+    /** The route of this type, to read what it was sent. */
+    public <T extends Route> T route(Class<T> type) {
+        return routes.stream().filter(type::isInstance).map(type::cast).findFirst().orElseThrow();
     }
 
     public String url() {
@@ -115,9 +135,12 @@ public final class BackendServer implements AutoCloseable {
     private void serve(HttpExchange exchange) throws IOException {
         int code = 200;
         JsonElement body = null;
+        boolean html = exchange.getRequestURI().getPath().endsWith(".html");
         try {
-            Request request = new Request(exchange.getRequestURI().getPath(),
-                    parseQuery(exchange.getRequestURI().getRawQuery()), url(), data);
+            String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
+                    parseQuery(exchange.getRequestURI().getRawQuery()), url(), data,
+                    text.isBlank() ? JsonNull.INSTANCE : JsonParser.parseString(text), exchange.getRequestHeaders());
             for (Route route : routes) {
                 body = route.handle(request);
                 if (body != null) {
@@ -134,8 +157,10 @@ public final class BackendServer implements AutoCloseable {
             code = 500;
             body = error(String.valueOf(e));
         }
-        byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        // a page (".html") a route answers as a string goes out as that text
+        html = html && code == 200 && body.isJsonPrimitive();
+        byte[] bytes = (html ? body.getAsString() : GSON.toJson(body)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", (html ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

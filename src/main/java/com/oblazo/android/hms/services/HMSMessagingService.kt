@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 
-import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.huawei.hms.push.HmsMessageService
 import com.huawei.hms.push.RemoteMessage
 import com.oblazo.android.commons.utils.CorePreferenceUtils
@@ -127,7 +126,7 @@ open class HMSMessagingService : HmsMessageService() {
         //Fetching an image and returning the bitmap
         if (url != null) {
             return try {
-                val `in` = FirebasePerfUrlConnection.openStream(URL(url))
+                val `in` = URL(url).openStream()
                 BitmapFactory.decodeStream(`in`)
             } catch (e: Exception) {
                 try {

@@ -84,7 +84,7 @@ object InAppFormUtils {
      * there is at most one error per input, in input order.
      */
     @Throws(JSONException::class)
-    fun checkFieldsForm(
+    internal fun checkFieldsForm(
         inAppForm: InAppForm?,
         json: JSONObject
     ): ArrayList<InAppErrorModel> {

@@ -28,7 +28,7 @@ object InAppUtils {
 
     @Deprecated("Old inAppWasClicked", ReplaceWith("inAppWasClicked(context: Context, inApp: InApp, action: InAppAction?, intent: Intent?, isAppAction: Boolean)"))
     fun inAppWasClicked(context: Context, inApp: InApp, intent: Intent?) : Boolean {
-        return inAppWasClicked(context, inApp, inApp.properties.action, intent, inApp.properties.action.type == CoreAction.Type.APP)
+        return inAppWasClicked(context, inApp, inApp.properties.action, intent, inApp.properties.action?.type == CoreAction.Type.APP)
     }
 
     /**

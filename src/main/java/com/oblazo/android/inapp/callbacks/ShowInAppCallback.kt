@@ -21,7 +21,7 @@ abstract class ShowInAppCallback {
     /**
      * The in-app with this code could not be shown; webView is null when there was none yet.
      */
-    abstract fun onFail(inAppCode: String, webView: WebView?, message: String?)
+    abstract fun onFail(inAppCode: String?, webView: WebView?, message: String?)
 
     /**
      * The show time (milliseconds) of the in-app with this code ran out.
@@ -47,4 +47,24 @@ abstract class ShowInAppCallback {
      * The form was valid and sent.
      */
     abstract fun didFormSubmit(inApp: InApp)
+
+    /**
+     * The in-app was not shown: it was clicked as many times as its properties allow.
+     */
+    abstract fun didClickOut(inApp: InApp, errorModel: InAppErrorModel)
+
+    /**
+     * The in-app was not shown: its pop-up was dismissed for ever.
+     */
+    abstract fun didDismissForever(inApp: InApp, errorModel: InAppErrorModel)
+
+    /**
+     * The in-app was not shown: it expired.
+     */
+    abstract fun didExpired(inApp: InApp, errorModel: InAppErrorModel)
+
+    /**
+     * The in-app was not shown: it was shown as many times as its properties allow.
+     */
+    abstract fun didShowManyTimes(inApp: InApp, errorModel: InAppErrorModel)
 }

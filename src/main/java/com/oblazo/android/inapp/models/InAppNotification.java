@@ -10,7 +10,6 @@ import android.widget.ImageButton;
 
 import androidx.annotation.Nullable;
 
-import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.oblazo.android.commons.utils.Log;
 import com.oblazo.android.inapp.Utils.InAppUtils;
 import com.oblazo.android.inapp.callbacks.ShowInAppCallback;
@@ -42,7 +41,7 @@ public class InAppNotification {
                     URL yahoo = new URL(url);
                     BufferedReader in = new BufferedReader(
                             new InputStreamReader(
-                                    FirebasePerfUrlConnection.openStream(yahoo)));
+                                    yahoo.openStream()));
                     String inputLine;
                     // readLine strips line breaks, so the content is drawn as one joined line.
                     while ((inputLine = in.readLine()) != null)

@@ -16,7 +16,6 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.oblazo.android.R;
 import com.oblazo.android.commons.utils.Log;
 import com.oblazo.android.inapp.Utils.InAppUtils;
@@ -164,7 +163,7 @@ public class InAppPopUp {
                         URL url = new URL(html);
                         BufferedReader in = new BufferedReader(
                                 new InputStreamReader(
-                                        FirebasePerfUrlConnection.openStream(url)));
+                                        url.openStream()));
                         String str;
                         String lines = "";
                         while ((str = in.readLine()) != null) {

@@ -57,7 +57,7 @@ class InboxClient : BaseClient() {
         val inboxUrl = getApiURL(pushRequest.context) + ENDPOINT_INBOX_NOTIFICATIONS
         get(
                 inboxUrl,
-                pushRequest.inboxPushRequest,
+                pushRequest.getInboxPushRequest(),
                 InboxResponse(pushRequest.context, callback)
         )
     }
@@ -72,7 +72,7 @@ class InboxClient : BaseClient() {
         val inboxCounterUrl = getApiURL(request.context) + ENDPOINT_INBOX_COUNTER
         get(
                 inboxCounterUrl,
-                request.inboxCounters,
+                request.getInboxCounters(),
                 InboxResponse(request.context, callback)
         )
     }
@@ -86,7 +86,7 @@ class InboxClient : BaseClient() {
         val inboxUrlWithSendingId = getApiURL(pushRequest.context) + ENDPOINT_INBOX_NOTIFICATIONS_WITH_SENDINGID
         get(
                 inboxUrlWithSendingId,
-                pushRequest.inboxPushRequestWithSendingId,
+                pushRequest.getInboxPushRequestWithSendingId(),
                 InboxResponse(pushRequest.context, callback)
         )
     }

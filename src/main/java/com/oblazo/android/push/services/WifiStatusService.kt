@@ -49,7 +49,7 @@ class WifiStatusService: JobService() {
                         .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
                         .build()
                     val cm = context.getSystemService(ConnectivityManager::class.java)
-                    cm.registerNetworkCallback(request, object : ConnectivityManager.NetworkCallback(
+                    cm?.registerNetworkCallback(request, object : ConnectivityManager.NetworkCallback(
                         ConnectivityManager.NetworkCallback.FLAG_INCLUDE_LOCATION_INFO) {
                         override fun onCapabilitiesChanged(
                             network: Network,

@@ -25,7 +25,7 @@ object PushErrorUtils {
         // Relies on PushErrorCode and PushErrorMessage declaring entries in the same order. Entry
         // n of one pairs with entry n of the other, so reordering either breaks the pairing.
         return PushErrorModel(errorCode = PushErrorCode.values()[errorCode.ordinal],
-            errorMessage = PushErrorMessage.values()[errorCode.ordinal], errorDescription = messageDescription)
+            errorMessage = PushErrorMessage.values()[errorCode.ordinal], descriptionMessage = messageDescription)
     }
 
     /**
@@ -47,6 +47,6 @@ object PushErrorUtils {
         }
 
         return PushErrorModel(errorCode = PushErrorCode.values()[indexError],
-            errorMessage = PushErrorMessage.values()[indexError], errorDescription = messageDescription)
+            errorMessage = PushErrorMessage.values()[indexError], descriptionMessage = messageDescription)
     }
 }

@@ -13,16 +13,24 @@ class BackendHostInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val backend = System.getProperty(PROPERTY)?.toHttpUrlOrNull()
-        val host = request.url.host
-        if (backend == null || !(host.endsWith(".example") || host == "localhost")) {
-            return chain.proceed(request)
-        }
-        val url = request.url.newBuilder().scheme(backend.scheme).host(backend.host).port(backend.port).build()
-        return chain.proceed(request.newBuilder().url(url).build())
+        val url = redirect(request.url.toString())
+        return chain.proceed(if (url == request.url.toString()) request else request.newBuilder().url(url).build())
     }
 
     companion object {
         const val PROPERTY = "backend.url"
+
+        /**
+         * [url] with its scheme, host and port swapped for those of [PROPERTY] when the host is a
+         * placeholder and the property is set; else [url] as given. The push SDK's HttpURLConnection
+         * client (`com.oblazo.android.commons.api.BaseClient`) applies the same rule through this.
+         */
+        @JvmStatic
+        fun redirect(url: String): String {
+            val backend = System.getProperty(PROPERTY)?.toHttpUrlOrNull()
+            val parsed = url.toHttpUrlOrNull() ?: return url
+            if (backend == null || !(parsed.host.endsWith(".example") || parsed.host == "localhost")) return url
+            return parsed.newBuilder().scheme(backend.scheme).host(backend.host).port(backend.port).build().toString()
+        }
     }
 }

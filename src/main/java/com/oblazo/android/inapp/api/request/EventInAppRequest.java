@@ -91,6 +91,18 @@ public class EventInAppRequest extends BaseRequest {
         return this;
     }
 
+    public int getActionId() {
+        return actionId;
+    }
+
+    public int getInAppId() {
+        return inAppId;
+    }
+
+    public int getVersion() {
+        return version;
+    }
+
     public void setActionId(int actionId) {
         this.actionId = actionId;
     }

@@ -1,0 +1,5 @@
+package com.oblazo.android.customer.models
+
+enum class CustomerErrorMessage(val errorMessage: String?) {
+    CUSTOMER_GENERAL_ERROR("customer general error")
+}
