@@ -3,6 +3,7 @@ package com.oblazo.android
 import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
@@ -12,6 +13,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.oblazo.android.commons.models.Channel
 import com.oblazo.android.commons.models.ErrorCode
 import com.oblazo.android.commons.models.ErrorModel
+import com.oblazo.android.commons.utils.CorePreferenceUtils
 import com.oblazo.android.customer.callbacks.CustomerCallback
 import com.oblazo.android.customer.callbacks.CustomerFieldCallback
 import com.oblazo.android.inapp.InAppConfiguration
@@ -21,6 +23,7 @@ import com.oblazo.android.inapp.models.InApp
 import com.oblazo.android.inapp.models.InAppErrorCode
 import com.oblazo.android.inapp.models.InAppErrorModel
 import com.oblazo.android.inbox.Inbox
+import com.oblazo.android.inbox.Utils.InboxAuthListener
 import com.oblazo.android.inbox.callbacks.InboxBaseCallback
 import com.oblazo.android.inbox.callbacks.InboxCallback
 import com.oblazo.android.inbox.callbacks.InboxCountersCallback
@@ -159,6 +162,20 @@ class OblazoTest {
     }
 
     @Test
+    fun `in webhook auth mode a 401 gets the inbox a token, and the inbox is asked again with it`() {
+        register("INBOX_WEBHOOK_APP_KEY")
+        get { Oblazo.logIn(context, "listener-0003", deviceCallback(it)) }
+        val app = object : ContextWrapper(context), InboxAuthListener {
+            override val authConfig: JSONObject = JSONObject().put("user", "listener-0003")
+        }
+
+        val inbox = get { Oblazo.getInbox(app, 0, 10, null, null, null, inboxCallback(it)) }
+
+        assertEquals(5, inbox.notifications!!.size)
+        assertNotNull(CorePreferenceUtils.getAuthToken(context))
+    }
+
+    @Test
     fun `an in-app campaign is fetched once, then served from its cache, and a form missing a required field is not posted`() {
         register()
         val configuration = InAppConfiguration.Builder(APP_KEY).build()
@@ -204,10 +221,10 @@ class OblazoTest {
     }
 
     /** The app's init with an FCM token already received: the device the replacement registered. */
-    private fun register(): Device {
+    private fun register(appKey: String = APP_KEY): Device {
         Robolectric.buildService(FirebaseMessagingService::class.java).create().get().onNewToken("fcm-token")
         return get { done ->
-            Oblazo.init(context, Configuration.Builder(APP_KEY, "sender").build(), object : InitCallBack(context) {
+            Oblazo.init(context, Configuration.Builder(appKey, "sender").build(), object : InitCallBack(context) {
                 override fun onNewUserRegistered(device: Device) = done(device)
                 override fun onErrorInitialized(errorModel: ErrorModel) = throw AssertionError(errorModel.toString())
             })

@@ -29,6 +29,7 @@ class InboxCountersRequest(context: Context?) : BaseRequest(context) {
      * @return [BaseRequest] request.
      */
     fun getInboxCounters(): BaseRequest {
+        InboxAuthMode.bearer(context)?.let { headers["Authorization"] = it }
         // Replaces params on every call. The external id comes from preferences at construction
         // unless setExternalId was called first.
         params = createQueryStringExternalId()

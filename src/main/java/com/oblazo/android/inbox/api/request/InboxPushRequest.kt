@@ -156,6 +156,7 @@ class InboxPushRequest(context: Context?) : BaseRequest(context) {
      * @return [BaseRequest] request.
      */
     fun getInboxPushRequest(): BaseRequest {
+        InboxAuthMode.bearer(context)?.let { headers["Authorization"] = it }
         params = createQueryString()
         return this
     }
@@ -165,6 +166,7 @@ class InboxPushRequest(context: Context?) : BaseRequest(context) {
      * @return [BaseRequest] request.
      */
     fun getInboxPushRequestWithSendingId(): BaseRequest {
+        InboxAuthMode.bearer(context)?.let { headers["Authorization"] = it }
         // This fills the "{sendingId}" path placeholder. sendingId is 0 unless setSendingId was
         // called first.
         path[sendingIdTag] = sendingId.toString()
@@ -177,6 +179,7 @@ class InboxPushRequest(context: Context?) : BaseRequest(context) {
      * @return [BaseRequest] request.
      */
     fun putInboxPushRequest(): BaseRequest {
+        InboxAuthMode.bearer(context)?.let { headers["Authorization"] = it }
         // The bulk update carries the target ids in the body. The single-item update carries its
         // id in the path.
         params = createQueryStringExternalId()
@@ -189,6 +192,7 @@ class InboxPushRequest(context: Context?) : BaseRequest(context) {
      * @return [BaseRequest] request.
      */
     fun putInboxPushRequestWithSendingId(): BaseRequest {
+        InboxAuthMode.bearer(context)?.let { headers["Authorization"] = it }
         path[sendingIdTag] = sendingId.toString()
         params = createQueryStringExternalId()
         body = createBodyStatusJson()

@@ -21,7 +21,10 @@ class DeviceRequest(context: Context) : BaseRequest(context) {
         this.status = status
     }
 
-    /** A request made with the remote configuration ([application]) the device registers under. */
+    /**
+     * The request the init and the night service make once the remote configuration
+     * ([application]) is stored: the stored device, as the other constructors build it.
+     */
     constructor(context: Context, application: JSONObject?) : this(context)
 
     private fun deviceId(): String? = device.deviceId ?: PushPreferenceUtils.getDeviceId(context)
