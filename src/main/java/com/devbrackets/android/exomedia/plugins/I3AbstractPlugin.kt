@@ -5,8 +5,7 @@ import com.google.android.exoplayer2.Format
 
 @Deprecated(message = "we are going to replace with I3Plugin", replaceWith = ReplaceWith(expression = "I3Plugin", imports = arrayOf("com.devbrackets.android.exomedia.plugins.I3Plugin")))
 /**
- * Adapter with empty bodies, so subclasses override only the callbacks they need. The ad callbacks
- * marked final and onPlaybackError are sealed no-ops: subclasses can never receive those events.
+ * Adapter with empty bodies, so subclasses override only the callbacks they need.
  */
 abstract class I3AbstractPlugin : I3Plugin {
     override fun onVideoViewFocusChanged(video: EMVideoView, hasFocus: Boolean) {
@@ -21,12 +20,11 @@ abstract class I3AbstractPlugin : I3Plugin {
 
     }
 
-    // Final no-op. Subclasses cannot react to ad start.
-    final override fun onAdStarted(ptAdEvent: PTAdEvent) {
+    override fun onAdStarted(ptAdEvent: PTAdEvent) {
 
     }
 
-    final override fun onAdCompleted(ptAdEvent: PTAdEvent) {
+    override fun onAdCompleted(ptAdEvent: PTAdEvent) {
 
     }
 
@@ -34,9 +32,7 @@ abstract class I3AbstractPlugin : I3Plugin {
 
     }
 
-    // Final no-op, overriding the interface's default body. A subclass cannot handle playback
-    // errors.
-    final override fun onPlaybackError(video: EMVideoView, errorMessage: String) {
+    override fun onPlaybackError(video: EMVideoView, errorMessage: String) {
 
     }
 
@@ -64,7 +60,7 @@ abstract class I3AbstractPlugin : I3Plugin {
 
     }
 
-    final override fun onAdSkipped(ptAdEvent: PTAdEvent) {
+    override fun onAdSkipped(ptAdEvent: PTAdEvent) {
 
     }
 
@@ -117,18 +113,18 @@ abstract class I3AbstractPlugin : I3Plugin {
 
     }
 
-    final override fun onAdResumed(ptAdEvent: PTAdEvent) {
+    override fun onAdResumed(ptAdEvent: PTAdEvent) {
 
     }
 
-    final override fun onAdFinished(ptAdEvent: PTAdEvent) {
+    override fun onAdFinished(ptAdEvent: PTAdEvent) {
 
     }
 
     override fun onDestroy() {
     }
 
-    final override fun onAdBreakStarted2(){
+    override fun onAdBreakStarted2(){
 
     }
 
@@ -136,7 +132,7 @@ abstract class I3AbstractPlugin : I3Plugin {
 
     }
 
-    final override fun onAdStatusChanged(isPlaying: Boolean, ptAdEvent: PTAdEvent) {
+    override fun onAdStatusChanged(isPlaying: Boolean, ptAdEvent: PTAdEvent) {
 
     }
 
@@ -152,7 +148,7 @@ abstract class I3AbstractPlugin : I3Plugin {
 
     }
 
-    final override fun onAdError2(ptAdEvent: PTAdEvent) {
+    override fun onAdError2(ptAdEvent: PTAdEvent) {
 
     }
 

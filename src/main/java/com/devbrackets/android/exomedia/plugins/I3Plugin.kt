@@ -4,9 +4,9 @@ import com.devbrackets.android.exomedia.ui.widget.EMVideoView
 import com.google.android.exoplayer2.Format
 
 /**
- * Callback contract between EMVideoView and its plugins. Only onPlaybackError and
- * onPlaybackStarted have default bodies, so every other member must be implemented, or inherited
- * from I3AbstractPlugin.
+ * Callback contract between EMVideoView and its plugins. onPlaybackError, onPlaybackStarted and
+ * the callbacks after onPlaybackStopped(video) have default bodies; every other member must be
+ * implemented, or inherited from I3AbstractPlugin.
  */
 interface I3Plugin {
     fun onPluginInitialized(video: EMVideoView)
@@ -53,4 +53,16 @@ interface I3Plugin {
     fun isAdPlaying(): Boolean
     fun onControllerVisibilityChanged(video: EMVideoView)
     fun onPlaybackStopped(video: EMVideoView)
+    fun onPlaybackStopped() {}
+    fun onPause(video: EMVideoView) {}
+    fun onError(video: EMVideoView, message: String) {}
+    fun onSeekCompleted(video: EMVideoView) {}
+    fun onCloseMedia(video: EMVideoView) {}
+    fun onAdResellerError(ptAdEvent: PTAdEvent) {}
+    fun onAdResumedFromAudioFocus() {}
+    fun onPauseFromActivity(video: EMVideoView) {}
+    fun onRestartFromActivity(video: EMVideoView) {}
+    fun onResumeFromActivity(video: EMVideoView) {}
+    fun onStartFromActivity(video: EMVideoView) {}
+    fun onStopFromActivity(video: EMVideoView) {}
 }

@@ -15,6 +15,18 @@ public class PluginCreateComscore extends PluginAbstractInfo {
     public PluginCreateComscore() {
     }
 
+    // The app and the service set and read the fields through these names.
+    public int getA() { return interval; }
+    public void setA(int value) { interval = value; }
+    public boolean getB() { return enableLogging; }
+    public void setB(boolean value) { enableLogging = value; }
+    public boolean getC() { return enableDebug; }
+    public void setC(boolean value) { enableDebug = value; }
+    public HashMap getD() { return labels; }
+    public void setD(HashMap value) { labels = value; }
+    public int getE() { return mode; }
+    public void setE(int value) { mode = value; }
+
     public final int describeContents() {
         return 0;
     }

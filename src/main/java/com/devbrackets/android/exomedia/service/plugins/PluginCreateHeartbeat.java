@@ -9,6 +9,10 @@ public class PluginCreateHeartbeat extends PluginAbstractInfo{
     public boolean enabled;
     public HeartbeatInitializationData initializationData;
 
+    public HeartbeatInitializationData getB() {
+        return initializationData;
+    }
+
     public final int describeContents() {
         return 0;
     }

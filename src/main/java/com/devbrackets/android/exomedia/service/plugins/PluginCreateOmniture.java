@@ -10,6 +10,10 @@ public class PluginCreateOmniture extends PluginAbstractInfo {
     public boolean enabled;
     public OmnitureData data;
 
+    public OmnitureData getB() {
+        return data;
+    }
+
     public final int describeContents() {
         return 0;
     }
