@@ -31,7 +31,7 @@ class MetadataParser {
 
         fun fillGpiMetadata(id: Long, extXDateRange: ExtXDateRange): GPIMetadata {
             val dur = extXDateRange.duration
-            return GPIMetadata("TYPE_ADV", dur, id)
+            return GPIMetadata("TYPE_ADV", dur.toDouble(), id)
         }
 
         fun obtainDateRangeJson(tag: String): ExtXDateRange? {
@@ -59,9 +59,9 @@ class MetadataParser {
             return CustomEntry("$metadataAddedValue$encoded")
         }
 
-        fun castSCTE35IntoGPI(metadataAddedValue: String, gpiMetadata: GPIMetadata, metadataListener: MetadataListener) {
-            Log.i(TAG, "cast Ads OR Return to content: ${gpiMetadata.a()}")
-            metadataListener.onMetadata(Metadata(encodeMetadata(metadataAddedValue, gpiMetadata)))
+        fun castSCTE35IntoGPI(timeId: String, uspTeleMetadata: GPIMetadata, listener: MetadataListener) {
+            Log.i(TAG, "cast Ads OR Return to content: ${uspTeleMetadata.a()}")
+            listener.onMetadata(Metadata(encodeMetadata(timeId, uspTeleMetadata)))
         }
 
         fun parseDate(stringDate: String?): Long {

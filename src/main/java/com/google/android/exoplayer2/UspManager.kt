@@ -105,25 +105,25 @@ class UspManager : DefaultLifecycleObserver {
 
     private fun fillGpiLive(): GPIMetadata {
         return GPIMetadata(
-            type = "TYPE_LIVE",
-            timeads = 0.0,
-            sequence = counterId
+            "TYPE_LIVE",
+            0.0,
+            counterId
         )
     }
 
     private fun fillGpiMetadata(scte35CMDData: ExtXDateRange): GPIMetadata {
         return GPIMetadata(
-            type = "TYPE_ADV",
-            timeads = scte35CMDData.plannedDuration.toDouble(),
-            sequence = counterId
+            "TYPE_ADV",
+            scte35CMDData.plannedDuration.toDouble(),
+            counterId
         )
     }
 
     private fun fillGpiChangeProgram(scte35CMDData: ExtXDateRange): GPIMetadata {
         return GPIMetadata(
-            type = "CHANGE_PROGRAM",
-            timeads = scte35CMDData.plannedDuration.toDouble(),
-            sequence = counterId
+            "CHANGE_PROGRAM",
+            scte35CMDData.plannedDuration.toDouble(),
+            counterId
         )
     }
 

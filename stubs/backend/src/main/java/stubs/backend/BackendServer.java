@@ -94,6 +94,7 @@ public final class BackendServer implements AutoCloseable {
         routes.add(new DataRoutes());
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
+        new MediaRoutes(data).register(server);
     }
 
     /** Starts a server on the port given, 0 for a free one. */

@@ -66,6 +66,30 @@ object AudioBroadcastConstants {
         "$packageName.AudioBroadcastConstants.ACTION_NEW_PROGRESS_POSITION"
     }
 
+    // The names the service, the shared layer and the app read these values by.
+    fun a() = ACTION_BROADCAST_LISTENING_AUDIO
+    fun b() = ACTION_NEW_PLAYING_STATE
+    fun c() = NEW_STATE_CLOSED
+    fun d() = NEW_STATE_PAUSED
+    fun e() = NEW_STATE_PLAYING
+    fun f() = NEW_STATE_PLAYING_AD
+    fun g() = NEW_STATE_STOPPED
+    val c = lazy { ACTION_NEW_GPI_STATE }
+    val d = lazy { NEW_STATE_ADV }
+    val e = lazy { NEW_STATE_LIVE }
+    val f = lazy { NEW_STATE_CHANGE_PROGRAM }
+    val h = lazy { NEW_STATE_ERROR }
+    val n = lazy { ACTION_NEW_PROGRESS_POSITION }
+    fun getActionBroadcastListeningAudio() = ACTION_BROADCAST_LISTENING_AUDIO
+    fun getActionNewGpiState() = ACTION_NEW_GPI_STATE
+    fun getActionNewPlayingState() = ACTION_NEW_PLAYING_STATE
+    fun getActionNewProgressPosition() = ACTION_NEW_PROGRESS_POSITION
+    fun getNewStatePlaying() = NEW_STATE_PLAYING
+    fun getNewStatePaused() = NEW_STATE_PAUSED
+    fun getNewStateStopped() = NEW_STATE_STOPPED
+    fun getNewStateClosed() = NEW_STATE_CLOSED
+    fun getNewStatePlayingAd() = NEW_STATE_PLAYING_AD
+
     /**
      * Kept at runtime so the annotation can be found through reflection.
      */

@@ -42,4 +42,12 @@ public class GPIMetadata {
         return signal;
     }
 
+    // The manifest managers log the action and the ad time through these names.
+    public final String a() {
+        return action;
+    }
+
+    public final double d() {
+        return timeads;
+    }
 }

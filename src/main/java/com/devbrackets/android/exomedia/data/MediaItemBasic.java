@@ -72,6 +72,26 @@ public class MediaItemBasic implements Parcelable, Serializable, OmnitureTrackab
         return result;
     }
 
+    // The names the service, the plugins and the app read and set the item by: b the title, c its
+    // subtitle, e the media URL, f the artwork, i live content (as trackable), j live content
+    // restarted from the beginning, a() the duration in seconds.
+    public final float a() { return getDurationSeconds(); }
+    public final float durationInSeconds() { return getDurationSeconds(); }
+    public final boolean isLive() { return trackable; }
+    public final String getIdVideo() { return id; }
+    public final String getB() { return title; }
+    public final void setB(String value) { title = value; }
+    public final String getC() { return extraInfo; }
+    public final void setC(String value) { extraInfo = value; }
+    public final String getE() { return url; }
+    public final void setE(String value) { url = value; }
+    public final String getF() { return imageUrl; }
+    public final void setF(String value) { imageUrl = value; }
+    public final boolean getI() { return trackable; }
+    public final void setI(boolean value) { trackable = value; }
+    public final boolean getJ() { return liveContent; }
+    public final void setJ(boolean value) { liveContent = value; }
+
     public static final Creator<MediaItemBasic> CREATOR = new Creator() {
         @Override
         public final Object createFromParcel(Parcel parcel) {

@@ -127,6 +127,9 @@ class AudioService : MediaBrowserServiceCompat() {
     companion object {
 
         val logTag = AudioService::class.java.canonicalName ?: "AudioService TAG null"
+
+        @JvmField
+        val TAG: String = logTag
         private val audioServiceLauncher = AudioServiceLauncher()
 
         private const val NOTIFICATION_ID = 3425
@@ -222,6 +225,14 @@ class AudioService : MediaBrowserServiceCompat() {
 
 
 
+        // The names the app, the shared layer and the binder call these by.
+        fun a(context: Context) = stopServiceSafely(context)
+        fun b(context: Context) = createCloseIntent(context)
+        fun c(context: Context) = sendPauseAction(context)
+        fun d(context: Context, audioServiceConfig: AudioServiceConfig) = startAudioService(context, audioServiceConfig)
+        fun e(context: FragmentActivity, audioServiceConfig: AudioServiceConfig, audioPlayConfig: AudioPlayConfig) =
+            startPlayAudioService(context, audioServiceConfig, audioPlayConfig)
+
         // Función para crear un MediaItem con información de estilo de contenido
         fun MediaItem.withContentStyle(
             isHighlightMediaItem: Boolean,
@@ -291,7 +302,7 @@ class AudioService : MediaBrowserServiceCompat() {
     private val job = SupervisorJob()
     private val serviceScope = CoroutineScope(Dispatchers.Main + job)
 
-    internal var serviceBinder: AudioServiceBinder? = AudioServiceBinder(this)
+    var serviceBinder: AudioServiceBinder? = AudioServiceBinder(this)
     internal val binderHasConfig = serviceBinder?.config != null
 
     private var serviceConfig: AudioServiceConfig? = null   // Stores the current configuration of the service
@@ -1202,9 +1213,9 @@ class AudioService : MediaBrowserServiceCompat() {
                 )
             )
         } catch (e: IOException) {
-            Log.i("PreferencesUtil", e.message)
+            Log.i("PreferencesUtil", "${e.message}")
         } catch (e: ClassNotFoundException) {
-            Log.i("PreferencesUtil", e.message)
+            Log.i("PreferencesUtil", "${e.message}")
         }
 
         startAudioService(this, config as AudioServiceConfig)
@@ -1218,9 +1229,9 @@ class AudioService : MediaBrowserServiceCompat() {
         try {
             shared.edit().putString("SERVICE_CONFIG_PREFERENCES_KEY", PreferencesUtil.serialize(config)).apply()
         } catch (e: IOException) {
-            Log.i("PreferencesUtil", e.message)
+            Log.i("PreferencesUtil", "${e.message}")
         } catch (e: NullPointerException) {
-            Log.i("PreferencesUtil", e.message)
+            Log.i("PreferencesUtil", "${e.message}")
         }
     }
 
@@ -1615,8 +1626,7 @@ class AudioService : MediaBrowserServiceCompat() {
         try {
             val notification = serviceBinder?.notification ?: createNotification()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                ServiceCompat.startForeground(
-                    /* service = */ this,
+                startForeground(
                     /* id = */ NOTIFICATION_ID,
                     /* notification = */ notification,
                     /* foregroundServiceType = */ ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK

@@ -109,12 +109,12 @@ class AudioServiceBinder(val mContext: Context) : Binder() {
     var customActionsReceiver: CustomActionsReceiver? = null
 
     var progressHandler: Handler? = null
-    var activityClassName: String? = null
+    var activityClassName: String? get() = returnClassName; set(value) { returnClassName = value }
     var seekPosition: Long = 0
     var notificationManager: PlayerNotificationManager? = null
-    var notificationId: Int? = null
+    @JvmField var notificationId: Int? = null
 
-    var notification: Notification? = null
+    @JvmField var notification: Notification? = null
     var progressUpdateRunnable: ProgressUpdateRunnable? = null
     var progressUpdateCount: Long = 0
     var isPrepared = false
@@ -124,6 +124,21 @@ class AudioServiceBinder(val mContext: Context) : Binder() {
     val metadataListener: DefaultMetadataListener = BinderMetadataListener(this)
 
     var lastMediaId = "";
+
+    // The names the service and the notification use.
+    @JvmField var returnClassName: String? = null
+    val context: Context get() = mContext
+    var notificationHandler: PlayerNotificationManager?
+        get() = notificationManager
+        set(value) {
+            notificationManager = value
+        }
+
+    fun startAudio() = startAudio(this)
+
+    fun resumeAd() {
+        videoView?.resumeAdFromAudioFocus()
+    }
 
     /**
      * Detaches the player from the notification before releasing the session. Nulling the session
@@ -263,13 +278,13 @@ class AudioServiceBinder(val mContext: Context) : Binder() {
         videoView.storedContentVideoUri = Uri.parse(audioServiceConfig.f.e)
 
         if (videoView.videoControls != null) {
-            videoView.videoControls.pauseWhenIsSeeking = false
-            videoView.videoControls.separatorTimeSymbol = "/"
-            videoView.videoControls.fullMediaView = true
+            videoView.videoControls?.pauseWhenIsSeeking = false
+            videoView.videoControls?.separatorTimeSymbol = "/"
+            videoView.videoControls?.fullMediaView = true
             Log.i("CustomizeConstants", "ADDED configEMVideoViewUIBehaviour")
         }
 
-        if (videoView.videoControls != null) videoView.videoControls.registerListenersExtra(
+        videoView.videoControls?.registerListenersExtra(
             audioServiceConfig.f.b,
             audioServiceConfig.f.f
         )
@@ -289,7 +304,7 @@ class AudioServiceBinder(val mContext: Context) : Binder() {
                 PluginsConfig.a().k = it.e
                 PluginsConfig.a().h = it.c
                 config?.let {
-                    ComscoreHelper.e = it.f.i
+                    ComscoreHelper.isLive = it.f.i
                 }
             } else if (it is PluginCreateOmniture) {
                 PluginsConfig.a().l = it.b
@@ -314,21 +329,21 @@ class AudioServiceBinder(val mContext: Context) : Binder() {
         val pluginsConfig: PluginsConfig? = PluginsConfig.a()
         // Reuses the shared plugin manager, or creates it on first use
         val pluginManager = synchronized(PluginManagerI3::class.java) {
-            if (PluginManagerI3.f == null) {
+            if (PluginManagerI3.instance == null) {
                 Log.i("PluginManagerI3", "PluginManagerI3 nueva instancia")
                 val newManager = PluginManagerI3()
-                newManager.a = videoViewUpd
-                newManager.b = pluginsConfig
-                PluginManagerI3.f = newManager
+                newManager.videoView = videoViewUpd
+                newManager.pluginsConfig = pluginsConfig
+                PluginManagerI3.instance = newManager
             } else {
                 Log.i("PluginManagerI3", "PluginManagerI3 recupero instancia")
-                PluginManagerI3.f.a = videoViewUpd
-                PluginManagerI3.f.b = pluginsConfig
+                PluginManagerI3.instance!!.videoView = videoViewUpd
+                PluginManagerI3.instance!!.pluginsConfig = pluginsConfig
             }
-            PluginManagerI3.f
+            PluginManagerI3.instance!!
         }
         // Runs only after the manager points at the new view and config.
-        pluginManager.d(adType)
+        pluginManager.attachPlugins(adType)
 
         activityClassName = audioServiceConfig.activityClassName
 

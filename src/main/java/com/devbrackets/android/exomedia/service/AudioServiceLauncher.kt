@@ -8,6 +8,12 @@ class AudioServiceLauncher {
      * Both request flags start false, and the service class is fixed to AudioService.
      */
     private var startRequested = false
+    var isStarting: Boolean
+        get() = startRequested
+        set(value) {
+            startRequested = value
+        }
+    var stopRequested = false
     private var bindRequested = false
-    private val serviceClass: Class<AudioService> = AudioService::class.java
+    val serviceClass: Class<AudioService> = AudioService::class.java
 }

@@ -20,13 +20,31 @@ import java.net.URLDecoder;
  */
 public abstract class DefaultMetadataListener implements MetadataListener {
 
-    public abstract void onProgramChange(String address);
-    public abstract void onAdvertisement(double duration);
-    public abstract void onLiveStart();
+    public void onProgramChange(String address) { b(address); }
+    public void onAdvertisement(double duration) { a(duration); }
+    public void onLiveStart() { c(); }
+
+    // What a subclass gives: a() an advertisement of the given seconds, b() a program change with
+    // its signal, c() the return to live.
+    public abstract void a(double duration);
+    public abstract void b(String address);
+    public abstract void c();
+
+    // The service forces these events (FORCE_ADV, FORCE_LIVE) under these names.
+    public void onAdBreak(double duration) { onAdvertisement(duration); }
+    public void onLive() { onLiveStart(); }
 
     public String currentType;
     public long latestTimestamp;
     public Gson gson;
+
+    // A subclass sets its starting state through these names.
+    public long getA() { return latestTimestamp; }
+    public void setA(long value) { latestTimestamp = value; }
+    public Gson getB() { return gson; }
+    public void setB(Gson value) { gson = value; }
+    public String getC() { return currentType; }
+    public void setC(String value) { currentType = value; }
 
     @Override
     public final void onMetadata(Metadata metadata) {

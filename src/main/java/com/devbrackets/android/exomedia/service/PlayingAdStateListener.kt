@@ -12,7 +12,7 @@ import com.devbrackets.android.exomedia.plugins.vastreader.PlayerVastAdState
  */
 class PlayingAdStateListener(private val binder: AudioServiceBinder) : PlayerVastAdState {
 
-    override fun a(description: String?) {
+    override fun onAdState(description: String) {
         //broadcast ad state
         var intent : Intent = Intent(AudioBroadcastConstants.a())
         intent.setAction(AudioBroadcastConstants.b())

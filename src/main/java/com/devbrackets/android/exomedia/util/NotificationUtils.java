@@ -17,6 +17,14 @@ import java.lang.ref.WeakReference;
 
 public final class NotificationUtils {
 
+    public static PlayerNotificationManager setupNotification(CustomActionsReceiver customActionReceiver,
+                                                              Context context,
+                                                              AudioServiceConfig config,
+                                                              AudioServiceBinder binder,
+                                                              AudioService service) {
+        return buildNotificationManager(customActionReceiver, context, config, binder, service);
+    }
+
     /**
      * Builds the media notification manager. The channel is created before the builder that posts
      * to it, and the custom actions replace every built-in button.

@@ -7,4 +7,7 @@ public class PlayerManager {
      */
     public static PlayerManager instance = null;
 
+    // The service creates the shared manager under this name.
+    public static PlayerManager a = null;
+
 }

@@ -9,4 +9,7 @@ data class VastReaderData(
     val adPluginType: AdPluginType,
     val urlAdServer: String,
     val isLiveStreaming: Boolean
-) : Parcelable
+) : Parcelable {
+    // The service reads the ad server type under this name.
+    val a: AdPluginType get() = adPluginType
+}

@@ -10,7 +10,7 @@ import java.util.Locale
 fun String?.equalsIgnoreCase(other: String?): Boolean =
     if (this != null && other != null) {
         // Compares the lower-cased forms of both strings
-        this.lowercase(Locale.getDefault()).f(other.lowercase(Locale.getDefault()))
+        this.lowercase(Locale.getDefault()).equals(other.lowercase(Locale.getDefault()))
     } else {
         this == other
     }
@@ -20,3 +20,13 @@ fun String?.equalsIgnoreCase(other: String?): Boolean =
  */
 val String?.asUri: Uri
     get() = this?.let { Uri.parse(it) } ?: Uri.EMPTY
+
+/**
+ * The URI of a string, as asUri gives it (the binder's name for it).
+ */
+fun b(value: String?): Uri = value.asUri
+
+/**
+ * The URI as logs show it: without its query, which may carry tokens.
+ */
+fun String?.uriForLog(): String = this?.substringBefore('?') ?: "null"

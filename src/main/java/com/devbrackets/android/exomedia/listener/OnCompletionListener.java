@@ -1,0 +1,5 @@
+package com.devbrackets.android.exomedia.listener;
+
+public interface OnCompletionListener {
+    void onCompletion();
+}
