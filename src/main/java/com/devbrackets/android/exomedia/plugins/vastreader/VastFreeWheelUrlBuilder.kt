@@ -35,6 +35,11 @@ class VastFreeWheelUrlBuilder(
     private val maxDuration : String? = "0"
     private var pendingParams : List<Any>? = null
 
+    /** The ad server URL and [buildUrl] under the names the shared layer calls. */
+    val a get() = adServerUrl
+
+    fun a(adBreak: Int, adsPerBreak: String, slotType: String, duration: String?) = buildUrl(adBreak, adsPerBreak, slotType, duration)
+
     internal fun buildUrl(adBreak: Int, adsPerBreak: String, slotType: String, duration: String?): String {
         val params = HashMap<String, String>().apply {
             put("tpcl", adsPerBreak)
@@ -55,6 +60,11 @@ class VastFreeWheelUrlBuilder(
     }
 
     companion object {
+        /** [buildQuery] and [randomCacheBuster] under the names the shared layer calls. */
+        fun b(params: HashMap<String, String>) = buildQuery(params)
+
+        fun c() = randomCacheBuster()
+
         // Joins the non-blank entries as key=value pairs separated by '&'.
         private fun buildQuery(params: HashMap<String, String>): String {
             var query = ""
