@@ -12,4 +12,9 @@ interface I3Ad {
     fun onPrepared()
     fun onStart()
     fun onCompletion(view: EMVideoView)
+
+    /** Done with the ad (the VAST reader plugin, once it completed): the view no longer holds it. */
+    fun release(view: EMVideoView) {
+        if (view.currentAd === this) view.currentAd = null
+    }
 }

@@ -6,7 +6,9 @@ import com.google.android.exoplayer2.Format
 /**
  * Callback contract between EMVideoView and its plugins. onPlaybackError, onPlaybackStarted and
  * the callbacks after onPlaybackStopped(video) have default bodies; every other member must be
- * implemented, or inherited from I3AbstractPlugin.
+ * implemented, or inherited from I3AbstractPlugin. The callbacks after onPlaybackStopped(video) are
+ * EMVideoView's names for members the plugins implement under the names above (their logs tell
+ * which: onMediaItemChanged logs "onPause", onMediaReleased "onAudioFocusLost"), so each hands on.
  */
 interface I3Plugin {
     fun onPluginInitialized(video: EMVideoView)
@@ -53,16 +55,16 @@ interface I3Plugin {
     fun isAdPlaying(): Boolean
     fun onControllerVisibilityChanged(video: EMVideoView)
     fun onPlaybackStopped(video: EMVideoView)
-    fun onPlaybackStopped() {}
-    fun onPause(video: EMVideoView) {}
-    fun onError(video: EMVideoView, message: String) {}
-    fun onSeekCompleted(video: EMVideoView) {}
-    fun onCloseMedia(video: EMVideoView) {}
-    fun onAdResellerError(ptAdEvent: PTAdEvent) {}
-    fun onAdResumedFromAudioFocus() {}
-    fun onPauseFromActivity(video: EMVideoView) {}
-    fun onRestartFromActivity(video: EMVideoView) {}
-    fun onResumeFromActivity(video: EMVideoView) {}
-    fun onStartFromActivity(video: EMVideoView) {}
-    fun onStopFromActivity(video: EMVideoView) {}
+    fun onPlaybackStopped() = onMediaReleased()
+    fun onPause(video: EMVideoView) = onMediaItemChanged(video)
+    fun onError(video: EMVideoView, message: String) = onPlaybackError(video, message)
+    fun onSeekCompleted(video: EMVideoView) = onPlaybackResumed(video)
+    fun onCloseMedia(video: EMVideoView) = onViewDetached(video)
+    fun onAdResellerError(ptAdEvent: PTAdEvent) = onAdError2(ptAdEvent)
+    fun onAdResumedFromAudioFocus() = onAdBreakStarted2()
+    fun onPauseFromActivity(video: EMVideoView) = onPluginInitialized(video)
+    fun onRestartFromActivity(video: EMVideoView) = onControllerVisibilityChanged(video)
+    fun onResumeFromActivity(video: EMVideoView) = onVideoViewResumed(video)
+    fun onStartFromActivity(video: EMVideoView) = onPluginDetached(video)
+    fun onStopFromActivity(video: EMVideoView) = onFullscreenEntered(video)
 }

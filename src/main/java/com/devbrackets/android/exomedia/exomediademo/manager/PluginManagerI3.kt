@@ -177,7 +177,7 @@ class PluginManagerI3 {
                 if (ComscorePlugin.instance == null) {
                     synchronized(ComscorePlugin::class.java) {
                         if (ComscorePlugin.instance == null) {
-                            ComscorePlugin.instance = ComscorePlugin(it.comscoreInitFlag)
+                            ComscorePlugin.instance = ComscorePlugin(it.initialized)
                         }
                     }
                 }
@@ -214,12 +214,12 @@ class PluginManagerI3 {
                 val data = CreateHeartbeatData.createData(pluginsConfig.heartbeatData)
 
                 heartbeatObserver = HeartbeatPlayerObserver()
-                heartbeatObserver!!.isPlaying = false
-                heartbeatObserver!!.isPaused = false
-                heartbeatObserver!!.isBuffering = false
-                heartbeatObserver!!.isSeeking = false
-                heartbeatObserver!!.isCompleted = false
-                heartbeatObserver!!.isFirstPlay = true
+                heartbeatObserver!!.adActive = false
+                heartbeatObserver!!.paused = false
+                heartbeatObserver!!.buffering = false
+                heartbeatObserver!!.seeking = false
+                heartbeatObserver!!.adBreakActive = false
+                heartbeatObserver!!.videoLoaded = false
                 // The observer gets its own HeartbeatPlugin, separate from heartbeatPlugin below.
                 // Both are built from the same data.
                 heartbeatObserver!!.plugin = HeartbeatPlugin(heartbeatObserver!!, data, videoView)
@@ -234,7 +234,7 @@ class PluginManagerI3 {
                 heartbeatTracker!!.heartbeat = MediaHeartbeat(heartbeatTracker, null);
                 heartbeatPlugin = HeartbeatPlugin(heartbeatObserver!!, data, videoView)
 
-                videoView.addPlugin(heartbeatPlugin);
+                videoView.addPlugin(heartbeatPlugin!!);
             }
         } else if (pluginsConfig.adsEnabled) {
             //OMNITURE
@@ -252,7 +252,7 @@ class PluginManagerI3 {
                 omniturePlugin.openDepth = 0
                 OmniturePlugin.data = omnitureData
             }
-            videoView.addPlugin(OmniturePlugin.instance)
+            videoView.addPlugin(OmniturePlugin.instance!!)
         } else {
             //LAUNCH PLUGIN
             pluginsConfig.launchData?.let {
@@ -301,7 +301,7 @@ class PluginManagerI3 {
             }
             // With a null convivaConfig, this adds whatever convivaPlugin already holds from an
             // earlier call.
-            videoView.addPlugin(convivaPlugin)
+            convivaPlugin?.let { videoView.addPlugin(it) }
         }
 
         setupComscorePlugin();

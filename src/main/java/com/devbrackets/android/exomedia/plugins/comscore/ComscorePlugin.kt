@@ -25,7 +25,7 @@ class ComscorePlugin(val isLive: Boolean) : I3AbstractPlugin() {
         STOP
     }
 
-    override fun onBufferingChanged(view: EMVideoView, isBuffering: Boolean) {
+    override fun onVideoViewFocusChanged(view: EMVideoView, isBuffering: Boolean) {
         if (ComscoreHelper.hasMetadata()) {
             val streamingTag = ComscoreHelper.streamingTag
             if (streamingTag != null) {
@@ -75,7 +75,7 @@ class ComscorePlugin(val isLive: Boolean) : I3AbstractPlugin() {
         }
     }
 
-    override fun onClick(view: EMVideoView) {
+    override fun onPlaybackStarted(view: EMVideoView) {
         Log.i(TAG, "ComscorePlugin onClick")
         // Clicks count only while an ad is active; then a playing state is paused and adClicked
         // cleared.
@@ -89,7 +89,7 @@ class ComscorePlugin(val isLive: Boolean) : I3AbstractPlugin() {
         }
     }
 
-    override fun onPrepared(view: EMVideoView) {
+    override fun onPlaybackStopped(view: EMVideoView) {
         Log.i(TAG, "ComscorePlugin onPrepared view.isPlayingAnAd: " + view.isPlayingAnAd)
         Log.i(TAG, "ComscorePlugin onPrepared addCustomContentMetadata publi: " + view.videoplazaActive)
         currentVideo = view.video
@@ -135,7 +135,7 @@ class ComscorePlugin(val isLive: Boolean) : I3AbstractPlugin() {
         ComscoreHelper.removeStreamingTag()
     }
 
-    override fun onPause(view: EMVideoView) {
+    override fun onMediaItemChanged(view: EMVideoView) {
         Log.i(TAG, "ComscorePlugin onPause")
         if (ComscoreHelper.hasMetadata() && sComscoreState == ComscoreState.PLAY) {
             sLastPosition = view.currentPosition.toInt()
@@ -147,11 +147,11 @@ class ComscorePlugin(val isLive: Boolean) : I3AbstractPlugin() {
         }
     }
 
-    override fun onResume(view: EMVideoView) {
+    override fun onVideoViewResumed(view: EMVideoView) {
         Log.i(TAG, "ComscorePlugin onResumeFromActivity")
     }
 
-    override fun onStart(view: EMVideoView) {
+    override fun onMediaPrepared(view: EMVideoView) {
         // Ignored until onPrepared has set currentVideo, and again after onStop or onCompletion
         // clears it.
         if (currentVideo == null) {
@@ -169,7 +169,7 @@ class ComscorePlugin(val isLive: Boolean) : I3AbstractPlugin() {
         }
     }
 
-    override fun onStop(view: EMVideoView) {
+    override fun onViewDetached(view: EMVideoView) {
         Log.i(TAG, "onCloseMedia view.isVideoCompleted() " + view.isVideoCompleted)
         if (sComscoreState != ComscoreState.STOP) {
             sComscoreState = ComscoreState.STOP
@@ -188,7 +188,7 @@ class ComscorePlugin(val isLive: Boolean) : I3AbstractPlugin() {
         currentVideo = null
     }
 
-    override fun onSeek(view: EMVideoView, positionBeforeSeek: Long) {
+    override fun onBufferingUpdate(view: EMVideoView, positionBeforeSeek: Long) {
         Log.i(TAG, "ComscorePlugin onSeek start $positionBeforeSeek")
         // After completion the pause has already been sent, so a seek then must not send another
         // stop.
@@ -229,7 +229,7 @@ class ComscorePlugin(val isLive: Boolean) : I3AbstractPlugin() {
         }
     }
 
-    override fun onSeekComplete(view: EMVideoView) {
+    override fun onPlaybackResumed(view: EMVideoView) {
         Log.i(TAG, "ComscorePlugin onSeekComplete currentVideo")
         // A null currentVideo means onStop or onCompletion cleared it and the streaming tag may be
         // gone. A new tag is created and content playback is started again rather than just
@@ -280,7 +280,7 @@ class ComscorePlugin(val isLive: Boolean) : I3AbstractPlugin() {
         Log.i(TAG, "Enviado a Comscore:  onSeekComplete " + sComscoreState + " " + view.currentPosition.toInt() / 1000.0f)
     }
 
-    override fun onCompletion(view: EMVideoView) {
+    override fun onPluginAttached(view: EMVideoView) {
         Log.i(TAG, "ComscorePlugin onCompletion view.videoplazaActive is " + view.videoplazaActive)
         Log.i(TAG, "ComscorePlugin onCompletion view.videoplazaPreroll is " + view.videoplazaPreroll)
         Log.i(TAG, "ComscorePlugin onCompletion view.videoplazaMidroll is " + view.videoplazaMidroll)
@@ -312,7 +312,7 @@ class ComscorePlugin(val isLive: Boolean) : I3AbstractPlugin() {
         }
     }
 
-    override fun onRelease() {
+    override fun onMediaReleased() {
         if (sComscoreState == ComscoreState.PLAY) {
             sComscoreState = ComscoreState.STOP
             ComscoreHelper.pausePlayback()
@@ -322,7 +322,7 @@ class ComscorePlugin(val isLive: Boolean) : I3AbstractPlugin() {
         }
     }
 
-    override fun onPlayerInitialized(view: EMVideoView) {
+    override fun onPluginInitialized(view: EMVideoView) {
         Log.i(TAG, "view.adClicked " + view.adClicked)
         Log.i(TAG, "ComscoreHelper.hasAnyMetadata() " + ComscoreHelper.hasMetadata())
 
@@ -350,7 +350,7 @@ class ComscorePlugin(val isLive: Boolean) : I3AbstractPlugin() {
     /**
      * Always returns null after printing; no copy is ever made.
      */
-    public override fun clone(): Any? {
+    public fun clone(): Any? {
         try {
             throw CloneNotSupportedException()
         } catch (e: CloneNotSupportedException) {

@@ -22,7 +22,7 @@ class ConvivaPlugin(
 
   //region Properties
 
-  private var config: ConvivaConfig
+  var config: ConvivaConfig
   private var videoAnalytics: ConvivaVideoAnalytics? = null
   private var adAnalytics: ConvivaAdAnalytics? = null
   private var videoBitrate = 0
@@ -34,7 +34,7 @@ class ConvivaPlugin(
   private var sessionActive = false
   private var appBackgrounded = false
   private var paused = false
-  private var needsBitrateRestore = false
+  var needsBitrateRestore = false
   //endregion
   private val adPlayerInfo = HashMap<String, Any?>()
 
@@ -62,7 +62,7 @@ class ConvivaPlugin(
 
   //region Lifecycle
 
-  override fun g(view: EMVideoView, percentComplete: Int) {
+  override fun onBufferProgress(view: EMVideoView, percentComplete: Int) {
     // Head time is sent only while a session runs, the app is in the foreground and playback is
     // not paused.
     if (sessionActive && !appBackgrounded && !paused) {
@@ -71,7 +71,7 @@ class ConvivaPlugin(
     }
   }
 
-  override fun k(emVideoView: EMVideoView, format: Format?, isAudio: Boolean) {
+  override fun onFormatChanged(emVideoView: EMVideoView, format: Format?, isAudio: Boolean) {
     if (sessionActive) {
       Log.d("_Conviva_ = ", "onFormat  -- $format")
       // Converts bits per second to kbps, for example 2,500,000 becomes 2500. An unknown bitrate
@@ -95,15 +95,15 @@ class ConvivaPlugin(
     }
   }
 
-  override fun B(){}
+  override fun onAdBreakStarted(){}
 
-  override fun C(view: EMVideoView){}
+  override fun onMediaPrepared(view: EMVideoView){}
 
-  override fun q(view: EMVideoView) {
+  override fun onMediaItemChanged(view: EMVideoView) {
     if (sessionActive) {
       Log.d("_Conviva_ = ", "onPause")
       Log.d("_Conviva_ = ", "pause")
-      // Setting paused stops the head-time reports in g until resumePlayback clears it.
+      // Setting paused stops the head-time reports in onBufferProgress until resumePlayback clears it.
       paused = true
       videoAnalytics?.reportPlaybackMetric(
         "Conviva.playback_state",
@@ -113,13 +113,13 @@ class ConvivaPlugin(
     }
   }
 
-  override fun H(view: EMVideoView){}
+  override fun onPlaybackCompleted(view: EMVideoView){}
 
   /**
    * A focus gain is reported as buffering. On loss, PAUSED is reported only when the player is
    * stopped and a pause was already seen.
    */
-  override fun A(videoView: EMVideoView, hasFocus: Boolean) {
+  override fun onVideoViewFocusChanged(videoView: EMVideoView, hasFocus: Boolean) {
     if (sessionActive) {
       val position = videoView.currentPosition
       videoAnalytics?.reportPlaybackMetric("Conviva.playback_head_time", position)
@@ -140,17 +140,17 @@ class ConvivaPlugin(
 
   }
 
-  override fun J(videoView: EMVideoView) {
-    super.J(videoView)
+  override fun onPlaybackStarted(videoView: EMVideoView) {
+    super.onPlaybackStarted(videoView)
   }
 
-  override fun d(videoView: EMVideoView){}
+  override fun onControllerVisibilityChanged(videoView: EMVideoView){}
 
-  override fun F(videoView: EMVideoView, inFullscreen: Boolean){  }
+  override fun onFullscreenChanged(videoView: EMVideoView, inFullscreen: Boolean){  }
 
-  override fun f(videoView: EMVideoView){}
+  override fun onPluginDetached(videoView: EMVideoView){}
 
-  override fun G(emVideoView: EMVideoView, errorMessage: String){
+  override fun onPlaybackError(emVideoView: EMVideoView, errorMessage: String){
     Log.d("_Conviva_ = ", "onError")
     // The preference is read on every error, so a retry that sets the flag changes how the same
     // message is handled next time.
@@ -169,7 +169,7 @@ class ConvivaPlugin(
       )
     }
       // The parent handler runs on both branches, including the skipped L3 case.
-      super.G(emVideoView, errorMessage)
+      super.onPlaybackError(emVideoView, errorMessage)
 
   }
 
@@ -177,7 +177,7 @@ class ConvivaPlugin(
    * This registers for play/pause changes. BUFFERING is reported only on the first open in this
    * plugin's life, since isFirstOpen is never reset.
    */
-  override fun L(videoView: EMVideoView) {
+  override fun onPlaybackPaused(videoView: EMVideoView) {
     videoView.setOnPlayerChangeListener(this)
     sessionActive = true
     if (isFirstOpen) {
@@ -191,7 +191,7 @@ class ConvivaPlugin(
 
   }
 
-  override fun M(videoView: EMVideoView) {
+  override fun onPlaybackResumed(videoView: EMVideoView) {
     if (sessionActive) {
       Log.d("_Conviva_ = ", "onSeekComplete")
       videoAnalytics?.reportPlaybackMetric("Conviva.playback_seek_ended")
@@ -199,9 +199,9 @@ class ConvivaPlugin(
 
   }
 
-  override fun K(videoView: EMVideoView, seekPosition: Long){  }
+  override fun onSeekPerformed(videoView: EMVideoView, seekPosition: Long){  }
 
-  override fun t(view: EMVideoView, position: Long) {
+  override fun onBufferingUpdate(view: EMVideoView, position: Long) {
     if (sessionActive) {
       Log.d("_Conviva_ = ", "onSeek")
       // The Long position is narrowed to Int, so values past Int.MAX_VALUE wrap.
@@ -209,7 +209,7 @@ class ConvivaPlugin(
     }
   }
 
-  override fun b(isPlaying: Boolean) {
+  override fun onPlayStateChanged(isPlaying: Boolean) {
     if (sessionActive) {
       Log.d("_Conviva_ = ", "onPlayerStateChange  -- Play = $isPlaying")
       if (isPlaying) {
@@ -227,14 +227,14 @@ class ConvivaPlugin(
     }
   }
 
-  override fun u(videoView: EMVideoView) {
+  override fun onFullscreenEntered(videoView: EMVideoView) {
     Log.d("_Conviva_ = ", "StopFromActivity")
     // This releases the whole SDK, not only the current session.
     ConvivaAnalytics.release()
 
   }
 
-  override fun a(view: EMVideoView) {
+  override fun onPluginAttached(view: EMVideoView) {
     if (sessionActive) {
       Log.d("_Conviva_ = ", "onCompletion -- stopped")
       videoAnalytics?.reportPlaybackMetric(
@@ -246,10 +246,10 @@ class ConvivaPlugin(
 
   }
 
-  override fun l(videoView: EMVideoView){
+  override fun onVideoViewAttached(videoView: EMVideoView){
   }
 
-  override fun z(view: EMVideoView) {
+  override fun onPluginInitialized(view: EMVideoView) {
     if (sessionActive) {
       Log.d("_Conviva_ = ", "PauseFromActivity -- reportAppBackground")
       appBackgrounded = true
@@ -259,7 +259,7 @@ class ConvivaPlugin(
 
   }
 
-  override fun s(videoView: EMVideoView) {
+  override fun onViewDetached(videoView: EMVideoView) {
     if (sessionActive) {
       Log.d("_Conviva_ = ", "onCloseMedia")
       // The flag is cleared first, so every later session callback is skipped after release.
@@ -273,7 +273,7 @@ class ConvivaPlugin(
     }
   }
 
-  override fun x(videoView: EMVideoView) {
+  override fun onVideoViewResumed(videoView: EMVideoView) {
     // Foreground is reported only after a matching background report.
     if (sessionActive && appBackgrounded) {
       appBackgrounded = false
@@ -283,7 +283,7 @@ class ConvivaPlugin(
     }
   }
 
-  override fun m(view: EMVideoView){ }
+  override fun onPlaybackStopped(view: EMVideoView){ }
 
   override fun onDestroy() {
     Log.d("_Conviva_ = ", "onDestroy")
@@ -295,7 +295,7 @@ class ConvivaPlugin(
   //region Ad events
 
 
-  override fun j() {
+  override fun onContentStarted() {
     Log.d("_Conviva_ = ", "endAdBlock -- AdBreak & AdEnded")
     adBreakStarted = false
     // Ends the ad and the break together and resets the flag, so the next break can start.
@@ -303,17 +303,17 @@ class ConvivaPlugin(
     adAnalytics?.reportAdEnded()
   }
 
-  override fun c() {
+  override fun onMediaReleased() {
   }
 
-  override fun p(){ }
+  override fun onAdBreakStarted2(){ }
 
-  override fun h(adEvent: PTAdEvent) {
+  override fun onAdPaused(adEvent: PTAdEvent) {
     Log.d("_Conviva_ = ", "initAdBlock -- no event -- AD")
     startAdBreak()
   }
 
-  override fun y() {
+  override fun onContentCompleted() {
     Log.d("_Conviva_ = ", "onAdPause")
     adAnalytics?.reportAdMetric(
       "Conviva.playback_state",
@@ -321,7 +321,7 @@ class ConvivaPlugin(
     )
   }
 
-  override fun I(playingAdType: String) {
+  override fun onAdTypeChanged(playingAdType: String) {
     Log.d("_Conviva_ = ", "onAdResume -- play -- AD")
     adAnalytics?.reportAdMetric(
       "Conviva.playback_state",
@@ -329,11 +329,11 @@ class ConvivaPlugin(
     )
   }
 
-  override fun w(): Boolean {
+  override fun isAdPlaying(): Boolean {
     return false
   }
 
-  override fun D(adEvent: PTAdEvent) {
+  override fun onAdStarted(adEvent: PTAdEvent) {
     startAdBreak()
     Log.d("_Conviva_ = ", "onAdBufferStart -- Buffering -- AD")
     adAnalytics?.reportAdMetric(
@@ -342,15 +342,15 @@ class ConvivaPlugin(
     )
   }
 
-  override fun E(adEvent: PTAdEvent) {
+  override fun onAdCompleted(adEvent: PTAdEvent) {
   }
 
-  override fun o(adEvent: PTAdEvent) {
+  override fun onAdFinished(adEvent: PTAdEvent) {
   }
 
-  override fun v(adEvent: PTAdEvent){}
+  override fun onAdError2(adEvent: PTAdEvent){}
 
-  override fun e(playing: Boolean, adEvent: PTAdEvent) {
+  override fun onAdProgress(playing: Boolean, adEvent: PTAdEvent) {
     Log.d("_Conviva_ = ", "initAdImpression -- play -- AD")
     adAnalytics?.reportAdStarted(buildAdMetadata(adEvent))
     adAnalytics?.reportAdMetric(
@@ -364,14 +364,14 @@ class ConvivaPlugin(
     adAnalytics?.setAdInfo(map)
   }
 
-  override fun i() {
+  override fun onAdBreakEnded() {
     Log.d("_Conviva_ = ", "endAdImpression -- AdEnded & AdRelease")
     adAnalytics?.reportAdEnded()
     // Ad analytics is released after every impression. The next load builds a new one.
     adAnalytics?.release()
   }
 
-  override fun n(adEvent: PTAdEvent) {
+  override fun onAdResumed(adEvent: PTAdEvent) {
     Log.d("_Conviva_ = ", "onAdError")
     val map = buildAdMetadata(adEvent)
     // A session id of -1 makes this build a new ad analytics object on the current video analytics
@@ -460,10 +460,10 @@ class ConvivaPlugin(
     return map
   }
 
-  override fun r(playing: Boolean, adEvent: PTAdEvent){
+  override fun onAdStatusChanged(playing: Boolean, adEvent: PTAdEvent){
   }
 
-  override fun N(adEvent: PTAdEvent) {
+  override fun onAdSkipped(adEvent: PTAdEvent) {
     val adId = adEvent.f
     val creativeId = adEvent.e ?: "void"
     Log.d("_Conviva_ = ", "onAdLoaded --> $adId (adId) --> $creativeId (creativeId)")
@@ -489,7 +489,7 @@ class ConvivaPlugin(
 
   fun startAdBreak() {
     try {
-      // The flag keeps D and h from starting a second break while ads run. Only j clears it.
+      // The flag keeps onAdStarted and onAdPaused from starting a second break while ads run. Only onContentStarted clears it.
       if (!adBreakStarted) {
         Log.d("_Conviva_ = ", "AdBreakStarted -- ClientSide")
         adBreakStarted = true
@@ -562,6 +562,9 @@ class ConvivaPlugin(
     // become null-safe no-ops.
     sessionActive = true
   }
+
+  /** Starts the session's reporting as playing, as PluginManagerI3 does right after initVideoAnalytics. */
+  fun startSession() = resumePlayback()
 
   fun resumePlayback() {
     Log.d("_Conviva_ = ", "change program play  -- Play")

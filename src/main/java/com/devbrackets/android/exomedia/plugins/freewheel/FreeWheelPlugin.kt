@@ -164,7 +164,7 @@ open class FreeWheelPlugin : I3AbstractPlugin() {
         }
     }
 
-    override fun onViewDetached(videoView: EMVideoView?) {
+    override fun onViewDetached(videoView: EMVideoView) {
         if (videoView != null) {
             adActive = false
             videoView.videoplazaActive = false

@@ -3,7 +3,7 @@ package com.devbrackets.android.exomedia.plugins.heartbeat;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.HashMap;
 

@@ -98,7 +98,7 @@ class LaunchPlugin(private val launchData: LaunchData) : I3Plugin {
 
     }
 
-    override fun onFolded() {
+    override fun onAdBreakStarted2() {
 
     }
 
@@ -114,7 +114,7 @@ class LaunchPlugin(private val launchData: LaunchData) : I3Plugin {
         trackEvent("AdImpressions")
     }
 
-    override fun onAdError(pTAdEvent: PTAdEvent) {
+    override fun onAdError2(pTAdEvent: PTAdEvent) {
 
     }
 
@@ -157,7 +157,7 @@ class LaunchPlugin(private val launchData: LaunchData) : I3Plugin {
 
     override fun onSeekPerformed(videoView: EMVideoView, percent: Long) = Unit
 
-    override fun onTick(videoView: EMVideoView, position: Int) {
+    override fun onBufferProgress(videoView: EMVideoView, position: Int) {
         val segments = segmentUtil
         if (segments != null) {
             // Position is compared as milliseconds against the millisecond thresholds.
@@ -230,7 +230,6 @@ class LaunchPlugin(private val launchData: LaunchData) : I3Plugin {
     override fun onFormatChanged(videoView: EMVideoView, format: Format?, isPlaying: Boolean) = Unit
 
     override fun onControllerVisibilityChanged(view: EMVideoView) {
-        super.onControllerVisibilityChanged(view)
     }
 
     override fun onPluginDetached(view: EMVideoView) = Unit

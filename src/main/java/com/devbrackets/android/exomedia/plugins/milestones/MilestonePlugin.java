@@ -5,7 +5,7 @@ import android.util.Log;
 import com.devbrackets.android.exomedia.plugins.I3AbstractPlugin;
 import com.devbrackets.android.exomedia.ui.widget.EMVideoView;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Comparator;
 

@@ -26,7 +26,7 @@ class OmniturePlugin : I3AbstractPlugin() {
         return null
     }
 
-    override fun onPluginAttached(view: EMVideoView?) {
+    override fun onPluginAttached(view: EMVideoView) {
         Log.i("OmniturePlugin", "OmniturePlugin onCompletion")
         // Nothing is tracked while an ad is active. Otherwise a playing item is stopped and then
         // closed, and the state is reset to NONE.
@@ -72,7 +72,7 @@ class OmniturePlugin : I3AbstractPlugin() {
         }
     }
 
-    override fun onBufferingUpdate(view: EMVideoView?, bufferPosition: Long) {
+    override fun onBufferingUpdate(view: EMVideoView, bufferPosition: Long) {
         Log.i("OmniturePlugin", "OmniturePlugin onSeek")
 
         if (!view!!.videoplazaActive) {
@@ -125,7 +125,7 @@ class OmniturePlugin : I3AbstractPlugin() {
         }
     }
 
-    override fun onMediaPrepared(view: EMVideoView?) {
+    override fun onMediaPrepared(view: EMVideoView) {
         Log.i("OmniturePlugin", "OmniturePlugin onStart")
 
         // This runs before the ad check, so VideoViews can be sent during an ad. Only its
@@ -158,7 +158,7 @@ class OmniturePlugin : I3AbstractPlugin() {
 
 	var seekPausePending: Boolean = false;
 
-	override fun onPlaybackResumed(view: EMVideoView?) {
+	override fun onPlaybackResumed(view: EMVideoView) {
         Log.i("OmniturePlugin", "OmniturePlugin onSeekComplete at: " + view!!.currentPosition)
 
         if (view.videoplazaActive) {
@@ -260,7 +260,7 @@ class OmniturePlugin : I3AbstractPlugin() {
         seekPausePending = false
     }
 
-    override fun onFullscreenChanged(mPlayer: EMVideoView?, play: Boolean) {
+    override fun onFullscreenChanged(mPlayer: EMVideoView, play: Boolean) {
         Log.d("OmniturePlugin", "onPlayPauseClicked() called with: play = [$play]")
 
         // true sends Clickplayvideo and false sends Clickpausevideo.
@@ -272,7 +272,7 @@ class OmniturePlugin : I3AbstractPlugin() {
         }
     }
 
-    override fun onPlaybackPaused(view: EMVideoView?) {
+    override fun onPlaybackPaused(view: EMVideoView) {
         if (!view!!.videoplazaActive && !view.videoplazaPreroll) {
             Log.i("OmniturePlugin", "OmniturePlugin onOpenMedia")
 
@@ -307,7 +307,7 @@ class OmniturePlugin : I3AbstractPlugin() {
         OmnitureTracker.playStartTime = 0
     }
 
-	override fun onPlaybackStopped(view: EMVideoView?) {
+	override fun onPlaybackStopped(view: EMVideoView) {
         if ((state !== OmnitureState.OPEN) && (event === OmnitureEvent.NONE)) {
             if (!view!!.videoplazaActive && !view.videoplazaPreroll) {
                 Log.i("OmniturePlugin", "OmniturePlugin mediaOpen trackAction onPrepared1VideoViews")
@@ -347,7 +347,7 @@ class OmniturePlugin : I3AbstractPlugin() {
         }
     }
 
-	override fun onPlaybackStarted(view: EMVideoView?) {
+	override fun onPlaybackStarted(view: EMVideoView) {
         Log.i("OmniturePlugin", "OmniturePlugin onClick event")
         // Clicks are counted only while an ad is playing or active.
         if ((view!!.isPlayingAnAd) || view.videoplazaActive) {
@@ -361,7 +361,7 @@ class OmniturePlugin : I3AbstractPlugin() {
 
     }
 
-	override fun onMediaItemChanged(view: EMVideoView?) {
+	override fun onMediaItemChanged(view: EMVideoView) {
         Log.i("OmniturePlugin", "OmniturePlugin onPause")
         if (!view!!.videoplazaActive) {
             // Storing the position lets the next resume use playAndTrackClick from that point.
@@ -381,14 +381,14 @@ class OmniturePlugin : I3AbstractPlugin() {
         Log.i("OmniturePlugin","OmniturePlugin onSkipButtonClicked")
     }
 
-    override fun onPositionChanged(view: EMVideoView?, position: Int) {
+    override fun onBufferProgress(view: EMVideoView, position: Int) {
         if (!view!!.videoplazaActive) {
             // Positions are recorded for content only. Ad positions never overwrite lastPosition.
             lastPosition = position
         }
     }
 
-    override fun onClose(view: EMVideoView?) {
+    override fun onViewDetached(view: EMVideoView) {
         // PLAY stops and then closes. STOP and OPEN close directly. NONE and CLOSE send nothing.
         // The flags are reset in every case.
         if ((state !== OmnitureState.STOP) && (state !== OmnitureState.OPEN)) {
@@ -421,7 +421,7 @@ class OmniturePlugin : I3AbstractPlugin() {
         instance = null
     }
 
-    override fun isEnabled(): Boolean {
+    fun isEnabled(): Boolean {
         return true
     }
 
@@ -487,7 +487,7 @@ class OmniturePlugin : I3AbstractPlugin() {
                 return;
             }
 
-            Analytics.trackAction(eventName, contextData)
+            Analytics.trackAction(eventName, contextData as Map<String, Any>)
         }
     }
 

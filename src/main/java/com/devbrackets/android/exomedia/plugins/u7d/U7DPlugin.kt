@@ -40,7 +40,7 @@ class U7DPlugin : I3Plugin {
 
     }
 
-    override fun onPlaybackError(videoView: EMVideoView, errorMessage: String?) {
+    override fun onPlaybackError(videoView: EMVideoView, errorMessage: String) {
         // Defers to the I3Plugin default implementation. The error message may be null.
         super.onPlaybackError(videoView, errorMessage)
     }
@@ -69,7 +69,7 @@ class U7DPlugin : I3Plugin {
 
     }
 
-    override fun onFormatChanged(videoView: EMVideoView, format: Format, isAudio: Boolean) {
+    override fun onFormatChanged(videoView: EMVideoView, format: Format?, isAudio: Boolean) {
 
     }
 
@@ -98,11 +98,11 @@ class U7DPlugin : I3Plugin {
 
     }
 
-    override fun onVideoViewReady(videoView: EMVideoView) {
+    override fun onMediaItemChanged(videoView: EMVideoView) {
 
     }
 
-    override fun onVideoViewReleased(videoView: EMVideoView) {
+    override fun onVideoViewResumed(videoView: EMVideoView) {
 
     }
 
@@ -126,7 +126,7 @@ class U7DPlugin : I3Plugin {
 
     }
 
-    override fun onAdError(event: PTAdEvent) {
+    override fun onAdError2(event: PTAdEvent) {
 
     }
 

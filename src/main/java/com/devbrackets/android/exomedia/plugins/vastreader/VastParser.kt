@@ -18,7 +18,7 @@ import org.xmlpull.v1.XmlPullParserException
  * trackingUrls are filled on a background thread, and the raw response is then handed to
  * readerPlugin.
  */
-class VastParser(val adServerUrl: String, val readerPlugin: VastReaderPlugin) {
+class VastParser(val adServerUrl: String, val readerPlugin: VastReaderPlugin) : Runnable {
     enum class ResponseFormat { VMAP, VAST, UNHANDLED_FORMAT }
 
     /**
@@ -39,6 +39,9 @@ class VastParser(val adServerUrl: String, val readerPlugin: VastReaderPlugin) {
         // Only the network read and the parse run on the new single-thread executor.
         Executors.newSingleThreadExecutor().execute { url.openStream().use(::parseResponse) }
     }
+
+    /** Downloads and parses the response again, as the reader plugin does after an ad break fetch error. */
+    override fun run() = URL(adServerUrl).openStream().use(::parseResponse)
 
     fun parseResponse(responseInputStream: InputStream) {
         val byteArrayOutputStream = ByteArrayOutputStream()

@@ -17,6 +17,7 @@ import com.google.ads.interactivemedia.v3.api.AdsRenderingSettings
 import com.google.ads.interactivemedia.v3.api.AdsRequest
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory
 import com.google.ads.interactivemedia.v3.api.ImaSdkSettings
+import com.google.android.exoplayer2.Format
 import java.util.concurrent.Executors
 
 class VastReaderPlugin : I3Plugin, AdEvent.AdEventListener, AdErrorEvent.AdErrorListener,
@@ -36,8 +37,8 @@ class VastReaderPlugin : I3Plugin, AdEvent.AdEventListener, AdErrorEvent.AdError
     var adsManager: AdsManager? = null
     private val eventMapper = PTAdEventMapper()
     private var elapsedMs: Long = 0L
-    private var videoView: EMVideoView? = null
-    private var readerData: VastReaderData? = null
+    var videoView: EMVideoView? = null
+    var readerData: VastReaderData? = null
     private var displayContainer: AdDisplayContainer? = null
     private var contentPaused = true
     private var adsRequest: AdsRequest? = null
@@ -46,7 +47,7 @@ class VastReaderPlugin : I3Plugin, AdEvent.AdEventListener, AdErrorEvent.AdError
     private var lastAdEvent: AdEvent? = null
     private var skipResume = false
     private var vastParser: VastParser? = null
-    private var statusListener: VastAdStatusListener? = null
+    var statusListener: VastAdStatusListener? = null
 
 
     private var audioFocusLost = false
@@ -198,7 +199,7 @@ class VastReaderPlugin : I3Plugin, AdEvent.AdEventListener, AdErrorEvent.AdError
             // The response string is used as the ad tag URL.
             adsRequest?.setAdTagUrl(adsResponse)
             (displayContainer?.player as? VideoAdPlayerAdapter)?.disabled = false
-            adsLoader?.requestAds(adsRequest)
+            adsRequest?.let { adsLoader?.requestAds(it) }
         }
 
     }
@@ -328,7 +329,7 @@ class VastReaderPlugin : I3Plugin, AdEvent.AdEventListener, AdErrorEvent.AdError
 
     override fun onMediaItemChanged(view: EMVideoView) {
         Log.v(TAG, "onPause called")
-        videoView?.let {
+        videoView?.let<EMVideoView, Unit> {
             // During an ad break this pauses the ad. Otherwise it stores the content position, but
             // only for non-live streams. With null readerData neither branch runs.
             if (contentPaused && it.isPlayingAnAd == true) {
@@ -339,7 +340,7 @@ class VastReaderPlugin : I3Plugin, AdEvent.AdEventListener, AdErrorEvent.AdError
         }
     }
 
-    override fun onAdError2(isError: Boolean, ptAdEvent: PTAdEvent) {
+    override fun onAdStatusChanged(isError: Boolean, ptAdEvent: PTAdEvent) {
         
     }
 
@@ -384,6 +385,12 @@ class VastReaderPlugin : I3Plugin, AdEvent.AdEventListener, AdErrorEvent.AdError
     override fun onVideoViewResumed(view: EMVideoView) {
     }
 
+    override fun onFormatChanged(video: EMVideoView, format: Format?, isAd: Boolean) = Unit
+
+    override fun onFullscreenEntered(video: EMVideoView) = Unit
+
+    override fun onControllerVisibilityChanged(video: EMVideoView) = Unit
+
     override fun onAdError(adErrorEvent: AdErrorEvent) {
 
         Log.e(TAG, adErrorEvent.error.message)
@@ -424,7 +431,7 @@ class VastReaderPlugin : I3Plugin, AdEvent.AdEventListener, AdErrorEvent.AdError
                 statusListener?.let { listener ->
                     val ptType = currentAdType()?.value
                     val mediaFile = vastParser?.let { parser ->
-                        val position = adEvent.ad.adPodInfo.adPosition
+                        val position = adEvent.ad!!.adPodInfo.adPosition
                         // The media file is looked up by this ad's position in its pod.
                         parser.mediaFilesBySequence[position]
                     }
@@ -570,15 +577,15 @@ class VastReaderPlugin : I3Plugin, AdEvent.AdEventListener, AdErrorEvent.AdError
         // onPlaybackStopped builds a new loader.
         if (released) return
         adsManager = adsManagerLoadedEvent.adsManager
-        adsManagerLoadedEvent.adsManager.addAdErrorListener(this)
-        adsManagerLoadedEvent.adsManager.addAdEventListener(this)
+        adsManager?.addAdErrorListener(this)
+        adsManager?.addAdEventListener(this)
         val adsRenderingSettings: AdsRenderingSettings =
             ImaSdkFactory.getInstance().createAdsRenderingSettings().apply {
                 setMimeTypes(listOf("audio/mp4a", "audio/mp4"))
                 // Timeout in milliseconds for loading ad media: 10000 is ten seconds.
                 setLoadVideoTimeout(10000)
             }
-        adsManagerLoadedEvent.adsManager.init(adsRenderingSettings)
+        adsManager?.init(adsRenderingSettings)
     }
 
     override fun onPlaybackStopped(view: EMVideoView) {

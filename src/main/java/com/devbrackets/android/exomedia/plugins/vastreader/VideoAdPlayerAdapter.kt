@@ -36,7 +36,9 @@ internal class VideoAdPlayerAdapter(
      */
     private var storedPositionMs: Long = 0
 
-    private var adPodInfo: AdPodInfo? = null
+    var adPodInfo: AdPodInfo? = null
+    /** Set by the reader plugin when it posts a new ad response. */
+    var disabled = false
 
     override fun addCallback(videoAdPlayerCallback: VideoAdPlayer.VideoAdPlayerCallback) {
         callbacks.add(videoAdPlayerCallback)
