@@ -67,4 +67,5 @@ interface I3Plugin {
     fun onResumeFromActivity(video: EMVideoView) = onVideoViewResumed(video)
     fun onStartFromActivity(video: EMVideoView) = onPluginDetached(video)
     fun onStopFromActivity(video: EMVideoView) = onFullscreenEntered(video)
+    fun onMediaReleased(video: EMVideoView) = onPlaybackStopped(video)
 }

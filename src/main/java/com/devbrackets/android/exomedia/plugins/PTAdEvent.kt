@@ -31,6 +31,12 @@ class PTAdEvent(
     @JvmField val position: String = ad_pod_type
     @JvmField val offset: Long = ad_pod_position.toLong()
 
+    // The names the comScore and VAST reader plugins read.
+    val adType get() = ad_pod_type
+    val secondsUntilAdEnds get() = ad_duration / 1000
+    val adPosition get() = ad_pod_position
+    val totalAds get() = ad_pod_size
+
     val a get() = ad_pod_type
     val b get() = ad_pod_size
     val c get() = ad_pod_position

@@ -22,6 +22,7 @@ public final class ComscoreHelper {
     public static int mediaTypeOverride;
     public static boolean isLive;
     public static boolean isPaused;
+    public static int contentDuration;
 
     /**
      * Returns true if any metadata has been set

@@ -12,7 +12,11 @@ class ComscorePlugin(val isLive: Boolean) : I3AbstractPlugin() {
 
     var pendingOnSeekStart = false
     var contentDuration = 0
-    var adListener: FreewheelReportAdListener? = null
+    /** The ad metadata source; EMVideoView reads it as metadataHelper. */
+    @JvmField var metadataHelper: FreewheelReportAdListener? = null
+    var adListener: FreewheelReportAdListener?
+        get() = metadataHelper
+        set(value) { metadataHelper = value }
     var currentVideo: Video? = null
     var contentMetadata: HashMap<*, *>? = null
 
@@ -373,11 +377,13 @@ class ComscorePlugin(val isLive: Boolean) : I3AbstractPlugin() {
         var sComscoreState: ComscoreState? = ComscoreState.NONE
         var sLastPosition = 0
 
+        @JvmStatic
         fun resetState() {
             sComscoreState = ComscoreState.NONE
         }
 
         // Maps the ad position to the Comscore media type code
+        @JvmStatic
         fun resolveAdType(adType: String, isLive: Boolean): Int {
             // Live always gives 221 whatever adType is; a non-live "mid" gives 212, and any
             // unknown position gives 200.

@@ -55,7 +55,7 @@ public class HeartbeatPlugin extends I3AbstractPlugin{
                 // when there is no view.
                 if(videoView==null){
                     heartPlug.playhead = 0;
-                }else if ((videoView.isPlaying()) && ( videoView.getCurrentMediaItem() != null && videoView.getCurrentMediaItem().isLive)) {
+                }else if ((videoView.isPlaying()) && ( videoView.getCurrentMediaItem() != null && videoView.getCurrentMediaItem().isLive())) {
                     //add 1 second
                     heartPlug.playhead = heartPlug.playhead + 1000L;
                 }else{
@@ -131,7 +131,7 @@ public class HeartbeatPlugin extends I3AbstractPlugin{
         boolean hasDuration = false;
         if(videoView!=null){
             if(videoView.getCurrentMediaItem()!=null) {
-                if(videoView.getCurrentMediaItem().duration > 0){
+                if(videoView.getCurrentMediaItem().durationInSeconds() > 0){
                     hasDuration=true;
                 }
             }

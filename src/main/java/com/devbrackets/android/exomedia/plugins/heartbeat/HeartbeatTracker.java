@@ -21,9 +21,9 @@ public class HeartbeatTracker implements Observer, MediaHeartbeat.MediaHeartbeat
 
     @Override
     public Double getCurrentPlaybackTime() {
-        // playbackTime is in milliseconds and the heartbeat expects seconds; for example, 90500 ms
+        // The playhead is in milliseconds and the heartbeat expects seconds; for example, 90500 ms
         // is reported as 90.5.
-        return playerObserver.plugin.playbackTime / 1000.0;
+        return playerObserver.plugin.playhead / 1000.0;
     }
 
     @Override

@@ -12,7 +12,7 @@ public class OmnitureData implements Parcelable, Serializable {
     public String channel;
     public String mediaId;
     public String mediaName;
-    public HashMap contextData;
+    public HashMap<String, String> contextData;
     public boolean isLive;
     public boolean isPlaybackStarted;
     public boolean isOffline;
