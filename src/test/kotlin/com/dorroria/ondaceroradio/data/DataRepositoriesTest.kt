@@ -59,7 +59,7 @@ class DataRepositoriesTest : UseCaseModulesTest() {
         assertEquals(listOf("a5", "a6"), page.items.map { it.audioId })
         assertEquals(6L, page.totalElements)
         val player = audios.getAudio(page.items[0].links!![0].href).await()
-        assertEquals(backend.url() + "media/a5.mp3", player.sources[0].src)
+        assertEquals(backend.url() + "media/a5.wav", player.sources[0].src)
     }
 
     @Test

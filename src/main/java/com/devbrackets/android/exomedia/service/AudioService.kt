@@ -302,7 +302,7 @@ class AudioService : MediaBrowserServiceCompat() {
     private val job = SupervisorJob()
     private val serviceScope = CoroutineScope(Dispatchers.Main + job)
 
-    var serviceBinder: AudioServiceBinder? = AudioServiceBinder(this)
+    @JvmField var serviceBinder: AudioServiceBinder? = AudioServiceBinder(this)
     internal val binderHasConfig = serviceBinder?.config != null
 
     private var serviceConfig: AudioServiceConfig? = null   // Stores the current configuration of the service

@@ -17,11 +17,11 @@ import java.io.Serializable
 @Parcelize
 class AudioServiceConfig(
     val activityClassName: String?,
-    val smallIcon: Int,
-    val mediaItem: MediaItemBasic,
+    @JvmField val smallIcon: Int,
+    @JvmField val firstItem: MediaItemBasic,
     val notificationTitle: String?,
     val notificationText: String?,
-    val notificationColor: Int,
+    @JvmField val notificationColor: Int,
     val mediaButtonsEnabled: Boolean,
     val notificationActionsEnabled: Boolean,
     val pluginsAbstractInfos: List<PluginAbstractInfo>
@@ -44,8 +44,8 @@ class AudioServiceConfig(
     var playlist: List<MediaMetadataCompat?> = emptyList()
 
     // The names the binder and the notification read these by.
-    val f: MediaItemBasic get() = mediaItem
-    val firstItem: MediaItemBasic get() = mediaItem
+    val f: MediaItemBasic get() = firstItem
+    val mediaItem: MediaItemBasic get() = firstItem
     val notificationIcon: Int get() = smallIcon
     var p: MediaSessionConnector?
         get() = mediaSessionConnector

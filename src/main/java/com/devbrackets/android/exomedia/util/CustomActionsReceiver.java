@@ -10,6 +10,9 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
+import com.devbrackets.android.exomedia.service.AudioService;
+import androidx.core.content.ContextCompat;
+
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerNotificationManager;
 import com.google.android.exoplayer2.ui.R;
@@ -156,6 +159,29 @@ public class CustomActionsReceiver implements PlayerNotificationManager.CustomAc
 
         // Only ACTION_PLAY counts as playing. Every other action updates the buttons as paused.
         handler.postDelayed(() -> updateActions(action.equals(ACTION_PLAY)), 500);
+        handler.post(() -> sendToService(action));
+    }
+
+    /**
+     * Hands the tapped action to the service: PLAY (as an unmute while enabled), RESUME, PAUSE and
+     * STOP (both pause), CLOSE. Other actions are ignored.
+     */
+    private void sendToService(String action) {
+        String serviceAction;
+        if (action.equals(ACTION_PLAY)) {
+            serviceAction = enabled ? "AudioService.ACTION_UNMUTE_FROM_AUDIO_FOCUS" : "AudioService.ACTION_PLAY";
+        } else if (action.equals(ACTION_RESUME)) {
+            serviceAction = "AudioService.ACTION_RESUME";
+        } else if (action.equals(ACTION_PAUSE) || action.equals(ACTION_STOP)) {
+            AudioService.Companion.c(context);
+            return;
+        } else if (action.equals(ACTION_CLOSE)) {
+            AudioService.Companion.a(context);
+            return;
+        } else {
+            return;
+        }
+        ContextCompat.startForegroundService(context, new Intent(context, AudioService.class).setAction(serviceAction));
     }
 
     /**
@@ -164,4 +190,21 @@ public class CustomActionsReceiver implements PlayerNotificationManager.CustomAc
      */
     public final Handler handler = new Handler(Looper.getMainLooper());
     public boolean enabled = false;
+
+    // The service reads and updates the buttons through these names.
+    public final HashMap<String, NotificationCompat.Action> getA() {
+        return actionMap;
+    }
+
+    public final boolean getD() {
+        return showClose;
+    }
+
+    public final NotificationCompat.Action getJ() {
+        return closeAction;
+    }
+
+    public final void b(boolean isPlaying) {
+        updateActions(isPlaying);
+    }
 }

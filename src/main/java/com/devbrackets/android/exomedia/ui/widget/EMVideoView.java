@@ -88,7 +88,7 @@ import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.gms.common.util.DeviceProperties;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.net.UnknownHostException;
 import java.util.ArrayList;
@@ -152,7 +152,7 @@ public class EMVideoView extends RelativeLayout implements BitrateListener{
     private PlayerNotificationManager playerNotificationManager;
     public static final float ASPECT_RATIO_16_9 = 1.7777778F;
     public static final float ASPECT_RATIO_18_9 = 2F;
-    private ErrorParser errorParser = new ErrorParser();
+    private ErrorParser errorParser = ErrorParser.INSTANCE;
     /**
      * Static and mutable: a new value changes the completion checks of every instance.
      */
@@ -1901,7 +1901,7 @@ public class EMVideoView extends RelativeLayout implements BitrateListener{
     }
 
     public void resetSessionId() {
-        CreateHeartbeatData.sessionId = null;
+        CreateHeartbeatData.uniqueId = null;
     }
 
     /**
@@ -2419,7 +2419,6 @@ public class EMVideoView extends RelativeLayout implements BitrateListener{
      *
      * @return The VideoControls used to display and interact with the playback
      */
-    @Nullable
     public VideoControls getVideoControls() {
         return mVideoControls;
     }

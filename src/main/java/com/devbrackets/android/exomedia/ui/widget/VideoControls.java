@@ -21,6 +21,8 @@ public abstract class VideoControls extends RelativeLayout {
     @Nullable public TextView subTitleTextView;
     @Nullable public View controlsContainer;
     @Nullable public View textContainer;
+    @Nullable public TextView currentTime;
+    @Nullable public TextView endTime;
     @Nullable protected EMVideoView videoView;
 
     public long hideDelay = 2000;
