@@ -45,7 +45,6 @@ public class LifecycleOwnerWrapper(sourceOwner : LifecycleOwner) :
         }
     }
 
-    override fun getLifecycle(): Lifecycle {
-        return registry
-    }
+    override val lifecycle: Lifecycle
+        get() = registry
 }

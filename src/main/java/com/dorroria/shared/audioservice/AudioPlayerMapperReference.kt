@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Bound reference to AudioPlayerMapper.map with arity 1. The descriptor string must match map's
  * signature.
  */
-private class AudioPlayerMapperReference(mapper: AudioPlayerMapper) :
+internal class AudioPlayerMapperReference(mapper: AudioPlayerMapper) :
     FunctionReferenceImpl(1, mapper, AudioPlayerMapper::class.java, "map", "map(Lcom/dorroria/ondaceroradio/usecase/entity/AudioPlayerBO;)Lcom/dorroria/shared/entity/AudioPlayerVO;", 0),
     Function1<AudioPlayerBO, AudioPlayerVO> {
 

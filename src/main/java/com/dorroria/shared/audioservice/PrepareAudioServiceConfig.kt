@@ -14,7 +14,7 @@ import kotlin.random.Random
  * Builds the service config for an on-demand audio once the Comscore metadata arrives, and passes
  * it to callback once, at the end.
  */
-private class PrepareAudioServiceConfig(
+internal class PrepareAudioServiceConfig(
     private val callback: (AudioServiceConfig) -> Unit,
     private val mediaItem: MediaItemBasic,
     private val manager: AudioServiceManager,

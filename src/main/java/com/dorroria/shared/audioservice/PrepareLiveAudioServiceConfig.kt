@@ -16,7 +16,7 @@ import kotlin.random.Random
  * Live counterpart of the on-demand config. It builds the plugin list and calls callback once with
  * the result.
  */
-private class PrepareLiveAudioServiceConfig(
+internal class PrepareLiveAudioServiceConfig(
     private val callback: (AudioServiceConfig) -> Unit,
     private val mediaItem: MediaItemBasic,
     private val manager: AudioServiceManager,

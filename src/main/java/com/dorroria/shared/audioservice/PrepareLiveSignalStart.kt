@@ -3,7 +3,7 @@ package com.dorroria.shared.audioservice
 import androidx.fragment.app.FragmentActivity
 import com.dorroria.shared.audioservice.AudioServiceManager.LiveSignalChannel
 
-private class PrepareLiveSignalStart(
+internal class PrepareLiveSignalStart(
     private val manager: AudioServiceManager,
     private val isFirstChannel: Boolean,
     private val channel: LiveSignalChannel,

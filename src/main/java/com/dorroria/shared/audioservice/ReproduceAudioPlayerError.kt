@@ -2,7 +2,7 @@ package com.dorroria.shared.audioservice
 
 import com.dorroria.ondaceroradio.data.extension.logError
 
-private class ReproduceAudioPlayerError(private val manager: AudioServiceManager) : Function1<Throwable, Unit> {
+internal class ReproduceAudioPlayerError(private val manager: AudioServiceManager) : Function1<Throwable, Unit> {
 
     /**
      * This only logs through the manager and rethrows nothing.

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.dorroria.shared.entity.AudioPlayerVO
 import com.dorroria.shared.entity.BaseAudioVO
 
-private class ReproduceAudioQueueAction(
+internal class ReproduceAudioQueueAction(
     private val audioItem: BaseAudioVO,
     private val manager: AudioServiceManager,
     private val activity: FragmentActivity

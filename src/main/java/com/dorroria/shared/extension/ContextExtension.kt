@@ -83,3 +83,8 @@ fun Context.isSleepFinished(sharedPreferences: String): Boolean {
     // Returns false when the key was never written.
     return getPreferences(sharedPreferences).getBoolean("SLEEP_FINISH_PREF", false)
 }
+
+/**
+ * [isSleepFinished] under the name the audio player calls it.
+ */
+fun Context.getSleepFinished(sharedPreferences: String): Boolean = isSleepFinished(sharedPreferences)

@@ -7,7 +7,9 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 
 /**
  * Does nothing when the fragment has no view or its root is not a ViewGroup. The height is 0 when
@@ -56,4 +58,33 @@ fun Fragment.setKeepScreenOn(keepOn: Boolean) {
     } else {
         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
+}
+
+/**
+ * [addStatusBarView] under the name the home screen calls it.
+ */
+fun Fragment.setStatusBarBackground(barColor: Drawable) = addStatusBarView(barColor)
+
+/**
+ * Moves the toolbar below the status bar with a top margin of its height. Nothing changes without
+ * an activity or margin layout params.
+ */
+fun Toolbar.applyStatusBarMargin(activity: FragmentActivity?) {
+    val params = layoutParams as? ViewGroup.MarginLayoutParams ?: return
+    params.topMargin = activity?.getStatusBarHeight() ?: return
+    layoutParams = params
+}
+
+/**
+ * Pads the toolbar's top by the status bar's height, so its content sits below the bar.
+ */
+fun Toolbar.setUpToolbarPaddings(activity: FragmentActivity?) {
+    setPadding(paddingLeft, activity?.getStatusBarHeight() ?: return, paddingRight, paddingBottom)
+}
+
+/**
+ * The navigation button goes back, as the system back does.
+ */
+fun Toolbar.setupToolbarNavigation(activity: FragmentActivity?) {
+    setNavigationOnClickListener { activity?.onBackPressedDispatcher?.onBackPressed() }
 }

@@ -6,7 +6,7 @@ import com.dorroria.shared.R
 
 class ShowLoadingScreenListener(private val fragment: Fragment) : ViewTreeObserver.OnPreDrawListener {
     private val loadingViewId = R.id.loadingScreen
-    private val progressLayoutId = R.id.pd_parent
+    private val progressLayoutId = R.layout.pd_parent
     /**
      * Returning true lets drawing go on. Posting moves the work out of the draw pass. Nothing is
      * posted when the fragment has no view.

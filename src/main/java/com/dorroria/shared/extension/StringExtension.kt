@@ -30,3 +30,8 @@ fun String.appendCropSuffix(cropType: Crop): String {
         this
     }
 }
+
+/**
+ * [appendCropSuffix] under the name the home screen calls it.
+ */
+fun String.toCroppedUrl(cropType: Crop): String = appendCropSuffix(cropType)

@@ -1,6 +1,8 @@
 package com.dorroria.shared.mapper
 
 import com.dorroria.ondaceroradio.usecase.entity.AudioPlayerBO
+import com.dorroria.ondaceroradio.usecase.entity.LinkBO
+import com.dorroria.ondaceroradio.usecase.entity.SourceBO
 import com.dorroria.shared.entity.AudioPlayerVO
 
 /**
@@ -18,19 +20,19 @@ class AudioPlayerMapperImpl(
 
     /**
      * Only title is trimmed, and other scalars are copied as is. Lists are mapped element by
-     * element and keep their order. A null social gives null rrss. id comes from audioId.
+     * element and keep their order. A null social stays null.
      */
     override fun map(input: AudioPlayerBO): AudioPlayerVO {
         return AudioPlayerVO(
             type = input.type,
-            sources = input.sources.map { sourceMapper.toSourceVO(it) },
+            sources = input.sources.map { sourceMapper.toSourceVO(it as SourceBO) },
             omniture = omnitureMapper.mapOmniture(input.omniture),
             comscore = comscoreMapper.map(input.comscore),
             freewheel = freewheelMapper.mapFreeWheel(input.freewheel),
             conviva = convivaMapper.map(input.conviva),
-            links = input.links.map { linkMapper.mapLink(it) },
+            links = input.links.map { linkMapper.mapLink(it as LinkBO) },
             title = input.title.trim(),
-            rrss = input.social?.let { playerRrssMapper.toPlayerRrssVO(it) },
+            social = input.social?.let { playerRrssMapper.toPlayerRrssVO(it) },
             publishDate = input.publishDate,
             lastModifiedDate = input.lastModifiedDate,
             subType = input.subType,
@@ -50,7 +52,7 @@ class AudioPlayerMapperImpl(
             shareUrl = input.shareUrl,
             description = input.description,
             footer = input.footer,
-            id = input.audioId
+            audioId = input.audioId
         )
     }
 }

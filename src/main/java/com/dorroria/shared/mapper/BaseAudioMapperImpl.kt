@@ -9,8 +9,8 @@ class BaseAudioMapperImpl(
     private val linkMapper: LinkMapper
 ) : BaseAudioMapper {
     /**
-     * A null date becomes an empty string, never null. isPlayList comes from isPlaylist and id
-     * from audioId.
+     * A null date becomes an empty string, never null. Program name and section are
+     * set later by the screens that know them.
      */
     override fun map(input: BaseAudioBO): BaseAudioVO {
         return BaseAudioVO(
@@ -20,19 +20,22 @@ class BaseAudioMapperImpl(
                 // by dashes.
                 dateMapper.format2(it, DateMapper.DATE_PATTERN_DASHES)
             } ?: "",
-            imageThumb = imageLinkMapper.mapImageLink(input.image),
+            image = imageLinkMapper.mapImageLink(input.image),
             links = input.links.map { linkMapper.mapLink(it) },
-            isPlayList = input.isPlaylist,
+            isPlaylist = input.isPlaylist,
             progressSeconds = input.progressSeconds,
             linkedNewsTitle = input.linkedNewsTitle,
             linkedNewsUrl = input.linkedNewsUrl,
             description = input.description,
             downloadable = input.downloadable,
             duration = input.duration,
-            id = input.audioId,
+            audioId = input.audioId,
             title = input.title,
             programId = input.programId,
-            shareUrl = input.shareUrl
+            shareUrl = input.shareUrl,
+            programName = null,
+            section = null,
+            isLoading = false
         )
     }
 }

@@ -12,8 +12,8 @@ class ConvivaMapperImpl : ConvivaMapper {
     override fun map(input: ConvivaBO?): ConvivaVO? {
         return input?.let {
             ConvivaVO(
-                custom = it.custom,
-                customAdv = it.customAdv,
+                custom = HashMap(it.custom),
+                customAdv = HashMap(it.customAdv),
                 assetName = it.assetName,
                 duration = it.duration,
                 isLive = it.isLive

@@ -11,7 +11,7 @@ class DateMapperImpl : DateMapper {
      * the JVM default time zone.
      */
     override fun format2(input: Date, pattern: String): String {
-        val locale = TimeUtils.getSpainLocale
+        val locale = TimeUtils.spainLocale
         return SimpleDateFormat(pattern, locale).format(input)
     }
 }

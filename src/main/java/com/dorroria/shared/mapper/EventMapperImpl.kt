@@ -15,17 +15,17 @@ internal class EventMapperImpl(
     override fun map(input: EventBO): EventVO {
         val event = with(input) {
             EventVO(
-                id = id,
-                title = title,
-                liveType = liveType,
+                eventId = eventId,
+                name = name,
+                type = type,
                 links = links?.map { link ->
                     linkMapper.mapLink(link)
                 },
                 image = imageLinkMapper.mapImageLink(image),
-                secondaryImage = imageLinkMapper.mapImageLink(secondaryImage),
+                rawImage = imageLinkMapper.mapImageLink(rawImage),
+                url = url,
                 description = description,
-                startDate = startDate,
-                endDate = endDate
+                shareUrl = shareUrl
             )
         }
         return event

@@ -13,7 +13,7 @@ internal class LiveItemMapperImpl(
     private val comscoreMapper: ComscoreMapper
 ) : LiveItemMapper {
     /**
-     * Links and image are delegated, description is trimmed, dates are reformatted, and tracking
+     * Links and image are delegated, dates are reformatted, and tracking
      * blocks go through their own mappers.
      */
     override fun mapLiveItem(input: LiveItemBO): LiveItemVO {
@@ -22,22 +22,22 @@ internal class LiveItemMapperImpl(
                 links = links.map { link ->
                     linkMapper.mapLink(link)
                 },
-                id = id,
-                title = title,
-                subtitle = subtitle,
-                image = imageLinkMapper.mapImageLink(image),
-                description = description.trim(),
                 type = type,
-                url = url,
-                streamUrl = streamUrl,
+                title = title,
+                pretitle = pretitle,
+                image = imageLinkMapper.mapImageLink(image),
+                androidHlsUrl = androidHlsUrl,
+                programId = programId,
+                schedule = schedule,
+                shareUrl = shareUrl,
                 startDate = dateMapper.format2(startDate, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"),
                 endDate = dateMapper.format2(endDate, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"),
-                freeWheel = freewheelMapper.mapFreeWheel(freeWheel),
+                freeWheelVO = freewheelMapper.mapFreeWheel(freeWheelBO),
                 conviva = convivaMapper.map(conviva),
                 omniture = omniture?.let { omnitureMapper.mapOmniture(it) },
+                presenters = presenters,
                 comscore = comscoreMapper.map(comscore),
-                tags = tags,
-                status = status
+                startOverUrl = startOverUrl
             )
         }
         return liveItem

@@ -1,6 +1,7 @@
 package com.dorroria.shared.mapper
 
 import com.dorroria.ondaceroradio.usecase.entity.LiveBO
+import com.dorroria.ondaceroradio.usecase.entity.LiveItemBO
 import com.dorroria.shared.entity.LiveVO
 
 internal class LiveMapperImpl(
@@ -9,10 +10,10 @@ internal class LiveMapperImpl(
     override fun mapLive(input: LiveBO): LiveVO {
         val live = with(input) {
             LiveVO(
-                items = items.map { item ->
+                current = current.map { item ->
                     liveItemMapper.mapLiveItem(item)
                 },
-                otherItems = otherItems?.map {
+                next = next?.filterIsInstance<LiveItemBO>()?.map {
                     liveItemMapper.mapLiveItem(it)
                 }
             )

@@ -14,8 +14,8 @@ class NewsBlockBaseMapperImpl(
         return with(input) {
             NewsBlockBaseVO(
                 id = id,
-                title = title,
-                items = items.map {
+                frontId = frontId,
+                blockItems = blockItems.map {
                     newsBlockItemMapper.mapNewsBlockItem(it)
                 },
                 url = url

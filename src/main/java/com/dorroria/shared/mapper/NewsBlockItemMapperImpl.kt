@@ -21,7 +21,7 @@ class NewsBlockItemMapperImpl(
                 links = links.map {
                     linkMapper.mapLink(it)
                 },
-                link = null
+                news = null
             )
         }
     }

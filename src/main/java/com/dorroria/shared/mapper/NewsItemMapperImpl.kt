@@ -13,18 +13,14 @@ class NewsItemMapperImpl(
             // isHeader starts false, and NewsItemBaseMapperImpl may later set it on the first
             // entry.
             NewsVO(
-                id = id,
+                newsId = id,
                 title = title,
                 pretitle = pretitle,
                 link = link,
                 image = image,
-                newsType = validateNewsType(type),
+                type = validateNewsType(type),
                 isHeader = false,
-                audios = audios,
-                fullAudios = fullAudios?.map {
-                    // Null fullAudios stays null. audios is passed through unmapped.
-                    audioMapper.map(it)
-                }
+                audiosLink = audiosLink
             )
         }
     }

@@ -14,12 +14,12 @@ class NewsMenuBaseMapperImpl(
         with(input) {
             // Item order is kept. Every item receives the same selectedStationName, which becomes
             // the title of local entries.
-            for (item in items) {
+            for (item in menu) {
                 mutableList.add(newsMenuItemMapper.mapNewsMenuItem(item, selectedStationName))
             }
         }
 
-        return NewsMenuBaseVO(items = mutableList)
+        return NewsMenuBaseVO(menu = mutableList)
     }
 
 }

@@ -18,9 +18,9 @@ class NewsMenuItemMapperImpl: NewsMenuItemMapper {
 
             NewsMenuItemVO(
                 id = id,
-                title = title,
-                url = url,
-                newsMenuTypeEnum = validateNewsMenuType(type)
+                name = title,
+                link = links,
+                type = validateNewsMenuType(type)
             )
         }
     }

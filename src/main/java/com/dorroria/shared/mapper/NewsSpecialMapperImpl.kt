@@ -13,15 +13,13 @@ class NewsSpecialMapperImpl: NewsSpecialMapper {
     override fun mapNewsSpecial(input: NewsSpecialBO): NewsVO {
         return with(input) {
             NewsVO(
-                id = id,
+                newsId = id,
                 title = title,
                 pretitle = pretitle,
                 link = link,
                 image = image?.url ?: "",
-                newsType = NewsTypeEnum.SPECIAL_ITEM,
-                isHeader = true,
-                fullAudios = null,
-                audios = null
+                type = NewsTypeEnum.SPECIAL_ITEM,
+                isHeader = true
             )
         }
     }

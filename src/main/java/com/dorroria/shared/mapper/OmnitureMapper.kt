@@ -5,7 +5,7 @@ import com.dorroria.shared.entity.OmnitureVO
 
 interface OmnitureMapper {
     /**
-     * Takes non-null input, so LiveItemMapperImpl skips the call when omniture is null.
+     * A null input gives null; LiveItemMapperImpl skips the call when omniture is null.
      */
-    fun mapOmniture(input: OmnitureBO) : OmnitureVO
+    fun mapOmniture(input: OmnitureBO?) : OmnitureVO?
 }

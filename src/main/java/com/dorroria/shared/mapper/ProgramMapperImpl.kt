@@ -16,9 +16,9 @@ class ProgramMapperImpl(
         val linksVO = input.links.map {
             linkMapper.mapLink(it)
         }
-        val imageVO: ImageLinkVO = linkImageMapper.mapImageLink(input.image)
-        val appImageVO: ImageLinkVO = linkImageMapper.mapImageLink(input.appImage)
-        val rawImageVO: ImageLinkVO = linkImageMapper.mapImageLink(input.rawImage)
+        val imageVO: ImageLinkVO? = linkImageMapper.mapImageLink(input.image)
+        val appImageVO: ImageLinkVO? = linkImageMapper.mapImageLink(input.appImage)
+        val rawImageVO: ImageLinkVO? = linkImageMapper.mapImageLink(input.rawImage)
         // Contact is optional; a missing one stays null and the mapper is never called.
         val contactVO = input.contact?.let { contactDataMapper.map(it) }
 

@@ -16,7 +16,7 @@ class ProgramSectionMapperImpl(
         with(input) {
             ProgramSectionVO(
                 sectionId = sectionId,
-                title = title,
+                name = title,
                 description = description.orEmpty(),
                 image = image?.let { imageLinkMapper.mapImageLink(it) },
                 links = links.map { linkMapper.mapLink(it) },

@@ -12,8 +12,8 @@ class ScheduleMapperImpl(
     override fun toScheduleVO(input: ScheduleBO): ScheduleVO =
         with(input) {
             ScheduleVO(
-                dayOfMonth = dateMapper.format2(day, "d"),
-                dayOfWeekTitle = dateMapper.format2(
+                day = dateMapper.format2(day, "d"),
+                dayOfWeek = dateMapper.format2(
                     day,
                     "EEE"
                 ).replace(".", "").uppercase(Locale.ROOT),
@@ -21,7 +21,7 @@ class ScheduleMapperImpl(
                 broadcasts = broadcasts.map { broadcastMapper.map(it) },
                 globalEvents = globalEvents?.map { broadcastMapper.map(it) } ?: emptyList(),
                 localEvents = localEvents?.map { broadcastMapper.map(it) } ?: emptyList(),
-                false
+                isPastDay = false
             )
         }
 }

@@ -12,6 +12,11 @@ object AudioUtils {
     }
 
     /**
+     * The playlist when the first audio is chosen: the list from its start, at most ten items.
+     */
+    fun <T> playlistFromStart(list: List<T>): ArrayList<T> = firstTenItems(list)
+
+    /**
      * Returns the selected item and up to ten items before it, newest first. Index 15 gives items
      * 15 down to 5. An absent item gives an empty list.
      */

@@ -1,6 +1,6 @@
 package com.dorroria.shared.utils
 
-class Event<out T>(private val content: T) {
+class Event<out T>(val content: T) {
 
     var handled = false
         private set
@@ -17,4 +17,9 @@ class Event<out T>(private val content: T) {
             content
         }
     }
+
+    /**
+     * Gives the content whether or not it was handled, and leaves it unhandled.
+     */
+    fun peekContent(): T = content
 }

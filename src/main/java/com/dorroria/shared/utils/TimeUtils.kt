@@ -8,6 +8,9 @@ import java.util.TimeZone
 
 object TimeUtils {
     val spainLocale = Locale("es", "SPAIN")
+    /** The locale the screens format dates and the player's time texts with. */
+    val locale: Locale = spainLocale
+    val TIME_ZONE_UTC: Locale = spainLocale
     val madridTimeZone = TimeZone.getTimeZone("Europe/Madrid")
 
     fun capitalize(word: String): String {

@@ -53,3 +53,9 @@ private fun Any.getClassName(): String {
 private fun formatLogMessage(className: String, message: String?, methodName: String?): String {
     return "$className $message: $methodName"
 }
+
+/**
+ * [logError] in the form some callers use, the logging object first.
+ */
+@JvmName("logErrorOf")
+fun logError(source: Any, throwable: Throwable?) = source.logError(throwable)

@@ -10,6 +10,8 @@ import com.dorroria.shared.mapper.BroadcastMapper
 import com.dorroria.shared.mapper.BroadcastMapperImpl
 import com.dorroria.shared.mapper.ComscoreMapper
 import com.dorroria.shared.mapper.ComscoreMapperImpl
+import com.dorroria.shared.mapper.ContactDataMapper
+import com.dorroria.shared.mapper.ContactDataMapperImpl
 import com.dorroria.shared.mapper.ContactItemMapper
 import com.dorroria.shared.mapper.ContactItemMapperImpl
 import com.dorroria.shared.mapper.ConvivaMapper
@@ -89,9 +91,9 @@ import org.koin.dsl.bind
 import org.koin.dsl.module
 
 /**
- * Every definition here calls its constructor with no arguments and never calls get(), so no
- * mapper receives another from the graph. The order of the lines therefore does not affect
- * resolution. None is marked createdAtStart, so Koin builds each instance on its first request.
+ * A mapper gets the mappers it uses from the graph with get(), resolved when it is first created,
+ * so the order of the lines does not affect resolution. None is marked createdAtStart, so Koin
+ * builds each instance on its first request.
  */
 val mapperModule = module {
     // single keeps one instance for the whole Koin application, and every caller receives that
@@ -100,46 +102,47 @@ val mapperModule = module {
     // asking for StationDetailMapper or StationDetailMapperImpl returns one object. A mapper
     // interface left out of bind can only be injected by its Impl type; asking for the interface
     // then makes Koin throw at resolution time. Each following line repeats this pattern.
-    single { StationDetailMapperImpl() } bind StationDetailMapper::class
-    single { SearchResultMapperImpl() } bind SearchResultMapper::class
-    single { SearchMapperImpl() } bind SearchMapper::class
+    single { StationDetailMapperImpl(get()) } bind StationDetailMapper::class
+    single { SearchResultMapperImpl(get(), get(), get()) } bind SearchResultMapper::class
+    single { SearchMapperImpl(get(), get(), get()) } bind SearchMapper::class
     single { UbicationMapperImpl() } bind UbicationMapper::class
     single { PropertyMapperImpl() } bind PropertyMapper::class
     single { ContactItemMapperImpl() } bind ContactItemMapper::class
+    single { ContactDataMapperImpl(get()) } bind ContactDataMapper::class
     single { ImageLinkMapperImpl() } bind ImageLinkMapper::class
     single { LinkMapperImpl() } bind LinkMapper::class
-    single { ProgramMapperImpl() } bind ProgramMapper::class
-    single { BaseAudioMapperImpl() } bind BaseAudioMapper::class
+    single { ProgramMapperImpl(get(), get(), get(), get()) } bind ProgramMapper::class
+    single { BaseAudioMapperImpl(get(), get(), get()) } bind BaseAudioMapper::class
     single { DateMapperImpl() } bind DateMapper::class
     single { PaginationMapperImpl() } bind PaginationMapper::class
-    single { PaginatedListBaseAudioMapperImpl() } bind PaginatedListBaseAudioMapper::class
+    single { PaginatedListBaseAudioMapperImpl(get()) } bind PaginatedListBaseAudioMapper::class
     single { UserMapperImpl() } bind UserMapper::class
     single { LoggedUserMapperImpl() } bind LoggedUserMapper::class
     single { SettingsMapperImpl() } bind SettingsMapper::class
-    single { ProgramSectionMapperImpl() } bind ProgramSectionMapper::class
-    single { LiveMapperImpl() } bind LiveMapper::class
-    single { LiveItemMapperImpl() } bind LiveItemMapper::class
-    single { AudioPlayerMapperImpl() } bind AudioPlayerMapper::class
+    single { ProgramSectionMapperImpl(get(), get()) } bind ProgramSectionMapper::class
+    single { LiveMapperImpl(get()) } bind LiveMapper::class
+    single { LiveItemMapperImpl(get(), get(), get(), get(), get(), get(), get()) } bind LiveItemMapper::class
+    single { AudioPlayerMapperImpl(get(), get(), get(), get(), get(), get(), get()) } bind AudioPlayerMapper::class
     single { SourceMapperImpl() } bind SourceMapper::class
     single { OmnitureMapperImpl() } bind OmnitureMapper::class
     single { ComscoreMapperImpl() } bind ComscoreMapper::class
     single { FreewheelMapperImpl() } bind FreewheelMapper::class
     single { PlayerRrssMapperImpl() } bind PlayerRrssMapper::class
     single { ProgramTabMapperImpl() } bind ProgramTabMapper::class
-    single { NewsMenuBaseMapperImpl() } bind NewsMenuBaseMapper::class
+    single { NewsMenuBaseMapperImpl(get()) } bind NewsMenuBaseMapper::class
     single { NewsMenuItemMapperImpl() } bind NewsMenuItemMapper::class
-    single { NewsBlockBaseMapperImpl() } bind NewsBlockBaseMapper::class
-    single { NewsBlockItemMapperImpl() } bind NewsBlockItemMapper::class
-    single { NewsItemBaseMapperImpl() } bind NewsItemBaseMapper::class
+    single { NewsBlockBaseMapperImpl(get()) } bind NewsBlockBaseMapper::class
+    single { NewsBlockItemMapperImpl(get()) } bind NewsBlockItemMapper::class
+    single { NewsItemBaseMapperImpl(get(), get()) } bind NewsItemBaseMapper::class
     single { NewsSpecialMapperImpl() } bind NewsSpecialMapper::class
-    single { NewsItemMapperImpl() } bind NewsItemMapper::class
-    single { ScheduleMapperImpl() } bind ScheduleMapper::class
-    single { SpecialMapperImpl() } bind SpecialMapper::class
-    single { BroadcastMapperImpl() } bind BroadcastMapper::class
+    single { NewsItemMapperImpl(get()) } bind NewsItemMapper::class
+    single { ScheduleMapperImpl(get(), get()) } bind ScheduleMapper::class
+    single { SpecialMapperImpl(get()) } bind SpecialMapper::class
+    single { BroadcastMapperImpl(get(), get(), get()) } bind BroadcastMapper::class
     single { ConvivaMapperImpl() } bind ConvivaMapper::class
     single { PropertySearchMapperImpl() } bind PropertySearchMapper::class
     single { RatingConfigMapperImpl() } bind RatingConfigMapper::class
     single { RatingEventMapperImpl() } bind RatingEventMapper::class
-    single { EventMapperImpl() } bind EventMapper::class
+    single { EventMapperImpl(get(), get()) } bind EventMapper::class
     single { AdsControlMapperImpl() } bind AdsControlMapper::class
 }

@@ -31,3 +31,8 @@ val crashlyticsModule = module {
         } else false
     }
 }
+
+/**
+ * The name the application loads the module under.
+ */
+val mobileServicesModule = crashlyticsModule

@@ -5,7 +5,7 @@ import io.didomi.sdk.Didomi
 /**
  * Checks Adobe Audience Manager consent against the consent SDK's current user status.
  */
-object AdobeConsentUtils {
+class AdobeConsentUtils {
     fun isAdobeAudienceConsented(didomi: Didomi): Boolean {
         // Check if Adobe Audience is enabled (not necessarily granted)
         val adobeAudienceManager = didomi.currentUserStatus.vendors["adobe-audience-manager"]

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 interface AudioSleepPresenter {
 
     fun resetSleepTimer()
-    fun getSleepTimerActive(): MutableLiveData<Boolean>
+    val sleepTimerActive: MutableLiveData<Boolean>
     fun publishSleepTime()
     fun activateSleepTimer()
     /**
@@ -15,8 +15,9 @@ interface AudioSleepPresenter {
     fun startAutoSignal(completion: () -> Unit)
     fun onAlarmFired(alarmTime: Long)
     fun resetAutoSignal()
-    fun getAlarmVisible(): MutableLiveData<Boolean>
-    fun getAlarmTime(): MutableLiveData<Long?>
+    val alarmVisible: MutableLiveData<Boolean>
+    val alarmTime: MutableLiveData<Long?>
+    fun setAlarmVisible(visible: Boolean)
     fun setSleepTimeMillis(computedTime: Long)
     /**
      * Both return the adjusted time in the same "HH:MM:SS" format.

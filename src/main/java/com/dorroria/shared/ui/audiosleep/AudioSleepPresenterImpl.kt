@@ -1,7 +1,7 @@
 package com.dorroria.shared.ui.audiosleep
 
 import androidx.lifecycle.MutableLiveData
-import com.dorroria.ondaceroradio.data.extension.TimberExtensions
+import com.dorroria.ondaceroradio.data.extension.logErrorWithOptionalMessage
 import com.dorroria.ondaceroradio.usecase.extension.RxSharperException
 import com.dorroria.shared.ui.BasePresenter
 import com.dorroria.shared.utils.TimeUtils
@@ -19,9 +19,9 @@ class AudioSleepPresenterImpl : BasePresenter(), AudioSleepPresenter {
 
     private var pendingAlarmMillis: Long? = null
 
-    private val sleepTimerActive = MutableLiveData<Boolean>()
-    private val alarmTime = MutableLiveData<Long?>()
-    private val alarmVisible = MutableLiveData(false)
+    override val sleepTimerActive = MutableLiveData<Boolean>()
+    override val alarmTime = MutableLiveData<Long?>()
+    override val alarmVisible = MutableLiveData(false)
 
     private var autoSignalEnabled = false
 
@@ -45,10 +45,6 @@ class AudioSleepPresenterImpl : BasePresenter(), AudioSleepPresenter {
         // setValue delivers true now and postValue queues false, so observers always see a
         // true→false change.
         alarmVisible.postValue(false)
-    }
-
-    override fun getSleepTimerActive(): MutableLiveData<Boolean> {
-        return sleepTimerActive
     }
 
     override fun publishSleepTime() {
@@ -106,10 +102,7 @@ class AudioSleepPresenterImpl : BasePresenter(), AudioSleepPresenter {
                     startAutoSignal(completion)
                 },
                 { throwable ->
-                    TimberExtensions.logErrorWithOptionalMessage(
-                        this@AudioSleepPresenterImpl,
-                        throwable
-                    )
+                    this@AudioSleepPresenterImpl.logErrorWithOptionalMessage(throwable)
                     // On error completion still runs, but no further tick is scheduled.
                     completion()
                 }
@@ -130,12 +123,8 @@ class AudioSleepPresenterImpl : BasePresenter(), AudioSleepPresenter {
         delayIndex = 0
     }
 
-    override fun getAlarmVisible(): MutableLiveData<Boolean> {
-        return alarmVisible
-    }
-
-    override fun getAlarmTime(): MutableLiveData<Long?> {
-        return alarmTime
+    override fun setAlarmVisible(visible: Boolean) {
+        alarmVisible.value = visible
     }
 
     override fun setSleepTimeMillis(millis: Long) {

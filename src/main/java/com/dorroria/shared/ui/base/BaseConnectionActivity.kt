@@ -16,6 +16,11 @@ abstract class BaseConnectionActivity : AppCompatActivity() {
         return presenter.isNetworkAvailable()
     }
 
+    /** [isConnected] as the property some callers read. */
+    @get:JvmName("getConnected")
+    val isConnected: Boolean
+        get() = isConnected()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

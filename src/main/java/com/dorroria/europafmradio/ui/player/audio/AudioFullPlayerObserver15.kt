@@ -9,7 +9,7 @@ class AudioFullPlayerObserver15(
     override fun invoke(eventInt: Event<Int>) {
         with(fragment) {
             // Keeps the sleep timer in step with the playback position
-            if (audioSleepPresenter.getSleepTimerActive().value == true) {
+            if (audioSleepPresenter.sleepTimerActive.value == true) {
                 binding?.customProgressBar?.getWaveProgressView()?.let {
                     // Recomputes only when the position has moved or on the first start, so
                     // repeated events at one position do not republish the timer.

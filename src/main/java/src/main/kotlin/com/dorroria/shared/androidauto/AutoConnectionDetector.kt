@@ -41,7 +41,7 @@ class AutoConnectionDetector(
     val connectionState: MutableLiveData<Boolean> = MutableLiveData()
 
     init {
-        connectionState.j(false)
+        connectionState.postValue(false)
     }
 
     /**
@@ -75,7 +75,7 @@ class AutoConnectionDetector(
         try {
             context.unregisterReceiver(carConnectionReceiver)
         } catch (e: Exception) {
-            Timber.c("try unRegisterCarConnectionReceiver but it was not registered")
+            Timber.e("try unRegisterCarConnectionReceiver but it was not registered")
         }
     }
 
@@ -108,8 +108,8 @@ class AutoConnectionDetector(
 
         override fun onQueryComplete(token: Int, cookie: Any?, response: Cursor?) {
             if (response == null) {
-                Timber.k("AutoConnectionDetector")
-                Timber.g("AutoConnectionDetector Null response from content provider, treating as disconnected, retry query connected state...")
+                Timber.tag("AutoConnectionDetector")
+                Timber.d("AutoConnectionDetector Null response from content provider, treating as disconnected, retry query connected state...")
                 // A null cursor is retried every 1000 ms on the main looper, with no limit, until
                 // the provider answers.
                 Handler(Looper.getMainLooper()).postDelayed({
@@ -129,26 +129,26 @@ class AutoConnectionDetector(
             // On a missing column or an empty cursor nothing is forwarded and no retry is
             // scheduled, so the previous state stands.
             if (connectionStateIndex < 0) {
-                Timber.k("AutoConnectionDetector")
-                Timber.g("AutoConnectionDetector Response is missing the connection type, treating as disconnected")
+                Timber.tag("AutoConnectionDetector")
+                Timber.d("AutoConnectionDetector Response is missing the connection type, treating as disconnected")
                 return
             }
             if (!response.moveToNext()) {
-                Timber.k("AutoConnectionDetector")
-                Timber.g("AutoConnectionDetector Response is empty, treating as disconnected")
+                Timber.tag("AutoConnectionDetector")
+                Timber.d("AutoConnectionDetector Response is empty, treating as disconnected")
                 return
             }
             // Any connection type other than 0 counts as connected
             val connected = response.getInt(connectionStateIndex) != 0
-            Timber.k("AutoConnectionDetector")
-            Timber.g("AUTO live AutoConnectionDetector check connection state to: $connected")
+            Timber.tag("AutoConnectionDetector")
+            Timber.d("AUTO live AutoConnectionDetector check connection state to: $connected")
             // Only changes are forwarded, so identical results from broadcasts and retries are
             // dropped.
             if (lastConnected != connected) {
                 lastConnected = connected
-                isConnected.j(connected)
-                Timber.k("AutoConnectionDetector")
-                Timber.g("AUTO live AutoConnectionDetector Updated connection state to: $connected")
+                isConnected.postValue(connected)
+                Timber.tag("AutoConnectionDetector")
+                Timber.d("AUTO live AutoConnectionDetector Updated connection state to: $connected")
             }
         }
     }
