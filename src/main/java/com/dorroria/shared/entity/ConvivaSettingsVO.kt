@@ -7,6 +7,10 @@ data class ConvivaSettingsVO(
     val lives: List<*>,
     val allVod: Boolean
 ) {
+    /** The names the live player reads the settings by. */
+    val allLive: Boolean get() = allLives
+    val liveStationIds: List<*> get() = lives
+
     companion object {
         /**
          * Fallback with tracking off: enabled false, percentEnabled 0 and no lives listed.

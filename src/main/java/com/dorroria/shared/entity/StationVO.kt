@@ -15,6 +15,9 @@ class StationVO(
     val frontPageUrl: String? = null
     ) : Parcelable {
 
+    /** The station's id, as the live player reads it. */
+    val id: String get() = stationId
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is StationVO) return false

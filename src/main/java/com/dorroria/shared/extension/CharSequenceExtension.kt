@@ -3,7 +3,7 @@ package com.dorroria.shared.extension
 import java.text.Normalizer
 import java.util.Locale
 
-private val diacriticsRegex = "\\p{InCombiningDiacriticalMarks}+".toRegex()
+val diacriticsRegex = "\\p{InCombiningDiacriticalMarks}+".toRegex()
 
 /**
  * NFD splits accented letters into a base letter plus combining marks, which the regex drops.

@@ -11,4 +11,7 @@ import com.dorroria.shared.entity.ConvivaVO
 interface ConvivaMapper {
     fun map(input: ConvivaBO?): ConvivaVO?
     fun mapSettings(input: ConvivaSettingsBO?): ConvivaSettingsVO?
+
+    /** [mapSettings] under the name the player's settings step calls it. */
+    fun map(input: ConvivaSettingsBO?): ConvivaSettingsVO? = mapSettings(input)
 }

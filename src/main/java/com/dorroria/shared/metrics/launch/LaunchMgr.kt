@@ -1,7 +1,6 @@
 package com.dorroria.shared.metrics.launch
 
 import com.adobe.marketing.mobile.MobileCore
-import com.dorroria.europafmradio.metrics.launch.EuropaFMLaunchMgr
 import com.dorroria.shared.extension.diacriticsRegex
 import com.dorroria.shared.metrics.launch.entity.RadioPageMetrics
 import com.dorroria.shared.utils.TimeUtils
@@ -19,15 +18,44 @@ open class LaunchMgr : KoinComponent {
      * Protected so that subclasses can add their subscriptions here.
      */
     protected val disposables = CompositeDisposable()
-    private var tracked: Boolean = false
-    private var skipNextTrack = false
+    var tracked: Boolean = false
+    var skipNextTrack = false
     internal var currentPageMetrics: RadioPageMetrics? = null
 
     /**
-     * Track page information.
+     * Track page information: the page becomes the current one, and the subclass's [trackScreen]
+     * sends it.
      */
     open fun trackPage(radioPageMetrics: RadioPageMetrics) {
+        tracked = true
+        currentPageMetrics = radioPageMetrics
+        trackScreen(radioPageMetrics)
+    }
 
+    /**
+     * Sends a page; does nothing here.
+     */
+    open fun trackScreen(radioPageMetrics: RadioPageMetrics) {
+    }
+
+    /** [trackPageUnlessSkipped] under the names the screens call it. */
+    fun trackPage(radioPageMetrics: RadioPageMetrics, ignoreSkip: Boolean) =
+        trackPageUnlessSkipped(radioPageMetrics, ignoreSkip)
+
+    fun trackPageMetrics(radioPageMetrics: RadioPageMetrics, ignoreSkip: Boolean) =
+        trackPageUnlessSkipped(radioPageMetrics, ignoreSkip)
+
+    /** Tracks an action, with the consent answer for the consent event. */
+    fun logLaunchEvent(launchEventValue: String, accepted: Boolean? = null) =
+        logLaunchEvent(this, launchEventValue, accepted)
+
+    fun logLaunchEventWithConsent(event: String, consented: Boolean) = logLaunchEvent(event, consented)
+
+    fun logEvent(launchEventValue: String) = logLaunchEvent(launchEventValue)
+
+    /** Takes effect on the next page tracked. */
+    fun setConsent(isGranted: Boolean) {
+        ConsentMgr.consentGiven = isGranted
     }
 
     /**
@@ -48,9 +76,13 @@ open class LaunchMgr : KoinComponent {
          * null.
          */
         var evars: HashMap<String, String>? = null
+
+        /** The last state sent, shared by every instance, so an unchanged page is not sent twice. */
+        var lastTrackedState: Map<String, Any?>? = null
+
         @JvmStatic
         fun logLaunchEvent(
-            mgr: EuropaFMLaunchMgr,
+            mgr: LaunchMgr,
             launchEventValue: String,
             accepted: Boolean? = null,
         ) {
@@ -85,6 +117,8 @@ open class LaunchMgr : KoinComponent {
          * and strips diacriticsRegex matches. Example: " Hola Mundo " gives "hola-mundo", and "a
          * b" gives "a--b".
          */
+        fun slugify(text: String): String = text.slugify
+
         val String.slugify: String
             get() =
                 Normalizer.normalize(
