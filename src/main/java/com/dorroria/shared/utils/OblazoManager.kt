@@ -24,7 +24,6 @@ import com.oblazo.android.push.utils.ServiceUtils
 import timber.log.Timber
 
 class OblazoManager {
-    companion object {
         /**
          * Each step catches its own exception, so a channel failure does not prevent SDK
          * initialization.
@@ -84,7 +83,7 @@ class OblazoManager {
             }
         }
 
-        private fun generateNotificationOblazoDeviceCallback(activity: Activity): DeviceCallback =
+        fun generateNotificationOblazoDeviceCallback(activity: Activity): DeviceCallback =
             object : DeviceCallback(activity) {
                 //Success case
                 override fun onSuccess(device: Device?) {
@@ -102,5 +101,4 @@ class OblazoManager {
                     }
                 }
             }
-    }
 }
