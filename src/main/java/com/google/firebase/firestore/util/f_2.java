@@ -1,13 +1,16 @@
 package com.google.firebase.firestore.util;
 
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 
 /**
  * Minifier helper (an API outline) that the push SDK's ServiceUtils.registerNightService calls on
  * API 26 and up: the night service's PendingIntent as a foreground service, with the request code
- * (50011) its pre-26 branch passes to PendingIntent.getService.
+ * (50011) its pre-26 branch passes to PendingIntent.getService. t: the Android Auto connection
+ * detector's receiver registration on API 33 and up, exported as the car host sends its broadcast.
  */
 public final class f_2 {
 
@@ -16,5 +19,9 @@ public final class f_2 {
 
     public static PendingIntent e(Context context, Intent intent, int flags) {
         return PendingIntent.getForegroundService(context, 50011, intent, flags);
+    }
+
+    public static Intent t(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        return context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
     }
 }
