@@ -18,7 +18,11 @@ import java.nio.charset.Charset
  * metadata.
  */
 class BrowseTree(context: Context, musicSource: MusicSource, configProvider: AppBrowseTreeConfigProvider) : IBrowseTree {
-    private val configProvider: IBrowseTreeConfigProvider = configProvider
+    override val configProvider: IBrowseTreeConfigProvider = configProvider
+    /**
+     * Always set by init, so it is initialized once construction finishes.
+     */
+    lateinit var rootChildren: MutableList<MediaMetadataCompat>
     private val musicSource = musicSource
     private val childrenByParentId = mutableMapOf<String, MutableList<MediaMetadataCompat>>()
     private val childrenLoaded = HashMap<String, Boolean>()
@@ -188,11 +192,6 @@ class BrowseTree(context: Context, musicSource: MusicSource, configProvider: App
         // needing loading again.
         childrenLoaded[children] = playable
     }
-
-    /**
-     * Always set by init, so it is initialized once construction finishes.
-     */
-    lateinit var rootChildren: MutableList<MediaMetadataCompat>
 
     /**
      * Restores the root children and adds each item of the music source to the

@@ -18,6 +18,6 @@ public final class AudioProgressSaveAction implements Action {
 
     @Override
     public final void run() {
-        Timber.a.g("Audio Progress saved in local DB: AudioId: " + audioId + " - Progress: " + progress);
+        Timber.d("Audio Progress saved in local DB: AudioId: " + audioId + " - Progress: " + progress);
     }
 }

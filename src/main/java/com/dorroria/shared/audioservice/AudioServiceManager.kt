@@ -171,6 +171,7 @@ class AudioServiceManager(
     var adsGapAllowed = true
     val disposables = CompositeDisposable()
     private var audioSources: List<SelectedAudioSourceEnum> = emptyList()
+    private var liveSignalDisposable: io.reactivex.disposables.Disposable? = null
 
     // Set by the activity in front
     var onPlayerUpdate: (Int) -> Unit = {}
@@ -301,7 +302,7 @@ class AudioServiceManager(
         callback: (AudioServiceConfig) -> Unit
     ) {
         autoPlayEnabled = autoPlay
-        val source = audio.first.sources.firstOrNull() as? com.dorroria.shared.entity.SourceVO
+        val source = audio.first.sources.firstOrNull()
         val mediaItem = MediaItemBasic(
             audio.second.audioId, audio.first.title, source?.src, audio.first.imgPoster, audio.first.duration.toString()
         )
@@ -341,19 +342,13 @@ class AudioServiceManager(
         channelLiveData.value = channel
         val item = liveVoLiveData.value?.current?.find { it.type == channel.name }
             ?: liveVoLiveData.value?.current?.getOrNull(0)
-        item?.let { setSelectedChannel(it) {} }
+        item?.let { setSelectedChannel(it) }
         if (isCalledFromStart) initialPlay = false
     }
 
     fun setSelectedChannel(item: LiveItemVO, onFinishCallback: () -> Unit = {}) {
         selectedChannelLiveData.value = item
         onFinishCallback()
-    }
-
-    @JvmName("setSelectedChannelWithItem")
-    fun setSelectedChannel(item: LiveItemVO, onFinishCallback: (LiveItemVO?) -> Unit) {
-        selectedChannelLiveData.value = item
-        onFinishCallback(item)
     }
 
     fun playChannelAudio(channel: LiveSignalChannel, activity: FragmentActivity, station: String?) {
@@ -369,7 +364,10 @@ class AudioServiceManager(
         startPlayAudioService(forceRefresh = true, autoPlay = autoPlay || playRequested.value == true, activity = activity, contentType = station)
     }
 
-    /** Reads the signal of the selected station and keeps it up to date. */
+    /**
+     * Reads the signal of the selected station and keeps it up to date; with [autoPlay], [channel]
+     * plays once the signal has come.
+     */
     fun requestLiveSignal(
         channel: LiveSignalChannel,
         activity: FragmentActivity?,
@@ -380,14 +378,20 @@ class AudioServiceManager(
         station: String? = null
     ) {
         val stationId = currentStation?.stationId ?: return
-        disposables.add(
-            getLiveSignalUseCase.getLiveSignal(stationId, liveCollection)
-                .map(LiveBoMapper(this))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(LiveSignalReceiver(forceRequest, this, activity), LiveSignalErrorHandler(this))
-        )
-        if (autoPlay && activity != null) findChannelTypeAndPlay(channel, true, activity, station)
+        var playPending = autoPlay && activity != null
+        liveSignalDisposable?.dispose()
+        liveSignalDisposable = getLiveSignalUseCase.getLiveSignal(stationId, liveCollection)
+            .map(LiveBoMapper(this))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ live ->
+                LiveSignalReceiver(forceRequest, this, activity).invoke(live)
+                if (playPending && activity != null) {
+                    playPending = false
+                    findChannelTypeAndPlay(channel, true, activity, station)
+                }
+            }, LiveSignalErrorHandler(this)::invoke)
+        liveSignalDisposable?.let { disposables.add(it) }
     }
 
     fun loadLiveSignal(station: StationVO, activity: FragmentActivity?, autoPlay: Boolean) {
@@ -448,7 +452,7 @@ class AudioServiceManager(
         audio.links.firstOrNull()?.href?.let { url ->
             disposables.add(
                 getAudioForPlayerUseCase.getAudioForPlayer(url, null)
-                    .map(AudioPlayerMapperReference(audioPlayerMapper))
+                    .map(audioPlayerMapper::map)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ReproduceAudioQueueAction(audio, this, activity), ReproduceAudioQueueErrorHandler(this))

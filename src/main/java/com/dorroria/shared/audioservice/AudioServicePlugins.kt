@@ -27,8 +27,8 @@ internal fun createAudioServiceConfigBuilder(
 internal fun createConvivaPlugin(
     sourceType: String,
     sourceUrl: String,
-    customMetadata: HashMap<String, String>,
-    advertisementMetadata: HashMap<String, String>,
+    customMetadata: HashMap<String, Any?>,
+    advertisementMetadata: HashMap<String, Any?>,
     customerKey: String,
     liveReportUrl: String?,
     playerName: String,
@@ -36,9 +36,13 @@ internal fun createConvivaPlugin(
     isLive: Boolean?,
     assetName: String?
 ): PluginCreateConviva? = AudioServicePluginsInitialization.createConvivaPlugin(
-    sourceType, sourceUrl, customMetadata, advertisementMetadata, customerKey, liveReportUrl,
-    playerName, versionName, isLive, assetName
+    sourceType, sourceUrl, customMetadata.asTextMap(), advertisementMetadata.asTextMap(), customerKey,
+    liveReportUrl, playerName, versionName, isLive, assetName
 )
+
+/** Conviva's metadata are texts: entries without a value are left out. */
+private fun HashMap<String, Any?>.asTextMap(): HashMap<String, String> =
+    HashMap(filterValues { it != null }.mapValues { it.value.toString() })
 
 internal fun createMetricsPlugin(
     getMetadataForAudioPlayer: (AudioDataMetrics) -> HashMap<String, String>,

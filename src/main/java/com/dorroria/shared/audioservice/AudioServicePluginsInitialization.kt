@@ -315,6 +315,7 @@ object AudioServicePluginsInitialization {
                     audioTitle,
                     isContinuousPlay,
                     isLive,
+                    null,
                     audioType,
                     launchPastProgramDate,
                     liveOrder,

@@ -14,6 +14,6 @@ internal class ConvivaSettingsReceiver(
         manager.convivaSettings = value
         val enable = value ?: ConvivaSettingsVO.DEFAULT
         callback(enable)
-        Timber.g("is convivaEnabled $value")
+        Timber.d("is convivaEnabled $value")
     }
 }

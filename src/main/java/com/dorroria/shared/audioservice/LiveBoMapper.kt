@@ -5,9 +5,9 @@ import com.dorroria.shared.entity.LiveVO
 
 internal class LiveBoMapper(
     private val manager: AudioServiceManager
-) : (LiveBO) -> LiveVO? {
+) : (LiveBO) -> LiveVO {
     /**
      * Reads liveMapper from the manager on each call instead of holding it.
      */
-    override fun invoke(bo: LiveBO): LiveVO? = manager.liveMapper.mapToVO(bo)
+    override fun invoke(bo: LiveBO): LiveVO = manager.liveMapper.mapToVO(bo)
 }

@@ -102,7 +102,7 @@ internal class StartPlayAudioServiceCallback(
                 // Both flags are set before the current audio is checked, so they stay set even
                 // when no audio is available.
                 manager.serviceStarted = true
-                manager.isPreparingLiveData.m(false)
+                manager.isPreparingLiveData.setValue(false)
                 val currentAudio = manager.currentAudioLiveData.value ?: return
 
                 // A missing speed falls back to normal 1.0 playback.

@@ -1,7 +1,6 @@
 package com.dorroria.shared.audioservice
 
 import androidx.fragment.app.FragmentActivity
-import kotlin.jvm.functions.Function1
 
 /**
  * Step of [AudioServiceManager.startPlayAudioService] that requests the Conviva settings

@@ -4,7 +4,6 @@ import androidx.fragment.app.FragmentActivity
 import com.dorroria.shared.entity.ConvivaSettingsVO
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import kotlin.jvm.functions.Function1
 
 /**
  * Step of [AudioServiceManager.startPlayAudioService] run with the Conviva settings.

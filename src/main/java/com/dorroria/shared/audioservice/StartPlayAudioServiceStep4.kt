@@ -2,7 +2,6 @@ package com.dorroria.shared.audioservice
 
 import androidx.fragment.app.FragmentActivity
 import com.dorroria.shared.entity.ConvivaSettingsVO
-import kotlin.jvm.functions.Function0
 import timber.log.Timber
 
 /**
@@ -25,7 +24,7 @@ internal class StartPlayAudioServiceStep4(
     private val isLiveFlag: Boolean
 ) : Function0<Unit> {
     override fun invoke() {
-        Timber.Forest.g("convivaEnabled $convivaSettings")
+        Timber.d("convivaEnabled $convivaSettings")
         // The app set id lookup gets only the application context. The activities and every other
         // value, including possibly null Conviva settings, go unchanged to
         // StartPlayAudioServiceStep5, which is passed as the callback.

@@ -1,6 +1,5 @@
 package com.dorroria.shared.audioservice
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Action used by [AudioServiceManager.switchStartOver].

@@ -2,7 +2,6 @@ package com.dorroria.shared.audioservice
 
 import androidx.fragment.app.FragmentActivity
 import com.dorroria.shared.entity.LiveItemVO
-import kotlin.jvm.functions.Function1
 
 /**
  * Step of [AudioServiceManager.updateMetrics] that requests the Conviva settings

@@ -3,7 +3,6 @@ package com.dorroria.shared.audioservice
 import androidx.fragment.app.FragmentActivity
 import com.dorroria.shared.entity.ConvivaSettingsVO
 import com.dorroria.shared.entity.LiveItemVO
-import kotlin.jvm.functions.Function1
 
 /**
  * Step of [AudioServiceManager.updateMetrics] run with the app set id.

@@ -4,7 +4,6 @@ import androidx.fragment.app.FragmentActivity
 import com.dorroria.shared.entity.ConvivaSettingsVO
 import com.dorroria.shared.entity.LiveItemVO
 import com.dorroria.shared.extension.runOnMainDelayed
-import kotlin.jvm.functions.Function1
 
 /**
  * Step of [AudioServiceManager.updateMetrics] that continues with [UpdateMetricsStep6]

@@ -6,7 +6,6 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import com.devbrackets.android.exomedia.service.AudioService
 import com.devbrackets.android.exomedia.service.AudioServiceConfig
-import kotlin.jvm.functions.Function1
 
 /**
  * Last step of [AudioServiceManager.updateMetrics]: sends the new config to the [AudioService].

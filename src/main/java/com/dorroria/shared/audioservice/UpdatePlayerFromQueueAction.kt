@@ -1,7 +1,6 @@
 package com.dorroria.shared.audioservice
 
 import androidx.fragment.app.FragmentActivity
-import kotlin.jvm.functions.Function0
 
 /**
  * Action used by [AudioServiceManager.updatePlayerFromQueue] that resets the player state

@@ -1,8 +1,8 @@
 package com.dorroria.shared.entity
 
 /**
- * shareUrl is the only var, so it can be reassigned after construction. Sources and links are
- * star-projected lists whose elements read as Any?.
+ * shareUrl is the only var, so it can be reassigned after construction. Links are a
+ * star-projected list whose elements read as Any?.
  */
 data class AudioPlayerVO (
         val type: String,
@@ -13,7 +13,7 @@ data class AudioPlayerVO (
         val autoplay: Boolean,
         val download: Boolean,
         val waveform: String?,
-        val sources: List<*>,
+        val sources: List<SourceVO>,
         val omniture: OmnitureVO?,
         val comscore: ComscoreVO?,
         val urlHits: String?,

@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.WindowInsets
 import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
 
 /**
  * Returns false when the lookup throws NameNotFoundException. From API 30, a package hidden by
@@ -88,3 +89,9 @@ fun Context.isSleepFinished(sharedPreferences: String): Boolean {
  * [isSleepFinished] under the name the audio player calls it.
  */
 fun Context.getSleepFinished(sharedPreferences: String): Boolean = isSleepFinished(sharedPreferences)
+
+/**
+ * [runOnMainDelayed] for a step that is told whether [activity] is still in front by then.
+ */
+fun runOnMainDelayed(activity: FragmentActivity, step: (Boolean) -> Unit) =
+    activity.runOnMainDelayed { step(activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) }

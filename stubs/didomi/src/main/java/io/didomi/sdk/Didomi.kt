@@ -135,7 +135,7 @@ class Didomi private constructor() {
         preferences!!.edit()
             .putStringSet(KEY_PURPOSES, purposes.toSet())
             .putStringSet(KEY_VENDORS, vendors.toSet())
-            .putString(KEY_TC_STRING, "purposes=${purposes.joinToString(",")};vendors=${vendors.joinToString(",")}")
+            .putString(KEY_TC_STRING, purposes.joinToString(".") + "~" + vendors.joinToString("."))
             .putString(KEY_ADDITIONAL_CONSENT, "1~" + vendors.joinToString("."))
             .apply()
     }
