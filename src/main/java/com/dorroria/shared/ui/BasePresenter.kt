@@ -6,7 +6,7 @@ import io.reactivex.disposables.Disposable
 
 open class BasePresenter : ViewModel() {
 
-    private val disposables = CompositeDisposable()
+    protected val disposables = CompositeDisposable()
 
     var isInitialized = false
 
@@ -27,4 +27,9 @@ open class BasePresenter : ViewModel() {
     protected fun addDisposable(disposable: Disposable) {
         disposables.add(disposable)
     }
+
+    @JvmName("addThisDisposable")
+    protected fun Disposable.addDisposable() = addDisposable(this)
+
+    protected fun Disposable.addToDisposables() = addDisposable(this)
 }

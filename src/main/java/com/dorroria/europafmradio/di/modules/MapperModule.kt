@@ -15,7 +15,7 @@ import com.dorroria.shared.mapper.TooltipMapperImpl
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
-val mapperModule = module {
+val appMapperModule = module {
     // Each mapper is a singleton registered under its impl type and, through bind, its interface,
     // so either type resolves to the same instance.
     single { PropertyCoverMapperImpl() } bind PropertyCoverMapper::class

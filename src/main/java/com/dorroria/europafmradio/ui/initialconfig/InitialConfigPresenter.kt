@@ -18,6 +18,7 @@ interface InitialConfigPresenter {
     fun setTooltipsEnabled(enabled: Boolean, completion: () -> Unit)
     fun finishInitialConfig()
     fun skipConfig()
+    fun setPreferencesAccepted(accepted: Boolean)
     /**
      * Star-projected, so readers must cast the value they receive.
      */

@@ -41,11 +41,14 @@ class InitialConfigPresenterImpl(
      */
     override val stationSelectionState: MutableLiveData<Boolean> = MutableLiveData(false)
     /**
-     * Set only by finishInitialConfig; read by the location timer to suppress its completion.
+     * The answer to the station tip's popup; the next pages tracked carry it.
      */
-    var isInitialized: Boolean = false
+    private var metricsFlag: Boolean = false
 
-    override fun storeSelectedStation(station: StationVO, completion: () -> Unit) {
+    override fun setPreferencesAccepted(accepted: Boolean) {
+        metricsFlag = accepted
+    }
+    override fun selectStation(station: StationVO, completion: () -> Unit) {
         // Captures the calling stack so it is reported together with the stream's error
         val sharperException = RxSharperException()
         // On failure the error is only logged and completion is never called, so callers must not
@@ -64,7 +67,7 @@ class InitialConfigPresenterImpl(
         )
     }
 
-    override fun completeInitialConfig(completion: () -> Unit) {
+    override fun refreshTooltips(completion: () -> Unit) {
         // Captures the calling stack so it is reported together with the stream's error
         val sharperException = RxSharperException()
         // Runs the update on the io scheduler and delivers the result on the main thread;
@@ -109,13 +112,13 @@ class InitialConfigPresenterImpl(
         comscoreManager.sendViewEvent()
     }
 
-    override fun navigateTo(config: InitialConfigNavigationEnum) = navigationState.m(config)
+    override fun navigateTo(config: InitialConfigNavigationEnum) = navigationState.setValue(config)
 
     override fun finishInitialConfig() {
         isInitialized = true
     }
 
-    override fun storeNotificationsSetting(enabled: Boolean, completion: () -> Unit) {
+    override fun setTooltipsEnabled(enabled: Boolean, completion: () -> Unit) {
         // Captures the calling stack so it is reported together with the stream's error
         val sharperException = RxSharperException()
         addDisposable(
@@ -132,7 +135,7 @@ class InitialConfigPresenterImpl(
         )
     }
 
-    override fun storeStartupAudioSetting(enabled: Boolean, completion: () -> Unit) {
+    override fun setNotificationsEnabled(enabled: Boolean, completion: () -> Unit) {
         // Captures the calling stack so it is reported together with the stream's error
         val sharperException = RxSharperException()
         addDisposable(
@@ -155,10 +158,10 @@ class InitialConfigPresenterImpl(
             // location timer's completion and any unfinished save callbacks no longer run.
             disposables.clear()
         }
-        stationSelectionState.m(enabled)
+        stationSelectionState.value = enabled
     }
 
-    override fun locationLoadingTimer(completion: () -> Unit) {
+    override fun requestPermissions(completion: () -> Unit) {
         // Captures the calling stack so it is reported together with the stream's error
         val sharperException = RxSharperException()
         // Fires once after 5000 ms (5 seconds). Both scheduling and delivery happen on the main

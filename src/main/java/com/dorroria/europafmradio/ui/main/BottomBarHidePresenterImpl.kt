@@ -13,6 +13,6 @@ class BottomBarHidePresenterImpl : BottomBarHidePresenter, BasePresenter() {
 
     override fun getBottomBarLiveData(): MutableLiveData<Int> = bottomBarLiveData
     override fun setBottomBarItem(value: Int) {
-        bottomBarLiveData.m(value)
+        bottomBarLiveData.value = value
     }
 }

@@ -38,7 +38,7 @@ class MainPresenterImpl(
     override fun getAudiosLiveData(): MutableLiveData<List<BaseAudioVO>> = audiosLiveData
 
     override fun setMenuDestination(optionSelected: MenuNavigationDestination) {
-        menuDestinationLiveData.m(optionSelected)
+        menuDestinationLiveData.value = optionSelected
     }
 
     override fun getMenuDestinationLiveData(): MutableLiveData<MenuNavigationDestination?>{
@@ -47,12 +47,12 @@ class MainPresenterImpl(
 
     override fun getTagLiveData(): MutableLiveData<String> = tagLiveData
     override fun setTag(tag: String) {
-        tagLiveData.m(tag)
+        tagLiveData.value = tag
     }
 
     override fun getPlaybackLiveData(): MutableLiveData<PlaybackModeVO?> = playbackLiveData
     override fun setStation(station: StationVO) {
-        stationLiveData.m(station)
+        stationLiveData.value = station
     }
 
     /**
@@ -66,13 +66,13 @@ class MainPresenterImpl(
         // The mapping step also runs on the io scheduler, because observeOn comes after it.
         getAudiosFromLinkUseCase.getContent(audioUrl, null, null)
             .subscribeOn(Schedulers.io())
-            .map(paginatedListBaseAudioMapper::map)
+            .map(paginatedListBaseAudioMapper::toBaseAudioVOList)
             .onErrorResumeNext { error: Throwable -> throw CompositeException(error, sharperException) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
                     // Runs on the main thread because of the observeOn above.
-                    audiosLiveData.m(it)
+                    audiosLiveData.value = it
                 },
                 {
                     logErrorWithOptionalMessage(it)
@@ -81,7 +81,7 @@ class MainPresenterImpl(
     }
 
     override fun navigateTo(optionSelected: MenuNavigationDestination) {
-        navigationLiveData.m(optionSelected)
+        navigationLiveData.value = optionSelected
     }
 
     override fun getNavigationLiveData(): MutableLiveData<MenuNavigationDestination?>{

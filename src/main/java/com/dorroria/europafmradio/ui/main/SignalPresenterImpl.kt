@@ -68,11 +68,11 @@ class SignalPresenterImpl(
                     signalLiveData.value = it
                 }, {
                     // On any error the view still gets a station, one with this fixed id and an
-                    // empty name and image, so observers receive a value either way.
+                    // empty name and frequency, so observers receive a value either way.
                     signalLiveData.value = StationVO(
-                        id = "1k8ronxuqIBSgzJp4joX",
+                        stationId = "1k8ronxuqIBSgzJp4joX",
                         name = "",
-                        imageUrl = ""
+                        frequency = ""
                     )
                     logErrorWithOptionalMessage(it)
                 }).addToDisposables()
@@ -96,8 +96,8 @@ class SignalPresenterImpl(
                 // is read and then dropped.
                 when (settings) {
                     SettingsEnum.AUTO_PLAY -> signalVisibleLiveData.value =
-                        Pair(it.booleanValue, currentLive?.current?.getOrNull(0))
-                    SettingsEnum.WIFI_PLAY -> liveDataState.value = it.booleanValue
+                        Pair(it.value, currentLive?.current?.getOrNull(0))
+                    SettingsEnum.WIFI_PLAY -> liveDataState.value = it.value
                     else -> {
                     }
                 }

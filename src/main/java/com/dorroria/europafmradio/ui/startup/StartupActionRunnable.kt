@@ -14,7 +14,7 @@ class StartupActionRunnable(val target: Any, val type: Int) : Action {
             }
             else -> {
                 val presenter = this.target as StartupPresenterImpl
-                presenter.userLoggedIn.m(true)
+                presenter.userLoggedIn.value = true
             }
         }
     }

@@ -3,19 +3,19 @@ package com.dorroria.europafmradio.ui.startup
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
+import com.velrilix.controlversion.library.entity.VersionControlResult
 import io.didomi.sdk.Didomi
 
 /**
- * Startup flow contract. The three LiveData streams are typed as Any, so observers must check or
- * cast the payload themselves.
+ * Startup flow contract.
  */
 interface StartupPresenter {
 
-    val errorLiveData: MutableLiveData<Any>
+    val errorLiveData: MutableLiveData<VersionControlResult>
 
-    val consentLiveData: MutableLiveData<Any>
+    val consentLiveData: MutableLiveData<Boolean>
 
-    val navigationLiveData: MutableLiveData<Any>
+    val navigationLiveData: MutableLiveData<Boolean>
 
     fun attachActivity(activity: AppCompatActivity)
 
@@ -23,7 +23,7 @@ interface StartupPresenter {
 
     fun initSdk()
 
-    fun observeStartup(callback: (StartupState?) -> Unit)
+    fun observeStartup(callback: (Boolean) -> Unit)
 
     fun initDidomi(context: Context, didomi: Didomi, callback: () -> Unit)
 

@@ -48,7 +48,7 @@ class StartupPresenterImpl(
     private val adobeConsentUtils: AdobeConsentUtils,
 ) :
     BasePresenter(), StartupPresenter {
-    private val userLoggedIn = MutableLiveData<Boolean>()
+    internal val userLoggedIn = MutableLiveData<Boolean>()
     private val versionControlResult = MutableLiveData<VersionControlResult>()
     private val cmpResult = MutableLiveData<Boolean>()
     /**
@@ -79,7 +79,7 @@ class StartupPresenterImpl(
             return versionControlResult
         }
 
-    override fun onInterstitialTimeout(completion: () -> Unit) {
+    override fun runAfterConsent(completion: () -> Unit) {
        // The callback runs on the main thread after 3 seconds, and it runs even if the timer
        // errors.
        addDisposable(
@@ -96,10 +96,11 @@ class StartupPresenterImpl(
     }
 
     /**
-     * consentLiveData only gets false after a user is found or added. If either step fails, the
-     * error is only logged and nothing is emitted.
+     * consentLiveData gets false when the logged user has configured its settings, and true once a
+     * new logged user is added (first run). If either step fails, the error is only logged and
+     * nothing is emitted.
      */
-    override fun doLoginStuff() {
+    override fun initSdk() {
 
         // Recuperar usuario
         // Keeps the subscribing call site in the error's stack trace
@@ -126,9 +127,7 @@ class StartupPresenterImpl(
                                     throw CompositeException(error, addUserSharperException)
                                 }
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe({
-                                    userLoggedIn.value = false
-                                }, {
+                                .subscribe(StartupActionRunnable(this, 0), {
                                     logError(it)
                                 })
                         )
@@ -142,7 +141,7 @@ class StartupPresenterImpl(
     /**
      * The callback always runs exactly once. On failure it gets false after the error is logged.
      */
-    override fun isUserLoggedIn(completion: (startupFinish: Boolean) -> Unit) {
+    override fun observeStartup(completion: (startupFinish: Boolean) -> Unit) {
 
         // Recuperar usuario
         val sharperException = RxSharperException()
@@ -163,7 +162,7 @@ class StartupPresenterImpl(
         )
     }
 
-    override fun checkCMP(activity: AppCompatActivity) {
+    override fun attachActivity(activity: AppCompatActivity) {
         // A true value from onTryOpen means the consent screen is shown, so it is tracked as a
         // page. A false value means it is not shown, so consent is applied right away from
         // Didomi's current state. Observers of navigationLiveData get the same value.
@@ -179,11 +178,11 @@ class StartupPresenterImpl(
             Identity.getExperienceCloudId { }
             launchMgr.setConsent(adobeConsentUtils.isAdobeAudienceConsented(didomi))
             loadConfig(activity)
-            doLoginStuff()
+            initSdk()
         })
     }
 
-    override fun initComscore(context: Context, didomi: Didomi, completion: () -> Unit) {
+    override fun initDidomi(context: Context, didomi: Didomi, completion: () -> Unit) {
         // The Comscore client is set up and completion is called only inside this callback. The
         // cs_ucfr label carries the value that comscoreMgr passes in.
         comscoreMgr.whenConsentReady(didomi) {
@@ -200,7 +199,7 @@ class StartupPresenterImpl(
         }
     }
 
-    override fun getVersionControl() {
+    override fun checkLaunchState() {
    // LiveData.value may only be set on the main thread, so this callback has to arrive there.
    versionControlManager.getVersionControl { versionResult ->
             versionControlResult.value = versionResult

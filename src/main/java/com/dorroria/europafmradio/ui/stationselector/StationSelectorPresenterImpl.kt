@@ -38,7 +38,7 @@ class StationSelectorPresenterImpl(
         if(newValue)
             disposables.clear()
 
-        loading.m(newValue)
+        loading.value = newValue
     }
 
     override fun trackPage() {

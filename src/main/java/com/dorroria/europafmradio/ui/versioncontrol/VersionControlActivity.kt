@@ -107,19 +107,16 @@ class VersionControlActivity : AppCompatActivity() {
             binding.viewVersionControlImage.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_deprecated))
         }
 
-        binding.viewVersionControlListenButton.setOnClickListener {
-            // The listen button returns DEFAULT_RESULT in both states, unlike the RESULT_OK used
-            // when nothing needs showing.
-            setResult(DEFAULT_RESULT)
-            finish()
-        }
-
-        binding.viewVersionControlUpdateButton.setOnClickListener(
+        // Listening goes on (RESULT_OK) only when the update is optional; otherwise the caller
+        // gets RESULT_CANCELED.
+        binding.viewVersionControlListenButton.setOnClickListener(
             VersionControlClickListener(
                 shouldUpdate,
                 this
             )
         )
+
+        binding.viewVersionControlUpdateButton.setOnClickListener { openPlayStore() }
     }
 
     fun openPlayStore() {

@@ -66,11 +66,11 @@ class DeeplinkActivity : AppCompatActivity(), BaseMetricsInterface {
         if (this.getInitRatingMillis() == 0L) {
             this.saveInitRatingTime()
         }
-        // The launcher is registered during onCreate, which the Activity Result API requires. When
-        // the version-control screen returns, the whole task closes.
+        // The launcher is registered during onCreate, which the Activity Result API requires.
+        // Listening anyway (RESULT_OK) goes on with the start; any other result closes the task.
         versionControlResultLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-                this.finishAffinity()
+                if (it.resultCode == RESULT_OK) presenter.attachActivity(this) else this.finishAffinity()
             }
         ratingPresenter.saveRatingEvent(
             this.getInitRatingMillisBoxed(),

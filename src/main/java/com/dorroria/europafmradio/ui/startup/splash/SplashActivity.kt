@@ -95,11 +95,11 @@ class SplashActivity : EuropaFmBaseActivity() {
             saveInitRatingTime()
         }
 
-        // Must be registered in onCreate, before the activity starts. Whatever result the
-        // version-control screen returns, the splash finishes.
+        // Must be registered in onCreate, before the activity starts. Listening anyway (RESULT_OK)
+        // goes on with the start; any other result of the version-control screen finishes the splash.
         versionControlResultLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-                finish()
+                if (it.resultCode == RESULT_OK) startupPresenter.attachActivity(this) else finish()
             }
 
         // Every startup records a LAUNCHED event stamped with the current time, as millis and as
