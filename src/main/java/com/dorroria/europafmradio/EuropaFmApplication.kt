@@ -154,7 +154,7 @@ class EuropaFmApplication : AdsGapApplication() {
                 )
             }
         } catch (e: Exception) {
-            Timber.c("Error while initializing the Didomi SDK", e)
+            Timber.e(e, "Error while initializing the Didomi SDK")
         }
 
         // Extensions register between setApplication and start. If one registration throws, the
@@ -192,13 +192,13 @@ class EuropaFmApplication : AdsGapApplication() {
                     // logged.
                     override fun onBecameForeground() {
                         presenter.onForeground()
-                        Timber.k("foreground")
-                        Timber.a("onBecameForeground")
+                        Timber.tag("foreground")
+                        Timber.d("onBecameForeground")
                     }
 
                     override fun onBecameBackground() {
-                        Timber.k("foreground")
-                        Timber.a("onBecameBackground")
+                        Timber.tag("foreground")
+                        Timber.d("onBecameBackground")
                     }
                 }
             )

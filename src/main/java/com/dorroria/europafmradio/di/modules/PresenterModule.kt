@@ -73,37 +73,37 @@ val presenterModule = module {
     // Every presenter is a factory, so Koin builds a new instance on each get or inject. Two
     // screens, or one screen created again, never share a presenter. Turning a line into single
     // would keep one instance, and any state it holds, for the life of the Koin context.
-    factory { StartupPresenterImpl() } bind StartupPresenter::class
-    factory { InitialConfigPresenterImpl() } bind InitialConfigPresenter::class
-    factory { SelectStationPresenterImpl() } bind SelectStationPresenter::class
-    factory { AudioFullPlayerPresenterImpl() } bind AudioFullPlayerPresenter::class
-    factory { LiveFullPlayerPresenterImpl() } bind LiveFullPlayerPresenter::class
-    factory { MainPresenterImpl() } bind MainPresenter::class
-    factory { HomePresenterImpl() } bind HomePresenter::class
-    factory { NewsPresenterImpl() } bind NewsPresenter::class
-    factory { OnDemandPresenterImpl() } bind OnDemandPresenter::class
+    factory { StartupPresenterImpl(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) } bind StartupPresenter::class
+    factory { InitialConfigPresenterImpl(get(), get(), get(), get(), get(), get()) } bind InitialConfigPresenter::class
+    factory { SelectStationPresenterImpl(get(), get(), get(), get(), get()) } bind SelectStationPresenter::class
+    factory { AudioFullPlayerPresenterImpl(get(), get()) } bind AudioFullPlayerPresenter::class
+    factory { LiveFullPlayerPresenterImpl(get(), get(), get(), get()) } bind LiveFullPlayerPresenter::class
+    factory { MainPresenterImpl(get(), get()) } bind MainPresenter::class
+    factory { HomePresenterImpl(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) } bind HomePresenter::class
+    factory { NewsPresenterImpl(get(), get(), get(), get(), get(), get()) } bind NewsPresenter::class
+    factory { OnDemandPresenterImpl(get(), get(), get()) } bind OnDemandPresenter::class
     factory { BottomPlayerPresenterImpl() } bind BottomPlayerPresenter::class
-    factory { SettingsPresenterImpl() } bind SettingsPresenter::class
-    factory { OnDemandProgramsPresenterImpl() } bind OnDemandProgramsPresenter::class
-    factory { NewsSectionPresenterImpl() } bind NewsSectionPresenter::class
-    factory { StationSelectorPresenterImpl() } bind StationSelectorPresenter::class
-    factory { ProgramDetailPresenterImpl() } bind ProgramDetailPresenter::class
-    factory { SectionDetailPresenterImpl() } bind SectionDetailPresenter::class
+    factory { SettingsPresenterImpl(get(), get(), get(), get(), get(), get()) } bind SettingsPresenter::class
+    factory { OnDemandProgramsPresenterImpl(get(), get(), get(), get()) } bind OnDemandProgramsPresenter::class
+    factory { NewsSectionPresenterImpl(get(), get(), get(), get(), get(), get(), get(), get(), get()) } bind NewsSectionPresenter::class
+    factory { StationSelectorPresenterImpl(get(), get(), get(), get()) } bind StationSelectorPresenter::class
+    factory { ProgramDetailPresenterImpl(get(), get(), get(), get()) } bind ProgramDetailPresenter::class
+    factory { SectionDetailPresenterImpl(get(), get(), get(), get(), get(), get(), get(), get(), get()) } bind SectionDetailPresenter::class
     factory { NewsDetailPresenterImpl() } bind NewsDetailPresenter::class
-    factory { FullProgramsPresenterImpl() } bind FullProgramsPresenter::class
-    factory { ProgramNotedAudiosPresenterImpl() } bind ProgramNotedAudiosPresenter::class
-    factory { ProgramSectionsPresenterImpl() } bind ProgramSectionsPresenter::class
+    factory { FullProgramsPresenterImpl(get(), get(), get(), get()) } bind FullProgramsPresenter::class
+    factory { ProgramNotedAudiosPresenterImpl(get(), get(), get(), get()) } bind ProgramNotedAudiosPresenter::class
+    factory { ProgramSectionsPresenterImpl(get(), get()) } bind ProgramSectionsPresenter::class
     factory { ContactDetailPresenterImpl() } bind ContactDetailPresenter::class
     // AudioSleepPresenter and its Impl come from com.dorroria.shared rather than this app's ui
     // packages. Within this module it is bound the same way as the rest.
     factory { AudioSleepPresenterImpl() } bind AudioSleepPresenter::class
-    factory { SearchTabPresenterImpl() } bind SearchTabPresenter::class
-    factory { SearchPresenterImpl() } bind SearchPresenter::class
-    factory { SignalPresenterImpl() } bind SignalPresenter::class
-    factory { SchedulePresenterImpl() } bind SchedulePresenter::class
+    factory { SearchTabPresenterImpl(get()) } bind SearchTabPresenter::class
+    factory { SearchPresenterImpl(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) } bind SearchPresenter::class
+    factory { SignalPresenterImpl(get(), get(), get(), get(), get()) } bind SignalPresenter::class
+    factory { SchedulePresenterImpl(get(), get(), get(), get(), get()) } bind SchedulePresenter::class
     factory { ScheduleDayPresenterImpl() } bind ScheduleDayPresenter::class
     factory { BottomBarHidePresenterImpl() } bind BottomBarHidePresenter::class
-    factory { DeeplinkPresenterImpl() } bind DeeplinkPresenter::class
-    factory { TooltipPresenterImpl() } bind TooltipPresenter::class
-    factory { RatingPresenterImpl() } bind RatingPresenter::class
+    factory { DeeplinkPresenterImpl(get()) } bind DeeplinkPresenter::class
+    factory { TooltipPresenterImpl(get(), get(), get(), get(), get()) } bind TooltipPresenter::class
+    factory { RatingPresenterImpl(get(), get(), get(), get(), get()) } bind RatingPresenter::class
 }

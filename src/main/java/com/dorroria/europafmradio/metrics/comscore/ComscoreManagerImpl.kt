@@ -60,7 +60,7 @@ class ComscoreManagerImpl(private val comscoreMgr: ComscoreMgr) : ComscoreManage
         completion: (Map<String, String>) -> Unit
     ) {
         // Nothing reaches completion until whenConsentReady invokes this block, so cs_ucfr always
-        // holds the consent string.
+        // holds the consent answer: "1" given, "0" refused.
         comscoreMgr.whenConsentReady(didomi, { cmpConsent ->
             val fullContentMetadata: MutableMap<String, String> = HashMap()
             fullContentMetadata["c2"] = COMSCORE_FEATURE
@@ -103,7 +103,7 @@ class ComscoreManagerImpl(private val comscoreMgr: ComscoreMgr) : ComscoreManage
             fullContentMetadata["ns_st_li"] = if (mediaItemBasic.i) "1" else "0" // live content
             fullContentMetadata["ns_st_cmt"] = LENGTH_UNDEFINED
             fullContentMetadata["ns_st_cdm"] = LENGTH_UNDEFINED
-            fullContentMetadata["cs_ucfr"] = cmpConsent
+            fullContentMetadata["cs_ucfr"] = if (cmpConsent) "1" else "0"
             completion(fullContentMetadata)
         })
     }

@@ -191,7 +191,7 @@ class StartupPresenterImpl(
                 PublisherConfiguration
                     .Builder()
                     .publisherId("COMSCORE_PUBLISHER_ID")
-                    .persistentLabels(hashMapOf("cs_ucfr" to it)).build()
+                    .persistentLabels(hashMapOf("cs_ucfr" to if (it) "1" else "0")).build()
             analytics.addClient(cmp)
             analytics.setApplicationName("Europafm_Android")
             analytics.setUsagePropertiesAutoUpdateMode(20501)
