@@ -3,8 +3,8 @@ package com.dorroria.shared.utils
 import android.content.Context
 
 /**
- * Only holds the given context and declares no members.
+ * Only holds the given context, which the launch manager reads for the connection type.
  */
 class CustomConnectionManager(
-    private val context: Context
+    val context: Context
 )

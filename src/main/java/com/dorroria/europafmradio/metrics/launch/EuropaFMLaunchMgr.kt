@@ -31,10 +31,10 @@ class EuropaFMLaunchMgr(
     advertisingIdUseCase: AdvertisingIdUseCase,
     private val selectedStationUseCase: GetSelectedStationUseCase,
     private val stationMapper: StationMapper,
-    private val appName: String
+    val appName: String
 ) : LaunchMgr() {
 
-    private val appVersion = "4.21.2"
+    val appVersion = "4.21.2"
 
     private val connectionManager: CustomConnectionManager by inject()
 
@@ -44,7 +44,7 @@ class EuropaFMLaunchMgr(
         metadataBuilder =
             EuropaFmLaunchMetadata.Builder(appName, appVersion).apply {
                 newSession = false
-                setDmpConsent(consentMgr.consentGiven)
+                updateDmpConsent(consentMgr.consentGiven)
             }
         val disposable = Single.zip(
             userUseCase.isNewUser(),
@@ -65,7 +65,7 @@ class EuropaFMLaunchMgr(
             .subscribe(
                 { marketingCloudId ->
                     consentMgr.consentString = marketingCloudId
-                    metadataBuilder.setMarketingCloudId(marketingCloudId)
+                    metadataBuilder.marketingCloudId = marketingCloudId
                 },
                 { logErrorWithOptionalMessage(it) }
             )
@@ -78,11 +78,11 @@ class EuropaFMLaunchMgr(
         // may replace metadataBuilder by then. These setters change that shared builder, so values
         // persist into later calls.
         val builder = metadataBuilder
-        builder.setMarketingCloudId(builder.marketingCloudId)
-        builder.setSourceMedia(sourceMedia)
+        builder.marketingCloudId = builder.marketingCloudId
+        builder.sourceMedia = sourceMedia
         // Titles must match exactly, case and accents included; any other title counts as
         // "categoría".
-        builder.setContentType(
+        builder.contentSection = (
             when (radioPageMetrics.pageTitle) {
                 "Configuración" -> "ajustes"
                 "Directo" -> "directo"
@@ -122,23 +122,23 @@ class EuropaFMLaunchMgr(
         // With no known connection type, the content group keeps whatever an earlier call set on
         // the shared builder.
         if (connectionType != null) {
-            builder.setContentGroup(connectionType)
+            builder.contentGroup = connectionType
         }
 
-        builder.setDmpConsent(consentMgr.consentGiven)
-        builder.withAndroidAuto(radioPageMetrics.flagged)
-        builder.setRadioPageMetrics(radioPageMetrics)
+        builder.updateDmpConsent(consentMgr.consentGiven)
+        builder.androidAuto = radioPageMetrics.flagged
+        builder.pageMetrics = radioPageMetrics
 
         getSelectedStation { station ->
             if (station != null) {
-                builder.setStation(station.name)
-                builder.withAndroidAuto(builder.androidAuto)
+                builder.pageName = station.name
+                builder.androidAuto = builder.androidAuto
                 val metadata = EuropaFmLaunchMetadata(builder)
-                val pageName = metadata.pageName
+                val pageName = metadata.getTrackingPage()
                 // With a blank page name nothing is sent, but currentMetrics is still updated
                 // below.
                 if (!pageName.isNullOrBlank()) {
-                    val data = metadata.data
+                    val data = metadata.metadata
                     // Lives on LaunchMgr itself, so it is shared by every LaunchMgr instance, not
                     // kept per manager.
                     val lastTrackedState = LaunchMgr.lastTrackedState
@@ -153,13 +153,13 @@ class EuropaFMLaunchMgr(
                         smaller.entries.all { (key, value) -> larger[key] == value }
                     }
                     if (!alreadyTracked) {
-                        MobileCore.trackState(metadata.stateName(), data)
+                        MobileCore.trackState(metadata.getTrackingPage(), data)
                         // Stored as a copy, so later changes to the map returned by metadata.data
                         // do not alter the comparison base.
                         LaunchMgr.lastTrackedState = HashMap(data)
                     }
                 }
-                currentMetrics = builder.radioPageMetrics
+                currentPageMetrics = builder.pageMetrics
             }
         }
     }

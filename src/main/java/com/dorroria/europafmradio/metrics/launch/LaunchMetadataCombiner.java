@@ -9,7 +9,7 @@ import io.reactivex.functions.BiFunction;
 /**
  * Merges the new-session flag and advertising id into one launch metadata builder.
  */
-public final class LaunchMetadataCombiner implements BiFunction {
+public final class LaunchMetadataCombiner implements BiFunction<Boolean, AdvertisingIdBO, EuropaFmLaunchMetadata.Builder> {
     public final EuropaFMLaunchMgr launchMgr;
 
     public LaunchMetadataCombiner(EuropaFMLaunchMgr launchMgr) {
@@ -17,7 +17,7 @@ public final class LaunchMetadataCombiner implements BiFunction {
     }
 
     @Override
-    public final Object apply(Object consent, Object advertisingIdBO) {
+    public final EuropaFmLaunchMetadata.Builder apply(Boolean consent, AdvertisingIdBO advertisingIdBO) {
         // Both casts throw ClassCastException on other types, and a null Boolean throws
         // NullPointerException when unboxed.
         boolean newSession = (Boolean) consent;
@@ -25,11 +25,11 @@ public final class LaunchMetadataCombiner implements BiFunction {
         EuropaFMLaunchMgr mgr = launchMgr;
 
         EuropaFmLaunchMetadata.Builder builder = new EuropaFmLaunchMetadata.Builder(mgr.appName, mgr.appVersion);
-        builder.newSession = newSession;
-        builder.advertisingId = advertisingId.advertisingId;
+        builder.setNewSession(newSession);
+        builder.setAdvertisingId(advertisingId.advertisingId);
         EuropaFMLaunchMgr.Companion.getClass();
         // Consent comes from ConsentMgr's static state at call time, not from either argument.
-        builder.setDmpConsent(ConsentMgr.consentGiven);
+        builder.updateDmpConsent(ConsentMgr.consentGiven);
         // The builder itself is returned, not built metadata.
         return builder;
     }

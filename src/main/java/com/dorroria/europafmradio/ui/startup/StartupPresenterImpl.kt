@@ -42,7 +42,7 @@ class StartupPresenterImpl(
     private val getStationsUseCase: GetStationsUseCase,
     private val propertyMapper: PropertyMapper,
     private val cmpManager: CmpManager,
-    private val launchMgr: EuropaFMLaunchMgr,
+    val launchMgr: EuropaFMLaunchMgr,
     private val comscoreMgr: ComscoreMgr,
     private val comscoreManager: ComscoreManager,
     private val adobeConsentUtils: AdobeConsentUtils,
@@ -207,7 +207,7 @@ class StartupPresenterImpl(
     }
 
     override fun loadConfig(context: Context) {
-        launchMgr.logLaunchEvent(EuropaFmEvents.EVENT150.value, adobeConsentUtils.isAdobeAudienceConsented(didomi))
+        launchMgr.logLaunchEvent(EuropaFmEvents.EVENT150.getValue(), adobeConsentUtils.isAdobeAudienceConsented(didomi))
     }
 
     companion object {

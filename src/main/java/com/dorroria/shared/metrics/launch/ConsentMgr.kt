@@ -5,8 +5,9 @@ package com.dorroria.shared.metrics.launch
  */
 object ConsentMgr {
     /**
-     * Both stay null until set from within this module, and null means not yet known.
+     * Both stay null until set, and null means not yet known.
      */
     internal var consentString: String? = null
-    internal var consentGiven: Boolean? = null
+    @JvmField
+    var consentGiven: Boolean? = null
 }

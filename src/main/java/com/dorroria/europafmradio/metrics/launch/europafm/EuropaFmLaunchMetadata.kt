@@ -106,7 +106,7 @@ class EuropaFmLaunchMetadata(
             metadata["cm.ssf"] = it
         }
 
-        Timber.g("init with AndroidAuto ${builder.androidAuto}")
+        Timber.i("init with AndroidAuto ${builder.androidAuto}")
 
 
         builder.pageMetrics?.let { pageMetrics ->
@@ -159,6 +159,8 @@ class EuropaFmLaunchMetadata(
 
         ){
 
+        constructor(appName: String, appVersion: String) : this("Android", "europafmApp", appName, appVersion)
+
         var pageName = "no aplica"
         var androidAuto: Boolean = false
 
@@ -173,7 +175,7 @@ class EuropaFmLaunchMetadata(
 
         fun updateDmpConsent(value: Boolean?) {
             value?.let {
-                Timber.g("updateDmpConsent")
+                Timber.i("updateDmpConsent")
                 // true maps to "0" and false to "1"; null keeps the previous value.
                 dmpConsent = if(it) "0" else "1"
             }
@@ -188,6 +190,10 @@ class EuropaFmLaunchMetadata(
         var loginStatus : String? = null
 
         var newSession = true
+
+        var marketingCloudId: String? = null
+
+        var advertisingId: String? = null
     }
 
     companion object {
