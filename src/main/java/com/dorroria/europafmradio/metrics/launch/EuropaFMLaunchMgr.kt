@@ -31,10 +31,10 @@ class EuropaFMLaunchMgr(
     advertisingIdUseCase: AdvertisingIdUseCase,
     private val selectedStationUseCase: GetSelectedStationUseCase,
     private val stationMapper: StationMapper,
-    val appName: String
+    @JvmField val appName: String
 ) : LaunchMgr() {
 
-    val appVersion = "4.21.2"
+    @JvmField val appVersion = "4.21.2"
 
     private val connectionManager: CustomConnectionManager by inject()
 
@@ -194,6 +194,7 @@ class EuropaFMLaunchMgr(
 
     companion object {
 
+        @JvmField
         var cachedSource: String? = null
 
         var sourceMedia: SourceMedia = SourceMedia.ORGANIC

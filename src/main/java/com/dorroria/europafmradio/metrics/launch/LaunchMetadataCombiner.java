@@ -26,7 +26,7 @@ public final class LaunchMetadataCombiner implements BiFunction<Boolean, Adverti
 
         EuropaFmLaunchMetadata.Builder builder = new EuropaFmLaunchMetadata.Builder(mgr.appName, mgr.appVersion);
         builder.setNewSession(newSession);
-        builder.setAdvertisingId(advertisingId.advertisingId);
+        builder.setAdvertisingId(advertisingId.getAdvertisingId());
         EuropaFMLaunchMgr.Companion.getClass();
         // Consent comes from ConsentMgr's static state at call time, not from either argument.
         builder.updateDmpConsent(ConsentMgr.consentGiven);
