@@ -1,24 +1,16 @@
 package androidx.room
 
-import android.animation.AnimatorSet
-import android.app.Application
-import android.content.Context
 import android.graphics.Rect
 import android.os.Bundle
 import android.support.v4.media.MediaBrowserCompat
 import android.util.Log
 import android.view.View
-import android.webkit.ValueCallback
 import android.widget.FrameLayout
 import android.widget.ImageView
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
-import androidx.work.Logger
-import androidx.work.impl.Processor
-import androidx.work.impl.WorkerWrapper
-import androidx.work.impl.model.WorkSpecKt
 
 import com.dorroria.europafmradio.R
 import com.dorroria.europafmradio.databinding.CustomviewTooltipBinding
@@ -32,47 +24,7 @@ import com.dorroria.europafmradio.ui.main.ondemand.OnDemandFragment
 import com.dorroria.europafmradio.ui.player.bottomplayer.BottomPlayerFragment
 import com.dorroria.ondaceroradio.data.extension.logErrorWithOptionalMessage
 import com.dorroria.shared.entity.OnDemandTabTypeEnum
-import com.dorroria.shared.utils.PulsingAnimationRunnable
 import com.devbrackets.android.exomedia.service.AudioService
-import com.google.android.exoplayer2.Format
-import com.google.android.exoplayer2.audio.AudioRendererEventListener
-import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation
-import com.google.android.exoplayer2.drm.DrmSessionEventListener
-import com.google.android.exoplayer2.source.MediaLoadData
-import com.google.android.exoplayer2.source.MediaSourceEventListener
-import com.google.android.exoplayer2.util.Util
-import com.google.android.exoplayer2.video.VideoRendererEventListener
-import com.google.android.gms.common.util.BiConsumer
-import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.common.util.concurrent.AsyncFunction
-import com.google.common.util.concurrent.ListenableFuture
-import com.google.common.util.concurrent.SettableFuture
-import com.google.firebase.firestore.FirebaseFirestoreException
-import com.google.firebase.firestore.LoadBundleTask
-import com.google.firebase.firestore.bundle.BundleReader
-import com.google.firebase.firestore.core.AsyncEventListener
-import com.google.firebase.firestore.core.FirestoreClient
-import com.google.firebase.firestore.util.AsyncQueue
-import com.google.firebase.perf.session.PerfSession
-import com.google.firebase.perf.session.SessionManager
-import com.google.firebase.perf.transport.TransportManager
-import com.google.firebase.perf.v1.ApplicationProcessState
-import com.google.firebase.perf.v1.GaugeMetric
-import com.google.firebase.perf.v1.NetworkRequestMetric
-import com.google.firebase.perf.v1.TraceMetric
-import com.google.firebase.remoteconfig.internal.ConfigContainer
-import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler
-import com.oblazo.android.commons.utils.AsyncTaskUtils
-
-import io.didomi.sdk.Didomi
-import io.didomi.sdk.DidomiInitializeParameters
-
-import java.util.concurrent.Callable
-import java.util.concurrent.ExecutionException
-import java.util.concurrent.Executor
-import java.util.concurrent.Semaphore
-
-import tv.freewheel.renderers.temporal.SIMIDWebView
 
 /**
  * Runnable that dispatches on a. The fields b, c and d are untyped and each branch casts them, so
@@ -85,63 +37,8 @@ class d(
     @JvmField val d: Any?,
 ) : Runnable {
 
-    /**
-     * Fixes the tag at 15 and stores the list in d and the completion source in c, the order
-     * branch 15 reads them in.
-     */
-    constructor(
-        b: FirestoreClient,
-        d: List<*>,
-        c: TaskCompletionSource<*>,
-    ) : this(b, 15, c, d)
-
     override fun run() {
         when (a) {
-            0 -> {
-                val database = b as QueryInterceptorDatabase
-                val sql = c as String
-                val inputArguments = d as List<Any>
-                database.c.a()
-            }
-
-            1 -> {
-                val instance = b as Processor
-                val future = c as ListenableFuture<Boolean>
-                val workerWrapper = d as WorkerWrapper
-                // Starts as true, so an interrupted or failed future still reports reschedule =
-                // true.
-                var reschedule = true
-                try {
-                    reschedule = future.get()
-                } catch (e: InterruptedException) {
-                    // Reschedules when the worker's result can't be read
-                } catch (e: ExecutionException) {
-                    // Reschedules when the worker's result can't be read
-                }
-
-                synchronized(instance.k) {
-                    val workGenerationalId = WorkSpecKt.a(workerWrapper.d)
-                    val workSpecId = workGenerationalId.a
-                    val currentWorkerWrapper = instance.e(workSpecId)
-                    // Identity check: c runs only when the wrapper stored under this id is this
-                    // same object. An equal or different wrapper is left alone.
-                    if (currentWorkerWrapper === workerWrapper) {
-                        instance.c(workSpecId)
-                    }
-
-                    Logger.e().a(
-                        Processor.l,
-                        "${instance.javaClass.simpleName} $workSpecId " +
-                            "executed; reschedule = $reschedule",
-                    )
-                    // Every entry in j gets the same generational id and reschedule flag while the
-                    // lock on k is still held.
-                    instance.j.forEach {
-                        it.c(workGenerationalId, reschedule)
-                    }
-                }
-            }
-
             2 -> {
                 val activity = b as FragmentActivity
                 val acceptAction = c as Function0<Unit>
@@ -320,23 +217,6 @@ class d(
                 BottomPlayerFragment.loadAd(fragment, adUnitId, container)
             }
 
-            6 -> {
-                val pulsingAnimationRunnable = b as PulsingAnimationRunnable
-                val animatorSet = c as AnimatorSet
-                val target = d as View
-                // Even counts start at once and odd counts after 1000 ms. For example, pulses 0
-                // and 2 start immediately, while 1 and 3 start a second later. The count is
-                // incremented right away, not when the delayed start runs.
-                if (pulsingAnimationRunnable.pulseCount % 2 == 0) {
-                    animatorSet.start()
-                } else {
-                    target.postDelayed({
-                        animatorSet.start()
-                    }, 1000)
-                }
-                pulsingAnimationRunnable.pulseCount += 1
-            }
-
             7 -> {
                 val audioService = b as AudioService
                 val parentMediaId = c as String?
@@ -356,173 +236,6 @@ class d(
                         audioService.notifyChildrenChangedDelayed(audioService.getRootMediaId())
                     }
                 }
-            }
-
-            // From here on, each tag passes b, c and d to one static helper through nullable
-            // casts. A null passes through unchanged, and a wrong type throws ClassCastException
-            // before the call.
-            8 -> {
-                AudioRendererEventListener.EventDispatcher.d(
-                    b as AudioRendererEventListener.EventDispatcher?,
-                    c as Format?,
-                    d as DecoderReuseEvaluation?,
-                )
-            }
-
-            9 -> {
-                DrmSessionEventListener.EventDispatcher.e(
-                    b as DrmSessionEventListener.EventDispatcher?,
-                    c as DrmSessionEventListener?,
-                    d as Exception?,
-                )
-            }
-
-            10 -> {
-                MediaSourceEventListener.EventDispatcher.e(
-                    b as MediaSourceEventListener.EventDispatcher?,
-                    c as MediaSourceEventListener?,
-                    d as MediaLoadData?,
-                )
-            }
-
-            11 -> {
-                Util.d(
-                    b as ListenableFuture<Any>?,
-                    c as SettableFuture<Any>?,
-                    d as AsyncFunction<Any, Any>?,
-                )
-            }
-
-            12 -> {
-                Util.b(
-                    b as SettableFuture<Any>?,
-                    c as Runnable?,
-                    d,
-                )
-            }
-
-            13 -> {
-                VideoRendererEventListener.EventDispatcher.i(
-                    b as VideoRendererEventListener.EventDispatcher?,
-                    c as Format?,
-                    d as DecoderReuseEvaluation?,
-                )
-            }
-
-            14 -> {
-                val asyncEventListener = b as AsyncEventListener<Any>?
-                val firebaseFirestoreException = d as FirebaseFirestoreException?
-                AsyncEventListener.a(
-                    asyncEventListener,
-                    c,
-                    firebaseFirestoreException,
-                )
-            }
-
-            15 -> {
-                // Here d holds the list and c the completion source, the reverse of branch 16,
-                // matching the secondary constructor.
-                FirestoreClient.e(
-                    b as FirestoreClient?,
-                    d as List<Any>?,
-                    c as TaskCompletionSource<Any>?,
-                )
-            }
-
-            16 -> {
-                FirestoreClient.i(
-                    b as FirestoreClient?,
-                    c as String?,
-                    d as TaskCompletionSource<Any>?,
-                )
-            }
-
-            17 -> {
-                FirestoreClient.c(
-                    b as FirestoreClient?,
-                    c as BundleReader?,
-                    d as LoadBundleTask?,
-                )
-            }
-
-            18 -> {
-                AsyncQueue.b(
-                    b as Runnable?,
-                    c as Array<Throwable?>?,
-                    d as Semaphore?,
-                )
-            }
-
-            19 -> {
-                AsyncQueue.c(
-                    b as Callable<Any>?,
-                    c as Executor?,
-                    d as TaskCompletionSource<Any>?,
-                )
-            }
-
-            20 -> {
-                SessionManager.a(
-                    b as SessionManager?,
-                    c as Context?,
-                    d as PerfSession?,
-                )
-            }
-
-            21 -> {
-                TransportManager.f(
-                    b as TransportManager?,
-                    c as GaugeMetric?,
-                    d as ApplicationProcessState?,
-                )
-            }
-
-            22 -> {
-                TransportManager.c(
-                    b as TransportManager?,
-                    c as TraceMetric?,
-                    d as ApplicationProcessState?,
-                )
-            }
-
-            23 -> {
-                TransportManager.d(
-                    b as TransportManager?,
-                    c as NetworkRequestMetric?,
-                    d as ApplicationProcessState?,
-                )
-            }
-
-            24 -> {
-                ConfigGetParameterHandler.a(
-                    b as BiConsumer<String, ConfigContainer>?,
-                    c as String?,
-                    d as ConfigContainer?,
-                )
-            }
-
-            25 -> {
-                AsyncTaskUtils.a(
-                    b as Callable<*>?,
-                    c as AsyncTaskUtils?,
-                    d as AsyncTaskUtils.Callback?,
-                )
-            }
-
-            26 -> {
-                Didomi.a(
-                    b as DidomiInitializeParameters?,
-                    c as Didomi?,
-                    d as Application?,
-                )
-            }
-
-            else -> {
-                SIMIDWebView.a(
-                    b as SIMIDWebView?,
-                    c as String?,
-                    d as ValueCallback<String>?,
-                )
             }
         }
     }

@@ -16,24 +16,6 @@ import com.dorroria.europafmradio.ui.player.live.LiveCarPlayerFragment
 import com.dorroria.europafmradio.ui.versioncontrol.VersionControlActivity
 import com.dorroria.ondaceroradio.data.extension.logErrorWithMessage
 import com.dorroria.shared.utils.CustomLocationManager
-import com.devbrackets.android.exomedia.plugins.freewheel.player.FreeWheelExoPlayer
-import io.didomi.sdk.F1
-import io.didomi.sdk.H4
-import io.didomi.sdk.U1
-import io.didomi.sdk.c
-import io.didomi.sdk.i4
-import io.didomi.sdk.j7
-import io.didomi.sdk.k4
-import io.didomi.sdk.k7
-import io.didomi.sdk.m6
-import io.didomi.sdk.n7
-import io.didomi.sdk.p1
-import io.didomi.sdk.q6
-import io.didomi.sdk.t5
-import io.didomi.sdk.view.mobile.DidomiToggle
-import io.didomi.sdk.x8
-import io.didomi.sdk.y2
-import tv.freewheel.renderers.temporal.AdListener
 
 /**
  * Each type value expects a matching target class, for example 1 needs a ConnectionErrorDialog. A
@@ -109,26 +91,6 @@ class ClickDispatcher(
                     it.startActivity(intent)
                 }
             }
-            8 -> {
-                val player = target as FreeWheelExoPlayer
-                if (player.a != null) {
-                    AdListener.a.b("AdListener.onAdClicked")
-                }
-            }
-            // Types 9 and up hand the view to static helpers. Any unlisted value falls through to
-            // the x8 cast.
-            9 -> H4.t(target as H4, view)
-            10 -> c.t(target as c, view)
-            11 -> i4.c(target as p1, view)
-            12 -> j7.b(target as U1, view)
-            13 -> k4.t(target as k4, view)
-            14 -> k7.w(target as y2, view)
-            15 -> m6.b(target as F1, view)
-            16 -> n7.u(target as n7, view)
-            17 -> q6.w(target as q6, view)
-            18 -> t5.v(target as t5, view)
-            19 -> DidomiToggle.b(target as DidomiToggle, view)
-            else -> x8.x(target as x8, view)
         }
     }
 }

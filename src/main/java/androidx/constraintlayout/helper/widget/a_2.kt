@@ -10,23 +10,13 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
-import androidx.room.InvalidationTracker
-import androidx.work.CoroutineWorker
-import androidx.work.ListenableWorker
-import androidx.work.Logger
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.constraints.WorkConstraintsTracker
-import androidx.work.impl.constraints.WorkConstraintsTrackerKt
-import androidx.work.impl.utils.SynchronousExecutor
-import androidx.work.impl.workers.ConstraintTrackingWorker
-import androidx.work.impl.workers.ConstraintTrackingWorkerKt
 import com.dorroria.europafmradio.EuropaFmApplication
 import com.dorroria.europafmradio.R
 import com.dorroria.europafmradio.ui.dialogs.tooltip.TooltipPresenter
 import com.dorroria.europafmradio.ui.initialconfig.stationselector.InitialConfigStationSelectorFragment
 import com.dorroria.europafmradio.ui.main.home.HomeFragment
 import com.dorroria.europafmradio.ui.stationselector.StationSelectorActivity
-import com.dorroria.ondaceroradio.data.extension.TimberExtensions
+import com.dorroria.ondaceroradio.data.extension.logErrorWithOptionalMessage
 import com.dorroria.shared.androidauto.AutoConnectionDetector
 import com.dorroria.shared.entity.TooltipScreenEnum
 import com.dorroria.shared.entity.TooltipVO
@@ -37,183 +27,23 @@ import com.devbrackets.android.exomedia.plugins.vastreader.VastParser
 import com.devbrackets.android.exomedia.plugins.vastreader.VideoAdPlayerAdapter
 import com.devbrackets.android.exomedia.service.AudioService
 import com.devbrackets.android.exomedia.service.AudioServiceBinder
-import com.devbrackets.android.exomedia.ui.widget.EMVideoView
-import com.devbrackets.android.exomedia.ui.widget.VideoControls
 import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
-import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
-import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
-import com.google.firebase.firestore.core.TransactionRunner
-import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
-import io.didomi.sdk.N4
-import io.didomi.sdk.Q
-import io.didomi.sdk.k4
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLConnection
-import kotlinx.coroutines.Job
 
 /** Runnable that performs one of several actions on [b], selected by [a]. */
 class a_2(val b: Any, val a: Int) : Runnable {
-    private fun a() {
-        val invoker = b as InvalidationTracker
-        // Both updates happen under the lock held in o. Other code synchronizing on o never sees h
-        // cleared without the j.d() call.
-        synchronized(invoker.o) {
-            invoker.h = false
-            invoker.j.d()
-        }
-    }
-
     /**
      * The value of a fixes what type b must have. A mismatch throws ClassCastException when the
-     * cast runs. Code 24 has no branch of its own, so it falls to the else branch with every other
-     * unlisted code, and b is then cast to k4.
+     * cast runs. A code with no branch does nothing.
      */
     override fun run() {
         when (a) {
-            1 -> a()
-            2 -> CoroutineWorker.a(b as CoroutineWorker)
-            3 -> {
-                val constraintTrackingWorker = b as ConstraintTrackingWorker
-                // If the result future is already cancelled, nothing is looked up, logged or
-                // completed.
-                if (!constraintTrackingWorker.d.isCancelled()) {
-                    val extractClassName = constraintTrackingWorker.getInputData()
-                        .b("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME")
-                    val logger = Logger.get()
-                    // A null or empty class-name argument means there is no delegate to build. The
-                    // work ends with Failure.
-                    if (!(extractClassName == null || extractClassName.isEmpty())) {
-                        constraintTrackingWorker.e = constraintTrackingWorker.getWorkerFactory()
-                            .b(
-                                constraintTrackingWorker.getApplicationContext(),
-                                extractClassName,
-                                constraintTrackingWorker.a
-                            )
-                        // The worker factory may return null for a class name it cannot create.
-                        // That also ends in Failure.
-                        if (constraintTrackingWorker.e == null) {
-                            logger.a(
-                                ConstraintTrackingWorkerKt.a,
-                                "No worker to delegate to."
-                            )
-                            val resultFuture = constraintTrackingWorker.d
-                            resultFuture.i(ListenableWorker.Result.Failure())
-                        } else {
-                            val instance = WorkManagerImpl.getInstance(constraintTrackingWorker.getApplicationContext())
-                            val workSpecDao = instance.c.h()
-                            val id = constraintTrackingWorker.getId()
-                            val toString = id.toString()
-                            // The WorkSpec is looked up by the worker id as a string. If no row
-                            // matches, the work fails before any constraint tracking starts.
-                            val workSpec = workSpecDao.i(toString)
-                            if (workSpec == null) {
-                                val resultFuture = constraintTrackingWorker.d
-                                resultFuture.i(ListenableWorker.Result.Failure())
-                            } else {
-                                val trackers = instance.j
-                                val workConstraintsTracker = WorkConstraintsTracker(trackers)
-                                val taskExecutor = instance.d
-                                val coroutineDispatcher = taskExecutor.b()
-
-                                // The returned job is what case 4 later receives, through the
-                                // listener registered below.
-                                val job = WorkConstraintsTrackerKt.a(
-                                    workConstraintsTracker,
-                                    workSpec,
-                                    coroutineDispatcher,
-                                    constraintTrackingWorker
-                                )
-                                val resultFuture = constraintTrackingWorker.d
-                                // Cancels the constraint listener once the result is set
-                                val runnableTask = a_2(job, 4)
-
-                                // The listener is registered before the constraint check and
-                                // before the delegate starts. That way the job is handed to case 4
-                                // however resultFuture completes: Failure, Retry or the delegate's
-                                // own result. SynchronousExecutor runs it on the thread that
-                                // completes the future.
-                                resultFuture.addListener(runnableTask, SynchronousExecutor())
-
-                                // Constraints are checked once, synchronously, against the freshly
-                                // built tracker. If they are unmet the work is sent back as Retry
-                                // and the delegate never starts.
-                                if (workConstraintsTracker.a(workSpec)) {
-                                    logger.a(
-                                        ConstraintTrackingWorkerKt.a,
-                                        "Constraints met for delegate $extractClassName"
-                                    )
-                                    try {
-                                        val delegate = constraintTrackingWorker.e
-                                        // The non-null assertion relies on the check at the top of
-                                        // this branch, where e was assigned and tested for null.
-                                        val delegateFuture = delegate!!.startWork()
-                                        val delegateListener = androidx.constraintlayout.motion.widget.a_2(
-                                            14,
-                                            constraintTrackingWorker, delegateFuture
-                                        )
-                                        val backgroundExecutor =
-                                            constraintTrackingWorker.getBackgroundExecutor()
-
-                                        // The delegate's outcome is handled by the case-14
-                                        // runnable of the motion a_2 on the worker's background
-                                        // executor. That runnable is passed both the worker and
-                                        // delegateFuture.
-                                        delegateFuture.addListener(
-                                            delegateListener,
-                                            backgroundExecutor
-                                        )
-
-                                    } catch (th: Throwable) {
-                                        val tag = ConstraintTrackingWorkerKt.a
-                                        logger.b(tag, "Delegated worker $extractClassName threw exception in startWork.", th)
-                                        val synchronizedObject =
-                                            constraintTrackingWorker.b
-                                        // The flag c is read under the lock on b, so this choice
-                                        // sees a consistent value. When c is true, the exception
-                                        // from startWork becomes Retry instead of Failure.
-                                        synchronized(synchronizedObject) {
-                                            if (constraintTrackingWorker.c) {
-                                                logger.a(tag, "Constraints were unmet, Retrying.")
-                                                constraintTrackingWorker.d.i(ListenableWorker.Result.Retry())
-                                            } else {
-                                                constraintTrackingWorker.d.i(ListenableWorker.Result.Failure())
-                                            }
-                                        }
-                                        return
-                                    }
-                                } else {
-                                    logger.a(
-                                        ConstraintTrackingWorkerKt.a,
-                                        "Constraints not met for delegate $extractClassName. Requesting retry."
-                                    )
-                                    val retryFuture = constraintTrackingWorker.d
-                                    retryFuture.i(ListenableWorker.Result.Retry())
-                                }
-
-                            }
-                        }
-                    } else {
-                        logger.c(
-                            ConstraintTrackingWorkerKt.a,
-                            "No worker to delegate to."
-                        )
-                        val resultFuture = constraintTrackingWorker.d
-                        resultFuture.i(ListenableWorker.Result.Failure())
-                        return
-                    }
-                }
-            }
-            4 -> {
-                val job = b as Job
-                job.f(null)
-
-            }
             5 -> {
                 val europaFmApplication = b as EuropaFmApplication
                 try {
@@ -228,13 +58,13 @@ class a_2(val b: Any, val a: Int) : Runnable {
                 } catch (e: Exception) {
                     // Any exception from the ads setup is logged here and does not propagate out
                     // of run.
-                    TimberExtensions.logErrorWithOptionalMessage(europaFmApplication, e, null, null, 6)
+                    europaFmApplication.logErrorWithOptionalMessage(e)
                 }
             }
             6 -> {
                 val initialConfigStationSelectorFragment = b as InitialConfigStationSelectorFragment
                 val stationPresenter = initialConfigStationSelectorFragment.initialConfigPresenter
-                val canSkip = stationPresenter.getCanSkip().e() as Boolean?
+                val canSkip = stationPresenter.getCanSkip().value as Boolean?
                 val isCanSkip = canSkip ?: true
                 val popupWindow = initialConfigStationSelectorFragment.popupWindow
                 if (popupWindow != null) {
@@ -255,7 +85,7 @@ class a_2(val b: Any, val a: Int) : Runnable {
                             tv_cancel.setCompoundDrawablesWithIntrinsicBounds(
                                 null,
                                 null,
-                                AppCompatResources.a(
+                                AppCompatResources.getDrawable(
                                     tv_cancel.getContext(),
                                     R.drawable.ic_pin_red
                                 ),
@@ -263,10 +93,7 @@ class a_2(val b: Any, val a: Int) : Runnable {
                             )
                             // The compound drawables are tinted after being set, so the newly
                             // placed icon also gets the colour.
-                            tintCompoundDrawables(
-                                tv_cancel,
-                                R.color.dk_red
-                            )
+                            tv_cancel.tintCompoundDrawables(R.color.dk_red)
                         } else {
                             tv_cancel.setTextColor(
                                 ContextCompat.getColor(
@@ -275,10 +102,7 @@ class a_2(val b: Any, val a: Int) : Runnable {
                                 )
                             )
                             tv_cancel.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
-                            tintCompoundDrawables(
-                                tv_cancel,
-                                R.color.dk_white_50p
-                            )
+                            tv_cancel.tintCompoundDrawables(R.color.dk_white_50p)
                         }
                         val deleteView: View = contentView.findViewById(R.id.delete)
                         val tv_delete = deleteView as android.widget.TextView
@@ -290,10 +114,7 @@ class a_2(val b: Any, val a: Int) : Runnable {
                                 )
                             )
                             tv_delete.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
-                            tintCompoundDrawables(
-                                tv_delete,
-                                R.color.dk_white_50p
-                            )
+                            tv_delete.tintCompoundDrawables(R.color.dk_white_50p)
                         } else {
                             tv_delete.setTextColor(
                                 ContextCompat.getColor(
@@ -304,16 +125,13 @@ class a_2(val b: Any, val a: Int) : Runnable {
                             tv_delete.setCompoundDrawablesWithIntrinsicBounds(
                                 null,
                                 null,
-                                AppCompatResources.a(
+                                AppCompatResources.getDrawable(
                                     tv_delete.getContext(),
                                     R.drawable.ic_pin_red
                                 ),
                                 null
                             )
-                            tintCompoundDrawables(
-                                tv_delete,
-                                R.color.dk_red
-                            )
+                            tv_delete.tintCompoundDrawables(R.color.dk_red)
 
                         }
                     }
@@ -353,7 +171,7 @@ class a_2(val b: Any, val a: Int) : Runnable {
                 val stationPresenter2 = stationSelectorActivity.stationPresenter
                 // Same rule as case 6: a null value means "can skip". The popup buttons below are
                 // styled identically for the activity.
-                val isCanSkipStationSelector = stationPresenter2.getCanSkip().e() as Boolean?
+                val isCanSkipStationSelector = stationPresenter2.getCanSkip().value as Boolean?
                 val isCanSkip = isCanSkipStationSelector ?: true
                 val popupWindow = stationSelectorActivity.popupWindow
                 if (popupWindow != null) {
@@ -371,16 +189,13 @@ class a_2(val b: Any, val a: Int) : Runnable {
                             tv_cancel.setCompoundDrawablesWithIntrinsicBounds(
                                 null,
                                 null,
-                                AppCompatResources.a(
+                                AppCompatResources.getDrawable(
                                     tv_cancel.getContext(),
                                     R.drawable.ic_pin_red
                                 ),
                                 null
                             )
-                            tintCompoundDrawables(
-                                tv_cancel,
-                                R.color.dk_red
-                            )
+                            tv_cancel.tintCompoundDrawables(R.color.dk_red)
 
                         } else {
                             tv_cancel.setTextColor(
@@ -390,10 +205,7 @@ class a_2(val b: Any, val a: Int) : Runnable {
                                 )
                             )
                             tv_cancel.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
-                            tintCompoundDrawables(
-                                tv_cancel,
-                                R.color.dk_white_50p
-                            )
+                            tv_cancel.tintCompoundDrawables(R.color.dk_white_50p)
                         }
                         val deleteView: View = contentView.findViewById(R.id.delete)
                         val tv_delete = deleteView as android.widget.TextView
@@ -405,10 +217,7 @@ class a_2(val b: Any, val a: Int) : Runnable {
                                 )
                             )
                             tv_delete.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
-                            tintCompoundDrawables(
-                                tv_delete,
-                                R.color.dk_white_50p
-                            )
+                            tv_delete.tintCompoundDrawables(R.color.dk_white_50p)
                         } else {
                             tv_delete.setTextColor(
                                 ContextCompat.getColor(
@@ -419,16 +228,13 @@ class a_2(val b: Any, val a: Int) : Runnable {
                             tv_delete.setCompoundDrawablesWithIntrinsicBounds(
                                 null,
                                 null,
-                                AppCompatResources.a(
+                                AppCompatResources.getDrawable(
                                     tv_delete.getContext(),
                                     R.drawable.ic_pin_red
                                 ),
                                 null
                             )
-                            tintCompoundDrawables(
-                                tv_delete,
-                                R.color.dk_red
-                            )
+                            tv_delete.tintCompoundDrawables(R.color.dk_red)
                         }
                     }
                 }
@@ -558,7 +364,7 @@ class a_2(val b: Any, val a: Int) : Runnable {
                 // PLAYBACK_POSITION_UNKNOWN, at normal speed 1.0, stamped with the current elapsed
                 // realtime.
                 playbackStateBuilder.setState(3, -1L, 1.0f, SystemClock.elapsedRealtime())
-                playbackStateBuilder.f = 1L
+                playbackStateBuilder.setActions(1L)
                 val playbackState = playbackStateBuilder.build()
                 val audioServiceBinder = audioService.o
                 // The early return skips the warning below. The warning is logged only when either
@@ -582,7 +388,7 @@ class a_2(val b: Any, val a: Int) : Runnable {
                 // State 2 is PlaybackStateCompat.STATE_PAUSED at speed 1.0. Both the position and
                 // the update time are taken from audioServiceBinder.b().
                 playbackStateBuilder.setState(2, audioServiceBinder.b(), 1.0f, audioServiceBinder.b())
-                playbackStateBuilder.f = 512L
+                playbackStateBuilder.setActions(512L)
                 // g() receives the builder before build(), so anything it sets is included in the
                 // published state.
                 audioServiceBinder.g(playbackStateBuilder)
@@ -591,16 +397,6 @@ class a_2(val b: Any, val a: Int) : Runnable {
                 // logged.
                 mediaSession?.setPlaybackState(playbackStateBuilder.build())
             }
-            19 -> EMVideoView.MuxNotifier.a(b as EMVideoView.MuxNotifier)
-            20 -> VideoControls.a(b as VideoControls)
-            21 -> WorkInitializer.b(b as WorkInitializer)
-            22 -> DefaultAnalyticsCollector.h0(b as DefaultAnalyticsCollector)
-            23 -> SsMediaSource.a(b as SsMediaSource)
-            25 -> TransactionRunner.b(b as TransactionRunner)
-            26 -> FirebaseInstallations.d(b as FirebaseInstallations)
-            27 -> N4.u(b as N4)
-            28 -> Q.m(b as Q)
-            else -> k4.w(b as k4)
         }
     }
 }
