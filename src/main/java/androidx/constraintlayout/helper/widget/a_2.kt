@@ -143,7 +143,7 @@ class a_2(val b: Any, val a: Int) : Runnable {
                 // Fragment.context is null while the fragment is not attached. In that case no
                 // tooltips are shown.
                 if (context != null) {
-                    val sharedViewModel = homeFragment.sharedViewModel.getValue() as TooltipPresenter
+                    val sharedViewModel = homeFragment.sharedViewModel as TooltipPresenter
                     // The three home tooltips are passed in this order: replay, VOD schedule, see
                     // more.
                     sharedViewModel.showTooltips(
