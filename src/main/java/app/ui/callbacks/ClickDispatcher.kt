@@ -50,7 +50,7 @@ class ClickDispatcher(
             }
             5 -> {
                 val fragment = target as LiveCarPlayerFragment
-                fragment.presenter.value.setPlayerLayout(BottomPlayerPresenterImpl.PlayerLayout.FULL_LIVE_LAYOUT)
+                fragment.bottomPlayerPresenter.setPlayerLayout(BottomPlayerPresenterImpl.PlayerLayout.FULL_LIVE_LAYOUT)
             }
             6 -> {
                 val activity = target as VersionControlActivity

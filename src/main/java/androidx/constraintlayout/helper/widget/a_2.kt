@@ -297,7 +297,7 @@ class a_2(val b: Any, val a: Int) : Runnable {
             }
             15 -> {
                 val vastParser = b as VastParser
-                val trackingUrls = vastParser.e
+                val trackingUrls = vastParser.trackingUrls
 
                 val iterator = trackingUrls.iterator()
                 while (iterator.hasNext()) {
@@ -356,7 +356,7 @@ class a_2(val b: Any, val a: Int) : Runnable {
             17 -> {
                 val audioService = b as AudioService
                 Log.w(
-                    AudioService.m0,
+                    AudioService.logTag,
                     "androidAutoButtonStop update playback state"
                 )
                 val playbackStateBuilder = PlaybackStateCompat.Builder()
@@ -366,11 +366,11 @@ class a_2(val b: Any, val a: Int) : Runnable {
                 playbackStateBuilder.setState(3, -1L, 1.0f, SystemClock.elapsedRealtime())
                 playbackStateBuilder.setActions(1L)
                 val playbackState = playbackStateBuilder.build()
-                val audioServiceBinder = audioService.o
+                val audioServiceBinder = audioService.serviceBinder
                 // The early return skips the warning below. The warning is logged only when either
                 // the binder or its media session is null.
                 if (audioServiceBinder != null) {
-                    val mediaSession = audioServiceBinder.d
+                    val mediaSession = audioServiceBinder.mediaSession
                     if (mediaSession != null) {
                         mediaSession.setPlaybackState(playbackState)
 
@@ -378,7 +378,7 @@ class a_2(val b: Any, val a: Int) : Runnable {
                     }
                 }
                 Log.w(
-                    AudioService.m0,
+                    AudioService.logTag,
                     "MediaSession is null, cannot update playback state"
                 )
             }
@@ -386,13 +386,13 @@ class a_2(val b: Any, val a: Int) : Runnable {
                 val audioServiceBinder = b as AudioServiceBinder
                 val playbackStateBuilder = PlaybackStateCompat.Builder()
                 // State 2 is PlaybackStateCompat.STATE_PAUSED at speed 1.0. Both the position and
-                // the update time are taken from audioServiceBinder.b().
-                playbackStateBuilder.setState(2, audioServiceBinder.b(), 1.0f, audioServiceBinder.b())
+                // the update time are taken from audioServiceBinder.getPlaybackPosition().
+                playbackStateBuilder.setState(2, audioServiceBinder.getPlaybackPosition(), 1.0f, audioServiceBinder.getPlaybackPosition())
                 playbackStateBuilder.setActions(512L)
-                // g() receives the builder before build(), so anything it sets is included in the
+                // applyDurationExtras receives the builder before build(), so anything it sets is included in the
                 // published state.
-                audioServiceBinder.g(playbackStateBuilder)
-                val mediaSession = audioServiceBinder.d
+                audioServiceBinder.applyDurationExtras(playbackStateBuilder)
+                val mediaSession = audioServiceBinder.mediaSession
                 // With no media session the state is built but never published, and nothing is
                 // logged.
                 mediaSession?.setPlaybackState(playbackStateBuilder.build())
