@@ -148,11 +148,15 @@ public class ViewBindingGenerator {
             s.append("        return bind(root);\n    }\n\n");
         }
         s.append("    public static ").append(className).append(" bind(View rootView) {\n");
-        if (!fields.isEmpty()) {
+        // a layout whose only id is on its root looks nothing up: no label, no missing-id path
+        boolean lookups = fields.stream().anyMatch(f -> !f.isRoot);
+        if (lookups) {
             s.append("        int id;\n        missingId: {\n");
+        }
+        {
             for (Field f : fields) {
                 if (f.isRoot) {
-                    s.append("            ").append(f.type).append(' ').append(f.name).append(" = (").append(f.type).append(") rootView;\n");
+                    s.append(lookups ? "            " : "        ").append(f.type).append(' ').append(f.name).append(" = (").append(f.type).append(") rootView;\n");
                     continue;
                 }
                 s.append("            id = R.id.").append(f.id).append(";\n");
@@ -167,12 +171,12 @@ public class ViewBindingGenerator {
                 }
             }
         }
-        s.append(fields.isEmpty() ? "" : "    ").append("        return new ").append(className).append("((").append(rootType).append(") rootView");
+        s.append(lookups ? "    " : "").append("        return new ").append(className).append("((").append(rootType).append(") rootView");
         for (Field f : fields) {
             s.append(", ").append(f.name);
         }
         s.append(");\n");
-        if (!fields.isEmpty()) {
+        if (lookups) {
             s.append("        }\n        String missingId = rootView.getResources().getResourceName(id);\n");
             s.append("        throw new NullPointerException(\"Missing required view with ID: \".concat(missingId));\n");
         }

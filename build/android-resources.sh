@@ -78,6 +78,14 @@ aapt package -f -m --auto-add-overlay \
   --extra-packages "$extra" \
   -I "$framework" \
   -F "$target/resources.ap_"
+# android:lStar (API 31) is unknown to the API 29 framework, so aapt linked ColorStateListItem without
+# it; androidx.core reads ColorStateListItem_android_lStar: put the attribute back (its id as the
+# API 35 runtime has it) in every R class, keeping the array sorted and the indexes after it shifted
+find "$gen" -name R.java -exec perl -0pi -e '
+  s{(int\[\] ColorStateListItem = \{\s*0x010101a5, 0x0101031f,)}{$1 0x01010647,} or next;
+  s{(ColorStateListItem_(?:alpha|lStar) = )(\d+);}{$1 . ($2 + 1) . ";"}ge;
+  s{(\n(\s*)public static final int ColorStateListItem_android_alpha = 1;)}{$1\n$2public static final int ColorStateListItem_android_lStar = 2;};
+' {} +
 
 # the AARs that only the tests add (Robolectric's androidx.test): their classes go to target/test-classes
 for aar in "$target"/test-aars/*.aar; do

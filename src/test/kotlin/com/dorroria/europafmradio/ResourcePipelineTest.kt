@@ -3,6 +3,8 @@ package com.dorroria.europafmradio
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import androidx.appcompat.content.res.AppCompatResources
+import com.google.android.material.button.MaterialButton
 import com.dorroria.europafmradio.databinding.ItemScheduleProgramBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -38,5 +40,13 @@ class ResourcePipelineTest {
         } finally {
             attributes.recycle()
         }
+    }
+
+    @Test
+    fun `a library colour state list inflates through androidx core, which reads android lStar`() {
+        val colors = AppCompatResources.getColorStateList(context, com.google.android.material.R.color.mtrl_btn_bg_color_selector)
+
+        assertNotEquals(0, colors.defaultColor)
+        assertNotEquals(0, MaterialButton(context).backgroundTintList!!.defaultColor)
     }
 }
