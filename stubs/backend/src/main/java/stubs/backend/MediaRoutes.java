@@ -4,9 +4,9 @@
  *   tone as long as the audio's "duration"; byte ranges are honoured, so a player can seek.
  * - /live/<station>.m3u8: the live signal of a station of data/live.json, an HLS media playlist of
  *   2-second fragmented-MP4 PCM segments (/live/<station>/init.mp4, /live/<station>/<n>.m4s). The
- *   stream began 12 seconds before the server started; every 60 seconds of it starts a 30-second
- *   ad break, announced while it overlaps the playlist's window by an EXT-X-DATERANGE tag with its
- *   SCTE-35 splice.
+ *   stream began 12 seconds before the server started; 40 seconds into it, and every 60 seconds
+ *   after, a 30-second ad break starts, announced while it overlaps the playlist's window by an
+ *   EXT-X-DATERANGE tag with its SCTE-35 splice.
  */
 package stubs.backend;
 
@@ -33,6 +33,7 @@ public final class MediaRoutes implements HttpHandler {
     private static final int WINDOW_SEGMENTS = 6;
     private static final long BREAK_EVERY_MS = 60_000;
     private static final long BREAK_LENGTH_MS = 30_000;
+    private static final long FIRST_BREAK_MS = 40_000;
 
     private final JsonObject data;
     private final long streamStartMs = System.currentTimeMillis() / 1000 * 1000 - WINDOW_SEGMENTS * SEGMENT_SECONDS * 1000L;
@@ -145,10 +146,10 @@ public final class MediaRoutes implements HttpHandler {
                 .append("#EXT-X-MEDIA-SEQUENCE:").append(first).append('\n')
                 .append("#EXT-X-MAP:URI=\"").append(station).append("/init.mp4\"\n")
                 .append("#EXT-X-PROGRAM-DATE-TIME:").append(date(firstMs)).append('\n');
-        long breakStart = streamStartMs + (firstMs - streamStartMs) / BREAK_EVERY_MS * BREAK_EVERY_MS;
+        long breakStart = streamStartMs + FIRST_BREAK_MS + Math.max(0, firstMs - streamStartMs - FIRST_BREAK_MS) / BREAK_EVERY_MS * BREAK_EVERY_MS;
         for (; breakStart < endMs; breakStart += BREAK_EVERY_MS) {
             if (breakStart + BREAK_LENGTH_MS > firstMs) {
-                long id = (breakStart - streamStartMs) / BREAK_EVERY_MS;
+                long id = (breakStart - streamStartMs - FIRST_BREAK_MS) / BREAK_EVERY_MS;
                 double seconds = BREAK_LENGTH_MS / 1000.0;
                 m3u8.append("#EXT-X-DATERANGE:ID=\"break-").append(id).append("\",START-DATE=\"").append(date(breakStart))
                         .append("\",DURATION=").append(seconds).append(",PLANNED-DURATION=").append(seconds)

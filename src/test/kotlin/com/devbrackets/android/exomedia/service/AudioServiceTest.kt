@@ -1,0 +1,149 @@
+package com.devbrackets.android.exomedia.service
+
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.media.MediaDrm
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import com.devbrackets.android.exomedia.data.AudioBroadcastConstants
+import com.devbrackets.android.exomedia.data.MediaItemBasic
+import com.devbrackets.android.exomedia.service.plugins.PluginAbstractInfo
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowLooper
+import stubs.backend.BackendServer
+import java.util.concurrent.TimeUnit
+
+/** AudioService started as the app starts it (AudioService.e), playing the backend replacement's media. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [AudioServiceTest.WidevineL3Device::class])
+class AudioServiceTest {
+
+    /** The device's Widevine DRM, which the player asks for its security level: an L3 device. */
+    @Implements(MediaDrm::class)
+    class WidevineL3Device {
+        @Implementation
+        fun getPropertyString(name: String): String = if (name == "securityLevel") "L3" else ""
+    }
+
+    private lateinit var backend: BackendServer
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun startBackend() {
+        backend = BackendServer.start(0)
+    }
+
+    @After
+    fun stopBackend() {
+        backend.close()
+    }
+
+    private fun config(url: String, live: Boolean, vararg plugins: PluginAbstractInfo) =
+        AudioServiceConfig.Builder().apply {
+            c = MediaItemBasic("a1", "Morning audio 1", url, backend.url() + "images/a1.jpg", "600").also { it.i = live }
+            a = FragmentActivity::class.java.name
+            b = android.R.drawable.ic_media_play
+            d = c.title
+            e = "Europa FM"
+            g = live
+            h = true
+            i = plugins.toList()
+        }.build()
+
+    private fun start(config: AudioServiceConfig, play: AudioPlayConfig = AudioPlayConfig(0, null, null)): ServiceController<AudioService> {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        AudioService.e(activity, config, play)
+        return Robolectric.buildService(AudioService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+    }
+
+    private var startId = 2
+    private fun ServiceController<AudioService>.send(action: String, extras: Intent.() -> Unit = {}) =
+        withIntent(Intent(app, AudioService::class.java).setAction("AudioService.ACTION_$action").apply(extras)).startCommand(0, startId++)
+
+    private fun broadcasts(action: String) = shadowOf(app).broadcastIntents.filter { it.action == action }
+    private fun states() = broadcasts(AudioBroadcastConstants.b()).map { it.getStringExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS") }
+    private fun positions() = broadcasts(AudioBroadcastConstants.n.value).map { it.getLongExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS", 0) }
+
+    /** Runs the main looper (and lets the player's threads work) until [done] or 60 seconds pass. */
+    private fun await(done: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + 60_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+        return done()
+    }
+
+    @Test
+    fun `an on-demand item plays, seeks, changes speed, pauses, resumes, stops and closes`() {
+        val service = start(config(backend.url() + "media/a1.wav", live = false))
+        assertTrue(await { states().lastOrNull() == AudioBroadcastConstants.e() })
+        val first = positions().size
+        assertTrue(await { positions().size > first + 2 && positions().last() > positions()[first] })
+
+        service.send("SEEK_TO") { putExtra("ARG_SERVICE_SEEK_TO_POSITION", 300_000L) }
+        assertTrue(await { positions().last() >= 300_000L })
+        service.send("PLAYBACK_SPEED") { putExtra("ARG_SERVICE_PLAYBACK_SPEED_KEY", 1.5f) }
+        assertTrue(await { service.get().serviceBinder!!.videoView!!.videoViewImpl.exoPlayer.playbackParameters.speed == 1.5f })
+
+        service.send("PAUSE")
+        assertTrue(await { states().last() == AudioBroadcastConstants.d() })
+        service.send("RESUME")
+        assertTrue(await { states().last() == AudioBroadcastConstants.e() })
+        // a stopped player keeps its view, which the service reports as closed
+        service.send("STOP")
+        assertTrue(await { states().last() == AudioBroadcastConstants.c() })
+        assertTrue(!service.get().serviceBinder!!.isPlaying())
+        service.send("CLOSE")
+        assertEquals(AudioService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+    }
+
+    @Test
+    fun `a live item plays and reports no position`() {
+        start(config(backend.url() + "live/madrid.m3u8", live = true))
+        assertTrue(await { states().lastOrNull() == AudioBroadcastConstants.e() })
+        assertEquals(-1L, positions().last())
+    }
+
+    @Test
+    fun `an unreachable URL gives the ERROR state`() {
+        start(config("http://127.0.0.1:1/media/none.wav", live = false))
+        assertTrue(await {
+            broadcasts(AudioBroadcastConstants.b()).any {
+                it.getStringExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS") == AudioBroadcastConstants.h.value
+            }
+        })
+    }
+
+    @Test
+    fun `the notification shows the item's title and its pause action pauses`() {
+        val service = start(config(backend.url() + "media/a1.wav", live = false))
+        assertTrue(await { states().lastOrNull() == AudioBroadcastConstants.e() })
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        assertTrue(await { shadowOf(manager).allNotifications.isNotEmpty() })
+        val notification = shadowOf(manager).allNotifications.last()
+        assertEquals("Morning audio 1", shadowOf(notification).contentTitle.toString())
+
+        generateSequence { shadowOf(app).nextStartedService }.count()
+        notification.actions.first { it.title == "Pause" }.actionIntent.send()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sent = generateSequence { shadowOf(app).nextStartedService }.toList()
+        assertEquals(listOf("AudioService.ACTION_PAUSE"), sent.map { it.action })
+        service.withIntent(sent[0]).startCommand(0, startId++)
+        assertTrue(await { states().last() == AudioBroadcastConstants.d() })
+    }
+}
