@@ -14,9 +14,11 @@ import com.dorroria.ondaceroradio.data.extension.logError
  */
 class ConnectionDialogRunnable(
     val activity: FragmentActivity,
-    val acceptAction: () -> Unit,
-    val dialogType: Int
+    val acceptAction: (() -> Unit)?,
+    val dialogType: Int = 1
 ) : Runnable {
+    constructor(activity: FragmentActivity, cancelAction: (() -> Unit)?, acceptAction: () -> Unit) : this(activity, acceptAction, 1)
+
     override fun run() {
         // 0: lost Wi-Fi, 1: connection error, 2: unexpected error, otherwise: geoblock
         when (dialogType) {
@@ -27,7 +29,7 @@ class ConnectionDialogRunnable(
                 // A failure to show the dialog is logged instead of propagated, so the runnable
                 // never throws.
                 try {
-                    WifiLostDialog(acceptAction).showDialog(activity.supportFragmentManager)
+                    WifiLostDialog(acceptAction ?: {}).showDialog(activity.supportFragmentManager)
                 } catch (e: Exception) {
                     activity.logError(e)
                 }

@@ -8,6 +8,7 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.dorroria.europafmradio.R
+import com.dorroria.europafmradio.ui.dialogs.connection.PlayOnlyWifiDialog
 import com.dorroria.ondaceroradio.data.extension.logError
 import com.dorroria.shared.audioservice.ConnectionDialogTagEnum
 import com.dorroria.shared.extension.ConnectionClickListener
@@ -19,7 +20,7 @@ import com.google.android.material.tabs.TabLayout
 /**
  * One handler serves every activity, so clearing it cancels dialogs queued from any screen.
  */
-private val mainHandler = Handler(Looper.getMainLooper())
+val mainHandler = Handler(Looper.getMainLooper())
 
 fun dismissConnectionDialogs(clearPendingCallbacks: Boolean, activity: FragmentActivity) {
     try {
@@ -30,7 +31,7 @@ fun dismissConnectionDialogs(clearPendingCallbacks: Boolean, activity: FragmentA
         }
         val supportFragmentManager = activity.supportFragmentManager
         ConnectionDialogTagEnum.entries.forEach { tag ->
-            (supportFragmentManager.findFragmentByTag(tag.value) as? DialogFragment)?.apply {
+            (supportFragmentManager.findFragmentByTag(tag.tag) as? DialogFragment)?.apply {
                 dismissAllowingStateLoss()
             }
             // This runs for every tag, even one with no fragment, so each dismissal completes
@@ -52,12 +53,12 @@ fun BottomNavigationView.setBottomBarCheckConnectionClickListener(
     val checkIds = listOf(R.id.vertical_menu_sections_item)
     setOnItemSelectedListener(
         NavigationItemClickListener(
-            destination = this,
-            alwaysClick = alwaysClick,
-            checkIds = checkIds,
-            action = action,
-            showErrorDialog = {
-                activity.showConnectionErrorDialog(it)
+            bottomBar = this,
+            alwaysClickIds = alwaysClick,
+            popupOptionItemIds = checkIds,
+            click = { action?.invoke(it) },
+            showConnectionErrorDialog = {
+                activity.showConnectionErrorDialog(null)
             }
         )
     )
@@ -70,9 +71,9 @@ fun View.setCheckConnectionClickListener(action: ((View) -> Unit)?) {
     setOnTouchListener(
         ConnectionClickListener(
             view = this,
-            action = action,
-            showErrorDialog = {
-                activity.showConnectionErrorDialog(it)
+            clickAction = { action?.invoke(this) },
+            errorAction = {
+                activity.showConnectionErrorDialog(null)
             }
         )
     )
@@ -83,8 +84,8 @@ fun TabLayout.Tab.setTabCheckConnectionClickListener() {
     view.setOnTouchListener(
         TabTouchListener(
             tabView = this.view,
-            showErrorDialog = {
-                activity.showConnectionErrorDialog(it)
+            showConnectionErrorDialog = {
+                activity.showConnectionErrorDialog(null)
             }
         )
     )
@@ -104,4 +105,13 @@ fun FragmentActivity.showConnectionErrorDialogWithAccept(
     mainHandler.removeCallbacksAndMessages(null)
     // This uses the same one-second delay and replacement as above, with an extra accept action.
     mainHandler.postDelayed(ConnectionDialogRunnable(this, action, acceptAction), 1000L)
+}
+
+fun FragmentActivity.showPlayOnlyWifiDialog(acceptAction: () -> Unit, rejectAction: (() -> Unit)?) {
+    dismissConnectionDialogs(false, this)
+    try {
+        PlayOnlyWifiDialog(acceptAction, rejectAction).showDialog(supportFragmentManager)
+    } catch (e: Exception) {
+        logError(e)
+    }
 }

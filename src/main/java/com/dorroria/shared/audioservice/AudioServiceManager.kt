@@ -174,7 +174,9 @@ class AudioServiceManager(
     private var liveSignalDisposable: io.reactivex.disposables.Disposable? = null
 
     // Set by the activity in front
-    var onPlayerUpdate: (Int) -> Unit = {}
+    var onPlayerUpdate: ((() -> Unit) -> Unit)?
+        get() = onDisplayWifiDialog
+        set(value) { onDisplayWifiDialog = value }
     var onQueueUpdate: ((() -> Unit, () -> Unit) -> Unit)? = null
     var onDisplayWifiDialog: ((() -> Unit) -> Unit)? = null
     var onStateChanged: (Boolean) -> Unit = { playRequested.value = it }

@@ -6,5 +6,7 @@ package com.dorroria.shared.audioservice
 enum class ConnectionDialogTagEnum (val tag:String){
     WIFI_LOST_TAG("WifiLostDialog"),
     PLAY_ONLY_WIFI_TAG("PlayOnlyWifiDialog"),
-    CONNECTION_ERROR_TAG("ConnectionErrorDialog")
+    CONNECTION_ERROR_TAG("ConnectionErrorDialog");
+
+    fun tag() = tag
 }

@@ -50,12 +50,12 @@ abstract class EuropaFmBaseActivity : BaseConnectionActivity(), BaseMetricsInter
     }
 
     final override fun onDisconnected() {
-        showConnectionErrorDialog(this, null)
+        showConnectionErrorDialog(null)
     }
 
     open fun shouldSkipLaunchEvents() = false
 
-    final override fun a(state: String?, extra: String?) {
+    final override fun onAudioStateChanged(state: String?, extra: String?) {
         // A null state changes nothing: no loading update, no event and no dialog.
         if (state == null) return
 
@@ -152,7 +152,7 @@ abstract class EuropaFmBaseActivity : BaseConnectionActivity(), BaseMetricsInter
         }
     }
 
-    final override fun b(position: Long, durationText: String?) {
+    final override fun onPlayerPositionChanged(position: Long, durationText: String?) {
         if (durationText == null) return
         // durationText must hold a whole number. toLong() throws NumberFormatException on any
         // other text.
@@ -206,7 +206,8 @@ abstract class EuropaFmBaseActivity : BaseConnectionActivity(), BaseMetricsInter
         super.onCreate(savedInstanceState)
         AudioBroadcastReceiverManager(this)
         lifecycle.addObserver(audioServiceManager)
-        signalPresenter.liveDataState.observe(this) { signalOn ->
+        signalPresenter.liveDataState.observe(this) { state ->
+            val signalOn = state == true
             wifiBroadcastReceiver.apply { if (signalOn) register() else unregister() }
             // Forgetting the last Wi-Fi state here makes onWifiStateChanged treat the next state
             // as new.

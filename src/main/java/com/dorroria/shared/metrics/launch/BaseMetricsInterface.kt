@@ -6,5 +6,5 @@ import android.app.Application
  * Implementers expose the Application that metrics tools are set up with.
  */
 interface BaseMetricsInterface {
-    val application: Application
+    fun getApplication(): Application
 }
