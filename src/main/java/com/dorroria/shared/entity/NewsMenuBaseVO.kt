@@ -5,6 +5,8 @@ package com.dorroria.shared.entity
  */
 class NewsMenuBaseVO(val menu: List<*>) {
 
+    val menuItems: List<NewsMenuItemVO> get() = menu.filterIsInstance<NewsMenuItemVO>()
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is NewsMenuBaseVO) return false

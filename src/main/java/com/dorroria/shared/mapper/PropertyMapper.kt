@@ -9,4 +9,5 @@ interface PropertyMapper {
      */
     fun toPropertyVOWithStationName(input: PropertyBO, selectedStationName: String): PropertyVO
     fun toPropertyVO(input: PropertyBO): PropertyVO
+    fun map(input: PropertyBO): PropertyVO = toPropertyVO(input)
 }

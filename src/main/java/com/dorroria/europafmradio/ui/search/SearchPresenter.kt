@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorroria.shared.entity.BaseAudioVO
 import com.dorroria.shared.entity.NewsVO
 import com.dorroria.shared.entity.PropertySearchEntityTypeEnum
+import com.dorroria.shared.entity.SearchVO
 
 /**
  * Contract between the search screen and its logic. Results, tabs, history and screen state reach
@@ -20,9 +21,10 @@ interface SearchPresenter {
 
     // region Search
 
+    fun loadSearchTabsByUrl()
     fun search(query: String, location: String)
-    fun clearSearch()
     fun onQueryChanged(query: String)
+    fun doTermSearch(offset: Int, type: PropertySearchEntityTypeEnum?, searchUrl: String, term: String)
 
     // endregion
 
@@ -32,31 +34,32 @@ interface SearchPresenter {
     fun onAudioClicked(item: BaseAudioVO)
     fun onNewsClicked(item: NewsVO)
     fun selectType(selected: PropertySearchEntityTypeEnum)
-    fun loadMore(page: Int, type: PropertySearchEntityTypeEnum, filter: String, location: String)
+    fun retrieveMoreResults(offset: Int, type: PropertySearchEntityTypeEnum, searchUrl: String, term: String)
     /**
-     * Takes the same arguments as loadMore: page number, result type, filter text and location.
+     * Takes the same arguments as retrieveMoreResults: offset, result type, search URL and term.
      */
-    fun loadPage(page: Int, type: PropertySearchEntityTypeEnum, filter: String, location: String)
+    fun loadMore(page: Int, type: PropertySearchEntityTypeEnum, filter: String, location: String) =
+        retrieveMoreResults(page, type, filter, location)
 
     // endregion
 
     // region LiveData
-    fun getNavigationLiveData(): MutableLiveData<Any>?
-    fun getErrorLiveData(): MutableLiveData<Any>
-    fun getErrorMessageLiveData(): MutableLiveData<String>
+    val navigationLiveData: MutableLiveData<List<Any>>
+    val errorMessageLiveData: MutableLiveData<NewsVO>
+    val historyLiveData: MutableLiveData<Pair<Boolean, SearchVO>>
+    val filterLiveData: MutableLiveData<Pair<Boolean, SearchVO>>
+    val clearLiveData: MutableLiveData<Pair<Boolean, SearchVO>>
+    val clearSearchLiveData: MutableLiveData<Pair<Boolean, SearchVO>> get() = clearLiveData
+    val refreshLiveData: MutableLiveData<List<BaseAudioVO>>
+    val searchResultsLiveData: MutableLiveData<Pair<String, String>>
+    val errorLiveData: MutableLiveData<Any>
+    val tabsLiveData: MutableLiveData<Boolean>
+    val loadingLiveData: MutableLiveData<String>
+    val emptyLiveData: MutableLiveData<PropertySearchEntityTypeEnum>
     fun isLoading(): MutableLiveData<Boolean>
-    fun getSearchResultsLiveData(): MutableLiveData<List<Any>>
-    fun getTabsLiveData(): MutableLiveData<List<String>>
-    fun getHistoryLiveData(): MutableLiveData<List<Any>>
-    fun getClearLiveData(): MutableLiveData<Any>
-    fun getRefreshLiveData(): MutableLiveData<Any>
-    fun getEmptyLiveData(): MutableLiveData<Any>
-    fun getFilterLiveData(): MutableLiveData<String>
     /**
-     * Values may be null. SearchAllObserver with kind 0 forwards each value to updateItem, which
-     * takes a non-null Any.
+     * SearchAllObserver forwards each non-null item update here.
      */
-    fun getItemUpdateLiveData(): MutableLiveData<Any?>
     fun updateItem(item: Any)
     // endregion
 }

@@ -2,6 +2,7 @@ package com.dorroria.europafmradio.ui.settings
 
 import androidx.lifecycle.MutableLiveData
 import com.dorroria.europafmradio.entity.SettingsConfigEnum
+import com.dorroria.europafmradio.entity.SubSettingVO
 import com.dorroria.ondaceroradio.usecase.entity.SettingsEnum
 import kotlin.enums.EnumEntries
 
@@ -9,11 +10,11 @@ import kotlin.enums.EnumEntries
  * Contract behind the settings screen; selectConfig(null) brings back the main list.
  */
 interface SettingsPresenter {
-    val selectedConfig: MutableLiveData<SettingsConfigEnum>
-    val settingsEntries: EnumEntries<SettingsConfigEnum>
-    val toggleState: MutableLiveData<Boolean>
-    val settingsState: MutableLiveData<Boolean>
-    val errorState: MutableLiveData<Boolean>
+    fun getSelectedConfig(): MutableLiveData<SettingsConfigEnum>
+    fun getSettingsEntries(): EnumEntries<SettingsConfigEnum>
+    fun getToggleState(): MutableLiveData<List<SubSettingVO>>
+    fun getSettingsState(): MutableLiveData<Boolean>
+    fun getErrorState(): MutableLiveData<Boolean>
     fun selectConfig(settingsConfigEnum: SettingsConfigEnum?)
     fun onContentReady()
     fun trackScreenName(screenName: String)

@@ -85,7 +85,7 @@ class SettingsPresenterImpl(
     override fun getSelectedConfig(): MutableLiveData<SettingsConfigEnum> =
         settingsConfigLiveData
 
-    override fun selectConfig(settingsConfig: SettingsConfigEnum) {
+    override fun selectConfig(settingsConfig: SettingsConfigEnum?) {
         settingsConfigLiveData.value = settingsConfig
     }
 

@@ -4,7 +4,7 @@ package com.dorroria.europafmradio.metrics.launch.europafm
  * getValue returns the stored label, not the constant name, so renaming a constant keeps the label
  * sent.
  */
-enum class EuropaFmEvents (private val value : String){
+enum class EuropaFmEvents (val value : String){
 
 	EVENT26("Clickañadirafavoritos"),
 
@@ -21,6 +21,7 @@ enum class EuropaFmEvents (private val value : String){
 	EVENT150("AceptacionConsentimientos"),
 	;
 
+	@JvmName("eventValue")
 	fun getValue(): String {
 		return value
 	}

@@ -4,15 +4,15 @@ import androidx.lifecycle.MutableLiveData
 import com.dorroria.shared.entity.StationVO
 
 /**
- * State is star-projected MutableLiveData, so observers must cast the values themselves.
+ * State reaches the view through the MutableLiveData each getter returns.
  */
 interface SelectStationPresenter {
 
-    val loadingState: MutableLiveData<*>
-    val stations: MutableLiveData<*>
-    val nearbyStations: MutableLiveData<*>
-    val selectedStation: MutableLiveData<*>
-    val errorState: MutableLiveData<*>
+    fun getLoadingState(): MutableLiveData<StationVO?>
+    fun getStations(): MutableLiveData<List<StationVO>?>
+    fun getNearbyStations(): MutableLiveData<String>
+    fun getSelectedStation(): MutableLiveData<StationVO?>
+    fun getErrorState(): MutableLiveData<StationVO?>
 
     fun selectStation(station: StationVO)
     fun clearSelection()

@@ -46,7 +46,7 @@ class SelectStationPresenterImpl(
     override fun getNearbyStations(): MutableLiveData<String> = filterInput
 
     override fun setSearchQuery(query: String) {
-        filterInput.m(query)
+        filterInput.setValue(query)
     }
 
     override fun getStations(): MutableLiveData<List<StationVO>?> = stations
@@ -58,10 +58,10 @@ class SelectStationPresenterImpl(
     override fun getErrorState(): MutableLiveData<StationVO?> = firstStation
 
     override fun selectStation(station: StationVO) {
-        selectedStation.m(station)
+        selectedStation.setValue(station)
         // onEach changes the current items in place and hands back the same list. With no list
         // yet, null is passed on.
-        stations.m(stations.value?.onEach { s -> s.isSelected = s.stationId == station.stationId })
+        stations.setValue(stations.value?.onEach { s -> s.isSelected = s.stationId == station.stationId })
     }
 
     /**
@@ -94,7 +94,7 @@ class SelectStationPresenterImpl(
                         // The name match is exact and case-sensitive. With no match, the list is
                         // published with the marks the mapper produced.
                         if (filteredStations.isNotEmpty()) {
-                            madridStation.m(filteredStations[0])
+                            madridStation.setValue(filteredStations[0])
                             // A separate trace, so an error from the inner chain points at where
                             // that chain was built.
                             val selectedSharperException = RxSharperException()
@@ -112,20 +112,20 @@ class SelectStationPresenterImpl(
                                         // unselected. Marks are changed in place on the same list
                                         // objects.
                                         list.forEach { station -> station.isSelected = station.stationId == it.stationId && selectionEnabled }
-                                        stations.m(list)
+                                        stations.setValue(list)
                                     }, { error ->
                                         this.logError(error)
                                     })
                             )
                         } else {
-                            stations.m(list)
+                            stations.setValue(list)
                         }
                     } else {
                         // An empty result publishes nothing here, so the previous list stays.
                         if (list.isNotEmpty()) {
-                            firstStation.m(list[0])
+                            firstStation.setValue(list[0])
                             list[0].isSelected = true
-                            stations.m(list)
+                            stations.setValue(list)
                         }
                     }
                 }, { error ->

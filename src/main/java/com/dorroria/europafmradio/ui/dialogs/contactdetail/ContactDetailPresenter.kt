@@ -12,13 +12,14 @@ interface ContactDetailPresenter {
     /**
      * A null item keeps its type in the list, so the dialog can still show an empty slot for it.
      */
-    val contactItems: MutableLiveData<List<Pair<ContactTypeEnum, ContactItemVO?>>>
-    val contactEvents: MutableLiveData<ContactItemVO?>
+    val contactItems: MutableLiveData<ArrayList<Pair<ContactTypeEnum, ContactItemVO?>>>
+    val contactEvents: MutableLiveData<Boolean>
     val copyEvents: MutableLiveData<ContactItemVO?>
     /**
      * Pairs the contact type with the raw value the dialog turns into an intent.
      */
-    val contactActionEvents: MutableLiveData<Pair<ContactTypeEnum, String>>
+    val actionEvents: MutableLiveData<Pair<ContactTypeEnum, String>?>
+    val contactActionEvents: MutableLiveData<Pair<ContactTypeEnum, String>?> get() = actionEvents
     fun loadContactData(contactData: ContactData?)
     fun editContact(contactTypeEnum: ContactTypeEnum, text: String)
 

@@ -41,7 +41,7 @@ class RatingPresenterImpl(
      * Errors are only logged, and onCompletion runs on the main thread only after a successful
      * save.
      */
-    override fun saveRatingEvent(rating: Long?, ratingEvent: RatingEventVO, onCompletion: () -> Unit) {
+    override fun saveRatingEvent(rating: Long?, ratingEvent: RatingEventVO, onCompletion: (() -> Unit)?) {
         // The event is only stored while no rating value has been given
         if (rating == null) {
             val ratingEventBO = ratingEventMapper.toRatingEventBO(ratingEvent)
@@ -55,7 +55,7 @@ class RatingPresenterImpl(
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    onCompletion()
+                    onCompletion?.invoke()
                 }, {
                     logErrorWithOptionalMessage(it)
                 })
@@ -125,9 +125,8 @@ class RatingPresenterImpl(
     /**
      * Backed by onDemandDialogVisible, while ratingResult exposes homeDialogVisible.
      */
-    override fun getRatingStatus(): MutableLiveData<Boolean> {
-        return onDemandDialogVisible
-    }
+    override val ratingStatus: MutableLiveData<Boolean>
+        get() = onDemandDialogVisible
     // endregion
 
     // region private functions

@@ -100,7 +100,7 @@ class TooltipPresenterImpl(
     override fun enableAllTooltips(completion: () -> Unit) {
         // Sends the id of every TooltipScreenEnum entry. completion runs only on success, so after
         // a failure the caller is never called back.
-        enableAllTooltipsUseCase.enableAllTooltips(TooltipScreenEnum.entries.map { it.id })
+        enableAllTooltipsUseCase.enableAllTooltips(ArrayList(TooltipScreenEnum.entries.map { it.id }))
             .subscribeOn(Schedulers.io())
             .let { completable ->
                 // Errors are combined with an exception created when the chain is assembled
@@ -114,7 +114,7 @@ class TooltipPresenterImpl(
 
     override fun disableAllTooltips(completion: () -> Unit) {
         // Same as enableAllTooltips: every screen id, and completion only on success.
-        disableAllTooltipsUseCase.disableAllTooltips(TooltipScreenEnum.entries.map { it.id })
+        disableAllTooltipsUseCase.disableAllTooltips(ArrayList(TooltipScreenEnum.entries.map { it.id }))
             .subscribeOn(Schedulers.io())
             .let { completable ->
                 // Errors are combined with an exception created when the chain is assembled

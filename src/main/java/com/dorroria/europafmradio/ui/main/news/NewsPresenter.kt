@@ -1,13 +1,14 @@
 package com.dorroria.europafmradio.ui.main.news
 
 import androidx.lifecycle.MutableLiveData
+import com.dorroria.shared.entity.NewsMenuItemVO
 
 interface NewsPresenter {
 
     /**
      * Sections become pager pages; refresh reloads them.
      */
-    fun getNewsSections(): MutableLiveData<List<SectionVO>>
+    val newsSections: MutableLiveData<List<NewsMenuItemVO>>
 
     fun refresh()
 }

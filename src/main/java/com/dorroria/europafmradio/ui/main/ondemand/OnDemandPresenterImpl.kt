@@ -79,7 +79,8 @@ class OnDemandPresenterImpl(
             type = tabLocalDev.type,
             name = station.name,
             urlDetail = tabLocalDev.urlDetail,
-            href = tabLocalDev.href
+            href = tabLocalDev.href,
+            defaultStation = tabLocalDev.defaultStation
         )
     }
 }

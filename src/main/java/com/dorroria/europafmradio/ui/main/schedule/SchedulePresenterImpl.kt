@@ -33,8 +33,8 @@ class SchedulePresenterImpl(
     private val scheduleLiveData: MutableLiveData<List<ScheduleVO>> =
         MutableLiveData<List<ScheduleVO>>()
 
-    override fun getSchedulePagesLiveData(): MutableLiveData<List<ScheduleVO>> =
-        scheduleLiveData
+    override val schedulePagesLiveData: MutableLiveData<List<ScheduleVO>>
+        get() = scheduleLiveData
 
     override fun loadSchedule() {
         addDisposable(
@@ -97,11 +97,11 @@ class SchedulePresenterImpl(
     override fun sendTrackingEvent() {
         val metrics = RadioPageMetrics(
             url = "/programacion",
-            title = "Parrilla"
+            pageTitle = "Parrilla"
         )
         // ComScore gets its view event from comscoreManager on the next line, so launchMgr is
-        // called with withComScore = false.
-        launchMgr.trackPageUnlessSkipped(metrics, withComScore = false)
+        // called with ignoreSkip = false.
+        launchMgr.trackPageUnlessSkipped(metrics, ignoreSkip = false)
         comscoreManager.sendViewEvent()
     }
 }

@@ -12,12 +12,10 @@ class BottomPlayerPresenterImpl : BasePresenter(), BottomPlayerPresenter {
     private var restoreTitle = ""
 
     private val _restoreState = MutableLiveData<Pair<Boolean, String>>()
-    private val restoreState: MutableLiveData<Pair<Boolean, String>>
-        get() = _restoreState
+    private val restoreState: MutableLiveData<Pair<Boolean, String>> = _restoreState
 
     private val _layoutState = MutableLiveData<PlayerLayout>()
-    private val layoutState: MutableLiveData<PlayerLayout>
-        get() = _layoutState
+    private val layoutState: MutableLiveData<PlayerLayout> = _layoutState
 
     override fun setRestorePlaying(playing: Boolean) {
         restorePlaying = playing

@@ -18,8 +18,7 @@ class LiveFullPlayerPresenterImpl(
     LiveFullPlayerPresenter {
 
     private val _playbackState = MutableLiveData<Any?>()
-    private val playbackState: MutableLiveData<Any?>
-        get() = _playbackState
+    private val playbackState: MutableLiveData<Any?> = _playbackState
 
     /**
      * Car mode passes false to trackPageUnlessSkipped and live passes true; both then send a

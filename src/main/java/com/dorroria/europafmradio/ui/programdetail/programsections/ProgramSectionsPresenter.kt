@@ -9,6 +9,8 @@ interface ProgramSectionsPresenter {
     /**
      * The fragment calls this on every resume with backgroundUpdate false.
      */
-    fun loadSections(programDetailUrl: String, backgroundUpdate: Boolean)
-    fun onSectionSelected(programSection: ProgramSectionVO)
+    fun getProgramSections(programSectionUrl: String, force: Boolean)
+    fun loadSections(programDetailUrl: String, backgroundUpdate: Boolean) = getProgramSections(programDetailUrl, backgroundUpdate)
+    fun onProgramSectionSelected(programSectionVO: ProgramSectionVO)
+    fun onSectionSelected(programSection: ProgramSectionVO) = onProgramSectionSelected(programSection)
 }

@@ -24,8 +24,8 @@ class ProgramSectionsPresenterImpl(
 
     private var sectionsLoaded = false
 
-    override fun getSections() = programSections
-    override fun getSectionClicks() = selectedSection
+    override val sections get() = programSections
+    override val sectionClicks get() = selectedSection
 
     override fun getProgramSections(programSectionUrl: String, force: Boolean) {
         // Loads only once per presenter unless force is set, so later calls reuse the list already

@@ -37,19 +37,19 @@ class SearchTabPresenterImpl(
 
     override fun onNewsSelected(newsItem: NewsVO) {
         // The news item is wrapped in a new Event on every selection.
-        newsLiveData.m(Event(newsItem))
+        newsLiveData.setValue(Event(newsItem))
     }
 
     override fun onProgramSelected(program: ProgramVO) {
-        programLiveData.m(program)
+        programLiveData.setValue(program)
     }
 
     override fun trackSearchEvent() {
         // Logs EVENT46 by name on every call, so repeated calls log repeated events.
-        launchMgr.logEvent(EuropaFmEvents.EVENT46.eventName)
+        launchMgr.logEvent(EuropaFmEvents.EVENT46.value)
     }
 
     override fun onAudioSelected(audio: BaseAudioVO) {
-        audioLiveData.m(audio)
+        audioLiveData.setValue(audio)
     }
 }

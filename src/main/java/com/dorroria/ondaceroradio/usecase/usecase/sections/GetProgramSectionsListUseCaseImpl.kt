@@ -11,7 +11,7 @@ import io.reactivex.Single
  */
 class GetProgramSectionsListUseCaseImpl(val programRepository: ProgramRepository, val programSectionMapper: ProgramSectionMapper, val getAllFavoritesUseCase: GetAllFavoritesUseCase) : GetProgramSectionsListUseCase {
 
-    override fun getProgramSectionsList(programSectionUrl: String): Single<*> =
+    override fun getProgramSectionsList(programSectionUrl: String): Single<List<ProgramSectionBO>> =
             programRepository.getProgramDetails(programSectionUrl)
                     .map { programSectionDTOS ->
                         val programSectionBOS = ArrayList<ProgramSectionBO>()

@@ -20,7 +20,7 @@ class ScheduleDayPresenterImpl : BasePresenter(), ScheduleDayPresenter {
             .firstOrNull { it.rel == "self" }
             ?.href
             ?.let {
-                navigationEvents.m(Event(it))
+                navigationEvents.setValue(Event(it))
             }
     }
 
