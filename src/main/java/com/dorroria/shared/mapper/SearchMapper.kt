@@ -9,4 +9,5 @@ interface SearchMapper {
      * Combines program, audio and news results into one view object.
      */
     fun toSearchVO(input: SearchBO): SearchVO
+    fun map(input: SearchBO): SearchVO = toSearchVO(input)
 }

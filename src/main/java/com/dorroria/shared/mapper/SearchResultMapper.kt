@@ -9,4 +9,5 @@ interface SearchResultMapper {
      * Returns the same SearchVO type that SearchMapper produces.
      */
     fun toSearchResultVO(input: SearchResultBO): SearchVO
+    fun map(input: SearchResultBO): SearchVO = toSearchResultVO(input)
 }
