@@ -308,7 +308,7 @@ class AudioService : MediaBrowserServiceCompat() {
     private var serviceConfig: AudioServiceConfig? = null   // Stores the current configuration of the service
 
     private var wakeLock: PowerManager.WakeLock? = null
-    private var wifiLock: WifiManager.WifiLock? = null
+    var wifiLock: WifiManager.WifiLock? = null
 
     //AA
     private var wifiNetworkCallback: ConnectivityManager.NetworkCallback? = null

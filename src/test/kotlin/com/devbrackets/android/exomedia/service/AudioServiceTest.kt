@@ -8,9 +8,14 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.devbrackets.android.exomedia.data.AudioBroadcastConstants
 import com.devbrackets.android.exomedia.data.MediaItemBasic
+import com.devbrackets.android.exomedia.plugins.AdPluginType
+import com.devbrackets.android.exomedia.plugins.vastreader.VastReaderData
+import com.devbrackets.android.exomedia.plugins.vastreader.VastReaderPlugin
 import com.devbrackets.android.exomedia.service.plugins.PluginAbstractInfo
+import com.devbrackets.android.exomedia.service.plugins.PluginCreateVastReader
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -145,5 +150,22 @@ class AudioServiceTest {
         assertEquals(listOf("AudioService.ACTION_PAUSE"), sent.map { it.action })
         service.withIntent(sent[0]).startCommand(0, startId++)
         assertTrue(await { states().last() == AudioBroadcastConstants.d() })
+    }
+
+    @Test
+    fun `RETRY_AUDIO after an HTTP error loads the audio again without the VAST plugin`() {
+        val vast = PluginCreateVastReader(VastReaderData(AdPluginType.FREEWHEEL, backend.url() + "ads/g/1?caid=a9", false))
+        val service = start(config(backend.url() + "media/none.wav", live = false, vast))
+        val view = service.get().serviceBinder!!.videoView!!
+        fun errors() = states().count { it == AudioBroadcastConstants.h.value }
+        assertTrue(await { errors() > 0 && view.retryConnectionWithoutAd })
+        assertTrue(view.pluginList.any { it is VastReaderPlugin })
+
+        val before = errors()
+        service.send("RETRY_AUDIO")
+        assertFalse(view.pluginList.any { it is VastReaderPlugin })
+        assertFalse(view.retryConnectionWithoutAd)
+        // the audio is requested again: the server's 404 answers a second time
+        assertTrue(await { errors() > before })
     }
 }
