@@ -8,10 +8,19 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.devbrackets.android.exomedia.data.AudioBroadcastConstants
 import com.devbrackets.android.exomedia.data.MediaItemBasic
+import com.devbrackets.android.exomedia.exomediademo.manager.PluginManagerI3
+import com.devbrackets.android.exomedia.exomediademo.utils.PluginsConfig
+import com.adobe.marketing.mobile.MobileCore
+import com.conviva.sdk.ConvivaVideoAnalytics
 import com.devbrackets.android.exomedia.plugins.AdPluginType
+import com.devbrackets.android.exomedia.plugins.conviva.ConvivaConfig
+import com.devbrackets.android.exomedia.plugins.conviva.ConvivaPlugin
+import com.devbrackets.android.exomedia.plugins.launch.LaunchData
 import com.devbrackets.android.exomedia.plugins.vastreader.VastReaderData
 import com.devbrackets.android.exomedia.plugins.vastreader.VastReaderPlugin
 import com.devbrackets.android.exomedia.service.plugins.PluginAbstractInfo
+import com.devbrackets.android.exomedia.service.plugins.PluginCreateConviva
+import com.devbrackets.android.exomedia.service.plugins.PluginCreateLaunch
 import com.devbrackets.android.exomedia.service.plugins.PluginCreateVastReader
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -54,6 +63,9 @@ class AudioServiceTest {
 
     @After
     fun stopBackend() {
+        // the plugin manager and its config are the service's singletons: each test starts with none
+        PluginManagerI3.releaseInstance()
+        PluginsConfig.instance = null
         backend.close()
     }
 
@@ -167,5 +179,32 @@ class AudioServiceTest {
         assertFalse(view.retryConnectionWithoutAd)
         // the audio is requested again: the server's 404 answers a second time
         assertTrue(await { errors() > before })
+    }
+
+    /**
+     * The analytics plugins of the config, attached by the service, receive the player's events: Conviva's
+     * session starts on the real SDK (its gateway is the backend replacement), Launch tracks the play click
+     * through MobileCore. comScore is left out: its real SDK runs on a native Android
+     * library (libcomScore.so) that the JVM under Robolectric cannot load.
+     */
+    @Test
+    fun `the analytics plugins receive the player's events`() {
+        MobileCore.tracked.clear()
+        val conviva = ConvivaConfig(
+            "customer-key", backend.url(), "viewer", "EuropaFM", "5.2", backend.url() + "media/a1.wav", null,
+            "false", "WAV", hashMapOf("contentType" to "podcast"), "false", "Morning audio 1", "0", hashMapOf(), null, null, null
+        )
+        val service = start(config(backend.url() + "media/a1.wav", live = false,
+            PluginCreateConviva(conviva), PluginCreateLaunch(LaunchData(hashMapOf("evar5" to "podcast")))))
+        assertTrue(await { states().lastOrNull() == AudioBroadcastConstants.e() })
+
+        val plugin = service.get().serviceBinder!!.videoView!!.pluginList.filterIsInstance<ConvivaPlugin>().single()
+        val analytics = ConvivaPlugin::class.java.getDeclaredField("videoAnalytics").apply { isAccessible = true }
+            .get(plugin) as ConvivaVideoAnalytics
+        assertTrue(await { analytics.metadataInfo?.get("Conviva.assetName") == "Morning audio 1" })
+
+        assertEquals("Clickplayvideo", MobileCore.tracked.first().name)
+        assertEquals("video:play", MobileCore.tracked.first().data["evar21"])
+        assertTrue(MobileCore.tracked.all { it.data["evar5"] == "podcast" })
     }
 }
