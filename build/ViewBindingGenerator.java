@@ -153,22 +153,20 @@ public class ViewBindingGenerator {
         if (lookups) {
             s.append("        int id;\n        missingId: {\n");
         }
-        {
-            for (Field f : fields) {
-                if (f.isRoot) {
-                    s.append(lookups ? "            " : "        ").append(f.type).append(' ').append(f.name).append(" = (").append(f.type).append(") rootView;\n");
-                    continue;
-                }
-                s.append("            id = R.id.").append(f.id).append(";\n");
-                if (f.includedBinding != null) {
-                    s.append("            View ").append(f.name).append("View = ViewBindings.findChildViewById(rootView, id);\n");
-                    s.append("            if (").append(f.name).append("View == null) {\n                break missingId;\n            }\n");
-                    s.append("            ").append(f.type).append(' ').append(f.name).append(" = ").append(f.includedBinding)
-                            .append(".bind(").append(f.name).append("View);\n");
-                } else {
-                    s.append("            ").append(f.type).append(' ').append(f.name).append(" = ViewBindings.findChildViewById(rootView, id);\n");
-                    s.append("            if (").append(f.name).append(" == null) {\n                break missingId;\n            }\n");
-                }
+        for (Field f : fields) {
+            if (f.isRoot) {
+                s.append(lookups ? "            " : "        ").append(f.type).append(' ').append(f.name).append(" = (").append(f.type).append(") rootView;\n");
+                continue;
+            }
+            s.append("            id = R.id.").append(f.id).append(";\n");
+            if (f.includedBinding != null) {
+                s.append("            View ").append(f.name).append("View = ViewBindings.findChildViewById(rootView, id);\n");
+                s.append("            if (").append(f.name).append("View == null) {\n                break missingId;\n            }\n");
+                s.append("            ").append(f.type).append(' ').append(f.name).append(" = ").append(f.includedBinding)
+                        .append(".bind(").append(f.name).append("View);\n");
+            } else {
+                s.append("            ").append(f.type).append(' ').append(f.name).append(" = ViewBindings.findChildViewById(rootView, id);\n");
+                s.append("            if (").append(f.name).append(" == null) {\n                break missingId;\n            }\n");
             }
         }
         s.append(lookups ? "    " : "").append("        return new ").append(className).append("((").append(rootType).append(") rootView");
