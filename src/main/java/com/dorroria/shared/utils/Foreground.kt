@@ -21,7 +21,7 @@ class Foreground : Application.ActivityLifecycleCallbacks {
     /**
      * Copy-on-write lets notification loops iterate over a snapshot.
      */
-    private val listeners = CopyOnWriteArrayList<Listener>()
+    val listeners = CopyOnWriteArrayList<Listener>()
     var isInForeground = false
         private set
     private var isPaused = true

@@ -15,6 +15,11 @@ object AudioBroadcastConstants {
    */
   private var packageName = "com.devbrackets.android.exomedia.data"
 
+  /** The name the application sets the prefix by, before any value is read. */
+  var a: String
+    get() = packageName
+    set(value) { packageName = value }
+
     /**
      * The action broadcast when listening to audio
      */

@@ -24,4 +24,8 @@ interface ComscoreManager {
         mediaItemBasic: MediaItemBasic,
         completion: (Map<String, String>) -> Unit
     )
+
+    /** [fetchContentMetadata] with the consent tool's instance, as the player asks for it. */
+    fun getContentMetadata(vo: ComscoreVO?, mediaItemBasic: MediaItemBasic, completion: (HashMap<String, String>) -> Unit) =
+        fetchContentMetadata(Didomi.getInstance(), vo, mediaItemBasic) { completion(HashMap(it)) }
 }

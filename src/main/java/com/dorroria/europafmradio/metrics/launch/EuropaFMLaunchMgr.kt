@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.adobe.marketing.mobile.MobileCore
 import com.dorroria.europafmradio.mapper.StationMapper
+import com.dorroria.europafmradio.metrics.launch.europafm.EuropaFmLaunchAudioMetadata
 import com.dorroria.europafmradio.metrics.launch.europafm.EuropaFmLaunchMetadata
 import com.dorroria.ondaceroradio.data.extension.logErrorWithOptionalMessage
 import com.dorroria.ondaceroradio.usecase.extension.RxSharperException
@@ -17,6 +18,7 @@ import com.dorroria.shared.metrics.launch.ConsentMgr
 import com.dorroria.shared.metrics.launch.LaunchMgr
 import com.dorroria.shared.metrics.launch.applyToFirstSingle
 import com.dorroria.shared.metrics.launch.constants.SourceMedia
+import com.dorroria.shared.metrics.launch.entity.AudioDataMetrics
 import com.dorroria.shared.metrics.launch.entity.RadioPageMetrics
 import com.dorroria.shared.utils.CustomConnectionManager
 import io.reactivex.Single
@@ -163,6 +165,23 @@ class EuropaFMLaunchMgr(
             }
         }
     }
+
+    /** The player's Adobe metadata: this session's page metadata plus the audio's own entries. */
+    fun getMetadataForAudioPlayer(data: AudioDataMetrics): HashMap<String, String> =
+        EuropaFmLaunchAudioMetadata(
+            EuropaFmLaunchAudioMetadata.Builder(
+                EuropaFmLaunchMetadata(metadataBuilder).metadata, data.audioTitle, data.autoplay, data.isLive, data.audioType
+            ).apply {
+                channel = data.station
+                programTitle = data.program
+                sectionTitle = data.section
+                elapsedSeconds = data.duration
+                liveOrder = data.liveOrder
+            }
+        ).metadata
+
+    /** A player event (play, pause, ad …), sent as a launch event. */
+    fun trackEvent(event: String) = logEvent(event)
 
     private fun getSelectedStation(onStation: (StationVO?) -> Unit) {
         val disposable = selectedStationUseCase.selectedStation

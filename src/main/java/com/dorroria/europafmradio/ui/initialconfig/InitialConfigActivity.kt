@@ -22,13 +22,13 @@ class InitialConfigActivity: EuropaFmBaseActivity() {
     private val presenter: InitialConfigPresenter by viewModel<InitialConfigPresenterImpl>()
     private var currentFragment: Fragment? = null
 
-    override fun initViews() {}
+    override fun setupContent() {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = ActivityInitialConfigBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        supportActionBar?.f()
+        supportActionBar?.hide()
 
         // The observer is tied to this activity's lifecycle. Every onCreate also requests the
         // notifications step again.

@@ -118,7 +118,7 @@ class MainActivity : EuropaFmBaseActivity(), UpdateStationContract {
     }
 
     private lateinit var stationSelectorResultLauncher: ActivityResultLauncher<Intent>
-    private var currentFragment: Fragment? = null
+    var currentFragment: Fragment? = null
 
     override fun setupContent() {
         // The live channel is requested before any intent extras are handled.
@@ -143,38 +143,38 @@ class MainActivity : EuropaFmBaseActivity(), UpdateStationContract {
         Identity.getExperienceCloudId(AdobeAnalyticsUtils.handleExperienceCloudId)
     }
 
-    private var audioPlayerSheet: AudioPlayerSheetDialogFragment? = null
+    var audioPlayerSheet: AudioPlayerSheetDialogFragment? = null
     private var currentStation: StationVO? = null
-    private var popupWindow: PopupWindow? = null
+    var popupWindow: PopupWindow? = null
     private var forceAutoplay = false
     private var tooltipShown = false
-    private var popupShown = false
+    var popupShown = false
     private var audioStartPending = false
     private var menuNeedsRefresh = false
-    private var searchView: View? = null
+    var searchView: View? = null
     private var fromDeeplink: Boolean = false
     private var stationNameView: TextView? = null
     private var lifecycleOwnerWrapper: LifecycleOwnerWrapper? = null
     private var autoConnectionDetector: AutoConnectionDetector? = null
 
-    private lateinit var binding: ActivityMainBinding
+    lateinit var binding: ActivityMainBinding
     /**
      * Each tab fragment is created once and reused, so detach/attach keeps its state across tab
      * switches.
      */
-    private val homeFragment: HomeFragment by lazy { HomeFragment() }
+    val homeFragment: HomeFragment by lazy { HomeFragment() }
     private val onDemandFragment: OnDemandFragment by lazy { OnDemandFragment() }
     private val scheduleFragment: ScheduleFragment by lazy { ScheduleFragment() }
     private val newsFragment: NewsFragment by lazy { NewsFragment() }
     private val bottomBarHidePresenter: BottomBarHidePresenter by viewModel<BottomBarHidePresenterImpl>()
     val mainPresenter: MainPresenter by viewModel<MainPresenterImpl>()
-    private val tooltipManager by inject<TooltipManager>()
-    private val tooltipPresenter: TooltipPresenter by viewModel<TooltipPresenterImpl>()
+    val tooltipManager by inject<TooltipManager>()
+    val tooltipPresenter: TooltipPresenter by viewModel<TooltipPresenterImpl>()
     private val ratingPresenter: RatingPresenter by viewModel<RatingPresenterImpl>()
     private val logicManagementFragment: AndroidAutoManagementFragment by lazy { AndroidAutoManagementFragment() }
     private var navigationEnabled = true
     private val oblazoManager: OblazoManager by inject()
-    private var selectedMenuItemId: Int = R.id.menu_home
+    var selectedMenuItemId: Int = R.id.menu_home
 
     private val onBackPressed = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
@@ -193,7 +193,7 @@ class MainActivity : EuropaFmBaseActivity(), UpdateStationContract {
     private fun handleBackPressed(activity: MainActivity) =
         with(activity) {
             binding.apply {
-                if (!tooltipManager.isStarted) {
+                if (!tooltipManager.isStarted()) {
                     if (bottomNavigationViewMainMenu.selectedItemId != R.id.menu_home) {
                         bottomNavigationViewMainMenu.selectedItemId = R.id.menu_home
                     } else {
@@ -329,7 +329,7 @@ class MainActivity : EuropaFmBaseActivity(), UpdateStationContract {
 
         // The emitted value becomes the bar's height in pixels. Reassigning layoutParams triggers
         // the relayout.
-        bottomBarHidePresenter.bottomBarLiveData.observe(this@MainActivity, { animationHeight ->
+        bottomBarHidePresenter.getBottomBarLiveData().observe(this@MainActivity, { animationHeight ->
             if (::binding.isInitialized) binding.apply {
                 with(bottomNavigationViewMainMenu) {
                     val layoutParams = layoutParams
@@ -339,7 +339,7 @@ class MainActivity : EuropaFmBaseActivity(), UpdateStationContract {
             }
         })
 
-        mainPresenter.menuDestinationLiveData.observe(this, { destination ->
+        mainPresenter.getMenuDestinationLiveData().observe(this, { destination ->
             if (::binding.isInitialized) binding.apply {
                 // While this is false, navigationLiveData events are ignored, so the
                 // selectedItemId changes below cannot also trigger a second showFragment without
@@ -376,7 +376,7 @@ class MainActivity : EuropaFmBaseActivity(), UpdateStationContract {
             }
         })
 
-        mainPresenter.navigationLiveData.observe(this@MainActivity, { destination ->
+        mainPresenter.getNavigationLiveData().observe(this@MainActivity, { destination ->
             if (navigationEnabled) {
                 when (destination) {
                     MainPresenterImpl.MenuNavigationDestination.HOME -> {
@@ -574,7 +574,7 @@ class MainActivity : EuropaFmBaseActivity(), UpdateStationContract {
                         )
                     }
                 } else if (showRating) {
-                    if (!tooltipManager.isStarted) {
+                    if (!tooltipManager.isStarted()) {
                         ratingPresenter.updateRatingDismissed(
                             this.getInitRatingMillis(),
                             this.getPreferences("com.dorroria.europafm.SHARED_PREFERENCES")
@@ -596,7 +596,7 @@ class MainActivity : EuropaFmBaseActivity(), UpdateStationContract {
             intent?.getStringExtra(ARG_AUDIO_TYPE)?.let {
                 // Play the audio requested by a deep link
                 mainPresenter.loadBaseAudioByPlayerUrl(audio)
-                mainPresenter.audiosLiveData.observe(this) {
+                mainPresenter.getAudiosLiveData().observe(this) {
                     if (audioServiceManager.isAudioActive(
                             audioVO = it.first()
                         )
@@ -633,7 +633,7 @@ class MainActivity : EuropaFmBaseActivity(), UpdateStationContract {
      * A tab name matching the programs regex wins; otherwise a podcast match selects the podcast
      * tab. Names matching neither are ignored.
      */
-    private fun openTabFromDeeplinkStuff(intent: Intent?, forcePlayer: Boolean) {
+    fun openTabFromDeeplink(intent: Intent?, forcePlayer: Boolean) {
         intent?.getStringExtra(ARG_PROGRAMS_TAB_HARDCODED)?.let { tabName ->
             binding.apply {
                 if (DeeplinkService.programsRegex.matches(tabName) || DeeplinkService.podcastRegex.matches(
@@ -744,7 +744,7 @@ class MainActivity : EuropaFmBaseActivity(), UpdateStationContract {
      * The old fragment is hidden and capped at STARTED, and the new one is shown and allowed to
      * reach RESUMED. This happens only when a current fragment exists; failures are logged.
      */
-    private fun replaceFragment(fragment: Fragment) {
+    fun replaceFragment(fragment: Fragment) {
         try {
             currentFragment?.let {
                 supportFragmentManager.beginTransaction().apply {
@@ -760,7 +760,7 @@ class MainActivity : EuropaFmBaseActivity(), UpdateStationContract {
         }
     }
 
-    private fun showFragment(
+    fun showFragment(
         fragment: Fragment,
         odtte: OnDemandTabTypeEnum? = null
     ) {
@@ -822,7 +822,7 @@ class MainActivity : EuropaFmBaseActivity(), UpdateStationContract {
 
     override fun onSaveInstanceState(outState: Bundle) {
         // The selected item is saved only after navigation has emitted at least one destination.
-        mainPresenter.navigationLiveData.value?.let {
+        mainPresenter.getNavigationLiveData().value?.let {
             outState.putInt(SELECTED_INDEX_INSTANCE, selectedMenuItemId)
         }
         super.onSaveInstanceState(outState)
@@ -849,7 +849,7 @@ class MainActivity : EuropaFmBaseActivity(), UpdateStationContract {
 
         checkAudioUrl(intent)
         // forcePlayer is false here, so the bottom tab is selected immediately.
-        openTabFromDeeplinkStuff(intent, false)
+        openTabFromDeeplink(intent, false)
     }
 
     override fun onStart() {

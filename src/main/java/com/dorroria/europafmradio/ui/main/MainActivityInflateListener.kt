@@ -84,7 +84,7 @@ class MainActivityInflateListener(
             setBottomBarCheckConnectionClickListener(
                 MainCheckConnectionListener(
                     activity
-                ), listOf(R.id.main_action_migration)
+                ), listOf(R.id.menu_settings)
             )
 
 
@@ -93,7 +93,7 @@ class MainActivityInflateListener(
             selectedItemId = if (savedInstanceState != null) {
                 if (savedInstanceState.getInt("SELECTED_INDEX_INSTANCE") != 0)
                     savedInstanceState.getInt("SELECTED_INDEX_INSTANCE")
-                else R.id.main_action_home
+                else R.id.menu_home
             } else activity.selectedMenuItemId
 
             layoutTransition?.enableTransitionType(LayoutTransition.CHANGING)
@@ -102,7 +102,7 @@ class MainActivityInflateListener(
         val intent = activity.intent
         // Without a programs tab extra, show the current fragment or the home
         if (intent?.getStringExtra("ARG_PROGRAMS_TAB_HARDCODED").isNullOrEmpty()) {
-            activity.showFragment(activity.currentFragment ?: activity.homeFragment.value, null)
+            activity.showFragment(activity.currentFragment ?: activity.homeFragment, null)
         }
     }
 }

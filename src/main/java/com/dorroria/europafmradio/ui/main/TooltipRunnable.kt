@@ -17,11 +17,11 @@ class TooltipRunnable(
     override fun run() {
         with(activity) {
             val _binding = binding
-            val tooltipManager = tooltipManager.value
+            val tooltipManager = tooltipManager
             activity.searchView?.let {
                 tooltipManager.initializeManager2(
                     activity,
-                    tooltipPresenter.value,
+                    tooltipPresenter,
                     activity.window.peekDecorView().rootView as ViewGroup,
                     tooltip,
                     listOf(
@@ -32,7 +32,7 @@ class TooltipRunnable(
                         it
                     )
                 )
-                tooltipManager.startTooltips(tooltipPresenter.value)
+                tooltipManager.startTooltips(tooltipPresenter)
             }
         }
     }

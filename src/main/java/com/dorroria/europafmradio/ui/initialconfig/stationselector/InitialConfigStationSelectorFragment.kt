@@ -65,7 +65,7 @@ class InitialConfigStationSelectorFragment : Fragment() {
     }
 
     internal val initialConfigPresenter: InitialConfigPresenter by activityViewModel<InitialConfigPresenterImpl>()
-    private val selectStationPresenter: SelectStationPresenter by viewModel<SelectStationPresenterImpl>()
+    val selectStationPresenter: SelectStationPresenter by viewModel<SelectStationPresenterImpl>()
     /**
      * Lazy, so the manager is built on first use, once the fragment has a context and lifecycle.
      * Each location it delivers finishes the config, shows the searching text and starts a nearby
@@ -78,9 +78,9 @@ class InitialConfigStationSelectorFragment : Fragment() {
             selectStationPresenter.searchNearby(location.latitude, location.longitude, true)
         }
     }
-    private var binding: FragmentInitialStationSelectionConfigBinding? = null
-    private var popupWindow: PopupWindow? = null
-    private var popupShowing = false
+    var binding: FragmentInitialStationSelectionConfigBinding? = null
+    var popupWindow: PopupWindow? = null
+    var popupShowing = false
 
     /**
      * Registered at construction because activity-result launchers must be registered before the
@@ -127,18 +127,18 @@ class InitialConfigStationSelectorFragment : Fragment() {
 
         // Observers use viewLifecycleOwner so they are removed with the view and are not added
         // twice when the view is recreated.
-        selectStationPresenter.nearbyStations.observe(viewLifecycleOwner) {
+        selectStationPresenter.getNearbyStations().observe(viewLifecycleOwner) {
             binding?.stationSelector?.filterStations(it)
         }
 
-        selectStationPresenter.stations.observe(viewLifecycleOwner) { stations ->
+        selectStationPresenter.getStations().observe(viewLifecycleOwner) { stations ->
             setLoadingState(this, false)
             binding?.stationSelector?.apply {
                 initializeData(selectStationPresenter, stations)
             }
         }
 
-        selectStationPresenter.loadingState.observe(viewLifecycleOwner) { station ->
+        selectStationPresenter.getLoadingState().observe(viewLifecycleOwner) { station ->
             initialConfigPresenter.selectStation(station) {
                 initialConfigPresenter.navigateTo(STARTUP_AUDIO_CONFIG)
             }
@@ -146,7 +146,7 @@ class InitialConfigStationSelectorFragment : Fragment() {
 
         // Each emission replaces the title click listener, so a click plays the latest station. A
         // null or blank url falls back to play() with no argument.
-        selectStationPresenter.selectedStation.observe(viewLifecycleOwner) { station ->
+        selectStationPresenter.getSelectedStation().observe(viewLifecycleOwner) { station ->
             binding?.let {
                 it.titleText.setOnClickListener {
                     val stationUrl = station.url
@@ -159,7 +159,7 @@ class InitialConfigStationSelectorFragment : Fragment() {
             }
         }
 
-        selectStationPresenter.errorState.observe(viewLifecycleOwner) { station ->
+        selectStationPresenter.getErrorState().observe(viewLifecycleOwner) { station ->
             binding?.let {
                 it.titleText.setOnClickListener {
                     val stationUrl = station.url

@@ -5,7 +5,7 @@ import com.dorroria.europafmradio.ui.initialconfig.InitialConfigPresenterImpl
 /**
  * As a () -> Unit it can be passed as a callback; calling it opens audio config.
  */
-private class SelectLaterStationNavigation(
+class SelectLaterStationCallback(
     private val fragment: InitialConfigStationSelectorFragment
 ) : Function0<Unit> {
 

@@ -21,9 +21,9 @@ class StationSelectorDismissListener(private val dest: Any, private val type: In
                 // After the menu popup closes, the remembered bottom navigation item is selected
                 // again, except for this one saved id.
                 if (dest.selectedMenuItemId != 2131362425) {
-                    dest.binding.bottomNavigation.selectedItemId = dest.selectedMenuItemId
+                    dest.binding.bottomNavigationViewMainMenu.selectedItemId = dest.selectedMenuItemId
                 }
-                dest.menuPopupShowing = false
+                dest.popupShown = false
             }
             else -> {
                 dest as StationSelectorActivity

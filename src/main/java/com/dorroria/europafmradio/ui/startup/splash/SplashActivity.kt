@@ -39,9 +39,9 @@ class SplashActivity : EuropaFmBaseActivity() {
     private val ratingPresenter: RatingPresenter by viewModel<RatingPresenterImpl>()
     private var firstRun = true
 
-    override val isSwipeEnabled = true
+    val isSwipeEnabled = true
 
-    override fun initActivity() {
+    override fun setupContent() {
         signalPresenter.stationLiveData.observe(this) {
             // Only request an interstitial when a station is known
             if (it.stationId != "no informado") {
@@ -61,7 +61,7 @@ class SplashActivity : EuropaFmBaseActivity() {
                     "YOUR_AD_UNIT_ID", request,
                     object : AdManagerInterstitialAdLoadCallback() {
                         override fun onAdFailedToLoad(adError: LoadAdError) {
-                            Timber.a.a(adError.message)
+                            Timber.d(adError.message)
                             // The ad is kept on the application so it outlives this screen; a
                             // failed load clears any ad stored earlier.
                             if (application is EuropaFmApplication)
@@ -106,14 +106,14 @@ class SplashActivity : EuropaFmBaseActivity() {
         // text.
         startupPresenter.observeStartup { _ ->
             ratingPresenter.saveRatingEvent(
-                initRatingMillis = getInitRatingMillisBoxed(),
+                ratingId = getInitRatingMillisBoxed(),
                 ratingEvent = RatingEventVO(
                     RatingEventsEnum.LAUNCHED,
                     System.currentTimeMillis(),
                     System.currentTimeMillis().toString(),
                     null
                 ),
-                context = null
+                completion = null
             )
         }
 

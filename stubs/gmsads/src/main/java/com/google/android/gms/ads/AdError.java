@@ -1,0 +1,22 @@
+// Stand-in for the Google Mobile Ads SDK (Ad Manager banners and interstitials from Google's ad servers):
+// only play-services-ads 25.5.0 is served, without its API (play-services-ads-api), and 19.0.1 has no
+// admanager package. No ad server: every ad request answers "no fill", so no ad is ever shown.
+package com.google.android.gms.ads;
+
+public class AdError {
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
