@@ -24,10 +24,8 @@ import com.dorroria.shared.extension.tintCompoundDrawables
 import com.dorroria.shared.utils.Foreground
 import com.devbrackets.android.exomedia.plugins.freewheel.player.FreeWheelExoPlayer
 import com.devbrackets.android.exomedia.plugins.vastreader.VastParser
-import com.devbrackets.android.exomedia.plugins.vastreader.VideoAdPlayerAdapter
 import com.devbrackets.android.exomedia.service.AudioService
 import com.devbrackets.android.exomedia.service.AudioServiceBinder
-import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
@@ -70,7 +68,7 @@ class a_2(val b: Any, val a: Int) : Runnable {
                 if (popupWindow != null) {
                     val contentView = popupWindow.getContentView()
                     if (contentView != null) {
-                        val cancelView: View = contentView.findViewById(R.id.cancel)
+                        val cancelView: View = contentView.findViewById<View>(R.id.cancel)!!
                         val tv_cancel = cancelView as android.widget.TextView
                         // The two buttons are styled as opposites. When skipping is allowed,
                         // cancel is red with the red pin icon and delete is white with no icon.
@@ -104,7 +102,7 @@ class a_2(val b: Any, val a: Int) : Runnable {
                             tv_cancel.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
                             tv_cancel.tintCompoundDrawables(R.color.dk_white_50p)
                         }
-                        val deleteView: View = contentView.findViewById(R.id.delete)
+                        val deleteView: View = contentView.findViewById<View>(R.id.delete)!!
                         val tv_delete = deleteView as android.widget.TextView
                         if (isCanSkip) {
                             tv_delete.setTextColor(
@@ -177,7 +175,7 @@ class a_2(val b: Any, val a: Int) : Runnable {
                 if (popupWindow != null) {
                     val contentView = popupWindow.getContentView()
                     if (contentView != null) {
-                        val cancelView: View = contentView.findViewById(R.id.cancel)
+                        val cancelView: View = contentView.findViewById<View>(R.id.cancel)!!
                         val tv_cancel = cancelView as android.widget.TextView
                         if (isCanSkip) {
                             tv_cancel.setTextColor(
@@ -207,7 +205,7 @@ class a_2(val b: Any, val a: Int) : Runnable {
                             tv_cancel.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
                             tv_cancel.tintCompoundDrawables(R.color.dk_white_50p)
                         }
-                        val deleteView: View = contentView.findViewById(R.id.delete)
+                        val deleteView: View = contentView.findViewById<View>(R.id.delete)!!
                         val tv_delete = deleteView as android.widget.TextView
                         if (isCanSkip) {
                             tv_delete.setTextColor(
@@ -327,28 +325,6 @@ class a_2(val b: Any, val a: Int) : Runnable {
                     } catch (e: Exception) {
                         val connectionError = VastParser::class.java.canonicalName
                         Log.e(connectionError, "Connection Error " + e.getLocalizedMessage())
-                    }
-                }
-
-            }
-            16 -> {
-                val adapter = b as VideoAdPlayerAdapter
-                val adProgressTick = adapter.getAdProgress()
-                val activeAd = adapter.g
-                // When there is no active ad, no callback is notified.
-                if (activeAd != null) {
-                    val callbacksIterator = adapter.c.iterator()
-                    while (callbacksIterator.hasNext()) {
-                        val callback = callbacksIterator.next() as VideoAdPlayer.VideoAdPlayerCallback
-                        // Progress goes to a callback only while the current time has not passed
-                        // the duration; equal times still count as progress. Once it has passed,
-                        // b() and a() run instead, once per remaining callback.
-                        if (adProgressTick.getCurrentTimeMs() <= adProgressTick.getDurationMs()) {
-                            callback.onAdProgress(activeAd, adProgressTick)
-                            continue
-                        }
-                        adapter.b()
-                        adapter.a()
                     }
                 }
 

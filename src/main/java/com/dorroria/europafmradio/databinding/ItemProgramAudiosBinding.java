@@ -33,6 +33,11 @@ public final class ItemProgramAudiosBinding implements ViewBinding {
 
     public final ProgressButtonView progressButton;
 
+    /** The same views under the names the program-detail and search rows read them by. */
+    public final ProgressButtonView programAudiosItemProgressButton;
+
+    public final ImageButton fullProgramsItemShareButton;
+
     public ItemProgramAudiosBinding(LinearLayout rootView, View divider, ImageButton actionButton,
             TextView titleView, TextView subtitleView, TextView durationView,
             ProgressButtonView progressButton) {
@@ -43,11 +48,21 @@ public final class ItemProgramAudiosBinding implements ViewBinding {
         this.subtitleView = subtitleView;
         this.durationView = durationView;
         this.progressButton = progressButton;
+        this.programAudiosItemProgressButton = progressButton;
+        this.fullProgramsItemShareButton = actionButton;
     }
 
     @Override
     public final View getRoot() {
         return rootView;
+    }
+
+    public static ItemProgramAudiosBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        ItemProgramAudiosBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.rootView);
+        }
+        return binding;
     }
 
     /**

@@ -36,6 +36,13 @@ internal fun Context.saveInitRatingTime() =
         System.currentTimeMillis()
     ).apply()
 
+/** Shares [url] with [name] (the section detail's share button). */
+internal fun Context.share(url: String, name: String?) = shareText(url, name)
+
+/** [shareText] called Java-style, with the context first (the audio player's share action). */
+internal fun shareText(context: Context, url: String, name: String?, formattedTitle: Boolean) =
+    context.shareText(url, name, formattedTitle)
+
 /**
  * Module-wide debounce flag shared by every caller of shareText.
  */
@@ -44,7 +51,7 @@ private var shareAvailable = true
 internal fun Context.shareText(
     url: String,
     name: String? = "",
-    formattedTitle: Boolean
+    formattedTitle: Boolean = false
 ) {
 
     if (shareAvailable) {
@@ -122,7 +129,7 @@ internal fun Context.scheduleSleepModeAlarm(
         // opened and nothing is stored or scheduled, so the caller has to schedule again.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !getAlarmManager().canScheduleExactAlarms()) {
             startActivity(Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM))
-            Timber.g("alarm request open setting screen for scheduleSleepModeAlarm")
+            Timber.i("alarm request open setting screen for scheduleSleepModeAlarm")
         } else {
             getPreferences("com.dorroria.europafm.SHARED_PREFERENCES").edit().putLong(
                 "SLEEP_MILLIS_PREF",
@@ -131,7 +138,7 @@ internal fun Context.scheduleSleepModeAlarm(
             val calendar = Calendar.getInstance()
             calendar.timeInMillis = millis
             // Calendar.HOUR is the 12-hour field, so 15:05:00 is logged as "03:05:00".
-            Timber.a(
+            Timber.d(
                 "Sleep Mode Alarm set to: ${
                     calendar.get(Calendar.HOUR).toString().padStart(
                         2,
@@ -168,7 +175,7 @@ internal fun Context.scheduleSleepModeAlarm(
             // intent for the alarm.
             val clockInfo = AlarmManager.AlarmClockInfo(millis, null)
             alarmManager.setAlarmClock(clockInfo, AudioService.b(this))
-            Timber.g("alarm scheduleSleepModeAlarm granted")
+            Timber.i("alarm scheduleSleepModeAlarm granted")
         }
     }
 }

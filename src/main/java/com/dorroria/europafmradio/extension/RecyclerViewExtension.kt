@@ -16,17 +16,17 @@ internal fun RecyclerView.addDividerDecoration(
         addItemDecoration(
             EuropaFmDividerItemDecoration(
                 context,
-                skipFirstItem = skipFirstItem,
-                skipLastItem = skipLastItem,
-                skipPreLastItem = skipPreLastItem
+                style = skipFirstItem,
+                alternative = skipLastItem,
+                skipPenultimate = skipPreLastItem
             )
         )
     } else {
         addItemDecoration(
             EuropaFmNoPaddingDividerItemDecoration(
                 context,
-                skipFirstItem = skipFirstItem,
-                skipLastItem = skipPreLastItem
+                style = skipFirstItem,
+                alternative = skipPreLastItem
             )
         )
     }

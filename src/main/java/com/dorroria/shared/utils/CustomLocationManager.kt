@@ -32,7 +32,7 @@ class CustomLocationManager(
     private val onLocationObtained: (Location) -> Unit
 ) : LocationListener, DefaultLifecycleObserver, KoinComponent {
 
-    private var context: Context? = ctx
+    var context: Context? = ctx
 
     private var lastLocation: Location? = null
     private var waitingForLocation = false

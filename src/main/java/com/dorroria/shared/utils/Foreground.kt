@@ -23,8 +23,7 @@ class Foreground : Application.ActivityLifecycleCallbacks {
      */
     val listeners = CopyOnWriteArrayList<Listener>()
     var isInForeground = false
-        private set
-    private var isPaused = true
+    var isPaused = true
 
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}

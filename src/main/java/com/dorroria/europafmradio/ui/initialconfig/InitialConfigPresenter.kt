@@ -19,6 +19,8 @@ interface InitialConfigPresenter {
     fun finishInitialConfig()
     fun skipConfig()
     fun setPreferencesAccepted(accepted: Boolean)
+    /** Whether the station step may be left without a station: nothing restricts it here, so it holds no value (read as yes). */
+    fun getCanSkip(): MutableLiveData<Boolean?> = MutableLiveData()
     /**
      * Star-projected, so readers must cast the value they receive.
      */

@@ -193,7 +193,7 @@ class MainActivity : EuropaFmBaseActivity(), UpdateStationContract {
     private fun handleBackPressed(activity: MainActivity) =
         with(activity) {
             binding.apply {
-                if (!tooltipManager.isStarted()) {
+                if (!tooltipManager.isStarted) {
                     if (bottomNavigationViewMainMenu.selectedItemId != R.id.menu_home) {
                         bottomNavigationViewMainMenu.selectedItemId = R.id.menu_home
                     } else {
@@ -454,7 +454,7 @@ class MainActivity : EuropaFmBaseActivity(), UpdateStationContract {
             liveVoLiveData.observe(
                 this@MainActivity,
                 {
-                    signalPresenter.setLiveProgram(it)
+                    it?.let { live -> signalPresenter.setLiveProgram(live) }
 
                     // With no audio source event yet, or a g() source, the signal is always
                     // refreshed. Any other source refreshes only after a tooltip or a forced
@@ -532,13 +532,13 @@ class MainActivity : EuropaFmBaseActivity(), UpdateStationContract {
 
     private fun observeAutoplayRatingTooltip(showRating: Boolean) {
         signalPresenter.signalVisibleLiveData.observe(this@MainActivity, { data ->
-            if ((data.first || forceAutoplay || tooltipShown) && audioServiceManager.getPlayRequested()
+            if ((data.first == true || forceAutoplay || tooltipShown) && audioServiceManager.playRequested
                     .value == true
             ) {
                 data.second?.let {
                     audioServiceManager.setSelectedChannel(it, onFinishCallback = {
                         audioServiceManager.apply {
-                            autoplayEnabled = data.first
+                            autoPlayEnabled = data.first == true
                             val state = audioSourceEvent.value?.peekContent()?.first
                             requestLiveSignal(
                                 AudioServiceManager.LiveSignalChannel.LIVE,
@@ -547,7 +547,7 @@ class MainActivity : EuropaFmBaseActivity(), UpdateStationContract {
                                 false,
                                 if (state != null && state != AudioBroadcastConstants.g() &&
                                     state != AudioBroadcastConstants.c()
-                                ) false else data.first,
+                                ) false else data.first == true,
                                 tooltipShown,
                                 null
                             )
@@ -562,7 +562,7 @@ class MainActivity : EuropaFmBaseActivity(), UpdateStationContract {
             }
         })
 
-        tooltipPresenter.closeAllLiveData.observe(this@MainActivity, { tooltipOrRate ->
+        tooltipPresenter.getCloseAllLiveData().observe(this@MainActivity, { tooltipOrRate ->
             tooltipOrRate.getContentIfNotHandled()?.let {
                 if (!it.hasBeenShown) {
                     if (it.tooltipScreen == TooltipScreenEnum.HOME_TOOLTIPS) {
@@ -574,7 +574,7 @@ class MainActivity : EuropaFmBaseActivity(), UpdateStationContract {
                         )
                     }
                 } else if (showRating) {
-                    if (!tooltipManager.isStarted()) {
+                    if (!tooltipManager.isStarted) {
                         ratingPresenter.updateRatingDismissed(
                             this.getInitRatingMillis(),
                             this.getPreferences("com.dorroria.europafm.SHARED_PREFERENCES")
@@ -599,13 +599,13 @@ class MainActivity : EuropaFmBaseActivity(), UpdateStationContract {
                 mainPresenter.getAudiosLiveData().observe(this) {
                     if (audioServiceManager.isAudioActive(
                             audioVO = it.first()
-                        )
+                        ) == true
                     ) {
                         audioStartPending = true
                         audioServiceManager.playAudioList(
                             audioList = it,
-                            listOfAudioSourceEnum = listOf(SelectedAudioSourceEnum.DEEPLINK),
-                            activity = this
+                            audioSources = listOf(SelectedAudioSourceEnum.DEEPLINK),
+                            context = this
                         )
                     } else {
                         // On confirm, the signal is switched off and the player state cleared
@@ -617,8 +617,8 @@ class MainActivity : EuropaFmBaseActivity(), UpdateStationContract {
                                 audioStartPending = true
                                 audioServiceManager.playAudioList(
                                     audioList = it,
-                                    listOfAudioSourceEnum = listOf(SelectedAudioSourceEnum.DEEPLINK),
-                                    activity = this
+                                    audioSources = listOf(SelectedAudioSourceEnum.DEEPLINK),
+                                    context = this
                                 )
                             },
                             null
@@ -722,8 +722,8 @@ class MainActivity : EuropaFmBaseActivity(), UpdateStationContract {
             if (isConnected) {
                 popupWindow?.dismiss()
                 signalPresenter.updateSignalState(
-                    forceRefresh = false,
-                    forceStart = audioServiceManager.getPlayRequested().value == null ||
+                    false,
+                    audioServiceManager.playRequested.value == null ||
                         menuNeedsRefresh
                 )
                 menuNeedsRefresh = false

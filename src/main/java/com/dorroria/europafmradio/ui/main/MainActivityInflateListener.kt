@@ -56,13 +56,13 @@ class MainActivityInflateListener(
             val popupView = contentView
 
             val popupCheckConnection = popupView.findViewById<View>(R.id.button_check_connection)
-            popupCheckConnection.setCheckConnectionClickListener(
+            popupCheckConnection?.setCheckConnectionClickListener(
                 PopupCheckConnectionListener(
                     activity
                 )
             )
             val popupClose = popupView.findViewById<View>(R.id.button_close)
-            popupClose.setClickListener(PopupCloseClickListener(activity))
+            popupClose?.setClickListener(PopupCloseClickListener(activity))
 
             popupView.setOnClickListener(ClickDispatcher(activity, 4))
             setOnDismissListener(StationSelectorDismissListener(activity, 1))

@@ -6,7 +6,7 @@ import com.dorroria.europafmradio.R
 /**
  * Each selection first hides the player. Item ids other than the five tabs navigate nowhere.
  */
-class MainNavigationItemListener(val activity: MainActivity) : (MenuItem) -> Unit {
+class MainCheckConnectionListener(val activity: MainActivity) : (MenuItem) -> Unit {
     override fun invoke(menuItem: MenuItem) {
         with(activity) {
             audioServiceManager.postShowPlayer(false)

@@ -26,9 +26,9 @@ class TooltipRunnable(
                     tooltip,
                     listOf(
                         activity.findViewById<ViewGroup>(R.id.fragment_container)
-                            .findViewById<View>(R.id.profile),
+                            ?.findViewById<View>(R.id.profile) ?: return,
                         _binding.bottomNavigationViewMainMenu
-                            .findViewById<View>(R.id.main_action_migration),
+                            .findViewById<View>(R.id.menu_settings) ?: return,
                         it
                     )
                 )

@@ -79,11 +79,11 @@ class StationSelectorActivity : EuropaFmBaseActivity() {
             }
 
             val osmButton = content.findViewById<TextView>(R.id.open_street_map)
-            osmButton.setOnClickListener {
+            osmButton?.setOnClickListener {
                 activity.popupWindow?.dismiss()
             }
             val gSButton = content.findViewById<TextView>(R.id.google_street_map)
-            gSButton.setOnClickListener {
+            gSButton?.setOnClickListener {
                 activity.popupWindow?.dismiss()
             }
             content.setOnClickListener {
@@ -125,10 +125,10 @@ class StationSelectorActivity : EuropaFmBaseActivity() {
 
     lateinit var binding: ActivityStationSelectorBinding
     private var menuActionView: View? = null
-    private var popupWindow: PopupWindow? = null
-    private var popupShown = false
+    var popupWindow: PopupWindow? = null
+    var popupShown = false
 
-    private val stationPresenter by viewModel<StationSelectorPresenterImpl>()
+    val stationPresenter by viewModel<StationSelectorPresenterImpl>()
     private val selectStationPresenter by viewModel<SelectStationPresenterImpl>()
 
     private val locationManager by lazy {
@@ -161,7 +161,7 @@ class StationSelectorActivity : EuropaFmBaseActivity() {
     private fun onLocationObtained(location: Location) {
         stationPresenter.markStopped()
         selectStationPresenter.searchNearby(
-            location.latitude, location.longitude, mustNavigateToNearestIfEmpty = false
+            location.latitude, location.longitude, selectFirst = false
         )
     }
 
@@ -193,7 +193,7 @@ class StationSelectorActivity : EuropaFmBaseActivity() {
             ensureLocationPermission()
         } else {
             stationPresenter.startLocationTimer()
-            locationManager.requestLocation(skipCheck = false)
+            locationManager.requestLocation(false)
         }
     }
 
@@ -204,8 +204,8 @@ class StationSelectorActivity : EuropaFmBaseActivity() {
         invalidateOptionsMenu()
         locationManager.showSnackbar(
             view = binding.root,
-            message = getString(R.string.permission_request_location),
-            actionText = getString(R.string.permission_request_settings)
+            snackBarMessage = getString(R.string.permission_request_location),
+            actionMessage = getString(R.string.permission_request_settings)
         )
     }
 
@@ -235,9 +235,9 @@ class StationSelectorActivity : EuropaFmBaseActivity() {
 
         // Registered before binding is assigned. LiveData delivers only once the owner is STARTED,
         // so binding is set by then.
-        selectStationPresenter.stations.observe(this) {
+        selectStationPresenter.getStations().observe(this) {
             updateVisibility(this, false)
-            binding.stationSelectView.initializeData(selectStationPresenter, it)
+            binding.stationSelectView.initializeData(selectStationPresenter, it.orEmpty())
         }
 
         this.addMenuProvider(
@@ -277,7 +277,7 @@ class StationSelectorActivity : EuropaFmBaseActivity() {
         binding = ActivityStationSelectorBinding.inflate(layoutInflater).also {
             setContentView(it.root)
             setSupportActionBar(it.toolbar)
-            supportActionBar?.n(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
 
         // A view the height of the status bar is inserted at index 0, so it is drawn beneath the
@@ -295,24 +295,24 @@ class StationSelectorActivity : EuropaFmBaseActivity() {
             }
         }
 
-        playerSheet = showBottomPlayer(isPlayVisible = false, screenName = "/emisoras")
+        playerSheet = showBottomPlayer(hasBottomNavigation = false, contentUrl = "/emisoras")
 
         // A missing extra gives false.
         updateStation = intent.extras?.getBoolean("ARG_UPDATE_STATION") ?: false
 
-        selectStationPresenter.nearbyStations.observe(this) {
+        selectStationPresenter.getNearbyStations().observe(this) {
             binding.stationSelectView.filterStations(it)
         }
 
-        selectStationPresenter.stations.observe(this) {
-            binding.stationSelectView.initializeData(selectStationPresenter, it)
+        selectStationPresenter.getStations().observe(this) {
+            binding.stationSelectView.initializeData(selectStationPresenter, it.orEmpty())
         }
 
-        stationPresenter.selectedStation.observe(this) {
+        stationPresenter.getSelectedStation().observe(this) {
             updateVisibility(this, true)
         }
 
-        stationPresenter.loading.observe(this) { isLoading ->
+        stationPresenter.getLoading().observe(this) { isLoading ->
             if (isLoading) {
                 locationManager.stopLocationUpdates()
                 selectStationPresenter.clearSelection()
@@ -332,8 +332,8 @@ class StationSelectorActivity : EuropaFmBaseActivity() {
             }
         )
 
-        selectStationPresenter.loadingState.observe(this) { stationVO ->
-            stationPresenter.updateSelectedStation(stationVO, updateStation) {
+        selectStationPresenter.getLoadingState().observe(this) { stationVO ->
+            stationPresenter.updateSelectedStation(stationVO ?: return@observe, updateStation) {
                 // With updateStation, RESULT_OK carries no data. Otherwise the station is attached
                 // only when ARG_REQUEST_CODE equals 3456.
                 if (updateStation) {

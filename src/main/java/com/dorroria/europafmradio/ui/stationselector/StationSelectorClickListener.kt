@@ -12,19 +12,19 @@ class StationSelectorClickListener(private val activity: StationSelectorActivity
         when (action) {
             Action.CHECK_PERMISSIONS -> {
                 // Unlike the deny case, this branch leaves any popup open.
-                activity.getStationPresenter()
+                activity.stationPresenter
                     .setLoading(true)
             }
 
             Action.CHECK_PERMISSIONS_AFTER_DENY -> {
-                activity.getStationPresenter()
+                activity.stationPresenter
                     .setLoading(true)
                 // popupWindow may be null, in which case there is nothing to dismiss.
                 activity.popupWindow?.dismiss()
             }
 
             Action.SHOW_ERROR -> {
-                activity.getStationPresenter()
+                activity.stationPresenter
                     .setLoading(false)
                 activity.popupWindow?.dismiss()
             }

@@ -15,4 +15,9 @@ interface StationSelectorPresenter {
     fun updateSelectedStation(station: StationVO, save: Boolean, completion: () -> Unit)
     fun markStopped()
     fun locationLoadingTimer()
+    /** Whether the station step may be left without a station: nothing restricts it here, so it holds no value (read as yes). */
+    fun getCanSkip(): MutableLiveData<Boolean?> = MutableLiveData()
+    /** The names the station screen calls: the location timer, and searching again (the loading flag off starts the location flow). */
+    fun startLocationTimer() = locationLoadingTimer()
+    fun searchStations() = setLoading(false)
 }

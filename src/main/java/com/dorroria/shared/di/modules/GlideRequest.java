@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import com.dorroria.europafmradio.ui.player.audio.AudioFullPlayerFragment$updatePlayerUi$1$4$2;
+import com.dorroria.europafmradio.ui.player.audio.AudioFullPlayerRequestListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
@@ -35,7 +35,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
      * The cast checks only that the listener implements RequestListener. TranscodeType is erased,
      * so a listener written for another resource type is not caught here.
      */
-    public final GlideRequest addPlayerUiListener(AudioFullPlayerFragment$updatePlayerUi$1$4$2 listener) {
+    public final GlideRequest addPlayerUiListener(AudioFullPlayerRequestListener listener) {
         return (GlideRequest) super.addListener((RequestListener<TranscodeType>) listener);
     }
 

@@ -23,10 +23,10 @@ class ProgressButtonView(
         const val STATE_IDLE = 0
     }
 
-    private val binding: CustomviewProgressButtonBinding?
+    val binding: CustomviewProgressButtonBinding?
 
-    private val useAltIcons: Boolean
-    private val showProgressText: Boolean
+    val useAltIcons: Boolean
+    val showProgressText: Boolean
 
     init { binding = CustomviewProgressButtonBinding.inflate(LayoutInflater.from(context),this, true)
         val styles: TypedArray = context.obtainStyledAttributes(attributeSet, R.styleable.ProgressButtonView)
@@ -83,6 +83,9 @@ class ProgressButtonView(
         // Idle, or 97 and above, shows a full bar: 98 gives 100 and 50 stays 50.
         setProgress(if (isIdle || progress >= 97) 100 else progress)
     }
+
+    /** The name the news rows set the state by. */
+    fun setStatus(progress: Int, wrapContent: Boolean, isIdle: Boolean) = updateState(progress, wrapContent, isIdle)
 
     fun setButtonEnabled(isEnabled: Boolean) {
         binding?.iconButton?.run {

@@ -15,6 +15,8 @@ interface SelectStationPresenter {
     fun getErrorState(): MutableLiveData<StationVO?>
 
     fun selectStation(station: StationVO)
+    /** The name the station list's rows report a tap by. */
+    fun setStationSelected(station: StationVO) = selectStation(station)
     fun clearSelection()
     fun setLoading(isLoading: Boolean)
     fun setSearchQuery(query: String)

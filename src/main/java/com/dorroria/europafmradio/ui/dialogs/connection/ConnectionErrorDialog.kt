@@ -16,7 +16,7 @@ import com.dorroria.shared.audioservice.ConnectionDialogTagEnum
  * Error dialog that back press and outside taps cannot close; only the accept button responds.
  */
 class ConnectionErrorDialog(
-    private val acceptAction: (() -> Unit)? = null
+    val acceptAction: (() -> Unit)? = null
 ) : DialogFragment() {
 
     private var binding: DialogConnectionErrorBinding? = null

@@ -18,7 +18,7 @@ import com.dorroria.shared.audioservice.ConnectionDialogTagEnum
  */
 class GeoblockErrorDialog(
     private val message: String? = null,
-    private val acceptAction: (() -> Unit)? = null
+    val acceptAction: (() -> Unit)? = null
 ) : DialogFragment() {
 
     private var binding: DialogGeoblockErrorBinding? = null

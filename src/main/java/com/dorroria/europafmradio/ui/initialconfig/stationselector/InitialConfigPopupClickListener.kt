@@ -52,7 +52,7 @@ class InitialConfigPopupClickListener(
                         // The buttons reuse this class with modes 2 and 3. The popup body uses
                         // mode 4, which only dismisses.
                         findViewById<TextView>(R.id.preferences_accept_button)
-                            .setOnClickListener(
+                            ?.setOnClickListener(
                                 InitialConfigPopupClickListener(
                                     fragment,
                                     2,
@@ -60,7 +60,7 @@ class InitialConfigPopupClickListener(
                             )
 
                         findViewById<TextView>(R.id.preferences_reject_button)
-                            .setOnClickListener(
+                            ?.setOnClickListener(
                                 InitialConfigPopupClickListener(
                                     fragment,
                                     3,
@@ -75,10 +75,10 @@ class InitialConfigPopupClickListener(
                         )
                         // Dismiss mode 0 resets popupShowing, so the next click can open the popup
                         // again.
-                        popupWindow.onDismissListener = StationSelectorDismissListener(
+                        popupWindow.setOnDismissListener(StationSelectorDismissListener(
                             fragment,
                             0,
-                        )
+                        ))
                     }
 
                     // The popup is shown as a dialog attached to the anchor's application window.

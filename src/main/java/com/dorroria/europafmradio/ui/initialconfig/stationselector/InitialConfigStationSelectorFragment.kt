@@ -134,48 +134,35 @@ class InitialConfigStationSelectorFragment : Fragment() {
         selectStationPresenter.getStations().observe(viewLifecycleOwner) { stations ->
             setLoadingState(this, false)
             binding?.stationSelector?.apply {
-                initializeData(selectStationPresenter, stations)
+                initializeData(selectStationPresenter, stations.orEmpty())
             }
         }
 
         selectStationPresenter.getLoadingState().observe(viewLifecycleOwner) { station ->
-            initialConfigPresenter.selectStation(station) {
+            initialConfigPresenter.selectStation(station ?: return@observe) {
                 initialConfigPresenter.navigateTo(STARTUP_AUDIO_CONFIG)
             }
         }
 
-        // Each emission replaces the title click listener, so a click plays the latest station. A
-        // null or blank url falls back to play() with no argument.
+        // Each emission replaces the select-later click listener, so "later" keeps the latest
+        // default station (the one found, or the first one when none is) and goes on to the
+        // audio step.
         selectStationPresenter.getSelectedStation().observe(viewLifecycleOwner) { station ->
             binding?.let {
-                it.titleText.setOnClickListener {
-                    val stationUrl = station.url
-                    if (stationUrl.isNullOrBlank()) {
-                        selectStationPresenter.play()
-                    } else {
-                        selectStationPresenter.play(stationUrl)
-                    }
-                }
+                it.selectLaterButton.setOnClickListener(ActionClickListener(it, 0, this, station ?: return@observe))
             }
         }
 
         selectStationPresenter.getErrorState().observe(viewLifecycleOwner) { station ->
             binding?.let {
-                it.titleText.setOnClickListener {
-                    val stationUrl = station.url
-                    if (stationUrl.isNullOrBlank()) {
-                        selectStationPresenter.play()
-                    } else {
-                        selectStationPresenter.play(stationUrl)
-                    }
-                }
+                it.selectLaterButton.setOnClickListener(ActionClickListener(it, 0, this, station ?: return@observe))
             }
         }
 
         // true stops location updates, clears the selection and restores the prompt text. false
         // starts the permission and location flow.
         initialConfigPresenter.stationSelectionState.observe(viewLifecycleOwner) { state ->
-            if (state) {
+            if (state == true) {
                 customLocationManager.stopLocationUpdates()
                 selectStationPresenter.clearSelection()
                 setSearchingState(false)

@@ -35,6 +35,9 @@ class AutoConnectionDetector(
             .scheme("content")
             .authority("androidx.car.app.connection")
             .build()
+
+        /** The name the car-connection query runnable reads the provider by. */
+        val CAR_CONNECTION_CONTENT_URI: Uri get() = carConnectionUri
     }
 
     private val carConnectionReceiver: CarConnectionBroadcastReceiver = CarConnectionBroadcastReceiver()
