@@ -29,7 +29,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     }
 
     @Override
-    public final BaseRequestOptions apply(BaseRequestOptions options) {
+    public final GlideOptions apply(BaseRequestOptions options) {
         return (GlideOptions) super.apply(options);
     }
 
@@ -38,22 +38,22 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
      * still being a GlideOptions.
      */
     @Override
-    public final BaseRequestOptions autoClone() {
+    public final GlideOptions autoClone() {
         return (GlideOptions) super.autoClone();
     }
 
     @Override
-    public final BaseRequestOptions centerCrop() {
+    public final GlideOptions centerCrop() {
         return (GlideOptions) super.centerCrop();
     }
 
     @Override
-    public final BaseRequestOptions centerInside() {
+    public final GlideOptions centerInside() {
         return (GlideOptions) super.centerInside();
     }
 
     @Override
-    public final BaseRequestOptions circleCrop() {
+    public final GlideOptions circleCrop() {
         return (GlideOptions) super.circleCrop();
     }
 
@@ -62,67 +62,67 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
      * ClassCastException.
      */
     @Override
-    public final BaseRequestOptions clone() {
+    public final GlideOptions clone() {
         return (GlideOptions) super.clone();
     }
 
     @Override
-    public final BaseRequestOptions decode(Class resourceClass) {
+    public final GlideOptions decode(Class resourceClass) {
         return (GlideOptions) super.decode(resourceClass);
     }
 
     @Override
-    public final BaseRequestOptions disallowHardwareConfig() {
+    public final GlideOptions disallowHardwareConfig() {
         return (GlideOptions) super.disallowHardwareConfig();
     }
 
     @Override
-    public final BaseRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+    public final GlideOptions diskCacheStrategy(DiskCacheStrategy strategy) {
         return (GlideOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public final BaseRequestOptions dontAnimate() {
+    public final GlideOptions dontAnimate() {
         return (GlideOptions) super.dontAnimate();
     }
 
     @Override
-    public final BaseRequestOptions dontTransform() {
+    public final GlideOptions dontTransform() {
         return (GlideOptions) super.dontTransform();
     }
 
     @Override
-    public final BaseRequestOptions downsample(DownsampleStrategy strategy) {
+    public final GlideOptions downsample(DownsampleStrategy strategy) {
         return (GlideOptions) super.downsample(strategy);
     }
 
     @Override
-    public final BaseRequestOptions encodeFormat(Bitmap.CompressFormat format) {
+    public final GlideOptions encodeFormat(Bitmap.CompressFormat format) {
         return (GlideOptions) super.encodeFormat(format);
     }
 
     @Override
-    public final BaseRequestOptions encodeQuality(int quality) {
+    public final GlideOptions encodeQuality(int quality) {
         return (GlideOptions) super.encodeQuality(quality);
     }
 
     @Override
-    public final BaseRequestOptions error(Drawable drawable) {
+    public final GlideOptions error(Drawable drawable) {
         return (GlideOptions) super.error(drawable);
     }
 
     @Override
-    public final BaseRequestOptions fallback(Drawable drawable) {
+    public final GlideOptions fallback(Drawable drawable) {
         return (GlideOptions) super.fallback(drawable);
     }
 
     @Override
-    public final BaseRequestOptions fitCenter() {
+    public final GlideOptions fitCenter() {
         return (GlideOptions) super.fitCenter();
     }
 
     @Override
-    public final BaseRequestOptions format(DecodeFormat format) {
+    public final GlideOptions format(DecodeFormat format) {
         return (GlideOptions) super.format(format);
     }
 
@@ -130,7 +130,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
      * Picks the video frame at this time, given in microseconds.
      */
     @Override
-    public final BaseRequestOptions frame(long frameTimeMicros) {
+    public final GlideOptions frame(long frameTimeMicros) {
         return (GlideOptions) super.frame(frameTimeMicros);
     }
 
@@ -138,37 +138,37 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
      * Once locked, in-place changes are rejected unless autoClone was set first.
      */
     @Override
-    public final BaseRequestOptions lock() {
+    public final GlideOptions lock() {
         return (GlideOptions) super.lock();
     }
 
     @Override
-    public final BaseRequestOptions onlyRetrieveFromCache(boolean flag) {
+    public final GlideOptions onlyRetrieveFromCache(boolean flag) {
         return (GlideOptions) super.onlyRetrieveFromCache(flag);
     }
 
     @Override
-    public final BaseRequestOptions optionalCenterCrop() {
+    public final GlideOptions optionalCenterCrop() {
         return (GlideOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public final BaseRequestOptions optionalCenterInside() {
+    public final GlideOptions optionalCenterInside() {
         return (GlideOptions) super.optionalCenterInside();
     }
 
     @Override
-    public final BaseRequestOptions optionalCircleCrop() {
+    public final GlideOptions optionalCircleCrop() {
         return (GlideOptions) super.optionalCircleCrop();
     }
 
     @Override
-    public final BaseRequestOptions optionalFitCenter() {
+    public final GlideOptions optionalFitCenter() {
         return (GlideOptions) super.optionalFitCenter();
     }
 
     @Override
-    public final BaseRequestOptions optionalTransform(Transformation transformation) {
+    public final GlideOptions optionalTransform(Transformation transformation) {
         return (GlideOptions) super.optionalTransform(transformation);
     }
 
@@ -176,67 +176,67 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
      * Width and height are target sizes in pixels.
      */
     @Override
-    public final BaseRequestOptions override(int width, int height) {
+    public final GlideOptions override(int width, int height) {
         return (GlideOptions) super.override(width, height);
     }
 
     @Override
-    public final BaseRequestOptions placeholder(Drawable drawable) {
+    public final GlideOptions placeholder(Drawable drawable) {
         return (GlideOptions) super.placeholder(drawable);
     }
 
     @Override
-    public final BaseRequestOptions priority(Priority priority) {
+    public final GlideOptions priority(Priority priority) {
         return (GlideOptions) super.priority(priority);
     }
 
     @Override
-    public final BaseRequestOptions set(Option option, Object value) {
+    public final GlideOptions set(Option option, Object value) {
         return (GlideOptions) super.set(option, value);
     }
 
     @Override
-    public final BaseRequestOptions signature(Key key) {
+    public final GlideOptions signature(Key key) {
         return (GlideOptions) super.signature(key);
     }
 
     @Override
-    public final BaseRequestOptions sizeMultiplier(float multiplier) {
+    public final GlideOptions sizeMultiplier(float multiplier) {
         return (GlideOptions) super.sizeMultiplier(multiplier);
     }
 
     @Override
-    public final BaseRequestOptions skipMemoryCache(boolean flag) {
+    public final GlideOptions skipMemoryCache(boolean flag) {
         return (GlideOptions) super.skipMemoryCache(flag);
     }
 
     @Override
-    public final BaseRequestOptions theme(Resources.Theme theme) {
+    public final GlideOptions theme(Resources.Theme theme) {
         return (GlideOptions) super.theme(theme);
     }
 
     @Override
-    public final BaseRequestOptions timeout(int timeoutMs) {
+    public final GlideOptions timeout(int timeoutMs) {
         return (GlideOptions) super.timeout(timeoutMs);
     }
 
     @Override
-    public final BaseRequestOptions transform(Transformation transformation) {
+    public final GlideOptions transform(Transformation transformation) {
         return (GlideOptions) super.transform(transformation);
     }
 
     @Override
-    public final BaseRequestOptions transforms(Transformation[] transformations) {
+    public final GlideOptions transforms(Transformation[] transformations) {
         return (GlideOptions) super.transforms(transformations);
     }
 
     @Override
-    public final BaseRequestOptions useAnimationPool(boolean flag) {
+    public final GlideOptions useAnimationPool(boolean flag) {
         return (GlideOptions) super.useAnimationPool(flag);
     }
 
     @Override
-    public final BaseRequestOptions useUnlimitedSourceGeneratorsPool(boolean flag) {
+    public final GlideOptions useUnlimitedSourceGeneratorsPool(boolean flag) {
         return (GlideOptions) super.useUnlimitedSourceGeneratorsPool(flag);
     }
 
@@ -245,17 +245,17 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
      * drawables.
      */
     @Override
-    public final BaseRequestOptions error(int resourceId) {
+    public final GlideOptions error(int resourceId) {
         return (GlideOptions) super.error(resourceId);
     }
 
     @Override
-    public final BaseRequestOptions fallback(int resourceId) {
+    public final GlideOptions fallback(int resourceId) {
         return (GlideOptions) super.fallback(resourceId);
     }
 
     @Override
-    public final BaseRequestOptions optionalTransform(Class resourceClass, Transformation transformation) {
+    public final GlideOptions optionalTransform(Class resourceClass, Transformation transformation) {
         return (GlideOptions) super.optionalTransform(resourceClass, transformation);
     }
 
@@ -263,22 +263,22 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
      * Requests a square target of size by size pixels, for example 200 gives 200 by 200.
      */
     @Override
-    public final BaseRequestOptions override(int size) {
+    public final GlideOptions override(int size) {
         return (GlideOptions) super.override(size);
     }
 
     @Override
-    public final BaseRequestOptions placeholder(int resourceId) {
+    public final GlideOptions placeholder(int resourceId) {
         return (GlideOptions) super.placeholder(resourceId);
     }
 
     @Override
-    public final BaseRequestOptions transform(Transformation[] transformations) {
+    public final GlideOptions transform(Transformation[] transformations) {
         return (GlideOptions) super.transform(transformations);
     }
 
     @Override
-    public final BaseRequestOptions transform(Class resourceClass, Transformation transformation) {
+    public final GlideOptions transform(Class resourceClass, Transformation transformation) {
         return (GlideOptions) super.transform(resourceClass, transformation);
     }
 }

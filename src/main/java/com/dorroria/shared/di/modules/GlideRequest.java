@@ -35,7 +35,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
      * The cast checks only that the listener implements RequestListener. TranscodeType is erased,
      * so a listener written for another resource type is not caught here.
      */
-    public final GlideRequest addPlayerUiListener(AudioFullPlayerRequestListener listener) {
+    public final GlideRequest<TranscodeType> addPlayerUiListener(AudioFullPlayerRequestListener listener) {
         return (GlideRequest) super.addListener((RequestListener<TranscodeType>) listener);
     }
 
@@ -43,17 +43,17 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
      * Appends to the listeners already set, whereas listener replaces them all.
      */
     @Override
-    public final RequestBuilder addListener(RequestListener listener) {
+    public final GlideRequest<TranscodeType> addListener(RequestListener listener) {
         return (GlideRequest) super.addListener(listener);
     }
 
     @Override
-    public final RequestBuilder apply(BaseRequestOptions options) {
+    public final GlideRequest<TranscodeType> apply(BaseRequestOptions options) {
         return (GlideRequest) super.apply(options);
     }
 
     @Override
-    public final BaseRequestOptions autoClone() {
+    public final GlideRequest<TranscodeType> autoClone() {
         return (GlideRequest) super.autoClone();
     }
 
@@ -61,26 +61,26 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
      * The with methods do the same as their overridden counterparts but are typed as GlideRequest.
      * Chains can therefore continue without a cast.
      */
-    public final GlideRequest withCircleCrop() {
+    public final GlideRequest<TranscodeType> withCircleCrop() {
         return (GlideRequest) super.circleCrop();
     }
 
-    public final GlideRequest withDiskCacheStrategy(DiskCacheStrategy strategy) {
+    public final GlideRequest<TranscodeType> withDiskCacheStrategy(DiskCacheStrategy strategy) {
         return (GlideRequest) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public final BaseRequestOptions centerCrop() {
+    public final GlideRequest<TranscodeType> centerCrop() {
         return (GlideRequest) super.centerCrop();
     }
 
     @Override
-    public final BaseRequestOptions centerInside() {
+    public final GlideRequest<TranscodeType> centerInside() {
         return (GlideRequest) super.centerInside();
     }
 
     @Override
-    public final BaseRequestOptions circleCrop() {
+    public final GlideRequest<TranscodeType> circleCrop() {
         return (GlideRequest) super.circleCrop();
     }
 
@@ -88,84 +88,84 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
      * The copy must keep the GlideRequest class, or this cast throws ClassCastException.
      */
     @Override
-    public final RequestBuilder clone() {
+    public final GlideRequest<TranscodeType> clone() {
         return (GlideRequest) super.clone();
     }
 
-    public final GlideRequest withError(int resourceId) {
+    public final GlideRequest<TranscodeType> withError(int resourceId) {
         return (GlideRequest) super.error(resourceId);
     }
 
     @Override
-    public final BaseRequestOptions decode(Class resourceClass) {
+    public final GlideRequest<TranscodeType> decode(Class resourceClass) {
         return (GlideRequest) super.decode(resourceClass);
     }
 
     @Override
-    public final BaseRequestOptions disallowHardwareConfig() {
+    public final GlideRequest<TranscodeType> disallowHardwareConfig() {
         return (GlideRequest) super.disallowHardwareConfig();
     }
 
     @Override
-    public final BaseRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+    public final GlideRequest<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
         return (GlideRequest) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public final BaseRequestOptions dontAnimate() {
+    public final GlideRequest<TranscodeType> dontAnimate() {
         return (GlideRequest) super.dontAnimate();
     }
 
     @Override
-    public final BaseRequestOptions dontTransform() {
+    public final GlideRequest<TranscodeType> dontTransform() {
         return (GlideRequest) super.dontTransform();
     }
 
     @Override
-    public final BaseRequestOptions downsample(DownsampleStrategy strategy) {
+    public final GlideRequest<TranscodeType> downsample(DownsampleStrategy strategy) {
         return (GlideRequest) super.downsample(strategy);
     }
 
-    public final GlideRequest withFitCenter() {
+    public final GlideRequest<TranscodeType> withFitCenter() {
         return (GlideRequest) super.fitCenter();
     }
 
     @Override
-    public final BaseRequestOptions encodeFormat(Bitmap.CompressFormat format) {
+    public final GlideRequest<TranscodeType> encodeFormat(Bitmap.CompressFormat format) {
         return (GlideRequest) super.encodeFormat(format);
     }
 
     @Override
-    public final BaseRequestOptions encodeQuality(int quality) {
+    public final GlideRequest<TranscodeType> encodeQuality(int quality) {
         return (GlideRequest) super.encodeQuality(quality);
     }
 
     @Override
-    public final BaseRequestOptions error(Drawable drawable) {
+    public final GlideRequest<TranscodeType> error(Drawable drawable) {
         return (GlideRequest) super.error(drawable);
     }
 
-    public final GlideRequest withPlaceholder(int resourceId) {
+    public final GlideRequest<TranscodeType> withPlaceholder(int resourceId) {
         return (GlideRequest) super.placeholder(resourceId);
     }
 
     @Override
-    public final BaseRequestOptions fallback(Drawable drawable) {
+    public final GlideRequest<TranscodeType> fallback(Drawable drawable) {
         return (GlideRequest) super.fallback(drawable);
     }
 
     @Override
-    public final BaseRequestOptions fitCenter() {
+    public final GlideRequest<TranscodeType> fitCenter() {
         return (GlideRequest) super.fitCenter();
     }
 
     @Override
-    public final BaseRequestOptions format(DecodeFormat format) {
+    public final GlideRequest<TranscodeType> format(DecodeFormat format) {
         return (GlideRequest) super.format(format);
     }
 
     @Override
-    public final BaseRequestOptions frame(long frameTimeMicros) {
+    public final GlideRequest<TranscodeType> frame(long frameTimeMicros) {
         return (GlideRequest) super.frame(frameTimeMicros);
     }
 
@@ -174,7 +174,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
      * options to that new request. This builder's own options stay unchanged.
      */
     @Override
-    public final RequestBuilder getDownloadOnlyRequest() {
+    public final GlideRequest<File> getDownloadOnlyRequest() {
         return (GlideRequest) new GlideRequest<>(File.class, this).applyToSuper(RequestBuilder.DOWNLOAD_ONLY_OPTIONS);
     }
 
@@ -182,12 +182,12 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
      * Replaces every listener added before, and passing null clears them.
      */
     @Override
-    public final RequestBuilder listener(RequestListener listener) {
+    public final GlideRequest<TranscodeType> listener(RequestListener listener) {
         return (GlideRequest) super.listener(listener);
     }
 
     @Override
-    public final RequestBuilder load(Object model) {
+    public final GlideRequest<TranscodeType> load(Object model) {
         // The runtime class of the model decides which loader Glide uses.
         return (GlideRequest) super.load(model);
     }
@@ -196,77 +196,77 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
      * After locking, further setters need autoClone set first or they are rejected.
      */
     @Override
-    public final BaseRequestOptions lock() {
+    public final GlideRequest<TranscodeType> lock() {
         return (GlideRequest) super.lock();
     }
 
     @Override
-    public final BaseRequestOptions onlyRetrieveFromCache(boolean flag) {
+    public final GlideRequest<TranscodeType> onlyRetrieveFromCache(boolean flag) {
         return (GlideRequest) super.onlyRetrieveFromCache(flag);
     }
 
     @Override
-    public final BaseRequestOptions optionalCenterCrop() {
+    public final GlideRequest<TranscodeType> optionalCenterCrop() {
         return (GlideRequest) super.optionalCenterCrop();
     }
 
     @Override
-    public final BaseRequestOptions optionalCenterInside() {
+    public final GlideRequest<TranscodeType> optionalCenterInside() {
         return (GlideRequest) super.optionalCenterInside();
     }
 
     @Override
-    public final BaseRequestOptions optionalCircleCrop() {
+    public final GlideRequest<TranscodeType> optionalCircleCrop() {
         return (GlideRequest) super.optionalCircleCrop();
     }
 
     @Override
-    public final BaseRequestOptions optionalFitCenter() {
+    public final GlideRequest<TranscodeType> optionalFitCenter() {
         return (GlideRequest) super.optionalFitCenter();
     }
 
     @Override
-    public final BaseRequestOptions optionalTransform(Transformation transformation) {
+    public final GlideRequest<TranscodeType> optionalTransform(Transformation transformation) {
         return (GlideRequest) super.optionalTransform(transformation);
     }
 
     @Override
-    public final BaseRequestOptions override(int width, int height) {
+    public final GlideRequest<TranscodeType> override(int width, int height) {
         return (GlideRequest) super.override(width, height);
     }
 
     @Override
-    public final BaseRequestOptions placeholder(Drawable drawable) {
+    public final GlideRequest<TranscodeType> placeholder(Drawable drawable) {
         return (GlideRequest) super.placeholder(drawable);
     }
 
     @Override
-    public final BaseRequestOptions priority(Priority priority) {
+    public final GlideRequest<TranscodeType> priority(Priority priority) {
         return (GlideRequest) super.priority(priority);
     }
 
     @Override
-    public final BaseRequestOptions set(Option option, Object value) {
+    public final GlideRequest<TranscodeType> set(Option option, Object value) {
         return (GlideRequest) super.set(option, value);
     }
 
     @Override
-    public final BaseRequestOptions signature(Key key) {
+    public final GlideRequest<TranscodeType> signature(Key key) {
         return (GlideRequest) super.signature(key);
     }
 
     @Override
-    public final BaseRequestOptions sizeMultiplier(float multiplier) {
+    public final GlideRequest<TranscodeType> sizeMultiplier(float multiplier) {
         return (GlideRequest) super.sizeMultiplier(multiplier);
     }
 
     @Override
-    public final BaseRequestOptions skipMemoryCache(boolean flag) {
+    public final GlideRequest<TranscodeType> skipMemoryCache(boolean flag) {
         return (GlideRequest) super.skipMemoryCache(flag);
     }
 
     @Override
-    public final BaseRequestOptions theme(Resources.Theme theme) {
+    public final GlideRequest<TranscodeType> theme(Resources.Theme theme) {
         return (GlideRequest) super.theme(theme);
     }
 
@@ -275,72 +275,72 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
      * finishes.
      */
     @Override
-    public final RequestBuilder thumbnail(RequestBuilder builder) {
+    public final GlideRequest<TranscodeType> thumbnail(RequestBuilder builder) {
         return (GlideRequest) super.thumbnail(builder);
     }
 
     @Override
-    public final BaseRequestOptions timeout(int timeoutMs) {
+    public final GlideRequest<TranscodeType> timeout(int timeoutMs) {
         return (GlideRequest) super.timeout(timeoutMs);
     }
 
     @Override
-    public final BaseRequestOptions transform(Transformation transformation) {
+    public final GlideRequest<TranscodeType> transform(Transformation transformation) {
         return (GlideRequest) super.transform(transformation);
     }
 
     @Override
-    public final BaseRequestOptions transforms(Transformation[] transformations) {
+    public final GlideRequest<TranscodeType> transforms(Transformation[] transformations) {
         return (GlideRequest) super.transforms(transformations);
     }
 
     @Override
-    public final RequestBuilder transition(TransitionOptions options) {
+    public final GlideRequest<TranscodeType> transition(TransitionOptions options) {
         return (GlideRequest) super.transition(options);
     }
 
     @Override
-    public final BaseRequestOptions useAnimationPool(boolean flag) {
+    public final GlideRequest<TranscodeType> useAnimationPool(boolean flag) {
         return (GlideRequest) super.useAnimationPool(flag);
     }
 
     @Override
-    public final BaseRequestOptions useUnlimitedSourceGeneratorsPool(boolean flag) {
+    public final GlideRequest<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean flag) {
         return (GlideRequest) super.useUnlimitedSourceGeneratorsPool(flag);
     }
 
     @Override
-    public final BaseRequestOptions error(int resourceId) {
+    public final GlideRequest<TranscodeType> error(int resourceId) {
         return (GlideRequest) super.error(resourceId);
     }
 
     @Override
-    public final BaseRequestOptions fallback(int resourceId) {
+    public final GlideRequest<TranscodeType> fallback(int resourceId) {
         return (GlideRequest) super.fallback(resourceId);
     }
 
     @Override
-    public final BaseRequestOptions optionalTransform(Class resourceClass, Transformation transformation) {
+    public final GlideRequest<TranscodeType> optionalTransform(Class resourceClass, Transformation transformation) {
         return (GlideRequest) super.optionalTransform(resourceClass, transformation);
     }
 
     @Override
-    public final BaseRequestOptions override(int size) {
+    public final GlideRequest<TranscodeType> override(int size) {
         return (GlideRequest) super.override(size);
     }
 
     @Override
-    public final BaseRequestOptions placeholder(int resourceId) {
+    public final GlideRequest<TranscodeType> placeholder(int resourceId) {
         return (GlideRequest) super.placeholder(resourceId);
     }
 
     @Override
-    public final RequestBuilder thumbnail(RequestBuilder[] builders) {
+    public final GlideRequest<TranscodeType> thumbnail(RequestBuilder[] builders) {
         return (GlideRequest) super.thumbnail(builders);
     }
 
     @Override
-    public final BaseRequestOptions transform(Transformation[] transformations) {
+    public final GlideRequest<TranscodeType> transform(Transformation[] transformations) {
         return (GlideRequest) super.transform(transformations);
     }
 
@@ -348,27 +348,27 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
      * The error request starts only if the main request fails.
      */
     @Override
-    public final RequestBuilder error(RequestBuilder builder) {
+    public final GlideRequest<TranscodeType> error(RequestBuilder builder) {
         return (GlideRequest) super.error(builder);
     }
 
     @Override
-    public final RequestBuilder load(Bitmap bitmap) {
+    public final GlideRequest<TranscodeType> load(Bitmap bitmap) {
         return (GlideRequest) super.load(bitmap);
     }
 
     @Override
-    public final RequestBuilder thumbnail(List list) {
+    public final GlideRequest<TranscodeType> thumbnail(List list) {
         return (GlideRequest) super.thumbnail(list);
     }
 
     @Override
-    public final BaseRequestOptions transform(Class resourceClass, Transformation transformation) {
+    public final GlideRequest<TranscodeType> transform(Class resourceClass, Transformation transformation) {
         return (GlideRequest) super.transform(resourceClass, transformation);
     }
 
     @Override
-    public final RequestBuilder error(Object model) {
+    public final GlideRequest<TranscodeType> error(Object model) {
         return (GlideRequest) super.error(model);
     }
 
@@ -377,42 +377,42 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
      * 0.25 on a 400 by 400 target gives 100 by 100.
      */
     @Override
-    public final RequestBuilder thumbnail(float sizeMultiplier) {
+    public final GlideRequest<TranscodeType> thumbnail(float sizeMultiplier) {
         return (GlideRequest) super.thumbnail(sizeMultiplier);
     }
 
     @Override
-    public final RequestBuilder load(Drawable drawable) {
+    public final GlideRequest<TranscodeType> load(Drawable drawable) {
         return (GlideRequest) super.load(drawable);
     }
 
     @Override
-    public final RequestBuilder load(String string) {
+    public final GlideRequest<TranscodeType> load(String string) {
         return (GlideRequest) super.load(string);
     }
 
     @Override
-    public final RequestBuilder load(Uri uri) {
+    public final GlideRequest<TranscodeType> load(Uri uri) {
         return (GlideRequest) super.load(uri);
     }
 
     @Override
-    public final RequestBuilder load(File file) {
+    public final GlideRequest<TranscodeType> load(File file) {
         return (GlideRequest) super.load(file);
     }
 
     @Override
-    public final RequestBuilder load(Integer integer) {
+    public final GlideRequest<TranscodeType> load(Integer integer) {
         return (GlideRequest) super.load(integer);
     }
 
     @Override
-    public final RequestBuilder load(URL url) {
+    public final GlideRequest<TranscodeType> load(URL url) {
         return (GlideRequest) super.load(url);
     }
 
     @Override
-    public final RequestBuilder load(byte[] bytes) {
+    public final GlideRequest<TranscodeType> load(byte[] bytes) {
         return (GlideRequest) super.load(bytes);
     }
 
