@@ -810,12 +810,13 @@ class MainActivity : EuropaFmBaseActivity(), UpdateStationContract {
     }
 
     /**
-     * Tracking is dropped unless a player sheet with its bottom player fragment exists.
+     * Tracking is dropped unless a player sheet with its bottom player fragment exists. The path is
+     * the section the bottom player's next ad request names (its content URL).
      */
     private fun trackScreen(path: String) {
         audioPlayerSheet?.let {
             if (it.bottomPlayerFragment != null) {
-                it.presenter.trackPath(path)
+                it.bottomPlayerFragment?.arguments?.putString("ARG_CONTENT_URL", path)
             }
         }
     }

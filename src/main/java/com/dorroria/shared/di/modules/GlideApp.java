@@ -1,6 +1,14 @@
 package com.dorroria.shared.di.modules;
 
+import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.Glide;
+
 /**
- * Declares no members, so it adds no behaviour of its own.
+ * The generated entry point: Glide's request managers are GlideRequests (GeneratedRequestManagerFactory).
  */
-public final class GlideApp {}
+public final class GlideApp {
+    public static GlideRequests with(Fragment fragment) {
+        return (GlideRequests) Glide.with(fragment);
+    }
+}
