@@ -99,12 +99,12 @@ fun FragmentActivity.showConnectionErrorDialog(action: (() -> Unit)?) {
 }
 
 fun FragmentActivity.showConnectionErrorDialogWithAccept(
-    acceptAction: () -> Unit,
-    action: (() -> Unit)?
+    onAccept: () -> Unit,
+    onCancel: (() -> Unit)?
 ) {
     mainHandler.removeCallbacksAndMessages(null)
     // This uses the same one-second delay and replacement as above, with an extra accept action.
-    mainHandler.postDelayed(ConnectionDialogRunnable(this, action, acceptAction), 1000L)
+    mainHandler.postDelayed(ConnectionDialogRunnable(this, onCancel, onAccept), 1000L)
 }
 
 fun FragmentActivity.showPlayOnlyWifiDialog(acceptAction: () -> Unit, rejectAction: (() -> Unit)?) {

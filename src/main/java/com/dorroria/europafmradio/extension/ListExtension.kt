@@ -20,3 +20,5 @@ internal fun List<String>.formatListWithConjunction(context: Context): String {
 
     return result
 }
+
+internal fun Context.formatListWithConjunction(stringList: List<String>) = stringList.formatListWithConjunction(this)

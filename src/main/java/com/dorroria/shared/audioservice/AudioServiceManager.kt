@@ -112,7 +112,7 @@ class AudioServiceManager(
     private val liveCollection = "live"
 
     // What the screens observe
-    val audioSourceEvent = MutableLiveData<Event<Pair<String?, String?>>>()
+    val audioSourceEvent = MutableLiveData<Event<Pair<String, String?>>>()
     val playbackStateEvent = MutableLiveData<Event<Pair<String?, String?>>>()
     val playRequested = MutableLiveData<Boolean?>()
     val positionLiveData = MutableLiveData<Event<Long>>()
@@ -125,11 +125,11 @@ class AudioServiceManager(
     val unusedLiveData = MutableLiveData<Boolean>()
     val loadingLiveData = MutableLiveData<Boolean>()
     val isPlaying = MutableLiveData<Boolean>()
-    val expandLiveData = MutableLiveData<Boolean>()
+    val expandLiveData = MutableLiveData<Event<Boolean>>()
     val showPlayerLiveData = MutableLiveData<Boolean>()
     val wifiBackgroundLiveData = MutableLiveData<Event<Boolean>>()
     val adVisibleEvent = MutableLiveData<Event<Boolean>>()
-    val pendingLiveData = MutableLiveData<Pair<List<BaseAudioVO>, String>>()
+    val pendingLiveData = MutableLiveData<Pair<List<SelectedAudioSourceEnum>, String>>()
     val nextQueueLiveData = MutableLiveData<Pair<List<BaseAudioVO>, Int>>()
     val remainingLiveData = MutableLiveData<Long>()
     val progressLiveData = MutableLiveData<Int>()
@@ -144,6 +144,12 @@ class AudioServiceManager(
     var TEMP_DEBUG_isReproducing: Boolean?
         get() = reproducing
         set(value) { reproducing = value }
+    val contentEvent get() = expandLiveData
+    val pendingAudioList get() = pendingLiveData
+    val playerAudioAskedLiveData get() = playRequested
+    var currentSignal: Int?
+        get() = playerState
+        set(value) { playerState = value }
 
     // Session state
     var playerState: Int? = null
@@ -170,7 +176,7 @@ class AudioServiceManager(
     var pageType: ImaPageTypesEnum = ImaPageTypesEnum.values().first()
     var adsGapAllowed = true
     val disposables = CompositeDisposable()
-    private var audioSources: List<SelectedAudioSourceEnum> = emptyList()
+    var audioSources: List<SelectedAudioSourceEnum> = emptyList()
     private var liveSignalDisposable: io.reactivex.disposables.Disposable? = null
 
     // Set by the activity in front
@@ -480,7 +486,7 @@ class AudioServiceManager(
     }
 
     /** Whether [audioVO] (any audio, without one) is what plays now. */
-    fun isAudioActive(audioVO: BaseAudioVO? = null): Boolean? {
+    fun isAudioActive(audioVO: BaseAudioVO? = null): Boolean {
         val current = currentAudioLiveData.value?.second ?: return false
         return audioVO == null || audioVO.audioId == current.audioId
     }
@@ -523,7 +529,7 @@ class AudioServiceManager(
     // The player's presentation
 
     fun postExpanded(expanded: Boolean) {
-        expandLiveData.postValue(expanded)
+        expandLiveData.postValue(Event(expanded))
     }
 
     fun postExpanded(activity: FragmentActivity?, item: LiveItemVO) {

@@ -17,7 +17,7 @@ internal class ReproduceAudioQueueAction(
         manager.TEMP_DEBUG_currentAudioLiveData.value = Pair(vo, audioItem)
         // The pending queue is only posted when audios are queued. Playback starts either way.
         if (manager.queuedAudios.isNotEmpty()) {
-            manager.pendingLiveData.value = Pair(manager.queuedAudios, audioItem.audioId)
+            manager.pendingLiveData.value = Pair(manager.audioSources, audioItem.audioId)
         }
         manager.reproduceAudioPlayer(activity)
     }

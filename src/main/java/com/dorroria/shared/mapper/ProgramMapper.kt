@@ -9,4 +9,5 @@ interface ProgramMapper {
      * Builds the view object, including nested links, images, contact data and tabs.
      */
     fun toProgramVO(input: ProgramBO): ProgramVO
+    fun map(input: ProgramBO): ProgramVO = toProgramVO(input)
 }

@@ -6,4 +6,5 @@ import com.dorroria.shared.entity.ProgramSectionVO
 interface ProgramSectionMapper {
 
     fun toProgramSectionVO(input: ProgramSectionBO): ProgramSectionVO
+    fun map(input: ProgramSectionBO): ProgramSectionVO = toProgramSectionVO(input)
 }

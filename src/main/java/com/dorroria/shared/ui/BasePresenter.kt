@@ -9,6 +9,7 @@ open class BasePresenter : ViewModel() {
     protected val disposables = CompositeDisposable()
 
     var isInitialized = false
+    val origin get() = isInitialized
 
     /**
      * After dispose, the composite disposes anything added later immediately.

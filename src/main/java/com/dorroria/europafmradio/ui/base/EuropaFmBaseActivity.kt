@@ -34,9 +34,11 @@ abstract class EuropaFmBaseActivity : BaseConnectionActivity(), BaseMetricsInter
 
     private val launchLifecyclePresenter: LaunchLifecyclePresenter by viewModel<LaunchLifecyclePresenterImpl>()
 
-    private val signalPresenter: SignalPresenter by viewModel<SignalPresenterImpl>()
+    val signalPresenter: SignalPresenter by viewModel<SignalPresenterImpl>()
 
-    private val audioServiceManager by inject<AudioServiceManager>()
+    val audioServiceManager by inject<AudioServiceManager>()
+    val audioManager get() = audioServiceManager
+    val screenPresenter get() = signalPresenter
 
     private val wifiBroadcastReceiver by inject<WifiBroadcastReceiver> { parametersOf(this) }
 

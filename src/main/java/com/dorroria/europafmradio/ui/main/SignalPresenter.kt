@@ -34,5 +34,6 @@ interface SignalPresenter {
 
     fun setLiveProgram(currentLive: LiveVO)
     fun refreshSignal()
+    fun onScreenResumed() = refreshSignal()
     fun stopSignal()
 }

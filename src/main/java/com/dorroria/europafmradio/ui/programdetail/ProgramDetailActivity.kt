@@ -12,6 +12,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.MenuProvider
 import com.dorroria.europafmradio.R
 import com.dorroria.europafmradio.databinding.ActivityProgramDetailBinding
+import com.dorroria.europafmradio.entity.ContactDataVO
 import com.dorroria.europafmradio.extension.formatListWithConjunction
 import com.dorroria.europafmradio.extension.shareText
 import com.dorroria.europafmradio.extension.showBottomPlayer
@@ -33,10 +34,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class ProgramDetailActivity : EuropaFmBaseActivity() {
     private var fromDeeplink: Boolean = false
     private var bottomPlayerSheet: AudioPlayerSheetDialogFragment? = null
-    private lateinit var binding: ActivityProgramDetailBinding
+    internal lateinit var binding: ActivityProgramDetailBinding
 
-    private val presenter: ProgramDetailPresenter by viewModel<ProgramDetailPresenterImpl>()
-    private val contactDetailPresenter: ContactDetailPresenter by viewModel<ContactDetailPresenterImpl>()
+    internal val presenter: ProgramDetailPresenter by viewModel<ProgramDetailPresenterImpl>()
+    internal val contactDetailPresenter: ContactDetailPresenter by viewModel<ContactDetailPresenterImpl>()
     private var firstLoad = true
 
     private val backPressedCallback = object : OnBackPressedCallback(true) {
@@ -163,7 +164,7 @@ class ProgramDetailActivity : EuropaFmBaseActivity() {
             val programName = program.name
             with(binding) {
                 setSupportActionBar(toolbar)
-                setActionBarTitle(this@ProgramDetailActivity, programName)
+                setActionBarTitle(programName)
                 collapsingToolbarLayout.apply {
                     setCollapsedTitleTypeface(ResourcesCompat.getFont(context,
                         R.font.roboto_black))
@@ -197,7 +198,7 @@ class ProgramDetailActivity : EuropaFmBaseActivity() {
                         .error(R.drawable.placeholder_square)
                         .into(programIcon)
 
-                    val contactData = program.contact
+                    val contactData = program.contact as? ContactDataVO
                     if (contactData != null) {
                         // The contact button shows when at least one contact channel has entries;
                         // a contact with every list null or empty counts as no contact.
@@ -216,6 +217,8 @@ class ProgramDetailActivity : EuropaFmBaseActivity() {
                         } else {
                             contact.visibility = View.VISIBLE
                             contact.setOnClickListener {
+                                contactDetailPresenter.loadContactData(contactData)
+                                presenter.trackContactView()
                                 ContactDetailDialogFragment.newInstance(program)
                                     .show(
                                         supportFragmentManager,
@@ -230,8 +233,8 @@ class ProgramDetailActivity : EuropaFmBaseActivity() {
                     // Created once. The back callback and the expand observer depend on this
                     // reference being non-null.
                     bottomPlayerSheet = showBottomPlayer(
-                        enabled = false,
-                        programDetailUrl = program.url ?: ""
+                        false,
+                        program.url ?: ""
                     )
 
                     (viewPager.adapter as ProgramDetailViewPagerAdapter).apply {
@@ -270,6 +273,7 @@ class ProgramDetailActivity : EuropaFmBaseActivity() {
         }
 
         audioServiceManager.liveVoLiveData.observe(this) { live ->
+            live ?: return@observe
             signalPresenter.setLiveProgram(live)
             // Autoplays the first live channel only after an explicit play request or a deeplink
             // launch. An empty current list plays nothing.

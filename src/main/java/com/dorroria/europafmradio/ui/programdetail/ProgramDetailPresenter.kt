@@ -14,6 +14,7 @@ interface ProgramDetailPresenter {
     fun trackSectionView(programSection: String)
 
     fun trackContactView()
+    fun onContactClicked() = trackContactView()
 
     fun trackProgramView()
 

@@ -42,9 +42,9 @@ class SectionDetailActivity : EuropaFmBaseActivity() {
     private var audioPlayerSheet: AudioPlayerSheetDialogFragment? = null
     private var sectionName: String? = null
 
-    private lateinit var binding: ActivitySectionDetailBinding
+    internal lateinit var binding: ActivitySectionDetailBinding
 
-    private val presenter: SectionDetailPresenter by viewModel<SectionDetailPresenterImpl>()
+    internal val presenter: SectionDetailPresenter by viewModel<SectionDetailPresenterImpl>()
 
     private val offsetListener: PaginationScrollListener = PaginationScrollListener(this, 2)
 
@@ -131,8 +131,8 @@ class SectionDetailActivity : EuropaFmBaseActivity() {
 
         binding.c.apply {
             adapter = SectionAdapter(
-                presenter = presenter,
-                trackData = "${resources.getString(com.dorroria.europafmradio.R.string.track_programs)}/${program?.name?.toSlug()}"
+                presenter,
+                "${resources.getString(com.dorroria.europafmradio.R.string.track_programs)}/${program?.name?.toSlug()}"
             )
             setupRecyclerView()
         }
@@ -142,8 +142,8 @@ class SectionDetailActivity : EuropaFmBaseActivity() {
             { t ->
                 program = t
                 audioPlayerSheet = showBottomPlayer(
-                    showMiniMediumPlayer = false,
-                    trackData = "/programas/${t?.name?.toSlug()}"
+                    false,
+                    "/programas/${t?.name?.toSlug()}"
                 )
 
                 // The section load waits for the program so that its url and name can be passed
@@ -159,7 +159,7 @@ class SectionDetailActivity : EuropaFmBaseActivity() {
             { t ->
                 sectionName = t.name
                 setSupportActionBar(binding.j)
-                setActionBarTitle(title = t.name)
+                setActionBarTitle(t.name)
                 binding.h.text = t.name
                 ContextCompat.getDrawable(this, R.drawable.ic_back)?.let { setActionBarIcon(it) }
 
@@ -228,9 +228,9 @@ class SectionDetailActivity : EuropaFmBaseActivity() {
                 if (it.shareUrl != null) {
                     it.shareUrl?.let { url ->
                         shareText(
-                            text = url,
-                            subject = it.title,
-                            includeApps = true
+                            url,
+                            it.title,
+                            true
                         )
                         presenter.loadNextPage()
                     }
@@ -375,6 +375,9 @@ class SectionDetailActivity : EuropaFmBaseActivity() {
         binding.b.removeOnOffsetChangedListener(offsetListener)
         super.onStop()
     }
+
+    /** The section's share button (ActionClickListener type 1). */
+    fun share(url: String, name: String) = shareText(url, name, true)
 
     companion object {
         const val DEFAULT_ZERO = 0

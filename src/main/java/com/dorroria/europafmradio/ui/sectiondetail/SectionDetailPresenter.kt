@@ -2,7 +2,10 @@ package com.dorroria.europafmradio.ui.sectiondetail
 
 import androidx.lifecycle.MutableLiveData
 import com.dorroria.shared.entity.BaseAudioVO
+import com.dorroria.shared.entity.LinkVO
 import com.dorroria.shared.entity.PaginationVO
+import com.dorroria.shared.entity.ProgramSectionVO
+import com.dorroria.shared.entity.ProgramVO
 
 /**
  * Contract between the section detail screen and its adapter. Audio rows are addressed by audioId,
@@ -13,9 +16,10 @@ interface SectionDetailPresenter {
     /**
      * enableVideo defaults to null, so callers may omit it.
      */
-    fun loadSectionDetail(sectionId: String, screenName: String, provider: String, enableVideo: Boolean? = null)
+    fun loadSectionDetail(sectionId: String, screenName: String?, provider: String?, enableVideo: Boolean? = null)
     fun loadFirstPage()
     fun loadNextPage()
+    fun onShared() = loadNextPage()
     /**
      * Stored as an (audioId, status) pair. The adapter compares this pair against each row.
      */
@@ -23,14 +27,14 @@ interface SectionDetailPresenter {
     fun updatePlayState(audioId: String, isPlaying: Boolean)
     fun updateAudioStatus(audioId: String, enabled: Boolean)
     fun setSelectedProgram(item: BaseAudioVO)
-    fun setAudioList(audioPlaylist: List<BaseAudioVO>?)
+    fun setAudioList(links: List<LinkVO>)
     fun getPagination(): PaginationVO?
     fun isLoading(): Boolean
     fun retry()
-    fun getSectionLiveData(): MutableLiveData<*>
-    fun getPaginationLiveData(): MutableLiveData<PaginationVO?>
-    fun getAudioListLiveData(): MutableLiveData<List<BaseAudioVO>?>
-    fun getAudioStatusLiveData(): MutableLiveData<Pair<String, String>?>
-    fun getErrorLiveData(): MutableLiveData<*>
-    fun getLoadingLiveData(): MutableLiveData<Boolean?>
+    fun getSectionLiveData(): MutableLiveData<List<BaseAudioVO>>
+    fun getPaginationLiveData(): MutableLiveData<ProgramVO>
+    fun getAudioListLiveData(): MutableLiveData<MutableList<BaseAudioVO>>
+    fun getAudioStatusLiveData(): MutableLiveData<ProgramSectionVO>
+    fun getErrorLiveData(): MutableLiveData<Pair<String, String>>
+    fun getLoadingLiveData(): MutableLiveData<BaseAudioVO>
 }

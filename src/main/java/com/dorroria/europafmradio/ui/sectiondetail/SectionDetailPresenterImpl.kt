@@ -45,18 +45,12 @@ class SectionDetailPresenterImpl(
      * sectionDetailLiveData, sectionLiveData exposes nextAudioLiveData and loadingLiveData exposes
      * eventLiveData.
      */
-    override val audioListLiveData: MutableLiveData<MutableList<BaseAudioVO>>
-        get() = sectionAudiosLiveData
-    override val paginationLiveData: MutableLiveData<ProgramVO>
-        get() = programLiveData
-    override val loadingLiveData: MutableLiveData<Boolean>
-        get() = eventLiveData
-    override val errorLiveData: MutableLiveData<Pair<String?, String?>>
-        get() = audioStateLiveData
-    override val audioStatusLiveData: MutableLiveData<ProgramSectionVO>
-        get() = sectionDetailLiveData
-    override val sectionLiveData: MutableLiveData<List<BaseAudioVO>>
-        get() = nextAudioLiveData
+    override fun getAudioListLiveData() = sectionAudiosLiveData
+    override fun getPaginationLiveData() = programLiveData
+    override fun getLoadingLiveData() = eventLiveData
+    override fun getErrorLiveData() = audioStateLiveData
+    override fun getAudioStatusLiveData() = sectionDetailLiveData
+    override fun getSectionLiveData() = nextAudioLiveData
 
     private var loadingInProgress = false
     private var audiosLinkUrl: String? = null
@@ -67,12 +61,13 @@ class SectionDetailPresenterImpl(
     private val programLiveData = MutableLiveData<ProgramVO>()
     private val sectionDetailLiveData = MutableLiveData<ProgramSectionVO>()
     private val sectionAudiosLiveData = MutableLiveData<MutableList<BaseAudioVO>>()
-    private val audioStateLiveData = MutableLiveData<Pair<String?, String?>>()
+    private val audioStateLiveData = MutableLiveData<Pair<String, String>>()
     private val audioPlayingLiveData = MutableLiveData<Pair<String?, Boolean>>()
     private val nextAudioLiveData = MutableLiveData<List<BaseAudioVO>>()
-    private val eventLiveData = MutableLiveData<Boolean>()
+    private val eventLiveData = MutableLiveData<BaseAudioVO>()
 
-    override var pagination: PaginationVO = PaginationVO()
+    private var pagination: PaginationVO = PaginationVO()
+    override fun getPagination() = pagination
 
     private var programPending: Boolean = true
     private var sectionPending: Boolean = true
@@ -81,7 +76,7 @@ class SectionDetailPresenterImpl(
         audioPlayingLiveData.value = Pair(audioId, playing)
     }
 
-    override fun loadMoreSectionLinkSections() {
+    override fun retry() {
         // Does nothing until loadInitialSectionLinkSections has stored the audios URL.
         audiosLinkUrl?.let { url ->
             loadingInProgress = true
@@ -164,7 +159,7 @@ class SectionDetailPresenterImpl(
         }
     }
 
-    override fun loadProgramDetail(programUrl: String, force: Boolean) {
+    override fun updatePlayState(programUrl: String, force: Boolean) {
         // programPending is cleared only on success, so a failed load runs again on the next call
         // even without force.
         if (programPending || force) {
@@ -214,7 +209,7 @@ class SectionDetailPresenterImpl(
         launchMgr.logLaunchEvent(EuropaFmEvents.EVENT46.getValue())
     }
 
-    override fun loadInitialSectionLinkSections(links: List<LinkVO>) {
+    override fun setAudioList(links: List<LinkVO>) {
         // Only the first link with rel "audios" is used. With no such link nothing is loaded.
         links.firstOrNull { linkVO ->
             linkVO.rel == "audios"

@@ -12,7 +12,7 @@ class SettingUpdateAction(
      * Only logs the setting name and its new value; it changes nothing.
      */
     override fun run() {
-        Timber.a("Setting ${settingEnum.name} Updated to $enabled")
+        Timber.d("Setting ${settingEnum.name} Updated to $enabled")
     }
 
 }

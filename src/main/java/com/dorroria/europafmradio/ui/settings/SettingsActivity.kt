@@ -104,8 +104,8 @@ class SettingsActivity : EuropaFmBaseActivity() {
         setContentView(binding.root)
         setSupportActionBar(binding.settingsToolbar)
         audioPlayerSheet = showBottomPlayer(
-            onPlayer = false,
-            trackingName = "/ajustes"
+            false,
+            "/ajustes"
         )
 
         presenter.selectedConfig.observe(this@SettingsActivity) { setting ->
@@ -127,7 +127,7 @@ class SettingsActivity : EuropaFmBaseActivity() {
                 }
 
                 SettingsConfigEnum.POLICY_PRIVACY, SettingsConfigEnum.LEGAL_WARNING -> {
-                    openCustomTab(url = presenter.getConfigUrl(setting), snackBarText = "")
+                    openCustomTab(presenter.getConfigUrl(setting), "")
                 }
 
                 SettingsConfigEnum.SETTINGS_PRIVACY -> {

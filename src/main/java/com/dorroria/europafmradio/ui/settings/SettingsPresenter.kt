@@ -10,15 +10,17 @@ import kotlin.enums.EnumEntries
  * Contract behind the settings screen; selectConfig(null) brings back the main list.
  */
 interface SettingsPresenter {
-    fun getSelectedConfig(): MutableLiveData<SettingsConfigEnum>
+    val selectedConfig: MutableLiveData<SettingsConfigEnum>
     fun getSettingsEntries(): EnumEntries<SettingsConfigEnum>
-    fun getToggleState(): MutableLiveData<List<SubSettingVO>>
-    fun getSettingsState(): MutableLiveData<Boolean>
-    fun getErrorState(): MutableLiveData<Boolean>
+    val toggleState: MutableLiveData<List<SubSettingVO>>
+    val settingsState: MutableLiveData<Boolean>
+    val errorState: MutableLiveData<Boolean>
     fun selectConfig(settingsConfigEnum: SettingsConfigEnum?)
+    fun navigateToSettings(settingsConfigEnum: SettingsConfigEnum) = selectConfig(settingsConfigEnum)
     fun onContentReady()
     fun trackScreenName(screenName: String)
     fun updateSetting(setting: SettingsEnum, enabled: Boolean)
+    fun updateSubSettingStatus(setting: SettingsEnum, enabled: Boolean) = updateSetting(setting, enabled)
     fun openPrivacySettings(activity: SettingsActivity)
     fun getConfigUrl(config: SettingsConfigEnum): String
 }

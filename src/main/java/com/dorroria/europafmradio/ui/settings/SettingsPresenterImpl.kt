@@ -82,7 +82,7 @@ class SettingsPresenterImpl(
             else -> ""
         }
 
-    override fun getSelectedConfig(): MutableLiveData<SettingsConfigEnum> =
+    override val selectedConfig: MutableLiveData<SettingsConfigEnum> get() =
         settingsConfigLiveData
 
     override fun selectConfig(settingsConfig: SettingsConfigEnum?) {
@@ -92,7 +92,7 @@ class SettingsPresenterImpl(
     /**
      * The settings state exposed to the view is the Wi-Fi play flag only.
      */
-    override fun getSettingsState(): MutableLiveData<Boolean> = wifiPlayLiveData
+    override val settingsState: MutableLiveData<Boolean> get() = wifiPlayLiveData
 
     override fun onContentReady() {
         launchMgr.trackPage(RadioPageMetrics("/ajustes", "Configuración"), false)
@@ -127,7 +127,7 @@ class SettingsPresenterImpl(
         }
     }
 
-    override fun getToggleState(): MutableLiveData<List<SubSettingVO>> =
+    override val toggleState: MutableLiveData<List<SubSettingVO>> get() =
         subSettingsLiveData
 
     override fun trackScreenName(settingsConfigSelectedName: String) {
@@ -195,13 +195,13 @@ class SettingsPresenterImpl(
 
     override fun getSettingsEntries(): EnumEntries<SettingsConfigEnum> = SettingsConfigEnum.entries
 
-    override fun getErrorState(): MutableLiveData<Boolean> = notificationsLiveData
+    override val errorState: MutableLiveData<Boolean> get() = notificationsLiveData
 
     private fun configureSubSettingsItems(settings: List<SettingsBO>) {
         subSettingsLiveData.value = settings.map { setting: SettingsBO ->
             SubSettingVO(
-                SettingsEnum.valueOf(setting.name),
-                setting.value
+                setting.value,
+                SettingsEnum.valueOf(setting.name)
             )
         }
     }

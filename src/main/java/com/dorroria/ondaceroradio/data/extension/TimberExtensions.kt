@@ -59,3 +59,13 @@ private fun formatLogMessage(className: String, message: String?, methodName: St
  */
 @JvmName("logErrorOf")
 fun logError(source: Any, throwable: Throwable?) = source.logError(throwable)
+
+/**
+ * The extensions in the form some callers name them, the source first.
+ */
+object TimberExtensions {
+    fun logError(source: Any, throwable: Throwable?) = source.logError(throwable)
+
+    fun logErrorWithOptionalMessage(source: Any, exception: Throwable?, message: String? = null) =
+        source.logErrorWithOptionalMessage(exception, message)
+}

@@ -24,6 +24,7 @@ import androidx.viewbinding.ViewBindings
 import com.dorroria.europafmradio.R
 import com.dorroria.europafmradio.databinding.DialogContactDetailBinding
 import com.dorroria.ondaceroradio.data.extension.logErrorWithOptionalMessage
+import com.dorroria.shared.entity.ProgramVO
 import com.dorroria.shared.extension.isPackageInstalled
 import com.dorroria.europafmradio.ui.dialogs.contactdetail.adapter.ContactAdapter
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -268,6 +269,11 @@ class ContactDetailDialog : DialogFragment() {
         private const val ARG_PROGRAM_NAME = "ARG_PROGRAM_NAME"
         const val DEFAULT_INDEX = 0
 
+        /** The dialog titled with the program's name; the activity's presenter holds its contact data. */
+        fun newInstance(program: ProgramVO) = ContactDetailDialog().apply {
+            arguments = Bundle().apply { putString(ARG_PROGRAM_NAME, program.name) }
+        }
+
         private const val FACEBOOK_URL = "https://www.facebook.com/"
         private const val INSTAGRAM_PACKAGE = "com.instagram.android"
         private const val FACEBOOK_PACKAGE = "com.facebook.katana"
@@ -290,3 +296,6 @@ class ContactDetailDialog : DialogFragment() {
     }
 
 }
+
+/** The name the program screen opens it under. */
+typealias ContactDetailDialogFragment = ContactDetailDialog

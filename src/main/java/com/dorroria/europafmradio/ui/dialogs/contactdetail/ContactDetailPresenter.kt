@@ -24,7 +24,10 @@ interface ContactDetailPresenter {
     fun editContact(contactTypeEnum: ContactTypeEnum, text: String)
 
     fun getContactIconRes(contactTypeEnum: ContactTypeEnum): Int?
+    fun getIconForContactType(contactTypeEnum: ContactTypeEnum) = getContactIconRes(contactTypeEnum)
+    fun sendActionSelected(contactTypeEnum: ContactTypeEnum, text: String) = editContact(contactTypeEnum, text)
     fun onContactItemClicked(contactItemVO: ContactItemVO)
+    fun selectContactData(contactItemVO: ContactItemVO) = onContactItemClicked(contactItemVO)
     fun onContactActionHandled()
     fun onContactCopied()
     fun onDialogDismissed()

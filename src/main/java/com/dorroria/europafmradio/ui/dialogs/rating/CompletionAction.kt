@@ -19,7 +19,7 @@ class CompletionAction(
         when (action) {
             0 -> {(
                 (target as RatingEventVO)
-                    .apply { Timber.a.a("RatingPresenter - ${ratingEvent.name} saved in DB") })
+                    .apply { Timber.d("RatingPresenter - ${ratingEvent.name} saved in DB") })
                     .run { completion?.invoke() }
             }
             else -> {

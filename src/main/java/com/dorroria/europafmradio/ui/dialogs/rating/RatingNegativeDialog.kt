@@ -50,15 +50,15 @@ class RatingNegativeDialog : DialogFragment() {
                 .inflate(2131558479, null, false)
         // Every required child view must be present; the id of the first missing one is reported
         var missingId = 2131362727
-        if (ViewBindings.a<ImageView>(2131362727, view) != null) {
+        if (ViewBindings.findChildViewById<ImageView>(view, 2131362727) != null) {
             missingId = 2131362732
-            val acceptButton = ViewBindings.a<TextView>(2131362732, view)
+            val acceptButton = ViewBindings.findChildViewById<TextView>(view, 2131362732)
             if (acceptButton != null) {
                 missingId = 2131362733
-                val closeButton = ViewBindings.a<ImageView>(2131362733, view)
+                val closeButton = ViewBindings.findChildViewById<ImageView>(view, 2131362733)
                 if (closeButton != null) {
                     missingId = 2131362734
-                    if (ViewBindings.a<TextView>(2131362734, view) != null) {
+                    if (ViewBindings.findChildViewById<TextView>(view, 2131362734) != null) {
                         // Assumes the inflated layout's root is a RelativeLayout. Any other root
                         // throws ClassCastException here.
                         val root = view as RelativeLayout

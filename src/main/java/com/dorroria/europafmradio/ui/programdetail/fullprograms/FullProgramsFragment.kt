@@ -38,8 +38,8 @@ import java.util.concurrent.TimeUnit
  */
 class FullProgramsFragment : Fragment() {
 
-    private var binding: FragmentProgramFullProgramsBinding? = null
-    private val presenter: FullProgramsPresenter by viewModel<FullProgramsPresenterImpl>()
+    internal var binding: FragmentProgramFullProgramsBinding? = null
+    internal val presenter: FullProgramsPresenter by viewModel<FullProgramsPresenterImpl>()
     private val audioServiceManager: AudioServiceManager by inject()
     private val signalPresenter: SignalPresenter by activityViewModel<SignalPresenterImpl>()
     private var adUrl: String? = null
@@ -208,9 +208,9 @@ class FullProgramsFragment : Fragment() {
             audio.shareUrl?.let { url ->
                 context?.let { safeContext ->
                     safeContext.shareText(
-                        text = url,
-                        subject = audio.title,
-                        shortText = true
+                        url,
+                        audio.title,
+                        true
                     )
                 }
                 // Tracked only when the audio had a share URL.

@@ -23,4 +23,9 @@ interface FullProgramsPresenter {
     fun notifyAudioState(audioId: String, state: String)
     fun loadInitialPrograms(programTabUrl: String)
     fun loadMorePrograms(programTabUrl: String)
+    fun setSelectedProgram(audio: BaseAudioVO) = updateAudioQueue(audio)
+    fun shareSelectedAudio(audio: BaseAudioVO) = selectAudio(audio)
 }
+
+fun FullProgramsPresenter.getPagination() = pagination
+fun FullProgramsPresenter.isLoading() = isLoading

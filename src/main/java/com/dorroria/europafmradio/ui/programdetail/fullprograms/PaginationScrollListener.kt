@@ -9,7 +9,7 @@ import com.google.android.material.appbar.AppBarLayout
  * Fires on every app bar offset change, not on list scroll. The target is cast according to type,
  * so a mismatched pair throws ClassCastException.
  */
-class PaginationScrollListener(val target: Any, val type: Int) : AppBarLayout.OnOffsetChangedListener {
+class PaginationScrollListener(val target: Any, val type: Int = FULL_PROGRAMS_MODE) : AppBarLayout.OnOffsetChangedListener {
 
     override fun onOffsetChanged(appBarLayout: AppBarLayout, offset: Int) {
         when (type) {
@@ -21,7 +21,7 @@ class PaginationScrollListener(val target: Any, val type: Int) : AppBarLayout.On
 
     private fun loadMoreSection(sectionDetailActivity: SectionDetailActivity) {
         // Does nothing unless the list uses a LinearLayoutManager.
-        val layoutManager = sectionDetailActivity.binding.recyclerView.layoutManager as? LinearLayoutManager ?: return
+        val layoutManager = sectionDetailActivity.binding.c.layoutManager as? LinearLayoutManager ?: return
 
         // The isLoading guard stops repeated offset callbacks from requesting the same page twice.
         // Near-end example: 5 children + last visible 15 >= 20 items.
@@ -34,7 +34,7 @@ class PaginationScrollListener(val target: Any, val type: Int) : AppBarLayout.On
             if (pagination != null &&
                 layoutManager.itemCount >= pagination.size &&
                 pagination.offset <= pagination.totalElements) {
-                sectionDetailActivity.presenter.loadNextPage()
+                sectionDetailActivity.presenter.retry()
             }
         }
     }
@@ -57,7 +57,7 @@ class PaginationScrollListener(val target: Any, val type: Int) : AppBarLayout.On
     }
 
     private fun loadMoreProgramAudios(fragment: ProgramNotedAudiosFragment) {
-        val layoutManager = fragment.binding?.recyclerView?.layoutManager as? LinearLayoutManager ?: return
+        val layoutManager = fragment.binding?.b?.layoutManager as? LinearLayoutManager ?: return
 
         if (!fragment.presenter.isLoading() &&
             layoutManager.childCount + layoutManager.findLastVisibleItemPosition() >= layoutManager.itemCount &&

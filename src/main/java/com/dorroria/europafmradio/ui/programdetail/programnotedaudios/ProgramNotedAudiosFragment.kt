@@ -36,7 +36,7 @@ class ProgramNotedAudiosFragment : Fragment() {
 
     private lateinit var program: ProgramVO
     private var contentUrl: String? = null
-    private val presenter: ProgramNotedAudiosPresenter by viewModel<ProgramNotedAudiosPresenterImpl>()
+    internal val presenter: ProgramNotedAudiosPresenter by viewModel<ProgramNotedAudiosPresenterImpl>()
     private val audioServiceManager: AudioServiceManager by inject()
     private val signalPresenter: SignalPresenter by activityViewModel<SignalPresenterImpl>()
 
@@ -45,7 +45,7 @@ class ProgramNotedAudiosFragment : Fragment() {
      * Null between onDestroyView and the next onCreateView. Callers use ?. so late callbacks
      * become no-ops.
      */
-    private val binding: FragmentProgramNotedAudiosBinding? get() = _binding
+    internal val binding: FragmentProgramNotedAudiosBinding? get() = _binding
 
     private val offsetListener = PaginationScrollListener(this, 1)
 
@@ -125,7 +125,6 @@ class ProgramNotedAudiosFragment : Fragment() {
             audio.shareUrl?.let { url ->
                 context?.run {
                     shareText(
-                        this,
                         url,
                         audio.title,
                         true
@@ -148,8 +147,7 @@ class ProgramNotedAudiosFragment : Fragment() {
             } else {
                 activity?.run {
                     showConnectionErrorDialogWithAccept(
-                        this,
-                        acceptAction = {
+                        onAccept = {
                             signalPresenter.setSignalOn(false)
                             audioServiceManager.playerState = null
                             audioServiceManager.playAudioList(
@@ -159,7 +157,7 @@ class ProgramNotedAudiosFragment : Fragment() {
                                 program.name
                             )
                         },
-                        cancelAction = {
+                        onCancel = {
                             (binding?.b?.adapter as? ProgramNotedAudiosAdapter)?.run {
                                 // On cancel, every audio row's spinner is cleared, since nothing
                                 // will start playing.
@@ -273,7 +271,7 @@ class ProgramNotedAudiosFragment : Fragment() {
             // Inside run the receiver is the activity, so this binding is ProgramDetailActivity's
             // own binding, not this fragment's nullable one. The listener added in onResume is
             // removed here, so it never piles up across resumes.
-            binding.b.removeOnOffsetChangedListener(offsetListener)
+            binding.appBarLayout.removeOnOffsetChangedListener(offsetListener)
         }
         super.onPause()
     }
@@ -287,7 +285,7 @@ class ProgramNotedAudiosFragment : Fragment() {
         }
 
         (activity as? ProgramDetailActivity)?.run {
-            with(binding.b) {
+            with(binding.appBarLayout) {
                 removeOnOffsetChangedListener(null)
                 addOnOffsetChangedListener(offsetListener)
             }

@@ -24,4 +24,12 @@ interface ProgramNotedAudiosPresenter {
     fun getPagination(): PaginationVO
     fun setAudioState(audioId: String, state: String)
     fun getPlaylist(): MutableLiveData<List<BaseAudioVO>>
+    fun setSelectedProgram(audio: BaseAudioVO) = updateAudioSelection(audio)
+    fun shareSelectedAudio(audio: BaseAudioVO) = selectAudio(audio)
 }
+
+val ProgramNotedAudiosPresenter.audios get() = getAudios()
+val ProgramNotedAudiosPresenter.selectedAudio get() = getSelectedAudio()
+val ProgramNotedAudiosPresenter.audioState get() = getAudioState()
+val ProgramNotedAudiosPresenter.playlist get() = getPlaylist()
+val ProgramNotedAudiosPresenter.pagination get() = getPagination()

@@ -16,6 +16,7 @@ import com.dorroria.shared.utils.AudioUtils
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.exceptions.CompositeException
+import io.reactivex.schedulers.Schedulers
 
 class ProgramNotedAudiosPresenterImpl(
     private val getAudiosFromLinkUseCase: GetAudiosFromLinkUseCase,
@@ -55,7 +56,7 @@ class ProgramNotedAudiosPresenterImpl(
                         offset += size
                     }
                     paginatedListBaseAudioMapper.toBaseAudioVOList(it)
-                },
+                }.subscribeOn(Schedulers.io()),
             "subscribeOn(...)"
         )
             .let { single ->
@@ -122,7 +123,7 @@ class ProgramNotedAudiosPresenterImpl(
                             offset += size
                         }
                         paginatedListBaseAudioMapper.toBaseAudioVOList(it)
-                    },
+                    }.subscribeOn(Schedulers.io()),
                 "subscribeOn(...)"
             )
                 .let { single ->

@@ -109,6 +109,9 @@ class ProgramSectionsFragment(): Fragment() {
         super.onPause()
     }
 
+    /** The list's end reached (ProgramSectionsScrollListener): nothing more is loading. */
+    fun showInfoView() = hideLoading()
+
     companion object {
         const val INITIAL_POSITION = 0
     }

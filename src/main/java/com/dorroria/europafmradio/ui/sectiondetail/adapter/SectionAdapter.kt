@@ -17,6 +17,12 @@ class SectionAdapter(private val sectionDetailPresenter: SectionDetailPresenter,
      * its audioId matches the first value.
      */
     var selectedAudioStatus: Pair<String, String> = Pair("", "")
+    var audios: List<Any>
+        get() = items
+        set(value) { items = value.toMutableList() }
+    var timeStamp: Long
+        get() = timestamp
+        set(value) { timestamp = value }
 
     override fun onCreateNoAdViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return SectionDetailItemViewholder(ItemSectionDetailBinding.inflate(LayoutInflater.from(parent.context), parent, false),
@@ -96,7 +102,7 @@ class SectionAdapter(private val sectionDetailPresenter: SectionDetailPresenter,
                     }
                 }
                 // The background depends on both the row position and the total item count.
-                applyItemBackground(this@apply, layoutPosition, itemsCount)
+                this@apply.applyItemBackground(layoutPosition, itemsCount)
             }
         }
     }

@@ -89,7 +89,7 @@ class SubsettingsFragment : Fragment() {
         // WIFI_PLAY is also written by unusedLiveData below, so whichever emits last wins.
         signalPresenter.liveDataState.observe(viewLifecycleOwner) {
             (binding?.recyclerView?.adapter as? SubSettingsAdapter)?.let { adapter ->
-                adapter.items.firstOrNull { it.category == SettingsEnum.WIFI_PLAY }?.enabled = it
+                adapter.items.firstOrNull { it.category == SettingsEnum.WIFI_PLAY }?.enabled = it == true
                 adapter.notifyDataSetChanged()
             }
         }
@@ -97,7 +97,7 @@ class SubsettingsFragment : Fragment() {
         signalPresenter.signalVisibleLiveData.observe(viewLifecycleOwner) {
             (binding?.recyclerView?.adapter as? SubSettingsAdapter)?.let { adapter ->
                 adapter.items.firstOrNull { it.category == SettingsEnum.AUTO_PLAY }?.enabled =
-                    it.first
+                    it.first == true
                 adapter.notifyDataSetChanged()
             }
         }
@@ -110,7 +110,7 @@ class SubsettingsFragment : Fragment() {
         }
 
         settingsPresenter.settingsState.observe(viewLifecycleOwner) {
-            signalPresenter.signalOn = it
+            signalPresenter.setSignalOn(it)
         }
 
         // Runs on every view creation, including when the view is rebuilt after returning from the

@@ -1,10 +1,11 @@
 package com.dorroria.ondaceroradio.usecase.usecase.sections
 
+import com.dorroria.ondaceroradio.usecase.entity.ProgramSectionBO
 import io.reactivex.Single
 
 /**
- * Single<*> leaves the emitted type open, so callers must cast.
+ * One section's detail.
  */
 interface GetProgramSectionDetailUseCase {
-    fun getProgramSectionDetail(programSectionDetailUrl: String): Single<*>
+    fun getProgramSectionDetail(programSectionDetailUrl: String): Single<ProgramSectionBO>
 }

@@ -3,6 +3,7 @@ package com.dorroria.ondaceroradio.usecase.usecase.sections
 import com.dorroria.ondaceroradio.data.repository.ProgramRepository
 import com.dorroria.ondaceroradio.usecase.mapper.ProgramSectionMapper
 import com.dorroria.ondaceroradio.usecase.usecase.favorites.GetAllFavoritesUseCase
+import com.dorroria.ondaceroradio.usecase.entity.ProgramSectionBO
 import io.reactivex.Single
 
 /**
@@ -10,7 +11,7 @@ import io.reactivex.Single
  */
 class GetProgramSectionDetailUseCaseImpl(val programRepository: ProgramRepository, val programSectionMapper: ProgramSectionMapper, val getAllFavoritesUseCase: GetAllFavoritesUseCase) : GetProgramSectionDetailUseCase {
 
-    override fun getProgramSectionDetail(programSectionDetailUrl: String): Single<*> =
+    override fun getProgramSectionDetail(programSectionDetailUrl: String): Single<ProgramSectionBO> =
             programRepository.getProgramsByStation(programSectionDetailUrl)
                     .map { programSectionDTO -> programSectionMapper.map(programSectionDTO!!) }
                     .flatMap { programSectionBO ->

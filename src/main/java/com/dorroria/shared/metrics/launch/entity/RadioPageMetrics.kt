@@ -8,4 +8,6 @@ data class RadioPageMetrics(val url: String, val pageTitle: String) {
     var referrer: String? = null
     var source: String? = null
     var flagged: Boolean = false
+    var programName: String? by this::referrer
+    var origin: Boolean by this::flagged
 }

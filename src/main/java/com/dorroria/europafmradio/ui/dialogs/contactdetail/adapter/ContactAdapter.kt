@@ -25,7 +25,7 @@ import com.dorroria.shared.extension.setClickListener
  * container. The list is read as passed in, and positions index straight into it.
  */
 class ContactAdapter constructor(
-    private val items: ArrayList<Any>,
+    private val items: List<Any>,
     private val presenter: ContactDetailPresenter
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -54,6 +54,7 @@ class ContactAdapter constructor(
         val sendActionSelected: (ContactDetailDialog.Companion.ContactTypeEnum, String) -> Unit,
         val selectContactData: (ContactItemVO) -> Unit
     ) : RecyclerView.ViewHolder(binding.root) {
+        val contactSelector get() = selectContactData
 
         companion object {
             /**

@@ -17,3 +17,6 @@ class ItemLongClickListener(
         return true
     }
 }
+
+/** The name the contact rows attach it under. */
+typealias ContactItemClickListener = ItemLongClickListener

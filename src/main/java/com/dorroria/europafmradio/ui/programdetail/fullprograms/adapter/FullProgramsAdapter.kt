@@ -22,12 +22,15 @@ import com.devbrackets.android.exomedia.data.AudioBroadcastConstants
  * UninitializedPropertyAccessException.
  */
 class FullProgramsAdapter(
-    adType: String,
-    pageType: String
+    adUnit: String,
+    adUrl: String?
 ) : RecyclerViewAdsAdapter(
-    adType = adType,
-    pageType = pageType
+    adUnit,
+    adUrl
 ) {
+    var remainingItems: Long
+        get() = loadingCount
+        set(value) { loadingCount = value }
 
     /**
      * Holds layout positions of rows whose description is open. Rows are matched by position, not

@@ -15,7 +15,7 @@ import com.devbrackets.android.exomedia.data.AudioBroadcastConstants
 
 class ProgramNotedAudiosAdapter(
     adUnit: String,
-    pageType: String
+    pageType: String?
 ) : RecyclerViewAdsAdapter(adUnit, pageType) {
 
     override fun onCreateNoAdViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
@@ -150,3 +150,5 @@ class ProgramNotedAudiosAdapter(
         }
     }
 }
+
+private val BaseAudioVO.progressPercentage get() = getProgressPercentage()

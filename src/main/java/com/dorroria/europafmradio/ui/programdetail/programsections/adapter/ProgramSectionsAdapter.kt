@@ -22,7 +22,7 @@ class ProgramSectionsAdapter(private val presenter: ProgramSectionsPresenter) :
     // BINDING
     override fun onBindViewHolder(holder: ProgramSectionsItemViewHolder, position: Int) {
         // Delegates with no payloads, so both bind paths always do a full bind.
-        onBindViewHolder(holder, position, emptyList())
+        onBindViewHolder(holder, position, mutableListOf())
     }
 
     override fun onBindViewHolder(
