@@ -376,9 +376,6 @@ class SectionDetailActivity : EuropaFmBaseActivity() {
         super.onStop()
     }
 
-    /** The section's share button (ActionClickListener type 1). */
-    fun share(url: String, name: String) = shareText(url, name, true)
-
     companion object {
         const val DEFAULT_ZERO = 0
     }
