@@ -40,10 +40,10 @@ class SectionDetailPresenterImpl(
     SectionDetailPresenter {
 
     /**
-     * The public names do not match their backing fields: paginationLiveData exposes
-     * programLiveData, errorLiveData exposes audioStateLiveData, audioStatusLiveData exposes
-     * sectionDetailLiveData, sectionLiveData exposes nextAudioLiveData and loadingLiveData exposes
-     * eventLiveData.
+     * The public names do not match their backing fields: getPaginationLiveData exposes
+     * programLiveData, getErrorLiveData exposes audioStateLiveData, getAudioStatusLiveData exposes
+     * sectionDetailLiveData, getSectionLiveData exposes nextAudioLiveData and getLoadingLiveData
+     * exposes eventLiveData.
      */
     override fun getAudioListLiveData() = sectionAudiosLiveData
     override fun getPaginationLiveData() = programLiveData
@@ -77,7 +77,7 @@ class SectionDetailPresenterImpl(
     }
 
     override fun retry() {
-        // Does nothing until loadInitialSectionLinkSections has stored the audios URL.
+        // Does nothing until setAudioList has stored the audios URL.
         audiosLinkUrl?.let { url ->
             loadingInProgress = true
             // Captured at assembly time so that errors carry the caller's stack trace
@@ -233,7 +233,7 @@ class SectionDetailPresenterImpl(
                     .subscribe(
                         {
                             // This stores a fresh mutable copy, because
-                            // loadMoreSectionLinkSections appends to this list in place.
+                            // retry appends to this list in place.
                             sectionAudiosLiveData.value = it.toMutableList()
                             loadingInProgress = false
                         },
