@@ -123,7 +123,7 @@ class FullProgramsAdapter(
             val enableButton = !audioVO.isLoading
 
             fullProgramasProgressButton.setButtonEnabled(
-                buttonEnabled = enableButton
+                enableButton
             )
 
             if (audioVO.isLoading) {
@@ -144,9 +144,9 @@ class FullProgramsAdapter(
                     fullProgramasProgressButton.setButtonEnabled(true)
 
                     fullProgramasProgressButton.updateState(
-                        progress = audioVO.getProgressPercentage(),
-                        playing = true,
-                        live = false
+                        audioVO.getProgressPercentage(),
+                        true,
+                        false
                     )
 
                 } else if (mSelectedAudioStatus ==
@@ -158,9 +158,9 @@ class FullProgramsAdapter(
                     fullProgramasProgressButton.setButtonEnabled(true)
 
                     fullProgramasProgressButton.updateState(
-                        progress = audioVO.getProgressPercentage(),
-                        playing = true,
-                        live = true
+                        audioVO.getProgressPercentage(),
+                        true,
+                        true
                     )
 
                 } else if (mSelectedAudioStatus ==
@@ -170,9 +170,9 @@ class FullProgramsAdapter(
                     // While loading, the disabled reset button from above is left as is.
                     if (!audioVO.isLoading) {
                         fullProgramasProgressButton.updateState(
-                            progress = audioVO.getProgressPercentage(),
-                            playing = false,
-                            live = false
+                            audioVO.getProgressPercentage(),
+                            false,
+                            false
                         )
                     }
 
@@ -184,17 +184,17 @@ class FullProgramsAdapter(
                     // under g().
                     if (!audioVO.isLoading) {
                         fullProgramasProgressButton.updateState(
-                            progress = audioVO.getProgressPercentage(),
-                            playing = false,
-                            live = false
+                            audioVO.getProgressPercentage(),
+                            false,
+                            false
                         )
                     } else {
                         fullProgramasProgressButton.setButtonEnabled(true)
 
                         fullProgramasProgressButton.updateState(
-                            progress = audioVO.getProgressPercentage(),
-                            playing = true,
-                            live = false
+                            audioVO.getProgressPercentage(),
+                            true,
+                            false
                         )
                     }
                 }
@@ -205,9 +205,9 @@ class FullProgramsAdapter(
                     fullProgramasProgressButton.setButtonEnabled(true)
 
                     fullProgramasProgressButton.updateState(
-                        progress = audioVO.getProgressPercentage(),
-                        playing = false,
-                        live = false
+                        audioVO.getProgressPercentage(),
+                        false,
+                        false
                     )
                 }
             }
