@@ -62,12 +62,15 @@ fun AdManagerAdView.destroyAdView() {
     destroy()
 }
 
+/** The same, for callers that pass the view as the argument. */
+fun destroyAdView(adView: AdManagerAdView) = adView.destroyAdView()
+
 fun AdManagerAdView.loadAdRequest(
     type: AdTypeEnum,
     adSizes: Array<AdSize>,
     contentUrl: String?,
     position: Int = 1,
-    radioName: String?,
+    radioName: String? = null,
     pageType: String = ImaPageTypesEnum.OTHER_PAGE.value,
     completion: (() -> Unit)? = null
 ) {
@@ -144,7 +147,7 @@ fun AdManagerAdView.loadAdRequest(
         override fun onAdFailedToLoad(error: LoadAdError) {
             // No-fill is not logged, but every failure, including no-fill, collapses the view.
             if (error.code != AdRequest.ERROR_CODE_NO_FILL)
-                logErrorWithOptionalMessage(error = Exception(), message = "Ads failed to load, errorCode = ${error.code}")
+                logErrorWithOptionalMessage(exception = Exception(), message = "Ads failed to load, errorCode = ${error.code}")
             // updateLayoutParams throws if the params are not MarginLayoutParams. Here that is
             // ignored and the view is left as it was.
             try {

@@ -107,6 +107,12 @@ fun FragmentActivity.showConnectionErrorDialogWithAccept(
     mainHandler.postDelayed(ConnectionDialogRunnable(this, action, acceptAction), 1000L)
 }
 
+/** The two above, for callers that pass the activity as the first argument. */
+fun showConnectionErrorDialog(activity: FragmentActivity, theme: (() -> Unit)?) = activity.showConnectionErrorDialog(theme)
+
+fun showConnectionErrorDialogWithAccept(activity: FragmentActivity, acceptAction: () -> Unit, action: (() -> Unit)?) =
+    activity.showConnectionErrorDialogWithAccept(acceptAction, action)
+
 fun FragmentActivity.showPlayOnlyWifiDialog(acceptAction: () -> Unit, rejectAction: (() -> Unit)?) {
     dismissConnectionDialogs(false, this)
     try {

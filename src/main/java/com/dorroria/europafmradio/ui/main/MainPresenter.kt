@@ -18,6 +18,8 @@ interface MainPresenter {
      * navigateTo respectively.
      */
     fun setMenuDestination(optionSelected: MainPresenterImpl.MenuNavigationDestination)
+    /** Home's "show all" options go where setMenuDestination sends them. */
+    fun onHomeOptionSelected(optionSelected: MainPresenterImpl.MenuNavigationDestination) = setMenuDestination(optionSelected)
     fun getMenuDestinationLiveData(): MutableLiveData<MainPresenterImpl.MenuNavigationDestination?>
 
     fun getTagLiveData(): MutableLiveData<String>

@@ -38,10 +38,27 @@ interface TooltipManager {
      *
      * @return true if the tooltips have been started.
      */
-    fun isStarted(): Boolean
+    val isStarted: Boolean
 
     /**
      * Closes the tooltips by fading them out.
      */
     fun closeTooltips(animate: Boolean)
+
+    /** Same as initializeManager2, under the name the live player calls. */
+    fun initializeManager(
+        context: FragmentActivity?,
+        presenter: TooltipPresenter,
+        bindingRoot: ViewGroup,
+        tooltipScreen: TooltipScreenVO,
+        views: List<View>
+    ) = initializeManager2(context, presenter, bindingRoot, tooltipScreen, views)
+
+    /** Same as startTooltips, under the name the audio player calls. */
+    fun showTooltips(presenter: TooltipPresenter) = startTooltips(presenter)
+
+    /** Closes the tooltips only while they are shown. */
+    fun closeTooltipsIfShowing(animate: Boolean) {
+        if (isStarted) closeTooltips(animate)
+    }
 }

@@ -10,16 +10,21 @@ import com.dorroria.shared.entity.TooltipScreenEnum
 import com.dorroria.shared.entity.TooltipScreenVO
 
 class TooltipManagerImpl() : TooltipManager {
-    private var initialized = false
-    private lateinit var viewRects: List<Rect>
-    private var tooltipScreen: TooltipScreenVO? = null
-    private var started = false
-    private var currentIndex = 0
-    private var wasPaused = false
-    private var presenterCallback: ((TooltipScreenEnum) -> Unit)? = null
+    var initialized = false
+    lateinit var viewRects: List<Rect>
+    var tooltipScreen: TooltipScreenVO? = null
+    var started = false
+    var currentIndex = 0
+    var wasPaused = false
+    var presenterCallback: ((TooltipScreenEnum) -> Unit)? = null
 
-    private var bindingRoot: ViewGroup? = null
-    private var tooltipView: TooltipView? = null
+    var bindingRoot: ViewGroup? = null
+    var tooltipView: TooltipView? = null
+
+    /** The target rects under the name the Koin module resets them with. */
+    var tooltips: List<Rect>
+        get() = viewRects
+        set(value) { viewRects = value }
 
     /**
      * Initializes the manager with the necessary data.
@@ -105,7 +110,7 @@ class TooltipManagerImpl() : TooltipManager {
      *
      * @return true if the tooltips have been started.
      */
-    override fun isStarted() = started
+    override val isStarted get() = started
 
     /**
      * Closes the tooltips by fading them out.

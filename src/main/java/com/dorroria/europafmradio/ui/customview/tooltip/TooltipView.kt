@@ -16,7 +16,9 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 @SuppressLint
 class TooltipView(val activity: FragmentActivity) : RelativeLayout(activity) {
 
-    companion object
+    companion object {
+        const val INITIAL_INDEX = 0
+    }
 
     private val presenter: TooltipPresenter by lazy {
         activity.getViewModel<TooltipPresenterImpl>()

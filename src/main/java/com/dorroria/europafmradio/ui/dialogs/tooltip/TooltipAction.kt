@@ -16,8 +16,8 @@ class TooltipAction(private val target: Any, private val kind: Int) : Action {
         when (kind){
             0 -> {
                 (target as TooltipScreenEnum).apply {
-                    Timber.k("TooltipPresenter")
-                    Timber.a("Tooltip saved as shown: $name")
+                    Timber.tag("TooltipPresenter")
+                    Timber.d("Tooltip saved as shown: $name")
                 }
             }
             1 -> {
@@ -31,7 +31,7 @@ class TooltipAction(private val target: Any, private val kind: Int) : Action {
             }
             else -> {
                 // Any kind other than 0–2 requires target to be a String.
-                Timber.g("urlHits(${target as String}) called for audioPlayerVO")
+                Timber.i("urlHits(${target as String}) called for audioPlayerVO")
             }
         }
     }

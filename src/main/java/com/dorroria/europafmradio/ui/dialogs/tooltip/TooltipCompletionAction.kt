@@ -11,15 +11,15 @@ class TooltipCompletionAction(private val completion: () -> Unit, private val ki
     override fun run() {
         when (kind){
             0 -> {
-                Timber.k("TooltipPresenter")
-                Timber.a("All tooltips disabled")
+                Timber.tag("TooltipPresenter")
+                Timber.d("All tooltips disabled")
                 // Logging comes before the callback so the entry precedes whatever completion
                 // triggers.
                 completion()
             }
             1 -> {
-                Timber.k("TooltipPresenter")
-                Timber.a("All tooltips enabled")
+                Timber.tag("TooltipPresenter")
+                Timber.d("All tooltips enabled")
                 completion()
             }
             2 -> {

@@ -19,9 +19,9 @@ interface TooltipPresenter {
     fun showTooltips(tooltip: TooltipScreenEnum, tooltipResources: List<TooltipVO>) =
         checkPendingTooltipScreen(tooltip, tooltipResources)
 
-    fun getCloseAllLiveData(): MutableLiveData<Event<TooltipScreenVO>>
+    val closeAllLiveData: MutableLiveData<Event<TooltipScreenVO>>
 
-    fun getRepeatLiveData(): MutableLiveData<Boolean>
+    val repeatLiveData: MutableLiveData<Boolean>
 
     fun enableAllTooltips(completion: () -> Unit)
 

@@ -93,9 +93,9 @@ class TooltipPresenterImpl(
             .addDisposable()
     }
 
-    override fun getCloseAllLiveData(): MutableLiveData<Event<TooltipScreenVO>> = tooltipEvent
+    override val closeAllLiveData: MutableLiveData<Event<TooltipScreenVO>> get() = tooltipEvent
 
-    override fun getRepeatLiveData(): MutableLiveData<Boolean> = closeTooltipsSignal
+    override val repeatLiveData: MutableLiveData<Boolean> get() = closeTooltipsSignal
 
     override fun enableAllTooltips(completion: () -> Unit) {
         // Sends the id of every TooltipScreenEnum entry. completion runs only on success, so after

@@ -47,7 +47,7 @@ class HomeClickListener(val fragment: HomeFragment, val buttonIndex: Int) : andr
                         fragment.activity?.let { homeActivity ->
                             showConnectionErrorDialogWithAccept(
                                 homeActivity,
-                                SingleLiveAcceptAction(fragment),
+                                PopulateSingleLiveAction(fragment),
                                 null
                             )
                         }
@@ -80,7 +80,7 @@ class HomeClickListener(val fragment: HomeFragment, val buttonIndex: Int) : andr
                         fragment.activity?.let { homeActivity ->
                             showConnectionErrorDialogWithAccept(
                                 homeActivity,
-                                SecondaryLiveAcceptAction(fragment),
+                                PopulateSecondaryLiveAction(fragment),
                                 null
                             )
                         }

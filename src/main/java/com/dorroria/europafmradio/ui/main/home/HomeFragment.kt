@@ -25,12 +25,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.viewbinding.ViewBindings
+import androidx.lifecycle.Observer
 import com.dorroria.europafmradio.R
 import com.dorroria.europafmradio.databinding.FragmentHomeBinding
 import com.dorroria.europafmradio.extension.configureStatusBar
-import com.dorroria.europafmradio.extension.getUserId
+import com.dorroria.europafmradio.extension.getInitRatingMillisBoxed
 import com.dorroria.europafmradio.ui.customview.ripplebackground.RippleBackground
 import com.dorroria.europafmradio.ui.dialogs.rating.RatingPresenter
+import com.dorroria.europafmradio.ui.dialogs.tooltip.TooltipPresenter
+import com.dorroria.europafmradio.ui.dialogs.tooltip.TooltipPresenterImpl
 import com.dorroria.europafmradio.ui.main.MainPresenter
 import com.dorroria.europafmradio.ui.main.MainTrackeableFragment
 import com.dorroria.europafmradio.ui.main.SignalPresenter
@@ -66,33 +69,33 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 @Suppress("TooManyFunctions")
 class HomeFragment : Fragment(),
         UpdateStationContract, MainTrackeableFragment {
-    private val homePresenter: HomePresenter by viewModel()
-    private val newsSectionPresenter: NewsSectionPresenter by viewModel()
+    internal val homePresenter: HomePresenter by viewModel()
+    val newsSectionPresenter: NewsSectionPresenter by viewModel()
     private val mainPresenter: MainPresenter by activityViewModel()
-    private val signalPresenter: SignalPresenter by activityViewModel()
-    private val sharedViewModel: MainPresenter by activityViewModel()
+    internal val signalPresenter: SignalPresenter by activityViewModel()
+    val sharedViewModel: TooltipPresenter by activityViewModel<TooltipPresenterImpl>()
     private val ratingPresenter: RatingPresenter by activityViewModel()
 
-    private val audioServiceManager by inject<AudioServiceManager>()
+    internal val audioServiceManager by inject<AudioServiceManager>()
     private val autoConnectionDetector: AutoConnectionDetector by inject()
 
-    private var isScrolling = false
+    var isScrolling = false
 
     private var rippleBackground: RippleBackground? = null
-    private var primaryButton: Button? = null
-    private var secondaryButton: Button? = null
+    var primaryButton: Button? = null
+    var secondaryButton: Button? = null
     private var titleView: TextView? = null
-    private var secondaryLabel: TextView? = null
+    var secondaryLabel: TextView? = null
     private var subtitleView: TextView? = null
     private var coverImage: ImageView? = null
     private var loadingProgress: ProgressBar? = null
-    private var secondaryProgress: ProgressBar? = null
-    private var toolbar: Toolbar? = null
-    private var isRatingPending = false
+    var secondaryProgress: ProgressBar? = null
+    var toolbar: Toolbar? = null
+    var isRatingPending = false
 
     private var lastLiveItem: LiveItemVO? = null
 
-    private var binding: FragmentHomeBinding? = null
+    var binding: FragmentHomeBinding? = null
 
     enum class HeaderStates {
         PLAY, STOP
@@ -110,6 +113,14 @@ class HomeFragment : Fragment(),
     val newsSectionPresenterProperty
         get() = newsSectionPresenter
 
+    /** Getter forms the lambda classes of this screen call. */
+    fun getHomePresenter() = homePresenter
+    fun getAudioServiceManager() = audioServiceManager
+    fun getSignalPresenter() = signalPresenter
+    fun getAutoViewModel() = autoConnectionDetector
+    fun containsChannel(channel: AudioServiceManager.LiveSignalChannel, liveVo: LiveVO) = hasLiveChannel(channel, liveVo)
+    fun updateLiveSignal(hasNationalEvent: Boolean, liveVo: LiveVO) = showLiveHeader(hasNationalEvent, liveVo)
+
     /**
      * Created on the first onViewCreated and reused afterwards. The liveVo and liveItem observers
      * register against it instead of viewLifecycleOwner.
@@ -117,22 +128,12 @@ class HomeFragment : Fragment(),
     private var lifecycleOwnerWrapper : LifecycleOwnerWrapper? = null
 
     /**
-     * Nothing happens until channelLiveData holds a non-null value. An empty program name while
-     * loading only clears the title and leaves the loading indicators unchanged.
+     * The loading indicator of the channel that plays (channelLiveData) follows isVisible; the
+     * other one is cleared.
      */
-    private fun handleProgressLoadingLiveStatus(isVisible: Boolean) {
+    fun observeProgressLoading(isVisible: Boolean) {
         audioServiceManager.channelLiveData
-                .observe(viewLifecycleOwner) { programName ->
-                    programName ?: return@observe
-
-                    when {
-                        programName.isEmpty() && isVisible -> titleView?.text = programName
-                        else -> {
-                            updatePlayLoading(isVisible)
-                            updateSecondaryLoading(isVisible)
-                        }
-                    }
-                }
+                .observe(viewLifecycleOwner, Observer(LiveStatusLoadingHandler(this, isVisible)))
     }
 
     /**
@@ -140,7 +141,7 @@ class HomeFragment : Fragment(),
      * "NATIONAL_EVENT".
      */
     private fun hasLiveChannel(channel: AudioServiceManager.LiveSignalChannel, liveVo: LiveVO): Boolean =
-        liveVo.items.any { it.channel == channel.name }
+        liveVo.current.any { it.type == channel.name }
 
     // A national event brings its own header layout and signal next to the regular live one.
     private fun showLiveHeader(hasNationalEvent: Boolean, liveVo: LiveVO) {
@@ -155,31 +156,17 @@ class HomeFragment : Fragment(),
     }
 
     /**
-     * The merged data is only a trigger, and the observer ignores the posted value. A
-     * playRequested change re-reads audioSourceEvent, so both sources lead to the same state.
-     * postValue is delivered later on the main thread, so quick changes in a row can arrive as one
-     * update.
+     * The last audio broadcast event and the play request are merged into one pair, and the header
+     * follows the broadcast state (ObserveStatusChangeHandler).
      */
     fun observeStatusChange() {
-        MediatorLiveData<Any>().apply {
-            addSource(audioServiceManager.audioSourceEvent) {
-                postValue(it)
-            }
-            addSource(audioServiceManager.playRequested) {
-                postValue(it)
-            }
-        }.observe(viewLifecycleOwner) {
-            // Only true maps to PLAY. false and null both give STOP.
-            when (audioServiceManager.audioSourceEvent.value) {
-                true -> HeaderStates.PLAY
-                else -> HeaderStates.STOP
-            }.let {
-                updateHomeHeaderStates(it)
-            }
-        }
+        MediatorLiveData<Pair<*, *>>().apply {
+            addSource(audioServiceManager.audioSourceEvent, Observer(ObserveStatusEventHandler(this, this@HomeFragment)))
+            addSource(audioServiceManager.playRequested, Observer(ObserveStatusPlayerHandler(this, this@HomeFragment)))
+        }.observe(viewLifecycleOwner, Observer(ObserveStatusChangeHandler(this)))
     }
 
-    private fun getHeaderText(states: HeaderStates) = when (states) {
+    fun getHeaderText(states: HeaderStates) = when (states) {
         HeaderStates.PLAY -> resources.getString(R.string.station_play)
         else -> resources.getString(R.string.station_stop)
     }
@@ -188,7 +175,7 @@ class HomeFragment : Fragment(),
      * Views are looked up again on every bind because inflateContent may have replaced the header
      * layout. Older references would point at detached views.
      */
-    private fun bindLiveItem(live: LiveItemVO) {
+    fun bindLiveItem(live: LiveItemVO) {
         view?.let { view ->
 
             rippleBackground = view.findViewById(R.id.loadingBackground)
@@ -217,9 +204,9 @@ class HomeFragment : Fragment(),
                     .load(
                         live.image?.url?.toCroppedUrl(Crop.CROP_MINIATURE_123_168)
                     )
-                    .b()
-                    .d(R.drawable.placeholder)
-                    .f(R.drawable.placeholder)
+                    .centerCrop()
+                    .placeholder(R.drawable.placeholder)
+                    .error(R.drawable.placeholder)
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(it)
 
@@ -231,31 +218,23 @@ class HomeFragment : Fragment(),
 
         // This runs even when view is null. It then sets the listener on the button found by the
         // previous bind, or on nothing.
-        primaryButton?.setOnClickListener {
-            updateHomeHeaderStates(
-                if (audioServiceManager.audioSourceEvent.value == true)
-                    HeaderStates.STOP
-                else
-                    HeaderStates.PLAY
-            )
-
-        }
+        primaryButton?.setOnClickListener(HomeClickListener(this, 0))
     }
 
     /**
      * PLAY pairs with the pause icon, STOP with the play icon.
      */
-    private fun getHeaderIcon(states: HeaderStates) = when (states) {
+    fun getHeaderIcon(states: HeaderStates) = when (states) {
         HeaderStates.PLAY -> R.drawable.thumb_pause
         else -> R.drawable.thumb_play
     }
 
-    private fun setupToolbar() {
+    fun setupToolbar() {
         if (view == null || toolbar == null) return
 
         toolbar!!.setLogo(R.drawable.europa_fm_logo)
         (activity as? AppCompatActivity)?.setSupportActionBar(toolbar)
-        (activity as? AppCompatActivity)?.supportActionBar?.o()
+        (activity as? AppCompatActivity)?.supportActionBar?.show()
 
         // The margin is applied only while the toolbar's y is still 0. setupToolbar runs from both
         // bindLiveItem and onResume.
@@ -270,7 +249,7 @@ class HomeFragment : Fragment(),
      * container's layout params.
      */
     private fun inflateContent(@LayoutRes contentId: Int) {
-        binding?.b?.let { container ->
+        binding?.appBar?.let { container ->
             rippleBackground?.let { it ->
                 if (it.isRippling) {
                     it.animatorSet?.end()
@@ -291,7 +270,7 @@ class HomeFragment : Fragment(),
      * When loading ends, this only hides the progress bar. Text and icon come back through
      * resetHeaderToStop and updateHomeHeaderStates.
      */
-    private fun updatePlayLoading(isVisible: Boolean) {
+    fun updatePlayLoading(isVisible: Boolean) {
         primaryButton?.isEnabled = !isVisible
 
         loadingProgress?.visibility = if (isVisible) {
@@ -303,7 +282,7 @@ class HomeFragment : Fragment(),
         }
     }
 
-    private fun updateSecondaryLoading(isVisible: Boolean) {
+    fun updateSecondaryLoading(isVisible: Boolean) {
         secondaryButton?.isEnabled = !isVisible
         secondaryProgress?.visibility = if (isVisible) {
             secondaryButton?.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
@@ -313,31 +292,24 @@ class HomeFragment : Fragment(),
         }
     }
 
-    private fun setControlsEnabled(isEnabled: Boolean) {
+    fun setControlsEnabled(isEnabled: Boolean) {
         primaryButton?.isEnabled = isEnabled
         secondaryButton?.isEnabled = isEnabled
     }
 
     /**
      * The order matters: reset to STOP, re-enable the controls, then possibly send the rating. The
-     * text for item is applied only when channelLiveData has a value. The primary button keeps the
-     * STOP icon; only the secondary button gets item's icon.
+     * state for item is applied only when channelLiveData has a value, to the button of the channel
+     * that plays (HomeHeaderStatesUpdate).
      */
-    private fun updateHomeHeaderStates(item: HeaderStates) {
+    fun updateHomeHeaderStates(item: HeaderStates) {
         resetHeaderToStop()
         setControlsEnabled(true)
 
         sendLiveRatingOnRequested(item)
 
         audioServiceManager.channelLiveData
-                .observe(viewLifecycleOwner) {
-                   primaryButton?.text = getHeaderText(item)
-                   secondaryButton?.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                           0,
-                           0,
-                           getHeaderIcon(item), 0
-                   )
-           }
+                .observe(viewLifecycleOwner, Observer(HomeHeaderStatesUpdate(this, item)))
     }
 
     /**
@@ -353,11 +325,11 @@ class HomeFragment : Fragment(),
                 (audioServiceManager.selectedChannelLiveData.value as? LiveItemVO)
                     ?.let { liveItem ->
                         ratingPresenter.saveRatingEvent(
-                            context.getUserId(),
+                            context.getInitRatingMillisBoxed(),
                             RatingEventVO(
                                 RatingEventsEnum.HEADER_LIVE_PLAY,
                                 System.currentTimeMillis(),
-                                liveItem.eventId,
+                                System.currentTimeMillis().toString(),
                                 null
                             ),
                             null
@@ -368,7 +340,7 @@ class HomeFragment : Fragment(),
         }
     }
 
-    private fun resetHeaderToStop() {
+    fun resetHeaderToStop() {
         primaryButton?.text = getHeaderText(HeaderStates.STOP)
         primaryButton?.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0,
@@ -404,16 +376,16 @@ class HomeFragment : Fragment(),
     ): View {
         val root = inflater.inflate(R.layout.fragment_home, container, false)
 
-        var missingId = R.id.header
-        val appBar: AppBarLayout? = ViewBindings.a(R.id.header, root)
+        var missingId = R.id.app_bar
+        val appBar: AppBarLayout? = ViewBindings.findChildViewById(root, R.id.app_bar)
         if (appBar != null) {
-            missingId = R.id.refresh
-            val refresh: CustomSwipeToRefresh? = ViewBindings.a(R.id.refresh, root)
+            missingId = R.id.swipe_refresh_layout
+            val refresh: CustomSwipeToRefresh? = ViewBindings.findChildViewById(root, R.id.swipe_refresh_layout)
             if (refresh != null) {
-                missingId = R.id.list
-                val list: RecyclerView? = ViewBindings.a(R.id.list, root)
+                missingId = R.id.recycler_view
+                val list: RecyclerView? = ViewBindings.findChildViewById(root, R.id.recycler_view)
                 if (list != null) {
-                    binding = FragmentHomeBinding(root as RelativeLayout, appBar, refresh, list)
+                    binding = FragmentHomeBinding.bind(root)
                     return root
                 }
             }
@@ -427,7 +399,7 @@ class HomeFragment : Fragment(),
      * binding?.
      */
     override fun onDestroyView() {
-        (binding?.d?.adapter as? HomeNewsAdapter)?.destroyAds()
+        (binding?.recyclerView?.adapter as? HomeNewsAdapter)?.destroyAds()
         autoConnectionDetector.stopListening()
         super.onDestroyView()
         binding = null
@@ -442,7 +414,7 @@ class HomeFragment : Fragment(),
 
         binding?.run {
 
-            with(binding!!.d) {
+            with(binding!!.recyclerView) {
                 removeOnScrollListener(scrollListener)
                 (adapter as? HomeNewsAdapter)
                 ?.apply {
@@ -451,7 +423,7 @@ class HomeFragment : Fragment(),
             }
 
             // Re-enabled in onResume.
-            c.isEnabled = false
+            swipeRefreshLayout.isEnabled = false
         }
 
         audioServiceManager.pageType = ImaPageTypesEnum.OTHER_PAGE
@@ -471,7 +443,7 @@ class HomeFragment : Fragment(),
                 }
 
         binding?.run {
-            with(d) {
+            with(recyclerView) {
                 (adapter as? HomeNewsAdapter)?.apply {
 
                     resumeAds()
@@ -493,7 +465,7 @@ class HomeFragment : Fragment(),
 
                 setupToolbar()
 
-                c.isEnabled = true
+                swipeRefreshLayout.isEnabled = true
             }
         }
         // postExpanded runs only when connectionState is explicitly false.
@@ -516,11 +488,11 @@ class HomeFragment : Fragment(),
      */
     override fun onStart() {
         super.onStart()
-        binding?.d?.addOnItemTouchListener(recyclerViewOnItemTouchListener)
+        binding?.recyclerView?.addOnItemTouchListener(recyclerViewOnItemTouchListener)
     }
 
     override fun onStop() {
-        binding?.d?.removeOnItemTouchListener(recyclerViewOnItemTouchListener)
+        binding?.recyclerView?.removeOnItemTouchListener(recyclerViewOnItemTouchListener)
         super.onStop()
     }
 
@@ -531,13 +503,7 @@ class HomeFragment : Fragment(),
 
         // Tied to viewLifecycleOwner, so the provider is removed with the view. It empties the
         // menu while resumed.
-        requireActivity().addMenuProvider(object : MenuProvider {
-            override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
-                menu.clear()
-            }
-
-            override fun onMenuItemSelected(menuItem: MenuItem): Boolean = false
-        }, viewLifecycleOwner, Lifecycle.State.RESUMED)
+        requireActivity().addMenuProvider(HomeFragmentMenuProvider(this), viewLifecycleOwner, Lifecycle.State.RESUMED)
         configureStatusBar()
 
         // A color resource comes back as a ColorDrawable here.
@@ -549,36 +515,31 @@ class HomeFragment : Fragment(),
 
         binding?.run {
 
-            val signalLiveData = signalPresenter.getSignalLiveData()
-            d.adapter = HomeNewsAdapter(
+            val signalLiveData = signalPresenter.signalLiveData
+            recyclerView.adapter = HomeNewsAdapter(
                     homePresenter,
                     mainPresenter,
                     newsSectionPresenter,
-                    d.resources.getString(R.string.recommended_item),
+                    recyclerView.resources.getString(R.string.recommended_item),
                     Glide.with(this@HomeFragment) as GlideRequests,
-                    {
-                        newsSectionPresenter.refresh()
-                    },
-                    { signal ->
-                        signalLiveData.value = signal
-                    }
+                    ScrollToAdvertisingReference(this@HomeFragment),
+                    StationValueReference(signalLiveData)
             )
 
-            (d.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+            (recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             // With no animator, the notifyDataSetChanged calls below redraw rows without change
             // animations.
-            d.itemAnimator = null
+            recyclerView.itemAnimator = null
 
             // Any tag emission scrolls the list back to the top.
             mainPresenter.getTagLiveData().observe(viewLifecycleOwner) {
-                d.scrollToPosition(DEFAULT_INDEX)
+                recyclerView.scrollToPosition(DEFAULT_INDEX)
             }
-            c.run {
+            swipeRefreshLayout.run {
                 setColorSchemeResources(R.color.blue)
                 setProgressBackgroundColorSchemeResource(R.color.white)
-                // The refresh listener only sets homePresenter loading. isRefreshing on c follows
-                // loadingLiveData, refreshState and the two error observers, and the last emission
-                // wins.
+                // The refresh listener only sets homePresenter loading (the covers load again);
+                // the news blocks that follow end the refresh.
                 setOnRefreshListener {
                     homePresenter.setLoading(true)
                 }
@@ -593,73 +554,50 @@ class HomeFragment : Fragment(),
             // The header layout is swapped only for a non-null liveVo. The controls below stay
             // disabled while it is null.
             liveVoLiveData.observe(lifecycleOwnerWrapper!!) { liveVo ->
-                liveVo?.let {
-                    showLiveHeader(
-                        hasLiveChannel(AudioServiceManager.LiveSignalChannel.NATIONAL_EVENT, it),
-                        it
-                    )
-                }
+                liveVo?.let(LiveVoObserver(this@HomeFragment))
             }
             liveVoLiveData.observe(viewLifecycleOwner) { liveVo ->
                 setControlsEnabled(liveVo != null)
             }
         }
 
+        // Programs of the carousel, the program chosen there, the covers (highlights, news and
+        // programs URLs) and the super highlights.
         homePresenter.newsLiveData
-                .observe(viewLifecycleOwner) {
-                    (binding?.d?.adapter as? HomeNewsAdapter)?.notifyDataSetChanged()
-                }
+                .observe(viewLifecycleOwner, Observer(ProgramItemsObserver(this)))
 
         homePresenter.adLiveData
-                .observe(viewLifecycleOwner) {
-                    (binding?.d?.adapter as? HomeNewsAdapter)?.notifyDataSetChanged()
-                }
+                .observe(viewLifecycleOwner, Observer(ProgramDetailOpener(this)))
 
-        homePresenter.loadingLiveData.observe(viewLifecycleOwner) { isLoading ->
-            binding?.c?.isRefreshing = isLoading == true
-        }
+        homePresenter.loadingLiveData.observe(viewLifecycleOwner, Observer(PropertyCoverObserver(this)))
 
-        homePresenter.playerStateLiveData.observe(viewLifecycleOwner) { isLoading ->
-            handleProgressLoadingLiveStatus(isLoading == true)
-        }
+        homePresenter.playerStateLiveData.observe(viewLifecycleOwner, Observer(SuperHighlightObserver(this)))
 
-        newsSectionPresenter.refreshState.observe(viewLifecycleOwner) { isRefreshing ->
-            binding?.c?.isRefreshing = isRefreshing == true
-        }
+        // News blocks (they end the refresh), the news whose audio plays, the news opened.
+        newsSectionPresenter.refreshState.observe(viewLifecycleOwner, Observer(NewsBlockObserver(this)))
         newsSectionPresenter.newsList
-                .observe(viewLifecycleOwner) {
-                    (binding?.d?.adapter as? HomeNewsAdapter)?.notifyDataSetChanged()
-                }
+                .observe(viewLifecycleOwner, Observer(NewsItemClickObserver(this)))
 
         // setControlsEnabled is written by several observers, and the latest call decides.
         audioServiceManager.loadingLiveData.observe(viewLifecycleOwner) { isLoading ->
             setControlsEnabled(isLoading != true)
         }
 
-        homePresenter.programLiveData.observe(viewLifecycleOwner) {
-            (binding?.d?.adapter as? HomeNewsAdapter)?.notifyDataSetChanged()
-        }
+        homePresenter.programLiveData.observe(viewLifecycleOwner) { (it as? Pair<*, *>)?.let(NewsAdapterUpdateListener(this)) }
 
-        newsSectionPresenter.errorState.observe(viewLifecycleOwner) {
-            binding?.c?.isRefreshing = false
-        }
+        newsSectionPresenter.errorState.observe(viewLifecycleOwner, Observer(NewsClickListener(this)))
 
         with(homePresenter) {
             if (lifecycleOwnerWrapper == null) {
                 lifecycleOwnerWrapper = LifecycleOwnerWrapper(viewLifecycleOwner)
             }
-            liveItemLiveData.observe(lifecycleOwnerWrapper!!) { item ->
-                item?.let { bindLiveItem(it) }
-            }
-            errorLiveData.observe(viewLifecycleOwner) {
-                binding?.c?.isRefreshing = false
-            }
+            liveItemLiveData.observe(lifecycleOwnerWrapper!!, Observer(LiveItemChangeListener(this@HomeFragment)))
+            // The national event's item brings the second play button.
+            errorLiveData.observe(viewLifecycleOwner) { ToolbarSetupListener(this@HomeFragment)(it as LiveItemVO?) }
         }
 
-        // Any position update resets the header to STOP.
-        audioServiceManager.positionLiveData.observe(viewLifecycleOwner) {
-            updateHomeHeaderStates(HeaderStates.STOP)
-        }
+        // The position of the news audio that plays.
+        audioServiceManager.positionLiveData.observe(viewLifecycleOwner, Observer(ProgressListener(this)))
     }
 
     /**
@@ -691,15 +629,15 @@ class HomeFragment : Fragment(),
     }
 
     /**
-     * On every move event, c is enabled only while b's top is exactly 0. Returning false means the
+     * On every move event, the refresh is enabled only while the app bar's top is exactly 0. Returning false means the
      * list itself never intercepts the gesture.
      */
     private val recyclerViewOnItemTouchListener = object : RecyclerView.OnItemTouchListener {
         override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
             if (e.action == MotionEvent.ACTION_MOVE) {
                 binding?.let { binding ->
-                    val offset = binding.b.top == 0
-                    binding.c.isEnabled = offset
+                    val offset = binding.appBar.top == 0
+                    binding.swipeRefreshLayout.isEnabled = offset
                 }
             }
             return false
@@ -713,5 +651,11 @@ class HomeFragment : Fragment(),
          * Position scrolled to when a tag arrives.
          */
         const val DEFAULT_INDEX = 0
+
+        /** Static forms the lambda classes of this screen call. */
+        fun containsChannel(fragment: HomeFragment, channel: AudioServiceManager.LiveSignalChannel, liveVo: LiveVO) =
+            fragment.containsChannel(channel, liveVo)
+        fun updateLiveSignal(fragment: HomeFragment, hasNationalEvent: Boolean, liveVo: LiveVO) =
+            fragment.updateLiveSignal(hasNationalEvent, liveVo)
     }
 }

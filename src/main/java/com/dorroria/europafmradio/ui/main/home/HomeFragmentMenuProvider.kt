@@ -8,9 +8,9 @@ import androidx.core.view.MenuProvider
 
 class HomeFragmentMenuProvider(private val fragment: HomeFragment) : MenuProvider {
 
-    override fun a(menu: Menu) {}
+    override fun onMenuClosed(menu: Menu) {}
 
-    override fun b(menu: Menu) {
+    override fun onPrepareMenu(menu: Menu) {
         // This is posted to the UI thread and skipped when the fragment has no activity.
         fragment.activity?.runOnUiThread(a_2(fragment, 7))
     }

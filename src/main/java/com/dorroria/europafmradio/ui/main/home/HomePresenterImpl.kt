@@ -21,6 +21,7 @@ import com.dorroria.ondaceroradio.usecase.usecase.properties.GetCoverUrlsUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.properties.GetSuperHighlightsUrlsUseCase
 import com.dorroria.shared.audioservice.AudioServiceManager
 import com.dorroria.shared.entity.BaseAudioVO
+import com.dorroria.shared.entity.LiveItemVO
 import com.dorroria.shared.entity.LiveVO
 import com.dorroria.shared.entity.PaginationVO
 import com.dorroria.shared.entity.ProgramSectionVO
@@ -57,12 +58,12 @@ class HomePresenterImpl(
 ) : BasePresenter(),
     HomePresenter {
 
-    private val highlightsLiveData = MutableLiveData<Any?>()
+    private val highlightsLiveData = MutableLiveData<List<SuperHighlightVO>>()
     private val newsHomeLiveData = MutableLiveData<Any?>()
     private val audioStateLiveData = MutableLiveData<Any?>()
     private val programsInfoLiveData = MutableLiveData<Any?>()
     private val selfLinkLiveData = MutableLiveData<Event<String>>()
-    private val liveItemLiveData = MutableLiveData<Any?>()
+    override val liveItemLiveData = MutableLiveData<LiveItemVO?>()
     private val nationalEventLiveData = MutableLiveData<Any?>()
     private val stationsLiveData = MutableLiveData<Any?>() // StationsLive
 
@@ -147,19 +148,19 @@ class HomePresenterImpl(
         return selfLinkLiveData
     }
 
-    override fun getCurrentTitle(): String {
+    override val currentTitle: String get() {
         return currentProgramTabUrl
     }
 
     /**
      * Emits the super-highlight lists published by openUrl.
      */
-    override fun getPlayerStateLiveData(): MutableLiveData<Any?> = highlightsLiveData
+    override val playerStateLiveData: MutableLiveData<List<SuperHighlightVO>> get() = highlightsLiveData
 
     /**
      * Emits the (audioId, state) pairs posted by showDialog.
      */
-    override fun getProgramLiveData(): MutableLiveData<Any?> = audioStateLiveData
+    override val programLiveData: MutableLiveData<Any?> get() = audioStateLiveData
 
     override fun showDialog(audioId: String, state: String) {
         audioStateLiveData.value = audioId to state
@@ -168,22 +169,22 @@ class HomePresenterImpl(
     /**
      * Emits the mapped covers loaded by setLoading.
      */
-    override fun getLoadingLiveData(): MutableLiveData<Any?> = newsHomeLiveData
+    override val loadingLiveData: MutableLiveData<Any?> get() = newsHomeLiveData
 
     /**
      * Emits the program lists loaded by getProgramsInfo.
      */
-    override fun getNewsLiveData(): MutableLiveData<Any?> = programsInfoLiveData
+    override val newsLiveData: MutableLiveData<Any?> get() = programsInfoLiveData
 
     /**
      * Emits the LIVE item chosen in playLiveChannel.
      */
-    override fun getScheduleLiveData(): MutableLiveData<Any?> = liveItemLiveData
+    override val scheduleLiveData: MutableLiveData<*> get() = liveItemLiveData
 
     /**
      * Emits the NATIONAL_EVENT item, or null once it is gone from the live list.
      */
-    override fun getErrorLiveData(): MutableLiveData<Any?> = nationalEventLiveData
+    override val errorLiveData: MutableLiveData<Any?> get() = nationalEventLiveData
 
 
     override fun playLiveChannel(type: AudioServiceManager.LiveSignalChannel, liveVO: LiveVO) {
@@ -276,7 +277,7 @@ class HomePresenterImpl(
     /**
      * Emits the audio list loaded by setSubtitle.
      */
-    override fun getTrackLiveData(): MutableLiveData<Any?> = programsLiveData
+    override val trackLiveData: MutableLiveData<Any?> get() = programsLiveData
 
     override fun setCurrentProgram(programVO: ProgramVO) {
         // Without a self link, nothing is posted. Wrapping the href in Event lets each URL be
@@ -458,7 +459,7 @@ class HomePresenterImpl(
                         referrer = li.title
                         flagged = isInitialized
                     }
-                launchMgr.trackPageUnlessSkipped(radioPageMetrics, skip = true)
+                launchMgr.trackPageUnlessSkipped(radioPageMetrics, ignoreSkip = true)
                 comscoreManager.sendViewEvent()
             }
             MediaMetadataCompat.Builder().apply {

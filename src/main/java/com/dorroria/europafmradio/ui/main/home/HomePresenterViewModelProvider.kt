@@ -3,10 +3,12 @@ package com.dorroria.europafmradio.ui.main.home
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
+@OptIn(KoinInternalApi::class)
 class HomePresenterViewModelProvider(
     private val fragment: Fragment,
     private val owner: HomePresenterOwnerProvider

@@ -11,7 +11,7 @@ class LiveItemChangeListener(private val fragment: HomeFragment) : (LiveItemVO?)
             // exactly false, not null.
             fragment.bindLiveItem(vo)
             if (fragment.getAutoViewModel().isConnected.value == false) {
-                Timber.a.g("NOT AndroidAUTO, mobile live CHANGEPROGRAM: updateMetrics")
+                Timber.i("NOT AndroidAUTO, mobile live CHANGEPROGRAM: updateMetrics")
                 fragment.getAudioServiceManager().updateMetrics(fragment.activity, vo)
             }
         }

@@ -22,7 +22,7 @@ private val ownerProvider: RequireActivityProvider1):() -> MainPresenterImpl {
         // The activity's store is used, so the presenter is shared with the activity and outlives
         // this fragment.
         val viewModelStore = ownerProvider().viewModelStore
-        val extras = extrasProducer?.invoke() ?: fragment.getDefaultViewModelCreationExtras()
+        val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
         // The null key leaves the store key to Koin's default.
         return resolveViewModel(
             MainPresenterImpl::class,

@@ -19,7 +19,7 @@ class NewsBlockObserver(private val homeFragment: HomeFragment):(Any?) -> Unit {
             binding?.let { homeBinding ->
                 val newsAdapter = homeBinding.recyclerView.adapter as HomeNewsAdapter
                 newsAdapter.loadingState = loadingState
-                newsAdapter.updateItems(homeBinding.rootView.context, news.toMutableList(), isScrolling)
+                newsAdapter.updateItems(homeBinding.root.context, news.toMutableList(), isScrolling)
                 // isScrolling applies to this update only and is then cleared.
                 if (isScrolling) {
                     isScrolling = false

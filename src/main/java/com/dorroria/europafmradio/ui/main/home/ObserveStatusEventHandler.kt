@@ -15,7 +15,7 @@ class ObserveStatusEventHandler(
     override fun invoke(event: Event<*>?) {
         // A flag with no value yet counts as true, so early events are treated as play-requested.
         val b = fragment.getAudioServiceManager().playRequested.value as Boolean?
-        result.m(Pair(event, b ?: true))
+        result.value = Pair(event, b ?: true)
     }
 
 }

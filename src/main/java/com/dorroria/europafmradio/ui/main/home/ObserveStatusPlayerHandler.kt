@@ -13,7 +13,7 @@ class ObserveStatusPlayerHandler(
     override fun invoke(b: Boolean?) {
         val event = fragment.getAudioServiceManager().audioSourceEvent.value
         // The flag is passed on as received, null included, with whatever event is current.
-        result.m(Pair(event, b))
+        result.value = Pair(event, b)
     }
 
 }

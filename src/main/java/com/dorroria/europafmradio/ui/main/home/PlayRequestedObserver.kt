@@ -12,6 +12,7 @@ class PlayRequestedObserver(private val homeFragment: HomeFragment):(Any?) -> Un
                     updatePlayLoading(false)
                     updateSecondaryLoading(false)
                 }
+                null -> Unit
             }
         }
 

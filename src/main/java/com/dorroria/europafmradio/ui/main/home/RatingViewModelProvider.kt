@@ -4,10 +4,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.dorroria.europafmradio.ui.dialogs.rating.RatingPresenterImpl
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
+@OptIn(KoinInternalApi::class)
 class RatingViewModelProvider(
     private val fragment: Fragment,
     private val owner: HomeActivityProvider

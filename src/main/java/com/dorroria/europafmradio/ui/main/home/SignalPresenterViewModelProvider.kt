@@ -22,7 +22,7 @@ private val ownerProvider: RequireActivityProvider3):() -> SignalPresenterImpl {
         // The store is the activity's, so every fragment of that activity gets the same instance.
         val viewModelStore = ownerProvider().viewModelStore
         // Falls back to the fragment's default extras, since extrasProducer is never set.
-        val extras = extrasProducer?.invoke() ?: fragment.getDefaultViewModelCreationExtras()
+        val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
         return resolveViewModel(
             SignalPresenterImpl::class,
             viewModelStore,

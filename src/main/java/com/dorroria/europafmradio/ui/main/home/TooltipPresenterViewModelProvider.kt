@@ -20,7 +20,7 @@ private val ownerProvider: RequireActivityProvider5):() -> TooltipPresenterImpl 
         // instance.
         val viewModelStore = ownerProvider().viewModelStore
         // extrasProducer is always null, so the fragment's default creation extras apply.
-        val extras = extrasProducer?.invoke() ?: fragment.getDefaultViewModelCreationExtras()
+        val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
         // Resolved in the fragment's Koin scope with a null key, so Koin picks the store key.
         return resolveViewModel(
             TooltipPresenterImpl::class,

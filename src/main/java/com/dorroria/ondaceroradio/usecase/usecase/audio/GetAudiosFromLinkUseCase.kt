@@ -8,4 +8,6 @@ import io.reactivex.Single
  */
 interface GetAudiosFromLinkUseCase {
     fun getContent(url: String, offset: Int?, size: Int?): Single<PaginatedListBaseAudioBO>
+
+    operator fun invoke(url: String, offset: Int?, size: Int?) = getContent(url, offset, size)
 }

@@ -154,17 +154,17 @@ abstract class RecyclerViewAdsAdapter(
                 AdvertisingViewHolder(ItemAdvertisingBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             }
             
-            AdRecyclerViewItemType.ITEM_TYPE.ordinal -> createItemViewHolder(parent)
+            AdRecyclerViewItemType.ITEM_TYPE.ordinal -> onCreateNoAdViewHolder(parent)
             
             else -> {
                 LoadingItemViewHolder(
                     ItemLoadingBinding.inflate(LayoutInflater.from(parent.context), parent, false),
-                    repeat = true
+                    withMargins = true
                 )
             }
         }
     
-    abstract fun createItemViewHolder(parent: ViewGroup): RecyclerView.ViewHolder
+    abstract fun onCreateNoAdViewHolder(parent: ViewGroup): RecyclerView.ViewHolder
     
     abstract fun bindItemViewHolder(holder: RecyclerView.ViewHolder)
     
@@ -179,10 +179,10 @@ abstract class RecyclerViewAdsAdapter(
                 ad.tag = Pair((ad.tag as Pair<*, *>).first, true)
                 ad.adSizes?.let { adSizes ->
                     ad.loadAdRequest(
-                        adType = adType,
+                        type = adType,
                         adSizes = adSizes,
-                        adUnit = adTargeting,
-                        id = (ad.tag as Pair<*, *>).first as Int,
+                        contentUrl = adTargeting,
+                        position = (ad.tag as Pair<*, *>).first as Int,
                         pageType = pageType
                     )
                 }

@@ -59,12 +59,16 @@ class HomeNewsAdapter(
     adUnit = adUnit,
     webLink = "https://www.europafm.com/directo/",
     stationNameProvider = getStationName,
-    ImaPageTypesEnum.HOME_PAGE.a()
+    ImaPageTypesEnum.HOME_PAGE.value
 ) {
     var superHighlight: SuperHighlightVO? = null
-    private var programItems: List<ProgramVO> = emptyList()
+    var programItems: List<ProgramVO> = emptyList()
+    /** The audio state (audio id, broadcast state) the news rows compare against. */
+    var audioState: Pair<*, *>
+        get() = selectedNewsStatus
+        set(value) { selectedNewsStatus = value as Pair<String, String> }
     private val adHeaderCount = 1
-    override fun getHeaderCount() = adHeaderCount
+    override fun getAdIndexOffset() = adHeaderCount
     private var adView: AdManagerAdView? = null
 
     init {
@@ -172,20 +176,20 @@ class HomeNewsAdapter(
                     val isAdLoaded = adData.second
                     if (isAdLoaded) {
                         adView.resume()
-                        adView.applyAdVisibility(true, AdTypeEnum.HOME_HEADER, adSize = null)
+                        adView.applyAdVisibility(true, AdTypeEnum.HOME_HEADER, completion = null)
                     } else {
                         // Marks the ad as requested before loading, so a later attach takes the
                         // resume branch instead of sending a second request.
                         adView.tag = Pair((adView.tag as Pair<Int, Boolean>).first, true)
                         adView.adSizes?.let { adSize ->
                             adView.loadAdRequest(
-                                adTypeEnum = AdTypeEnum.HOME_HEADER,
-                                adSize = adSize,
-                                pageName = sectionName,
+                                type = AdTypeEnum.HOME_HEADER,
+                                adSizes = adSize,
+                                contentUrl = sectionName,
                                 position = (adView.tag as Pair<Int, Boolean>).first,
-                                stationName = getStationName()?.name,
-                                pageType = ImaPageTypesEnum.HOME_PAGE.a(),
-                                loadCallback = { scrollToAdvertising() }
+                                radioName = getStationName()?.name,
+                                pageType = ImaPageTypesEnum.HOME_PAGE.value,
+                                completion = { scrollToAdvertising() }
                             )
                         }
                     }
@@ -218,7 +222,7 @@ class HomeNewsAdapter(
                     createAdView(
                         context = this,
                         adUnit = adUnit,
-                        adSize = AdSize.BANNER,
+                        size = AdSize.BANNER,
                         position = adHeaderCount
                     )
                 }.also {
@@ -247,7 +251,7 @@ class HomeNewsAdapter(
                         // 0: click on the container
                         container.setOnClickListener(
                             SuperHighlightClickListener(
-                                superHighlight = superHighLightActive,
+                                highlight = superHighLightActive,
                                 holder = holder,
                                 0
                             )
@@ -358,7 +362,7 @@ class HomeNewsAdapter(
                         // 1: click on the button
                         button.setOnClickListener(
                             SuperHighlightClickListener(
-                                superHighlight = superHighLightActive,
+                                highlight = superHighLightActive,
                                 holder = holder,
                                 1
                             )
@@ -387,9 +391,9 @@ class HomeNewsAdapter(
                             false
                         )
                         adapter = ProgramCarouselAdapter(
-                            onProgramSelected = customHolder.onProgramSelected,
+                            onItemSelected = customHolder.onProgramSelected,
                             glide = customHolder.glide,
-                            programs = carouselPrograms
+                            items = carouselPrograms
                         )
                     }
 

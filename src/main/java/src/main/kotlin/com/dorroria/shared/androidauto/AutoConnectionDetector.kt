@@ -40,6 +40,9 @@ class AutoConnectionDetector(
     private val carConnectionReceiver: CarConnectionBroadcastReceiver = CarConnectionBroadcastReceiver()
     val connectionState: MutableLiveData<Boolean> = MutableLiveData()
 
+    /** [connectionState] under the name the home screen reads it. */
+    val isConnected: MutableLiveData<Boolean> get() = connectionState
+
     init {
         connectionState.postValue(false)
     }

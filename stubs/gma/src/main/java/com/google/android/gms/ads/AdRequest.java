@@ -1,0 +1,7 @@
+// Stand-in for Google Mobile Ads (play-services-ads, not served by Maven Central): it loads no ad.
+// A load request ends in the listener's failure callback (no fill), so the lists go on without ads.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static final int ERROR_CODE_NO_FILL = 3;
+}

@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads (play-services-ads, not served by Maven Central): it loads no ad.
+// A load request ends in the listener's failure callback (no fill), so the lists go on without ads.
+package com.google.android.gms.ads;
+
+public class RequestConfiguration {
+    public static final class Builder {
+        public RequestConfiguration build() {
+            return new RequestConfiguration();
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Google Mobile Ads (play-services-ads, not served by Maven Central): it loads no ad.
+// A load request ends in the listener's failure callback (no fill), so the lists go on without ads.
+package com.google.android.gms.ads.admanager;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class AdManagerInterstitialAdLoadCallback {
+    public void onAdLoaded(AdManagerInterstitialAd interstitialAd) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError adError) {
+    }
+}
