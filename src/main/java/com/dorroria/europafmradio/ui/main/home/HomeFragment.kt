@@ -501,8 +501,8 @@ class HomeFragment : Fragment(),
 
         autoConnectionDetector.startListening()
 
-        // Tied to viewLifecycleOwner, so the provider is removed with the view. It empties the
-        // menu while resumed.
+        // Tied to viewLifecycleOwner, so the provider is removed with the view. Each time the menu
+        // is prepared while resumed it asks for the home tooltips.
         requireActivity().addMenuProvider(HomeFragmentMenuProvider(this), viewLifecycleOwner, Lifecycle.State.RESUMED)
         configureStatusBar()
 
