@@ -2,6 +2,7 @@ package com.dorroria.shared.audioservice
 
 import android.content.Context
 import android.content.Intent
+import android.net.wifi.WifiManager
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
@@ -125,18 +126,19 @@ class AudioServiceManager(
     val unusedLiveData = MutableLiveData<Boolean>()
     val loadingLiveData = MutableLiveData<Boolean>()
     val isPlaying = MutableLiveData<Boolean>()
-    val expandLiveData = MutableLiveData<Boolean>()
+    val expandLiveData = MutableLiveData<Event<Boolean>>()
     val showPlayerLiveData = MutableLiveData<Boolean>()
     val wifiBackgroundLiveData = MutableLiveData<Event<Boolean>>()
     val adVisibleEvent = MutableLiveData<Event<Boolean>>()
     val pendingLiveData = MutableLiveData<Pair<List<BaseAudioVO>, String>>()
     val nextQueueLiveData = MutableLiveData<Pair<List<BaseAudioVO>, Int>>()
     val remainingLiveData = MutableLiveData<Long>()
-    val progressLiveData = MutableLiveData<Int>()
+    val progressLiveData = MutableLiveData<Event<Int>>()
     val sleepTimerLiveData = MutableLiveData<Boolean>()
 
     // The names some classes read the same state under
     val TEMP_DEBUG_currentAudioLiveData get() = currentAudioLiveData
+    val nowPlayingLiveData get() = currentAudioLiveData
     val TEMP_DEBUG_isPreparingLiveData get() = isPreparingLiveData
     var TEMP_DEBUG_currentLive: LiveVO?
         get() = currentLive
@@ -195,6 +197,20 @@ class AudioServiceManager(
         get() = isIdle()
 
     fun isIdle(): Boolean = playRequested.value != true
+
+    fun isServiceStopped(): Boolean = isIdle()
+
+    /** No Wi-Fi-only prompt stands in the way: Wi-Fi is on, or its state isn't followed. */
+    @get:JvmName("getReadyToPlay")
+    val isReadyToPlay: Boolean
+        get() = isReadyToPlay()
+
+    fun isReadyToPlay(): Boolean = playerState == null || playerState == WifiManager.WIFI_STATE_ENABLED
+
+    val isPlaybackAllowed: Boolean
+        get() = isReadyToPlay()
+
+    fun notRequiresWifiDialog(): Boolean = isReadyToPlay()
 
     init {
         isPreparingLiveData.value = false
@@ -507,7 +523,7 @@ class AudioServiceManager(
         positionLiveData.value = Event(position)
         if (duration > 0) {
             remainingLiveData.value = duration - position
-            progressLiveData.value = calculateProgressPercent(position, duration)
+            progressLiveData.value = Event(calculateProgressPercent(position, duration))
         }
         if (currentAudioLiveData.value != null && position >= 0) {
             lastSavedPosition = position
@@ -523,7 +539,7 @@ class AudioServiceManager(
     // The player's presentation
 
     fun postExpanded(expanded: Boolean) {
-        expandLiveData.postValue(expanded)
+        expandLiveData.postValue(Event(expanded))
     }
 
     fun postExpanded(activity: FragmentActivity?, item: LiveItemVO) {

@@ -8,5 +8,6 @@ import androidx.lifecycle.MutableLiveData
 interface BottomBarHidePresenter {
 
     fun setBottomBarItem(value: Int)
+    fun setBottomBarHeight(height: Int) = setBottomBarItem(height)
     fun getBottomBarLiveData(): MutableLiveData<Int>
 }

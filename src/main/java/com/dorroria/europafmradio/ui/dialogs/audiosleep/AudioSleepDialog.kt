@@ -67,7 +67,7 @@ class AudioSleepDialog : BottomSheetDialogFragment() {
     override fun onStart() {
         super.onStart()
         // The stored value is an end timestamp; 0, or no context, means no timer is shown.
-        val endTimeMillis = context?.let { getSleepMillis(it) } ?: 0L
+        val endTimeMillis = context?.getSleepMillis() ?: 0L
         if (endTimeMillis > 0) {
             // Example: end 10:30:00, now 10:00:00 gives 1,800,000 ms remaining.
             val millisUntilFinished = endTimeMillis - System.currentTimeMillis()
@@ -189,7 +189,7 @@ class AudioSleepDialog : BottomSheetDialogFragment() {
     }
 
     // Turns a list entry into an "HH:MM:SS" time and applies it.
-    private fun itemSelected(item: String?) {
+    internal fun itemSelected(item: String?) {
         if (item != null) {
             binding?.apply {
                 // Checked before the _h label, so an entry matching both is read as minutes.
@@ -258,6 +258,15 @@ class AudioSleepDialog : BottomSheetDialogFragment() {
         }
     }
 
+    /** One minute up (or down) through the presenter, as the +/- long press repeats it. */
+    fun postTextIncrement() {
+        binding?.etTime?.let { it.post(AudioSleepTextRunnable(this, it, 1)) }
+    }
+
+    fun postTextDecrement() {
+        binding?.etTime?.let { it.post(AudioSleepTextRunnable(this, it, 0)) }
+    }
+
     fun postTextRestore() {
         binding?.etTime?.let {
             it.post {
@@ -314,7 +323,7 @@ class AudioSleepDialog : BottomSheetDialogFragment() {
         } else {
             val context = context
             // With no stored end time, the value is only published, not stored.
-            if (context != null && getSleepMillis(context) == 0L) {
+            if (context != null && context.getSleepMillis() == 0L) {
                 presenter.publishSleepTime()
             } else {
                 presenter.setSleepTimeMillis(presenter.parseTimeToMillis(position))

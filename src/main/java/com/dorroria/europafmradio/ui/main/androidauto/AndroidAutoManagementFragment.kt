@@ -53,19 +53,19 @@ class AndroidAutoManagementFragment : Fragment() {
     private var isInitialLoad = true
     private var pendingParentMedia = ""
     
-    private val homePresenter: HomePresenter by viewModel()
-    private val programDetailPresenter: ProgramDetailPresenter by viewModel()
-    private val mainPresenter: MainPresenter by activityViewModel()
-    private val signalPresenter: SignalPresenter by activityViewModel()
-    private val onDemandPresenter: OnDemandPresenter by viewModel()
-    private val selectStationPresenter: SelectStationPresenter by viewModel()
-    private val programSectionsPresenter: ProgramSectionsPresenter by viewModel()
-    private val sectionDetailPresenter: SectionDetailPresenter by viewModel()
-    private val onDemandProgramsPresenter: OnDemandProgramsPresenter by viewModel()
-    private val autoConnectionDetector: AutoConnectionDetector by inject()
-    private val audioServiceManager: AudioServiceManager by inject()
+    internal val homePresenter: HomePresenter by viewModel()
+    internal val programDetailPresenter: ProgramDetailPresenter by viewModel()
+    internal val mainPresenter: MainPresenter by activityViewModel()
+    internal val signalPresenter: SignalPresenter by activityViewModel()
+    internal val onDemandPresenter: OnDemandPresenter by viewModel()
+    internal val selectStationPresenter: SelectStationPresenter by viewModel()
+    internal val programSectionsPresenter: ProgramSectionsPresenter by viewModel()
+    internal val sectionDetailPresenter: SectionDetailPresenter by viewModel()
+    internal val onDemandProgramsPresenter: OnDemandProgramsPresenter by viewModel()
+    internal val autoConnectionDetector: AutoConnectionDetector by inject()
+    internal val audioServiceManager: AudioServiceManager by inject()
 
-    private val browseTreeConfig = AppBrowseTreeConfigProvider()
+    internal val browseTreeConfig = AppBrowseTreeConfigProvider()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return View(requireContext())
@@ -83,7 +83,7 @@ class AndroidAutoManagementFragment : Fragment() {
             sectionDetailPresenter,
             onDemandProgramsPresenter,
             programDetailPresenter
-        ).filterIsInstance<BasePresenter<*>>()
+        ).filterIsInstance<BasePresenter>()
             .forEach { it.isInitialized = true }
     }
 
@@ -106,14 +106,14 @@ class AndroidAutoManagementFragment : Fragment() {
         val serviceContext = requireContext()
         val musicServiceConnection = getMusicServiceConnection(serviceContext)
         musicServiceConnection
-            .connected
+            .isConnected
             .observe(lifecycleWrapper()) { connected: Boolean ->
-                Timber.Forest.a("AUTO setMusicServiceConnectionObserver connected is $connected")
+                Timber.Forest.d("AUTO setMusicServiceConnectionObserver connected is $connected")
             }
 
         val lifecycleOwnerWrapper = lifecycleWrapper()
 
-        Timber.Forest.a("AUTO setObservers")
+        Timber.Forest.d("AUTO setObservers")
         mediatorLiveData.run {
 
             removeSource(audioServiceManager.positionLiveData)
@@ -136,98 +136,98 @@ class AndroidAutoManagementFragment : Fragment() {
             }
 
             observe(lifecycleWrapper()) {
-                Timber.Forest.a("AUTO mediator update, isInitialRequest $isInitialRequest")
+                Timber.Forest.d("AUTO mediator update, isInitialRequest $isInitialRequest")
             }
         }
 
         signalPresenter.signalLiveData.observe(lifecycleOwnerWrapper) { signalData ->
             if (signalData == null) return@observe
-            isStationSelected = signalData
+            isStationSelected = true
             isInitialLoad = false
         }
 
-        onDemandProgramsPresenter.programs.observe(lifecycleOwnerWrapper) { programs ->
-            Timber.Forest.a("AUTO onDemandProgramsPresenter.programs $programs")
+        onDemandProgramsPresenter.getPrograms().observe(lifecycleOwnerWrapper) { programs ->
+            Timber.Forest.d("AUTO onDemandProgramsPresenter.programs $programs")
         }
 
-        onDemandProgramsPresenter.featuredPrograms.observe(lifecycleOwnerWrapper) { featured ->
-            Timber.Forest.a("AUTO onDemandProgramsPresenter.featuredPrograms $featured")
+        onDemandProgramsPresenter.getFeaturedPrograms().observe(lifecycleOwnerWrapper) { featured ->
+            Timber.Forest.d("AUTO onDemandProgramsPresenter.featuredPrograms $featured")
         }
 
-        onDemandPresenter.categories.observe(lifecycleOwnerWrapper) { category ->
+        onDemandPresenter.getCategories().observe(lifecycleOwnerWrapper) { category ->
             if (category.isNullOrEmpty()) return@observe
             navData.currentTabListTitles = category
         }
 
         programSectionsPresenter.sectionClicks.observe(lifecycleOwnerWrapper) {
-            Timber.Forest.g("AUTO programSectionsPresenter.sectionClicks $it")
+            Timber.Forest.i("AUTO programSectionsPresenter.sectionClicks $it")
         }
 
-        sectionDetailPresenter.paginationLiveData.observe(lifecycleOwnerWrapper) { sectionClick ->
-            Timber.Forest.a("AUTO sectionDetailPresenter.paginationLiveData $sectionClick")
+        sectionDetailPresenter.getPaginationLiveData().observe(lifecycleOwnerWrapper) { sectionClick ->
+            Timber.Forest.d("AUTO sectionDetailPresenter.paginationLiveData $sectionClick")
         }
 
-        sectionDetailPresenter.audioStatusLiveData.observe(lifecycleOwnerWrapper) {
-            Timber.Forest.g("AUTO audioStatusLiveData update $it")
+        sectionDetailPresenter.getAudioListLiveData().observe(lifecycleOwnerWrapper) {
+            Timber.Forest.i("AUTO audioStatusLiveData update $it")
             navData.currentAndroidAutoListAudios = it
         }
 
         programSectionsPresenter.sections.observe(lifecycleOwnerWrapper) {
-            Timber.Forest.g("AUTO programSectionsPresenter.sections $it")
+            Timber.Forest.i("AUTO programSectionsPresenter.sections $it")
         }
 
-        selectStationPresenter.stations.observe(lifecycleOwnerWrapper) { stations ->
+        selectStationPresenter.getStations().observe(lifecycleOwnerWrapper) { stations ->
             navData.currentStationList = stations
         }
 
-        selectStationPresenter.loadingState.observe(lifecycleOwnerWrapper) {
+        selectStationPresenter.getLoadingState().observe(lifecycleOwnerWrapper) {
             it?.let { homePresenter.setLoading(it) }
         }
 
-        homePresenter.trackLiveData.observe(lifecycleOwnerWrapper) { track ->
-            Timber.Forest.g("AUTO homePresenter.trackLiveData $track")
+        homePresenter.getTrackLiveData().observe(lifecycleOwnerWrapper) { track ->
+            Timber.Forest.i("AUTO homePresenter.trackLiveData $track")
         }
 
         programDetailPresenter.programLiveData.observe(lifecycleOwnerWrapper) { programDetail ->
-            Timber.Forest.g("AUTO programDetailPresenter.programLiveData ${programDetail}")
+            Timber.Forest.i("AUTO programDetailPresenter.programLiveData ${programDetail}")
         }
 
         context?.let {
             getMusicServiceConnection(it)
         }
 
-        homePresenter.newsLiveData.observe(lifecycleOwnerWrapper) { news ->
-            Timber.Forest.a("AUTO homePresenter.newsLiveData $news")
+        homePresenter.getNewsLiveData().observe(lifecycleOwnerWrapper) { news ->
+            Timber.Forest.d("AUTO homePresenter.newsLiveData $news")
         }
 
-        homePresenter.adLiveData.observe(lifecycleOwnerWrapper) { track ->
+        homePresenter.getAdLiveData().observe(lifecycleOwnerWrapper) { track ->
             if (track != null) {
-                Timber.Forest.g("AUTO track to play $track")
+                Timber.Forest.i("AUTO track to play $track")
             }
         }
 
-        homePresenter.loadingLiveData.observe(
+        homePresenter.getLoadingLiveData().observe(
             lifecycleOwnerWrapper
         ) {
-            Timber.Forest.a("AUTO homePresenter.loadingLiveData $it")
+            Timber.Forest.d("AUTO homePresenter.loadingLiveData $it")
         }
 
         audioServiceManager.nowPlayingLiveData.observe(
             lifecycleOwnerWrapper
         ) {
-            Timber.Forest.a("AUTO audioServiceManager.nowPlayingLiveData $it")
+            Timber.Forest.d("AUTO audioServiceManager.nowPlayingLiveData $it")
         }
 
-        homePresenter.secondaryLiveData.observe(
+        homePresenter.getSecondaryLiveData().observe(
             lifecycleOwnerWrapper
         ) {
-            Timber.Forest.a("AUTO homePresenter.secondaryLiveData $it")
+            Timber.Forest.d("AUTO homePresenter.secondaryLiveData $it")
         }
     }
 
     override fun onStart() {
         super.onStart()
-        Timber.Forest.a("AUTO estados onStart")
+        Timber.Forest.d("AUTO estados onStart")
         val intentFilter = IntentFilter("android.auto.ACTION_SEND_STRING")
         if (Build.VERSION.SDK_INT >= 33) {
             requireContext().registerReceiver(
@@ -246,29 +246,29 @@ class AndroidAutoManagementFragment : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
 
-        Timber.Forest.a("AUTO estados onDestroy")
+        Timber.Forest.d("AUTO estados onDestroy")
 
         try {
             requireContext().unregisterReceiver(clickedMediaIdBroadcastReceiverAndroidAuto)
         } catch (e: Exception) {
-            Timber.Forest.g("Ignoring clickedMediaIdBroadcastReceiverAndroidAuto not registered.")
+            Timber.Forest.i("Ignoring clickedMediaIdBroadcastReceiverAndroidAuto not registered.")
         }
     }
 
     override fun onDestroyView() {
 
         Timber.Forest.apply {
-            a("AUTO estados onDestroyView")
-            a("AndroidAUTO live removeObservers")
+            d("AUTO estados onDestroyView")
+            d("AndroidAUTO live removeObservers")
         }
 
         autoConnectionDetector.stopListening()
-        autoConnectionDetector.connectionState.m(false)
+        autoConnectionDetector.connectionState.setValue(false)
         sendAndroidAutoConnectedState(false)
         super.onDestroyView()
     }
 
-    private val mediatorLiveData = MediatorLiveData<Any>()
+    internal val mediatorLiveData = MediatorLiveData<Any>()
     private val rootTrigger = MutableLiveData<Unit>()
 
     fun lifecycleWrapper(): LifecycleOwnerWrapper {
@@ -279,7 +279,7 @@ class AndroidAutoManagementFragment : Fragment() {
     }
 
     fun sendAndroidAutoConnectedState(androidAutoConnected: Boolean) {
-        Timber.Forest.a("AUTO sendAndroidAutoConnectedState androidAutoConnected $androidAutoConnected")
+        Timber.Forest.d("AUTO sendAndroidAutoConnectedState androidAutoConnected $androidAutoConnected")
         val intent = Intent("com.radios.ACTION_UPDATE_MEDIA_ITEMS")
         intent.putExtra("EXTRA_PACKAGE_NAME", requireContext().packageName)
         intent.putExtra("ANDROID_AUTO_BROADCASTED_ANDROID_AUTO_CONNECTED", if (androidAutoConnected) 1 else 0)
@@ -287,14 +287,14 @@ class AndroidAutoManagementFragment : Fragment() {
     }
 
     fun playLiveItem() {
-        Timber.Forest.g("AUTO playLiveItem")
+        Timber.Forest.i("AUTO playLiveItem")
 
         val liveItem = signalPresenter.signalVisibleLiveData.value?.second
 
         liveItem?.let {
-            audioServiceManager.setSelectedChannel(it) { audio ->
+            audioServiceManager.setSelectedChannel(it) {
                 signalPresenter.apply {
-                    updateCurrentTitle(audio!!)
+                    updateCurrentTitle(it)
                     updateSignalState(true, false)
                 }
             }
@@ -316,7 +316,7 @@ class AndroidAutoManagementFragment : Fragment() {
         if (pendingParentMedia.isNotEmpty()) {
             result = items.map { metadata ->
                 MediaMetadataCompat.Builder(metadata)
-                    .apply { e("METADATA_KEY_ALBUM_PARENT_MEDIA", pendingParentMedia) }
+                    .apply { putString("METADATA_KEY_ALBUM_PARENT_MEDIA", pendingParentMedia) }
                     .build()
             }.toCollection(ArrayList())
             pendingParentMedia = ""
@@ -337,12 +337,12 @@ class AndroidAutoManagementFragment : Fragment() {
             lastReceivedTime = currentTime
 
             if (intent != null && intent.action == "android.auto.ACTION_SEND_STRING") {
-                Timber.Forest.a("AUTO onReceive")
+                Timber.Forest.d("AUTO onReceive")
                 val extraPackageName = intent.getStringExtra("EXTRA_PACKAGE_NAME")
 
                 // Solo procesa intents cuya extra coincide con el package de esta app
                 if (!extraPackageName.isNullOrEmpty() && extraPackageName != requireContext().packageName) {
-                    Timber.Forest.a("AUTO Received EXTRA_PACKAGE_NAME $extraPackageName not same ${requireContext().packageName}... return")
+                    Timber.Forest.d("AUTO Received EXTRA_PACKAGE_NAME $extraPackageName not same ${requireContext().packageName}... return")
                     return
                 }
 
@@ -353,28 +353,28 @@ class AndroidAutoManagementFragment : Fragment() {
                 val kindOfContent = mediaArgs?.get(1)
 
                 if (mediaIdParent != null) {
-                    Timber.Forest.a("AUTO Received from mediaId parent: $mediaIdParent and kindOfContent $kindOfContent")
+                    Timber.Forest.d("AUTO Received from mediaId parent: $mediaIdParent and kindOfContent $kindOfContent")
 
                     handleReceivedMediaIdParent(
                         mediaIdParent,
                         kindOfContent
                     )
                 } else {
-                    Timber.Forest.a("AUTO Received from mediaId parent: empty")
+                    Timber.Forest.d("AUTO Received from mediaId parent: empty")
                 }
 
                 // Buscar mediaId a reproducir
                 val mediaIdToPlay = intent.getStringExtra("android.auto.EXTRA_STRING_PLAY_MEDIA_ID")
                 if (mediaIdToPlay != null) {
-                    Timber.Forest.a("AUTO itemToPlay mediaIdToPlay $mediaIdToPlay")
+                    Timber.Forest.d("AUTO itemToPlay mediaIdToPlay $mediaIdToPlay")
                     val indexPlayString: String? = intent.getStringExtra("EXTRA_REQUESTED_ITEM_TO_PLAY_INDEX")
-                    Timber.Forest.a("AUTO Received from mediaId to play: $mediaIdToPlay with index play $indexPlayString")
+                    Timber.Forest.d("AUTO Received from mediaId to play: $mediaIdToPlay with index play $indexPlayString")
 
                     val clickedAudio =
                         navData.currentAndroidAutoListAudios?.firstOrNull { it.audioId == mediaIdToPlay }
 
                     if (clickedAudio != null) {
-                        Timber.Forest.g("AUTO play onDemand ${clickedAudio.title} is going to play...")
+                        Timber.Forest.i("AUTO play onDemand ${clickedAudio.title} is going to play...")
                         navData.currentAndroidAutoListAudios?.toList()?.let { originalItems ->
                             signalPresenter.setSignalOn(false)
                             audioServiceManager.playerState = null
@@ -398,24 +398,24 @@ class AndroidAutoManagementFragment : Fragment() {
                         if (station != null) {
                             isStationSelected = true
                             selectStationPresenter.selectStation(station)
-                            Timber.Forest.a("AUTO Received setStationSelected for $mediaIdToPlay")
+                            Timber.Forest.d("AUTO Received setStationSelected for $mediaIdToPlay")
                         } else {
                             playLiveItem()
                         }
                     }
                 } else {
-                    Timber.Forest.a("AUTO Received from mediaId to play: empty")
+                    Timber.Forest.d("AUTO Received from mediaId to play: empty")
                 }
 
                 if (mediaIdParent != null) {
                     val isRoot = mediaIdToPlay != null || homePresenter.currentTitle.isEmpty()
                     if (!isRoot && sectionUrlRegex.matches(mediaIdParent)) {
-                        Timber.Forest.a("AUTO loadSectionDetail sublevel 2 id $mediaIdParent")
+                        Timber.Forest.d("AUTO loadSectionDetail sublevel 2 id $mediaIdParent")
                         sectionDetailPresenter.loadSectionDetail(mediaIdParent, null, null, true)
                     }
 
                     if (isRoot && sectionUrlRegex.matches(mediaIdParent)) {
-                        Timber.Forest.a("AUTO manageCurrentSectionProperty id ${mediaIdParent}")
+                        Timber.Forest.d("AUTO manageCurrentSectionProperty id ${mediaIdParent}")
                         manageCurrentSectionProperty(mediaIdParent)
                     }
 
@@ -428,7 +428,7 @@ class AndroidAutoManagementFragment : Fragment() {
 
     private fun handleReceivedMediaIdParent(mediaIdParent: String?, kindOfContent: String?) {
         if (!AppBrowseTreeConfigProvider.browsableRoots.contains(mediaIdParent)) {
-            Timber.Forest.a("AUTO Received handleReceivedMediaIdParent $mediaIdParent kindOfContent is $kindOfContent")
+            Timber.Forest.d("AUTO Received handleReceivedMediaIdParent $mediaIdParent kindOfContent is $kindOfContent")
 
 
             val currentKind = kindOfContent
@@ -439,9 +439,9 @@ class AndroidAutoManagementFragment : Fragment() {
                     browseTreeConfig.directosPath -> {
                         isStationSelected = false
 
-                        Timber.Forest.g("AUTO load ANDROID_AUTO_PORTADA_ROOT")
-                        Timber.Forest.g("AUTO kind is ${browseTreeConfig.directosPath} load lives and highlights")
-                        rootTrigger.m(Unit)
+                        Timber.Forest.i("AUTO load ANDROID_AUTO_PORTADA_ROOT")
+                        Timber.Forest.i("AUTO kind is ${browseTreeConfig.directosPath} load lives and highlights")
+                        rootTrigger.setValue(Unit)
                         navData.currentCoverProgramUrl?.let {
                             homePresenter.setTitle(
                                 it
@@ -455,25 +455,25 @@ class AndroidAutoManagementFragment : Fragment() {
                     browseTreeConfig.alaCartaPath -> {
                         isStationSelected = false
 
-                        Timber.Forest.g("AUTO load ANDROID_AUTO_ALACARTA_ROOT")
-                        Timber.Forest.g("AUTO kind is ${browseTreeConfig.alaCartaPath} load RootOnDemandCategoriesList")
+                        Timber.Forest.i("AUTO load ANDROID_AUTO_ALACARTA_ROOT")
+                        Timber.Forest.i("AUTO kind is ${browseTreeConfig.alaCartaPath} load RootOnDemandCategoriesList")
                         onDemandPresenter.loadCategories(true)
                     }
 
                     browseTreeConfig.emisorasPath -> {
 
                         isStationSelected = false
-                        Timber.Forest.g("AUTO load ANDROID_AUTO_EMISORAS_ROOT")
-                        Timber.Forest.g("AUTO kind is ${browseTreeConfig.emisorasPath}")
+                        Timber.Forest.i("AUTO load ANDROID_AUTO_EMISORAS_ROOT")
+                        Timber.Forest.i("AUTO kind is ${browseTreeConfig.emisorasPath}")
                         selectStationPresenter.clearSelection()
                     }
 
                     else -> {
 
-                        Timber.Forest.g("AUTO kindOfContent is not root: $currentKind")
+                        Timber.Forest.i("AUTO kindOfContent is not root: $currentKind")
                         when {
                             mediaIdParent.startsWith("https://api.radio.example/cmsradios/v1/programs/") -> {
-                                Timber.Forest.a("AUTO getProgramSections level 1 id $mediaIdParent")
+                                Timber.Forest.d("AUTO getProgramSections level 1 id $mediaIdParent")
                                 homePresenter.setHeaderText(mediaIdParent)
                                 if (mediaIdParent.contains("sections")) {
                                     programSectionsPresenter.loadSections(mediaIdParent, true)
@@ -483,13 +483,13 @@ class AndroidAutoManagementFragment : Fragment() {
 
 
                             mediaIdParent.startsWith("https://api.radio.example/cmsradios/v1/audios/tab?programId") -> {
-                                Timber.Forest.a("AUTO loadInitialPrograms id $mediaIdParent and kindOfContent $currentKind")
+                                Timber.Forest.d("AUTO loadInitialPrograms id $mediaIdParent and kindOfContent $currentKind")
                                 homePresenter.setSubtitle(mediaIdParent)
                                 programDetailPresenter.trackSectionView(currentKind.toString())
                             }
 
                             mediaIdParent.startsWith("https://api.radio.example/cmsradios/v1/programs?types=") -> {
-                                Timber.Forest.a("AUTO Received is a podcast? $mediaIdParent")
+                                Timber.Forest.d("AUTO Received is a podcast? $mediaIdParent")
                                 manageCurrentSectionProperty(mediaIdParent)
                             }
 
@@ -497,7 +497,7 @@ class AndroidAutoManagementFragment : Fragment() {
                                 val composedId =
                                     if (mediaIdParent.startsWith("https://api.radio.example/cmsradios/v1/programs/")) mediaIdParent
                                     else "https://api.radio.example/cmsradios/v1/programs/$mediaIdParent"
-                                Timber.Forest.a("AUTO loadProgramDetailByUrl composedId $composedId")
+                                Timber.Forest.d("AUTO loadProgramDetailByUrl composedId $composedId")
                                 programDetailPresenter.apply {
                                     loadProgramDetail("https://api.radio.example/cmsradios/v1/programs/$mediaIdParent", true)
                                     trackProgramView()

@@ -16,7 +16,7 @@ internal class HighlightsListAction(private val fragment: AndroidAutoManagementF
         val intent = Intent("com.radios.ACTION_UPDATE_MEDIA_ITEMS")
         // requireContext throws if the fragment is not attached, before anything is broadcast.
         intent.putExtra("EXTRA_PACKAGE_NAME", fragment.requireContext().packageName)
-        Timber.a("AUTO comeback to refresh fullprograms sendBroadcast list size: " + listOrganized.size)
+        Timber.d("AUTO comeback to refresh fullprograms sendBroadcast list size: " + listOrganized.size)
 
         // putParcelableArrayListExtra takes an ArrayList, hence the copy of the built highlight
         // items.

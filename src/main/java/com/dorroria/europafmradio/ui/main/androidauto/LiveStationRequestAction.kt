@@ -6,7 +6,7 @@ import timber.log.Timber
 internal class LiveStationRequestAction(private val fragment: AndroidAutoManagementFragment) : (StationVO?) -> Unit {
 
     override fun invoke(stationVO: StationVO?) {
-        Timber.a("AUTO user getStationSelected : $stationVO pending to play live station")
+        Timber.d("AUTO user getStationSelected : $stationVO pending to play live station")
         with(fragment) {
             // Expects a non-null station because `!!` throws on null, unlike
             // StationSelectedAction, which skips null.

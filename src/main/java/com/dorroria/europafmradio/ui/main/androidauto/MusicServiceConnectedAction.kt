@@ -26,7 +26,7 @@ internal class MusicServiceConnectedAction(
 
     override fun invoke(connected: Boolean) {
         if (connected) {
-            Timber.g("AUTO MusicService conectado")
+            Timber.i("AUTO MusicService conectado")
             val browseTreeProvider =
                 DefaultBrowseTreeProvider { context, musicSource ->
                     BrowseTree(context, musicSource, AppBrowseTreeConfigProvider())
@@ -45,15 +45,15 @@ internal class MusicServiceConnectedAction(
             // starts. ContextCompat falls back to startService on older versions.
             ContextCompat.startForegroundService(context, intent)
 
-            Timber.g("AUTO initAndroidAutoServiceConnection")
+            Timber.i("AUTO initAndroidAutoServiceConnection")
             // Unsubscribes from each root once its children have been loaded
             val subscriptionCallback = object : MediaBrowserCompat.SubscriptionCallback() {
                 override fun onChildrenLoaded(
                     parentId: String,
                     children: MutableList<MediaBrowserCompat.MediaItem>
                 ) {
-                    Timber.g("AUTO onChildrenLoaded parentId $parentId")
-                    Timber.g(
+                    Timber.i("AUTO onChildrenLoaded parentId $parentId")
+                    Timber.i(
                         "AUTO onChildrenLoaded appBrowseTreeConfigProvider.portadaRoot " +
                             fragment.appBrowseTreeConfigProvider.portadaRoot
                     )
@@ -64,13 +64,13 @@ internal class MusicServiceConnectedAction(
                         // The callback passes itself, the same instance that was handed to the
                         // connection below.
                         connection?.b(config.emisorasRoot, this)
-                        Timber.g("AUTO onChildrenLoaded unsubscribe emisorasRoot")
+                        Timber.i("AUTO onChildrenLoaded unsubscribe emisorasRoot")
                     } else if (parentId == config.alacartaRoot) {
                         connection?.b(config.alacartaRoot, this)
-                        Timber.g("AUTO onChildrenLoaded unsubscribe alacartaRoot")
+                        Timber.i("AUTO onChildrenLoaded unsubscribe alacartaRoot")
                     } else if (parentId == config.portadaRoot) {
                         connection?.b(config.portadaRoot, this)
-                        Timber.g("AUTO onChildrenLoaded unsubscribe portadaRoot")
+                        Timber.i("AUTO onChildrenLoaded unsubscribe portadaRoot")
                     }
                 }
             }

@@ -11,7 +11,7 @@ object NoActionSectionObserver : Function1<ProgramSectionVO, Unit> {
         programSection.links.find {
             it.rel == "self"
         }?.href?.let {
-            Timber.g("AUTO no action for $it")
+            Timber.i("AUTO no action for $it")
         }
     }
 }

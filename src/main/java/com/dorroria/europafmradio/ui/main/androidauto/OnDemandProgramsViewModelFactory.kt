@@ -1,12 +1,15 @@
+@file:OptIn(KoinInternalApi::class)
+
 package com.dorroria.europafmradio.ui.main.androidauto
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.dorroria.europafmradio.ui.main.ondemand.programs.OnDemandProgramsPresenterImpl
-import org.koin.android.ext.android.a
-import org.koin.androidx.viewmodel.a
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.qualifier.Qualifier
 
 /**
@@ -19,7 +22,7 @@ class OnDemandProgramsViewModelFactory(
     override fun invoke(): Any? {
         // Owner must be a ViewModelStoreOwner or the cast throws. Qualifier, extras and parameters
         // providers are always null, so default creation extras apply.
-        return a(OnDemandProgramsPresenterImpl::class, (owner.invoke() as ViewModelStoreOwner).viewModelStore, null, extrasProvider?.invoke() ?: fragment.defaultViewModelCreationExtras, qualifier, fragment.a(), parametersProvider)
+        return resolveViewModel(OnDemandProgramsPresenterImpl::class, (owner.invoke() as ViewModelStoreOwner).viewModelStore, null, extrasProvider?.invoke() ?: fragment.defaultViewModelCreationExtras, qualifier, fragment.getKoinScope(), parametersProvider)
     }
 
     private val qualifier: Qualifier? = null

@@ -16,7 +16,7 @@ class OnDemandRootObserver(private val fragment: AndroidAutoManagementFragment):
             // when no broadcast follows.
             fragment.mediaCache.onDemandOptions = onDemandOptions
             for (option in onDemandOptions) {
-                Timber.g("AUTO onDemand option is $option")
+                Timber.i("AUTO onDemand option is $option")
             }
             val alaCartaSections = fragment.homePresenter().buildSearchItems(onDemandOptions)
 
@@ -37,7 +37,7 @@ class OnDemandRootObserver(private val fragment: AndroidAutoManagementFragment):
             if (flat.size > 1) {
                 val broadcast = Intent("com.radios.ACTION_UPDATE_MEDIA_ITEMS").apply {
                     putExtra("EXTRA_PACKAGE_NAME", fragment.requireContext().packageName)
-                    Timber.a("AUTO comeback ONDEMAND root number of items: ${flat.size}")
+                    Timber.d("AUTO comeback ONDEMAND root number of items: ${flat.size}")
                     putParcelableArrayListExtra("ANDROID_AUTO_BROADCASTED_ALACARTA", flat)
                 }
                 fragment.context?.sendBroadcast(broadcast)
@@ -47,7 +47,7 @@ class OnDemandRootObserver(private val fragment: AndroidAutoManagementFragment):
             // pendingMediaId keeps the a-la-carta path so the next sublevel result is re-parented
             // under it.
             if (flat.size == 1) {
-                Timber.a("AUTO comeback root tab onDemand request again to bridge single choice list ${flat[0].c(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)}")
+                Timber.d("AUTO comeback root tab onDemand request again to bridge single choice list ${flat[0].c(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)}")
                 fragment.pendingMediaId = browseTreeConfigProvider.alaCartaPath
 
                 fragment.browseToMediaId(flat[0].c(MediaMetadataCompat.METADATA_KEY_MEDIA_ID), "")

@@ -12,7 +12,7 @@ import timber.log.Timber
 class OnDemandSublevelNoHighlightObserver(private val fragment: AndroidAutoManagementFragment): Function1<List<PropertyVO>, Unit> {
     override fun invoke(programs: List<PropertyVO>) {
         if (programs.isNotEmpty()) {
-            Timber.a("AUTO comeback ONDEMAND sublevel folder programs of items NO highlight: ${programs.size}")
+            Timber.d("AUTO comeback ONDEMAND sublevel folder programs of items NO highlight: ${programs.size}")
             // Items are grouped under the localized no-highlight folder name rather than a null
             // parent.
             val highLightedAndNotFeed = fragment.homePresenter().buildProgramItems(fragment.getString(R.string.android_auto_no_highlight_on_demand_name), programs)

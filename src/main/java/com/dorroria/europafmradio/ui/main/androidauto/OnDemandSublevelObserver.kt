@@ -11,7 +11,7 @@ import timber.log.Timber
 class OnDemandSublevelObserver(private val fragment: AndroidAutoManagementFragment): Function1<List<PropertyVO>, Unit> {
     override fun invoke(programs: List<PropertyVO>) {
         if (programs.isNotEmpty()) {
-            Timber.a("AUTO comeback ONDEMAND sublevel folder programs of items: ${programs.size}")
+            Timber.d("AUTO comeback ONDEMAND sublevel folder programs of items: ${programs.size}")
             val homePresenter = fragment.homePresenter()
             var onDemandSubLevelFolders = homePresenter.buildProgramItems(null, programs)
 

@@ -13,8 +13,8 @@ internal class PlayLiveAction(private val fragment: AndroidAutoManagementFragmen
                 userIsCurrentForeground = true,
                 forceRequest = false,
                 showRadioMessage = true,
-                queryRadioMessage = false,
-                preloadedRadioMessage = null
+                autoPlay = false,
+                station = null
             )
         }
     }

@@ -26,7 +26,7 @@ internal class ProgramDetailAction(private val fragment: AndroidAutoManagementFr
                 "EXTRA_PACKAGE_NAME",
                 fragment.requireContext().packageName
             )
-            Timber.a("AUTO comeback to refresh sendBroadcast : " + listOrganized)
+            Timber.d("AUTO comeback to refresh sendBroadcast : " + listOrganized)
             intent.putParcelableArrayListExtra(
                 "ANDROID_AUTO_BROADCASTED_BROWSABLE_HIGHLIGHT_DETAIL_TABS",
                 listOrganized
@@ -36,7 +36,7 @@ internal class ProgramDetailAction(private val fragment: AndroidAutoManagementFr
 
         if (listOrganized.size == 1) {
             // bridged individual program channel
-            Timber.a("AUTO comeback programDetail request again to bridge single choice list: " + (listOrganized[0]).getString(
+            Timber.d("AUTO comeback programDetail request again to bridge single choice list: " + (listOrganized[0]).getString(
                 MediaMetadataCompat.METADATA_KEY_MEDIA_ID))
             // Recorded before the request, so later multi-item results get their filters
             // deduplicated.

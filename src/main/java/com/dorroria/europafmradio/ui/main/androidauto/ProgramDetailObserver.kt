@@ -14,25 +14,25 @@ class ProgramDetailObserver(
     private val owner: LifecycleOwner
 ) : Function1<ProgramVO, Unit> {
     override fun invoke(parentFolder: ProgramVO) {
-        Timber.a("AUTO comeback to refresh getProgramDetail().observet")
+        Timber.d("AUTO comeback to refresh getProgramDetail().observet")
         // If this yields null, no links are set and nothing is broadcast.
         fragment.programViewModel().sectionDetailLiveData().e()?.also {
                 detailSection ->
-            Timber.a("AUTO comeback to refresh getSectionDetailLiveData().valu")
+            Timber.d("AUTO comeback to refresh getSectionDetailLiveData().valu")
 
             fragment.programViewModel().setSectionLinks(detailSection.links)
-            Timber.a("AUTO comeback to refresh loadInitialSectionLinkSections")
+            Timber.d("AUTO comeback to refresh loadInitialSectionLinkSections")
             // Every emission of section links overwrites the cached links and broadcasts freshly
             // built podcast items under the highlight detail key. The observer is bound to owner's
             // lifecycle.
             fragment.programViewModel().sectionLinksLiveData().observe(owner, Observer { links ->
                 fragment.mediaCache.sectionLinks = links
-                Timber.g("AUTO got audio detail section links of a list size: ${links.size} first item title: ${links.firstOrNull()?.title}")
+                Timber.i("AUTO got audio detail section links of a list size: ${links.size} first item title: ${links.firstOrNull()?.title}")
 
                 val programDetailTabs = fragment.homePresenter().buildPodcastItems(links)
 
                 val intent = Intent("com.radios.ACTION_UPDATE_MEDIA_ITEMS")
-                Timber.a("AUTO comeback to refresh sendBroadcast detail section list: $programDetailTabs")
+                Timber.d("AUTO comeback to refresh sendBroadcast detail section list: $programDetailTabs")
                 intent.putParcelableArrayListExtra("ANDROID_AUTO_BROADCASTED_BROWSABLE_HIGHLIGHT_DETAIL_TABS", programDetailTabs)
                 intent.putExtra("EXTRA_PACKAGE_NAME", fragment.requireContext().packageName)
                 fragment.context?.sendBroadcast(intent)

@@ -20,6 +20,6 @@ internal class ProgramHighlightsAction(private val fragment: AndroidAutoManageme
             ArrayList(programsOrganized)
         )
         fragment.requireContext().sendBroadcast(intent)
-        Timber.g("AUTO send highlight programs")
+        Timber.i("AUTO send highlight programs")
     }
 }

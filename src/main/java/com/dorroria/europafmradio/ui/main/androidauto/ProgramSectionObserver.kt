@@ -5,18 +5,18 @@ import timber.log.Timber
 
 class ProgramSectionObserver(private val fragment: AndroidAutoManagementFragment): Function1<ProgramSectionVO, Unit> {
     override fun invoke(programSection: ProgramSectionVO) {
-        Timber.g("AUTO observed programSection sublevel with list items is $programSection")
+        Timber.i("AUTO observed programSection sublevel with list items is $programSection")
         programSection.links.find { linkVO ->
             linkVO.rel == "self"
         }?.href?.let { path ->
             if (path.contains("section")) {
                 val index = path.indexOf("section", 0)
                 val programSectionPath = path.substring(0, index)
-                Timber.g("AUTO observed url program section is $programSectionPath")
+                Timber.i("AUTO observed url program section is $programSectionPath")
                 fragment.programViewModel()
                     .loadProgramSection(programSectionPath, true)
             } else {
-                Timber.g("AUTO no action for $path")
+                Timber.i("AUTO no action for $path")
             }
         }
     }

@@ -15,7 +15,7 @@ internal class PropertyCoverAction(private val fragment: AndroidAutoManagementFr
         // highlights URL request
         if (fragment.pendingHighlights) {
             val programsUrl = propertyCover.programsUrl
-            Timber.g("AUTO loadProgramsInfo highlights for Portada $programsUrl")
+            Timber.i("AUTO loadProgramsInfo highlights for Portada $programsUrl")
             fragment.browseState.programsUrl = programsUrl
             fragment.homePresenter.setTitle(programsUrl)
             // Clearing the flag applies the programs URL once per pending request. Later covers

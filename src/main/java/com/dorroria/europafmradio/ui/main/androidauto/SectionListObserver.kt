@@ -17,7 +17,7 @@ class SectionListObserver(private val fragment: AndroidAutoManagementFragment): 
             if (sectionsList.size > 1) {
                 val intent = Intent("com.radios.ACTION_UPDATE_MEDIA_ITEMS")
                 intent.putExtra("EXTRA_PACKAGE_NAME", fragment.requireContext().packageName)
-                Timber.a("AUTO comeback to refresh section sendBroadcast : $mediaItems")
+                Timber.d("AUTO comeback to refresh section sendBroadcast : $mediaItems")
                 intent.putParcelableArrayListExtra("ANDROID_AUTO_BROADCASTED_BROWSABLE_HIGHLIGHT_DETAIL_TABS", ArrayList(mediaItems))
                 fragment.context?.sendBroadcast(intent)
             }
@@ -25,10 +25,10 @@ class SectionListObserver(private val fragment: AndroidAutoManagementFragment): 
             // The only section's media id becomes pendingMediaId, and its detail is loaded at once
             // so the next result can be re-parented under it.
             if (sectionsList.size == 1) {
-                Timber.a("AUTO comeback programDetail request again to bridge single choice list: ${mediaItems[0].c(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)}")
+                Timber.d("AUTO comeback programDetail request again to bridge single choice list: ${mediaItems[0].c(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)}")
                 fragment.pendingMediaId = mediaItems[0].c(MediaMetadataCompat.METADATA_KEY_MEDIA_ID).toString()
 
-                Timber.a("AUTO loadSectionDetail browse click sublevel")
+                Timber.d("AUTO loadSectionDetail browse click sublevel")
                 fragment.programViewModel()
                     .loadSectionDetail(fragment.pendingMediaId, null, null, true)
             }

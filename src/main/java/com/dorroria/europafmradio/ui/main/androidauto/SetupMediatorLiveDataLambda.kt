@@ -17,7 +17,7 @@ internal class SetupMediatorLiveDataLambda(private val fragment: AndroidAutoMana
         fragment.onAutoConnectionChanged(isConnectedVal)
 
         if (liveVOValue == null) {
-            Timber.g("AndroidAUTO live CHANGEPROGRAM: currentLiveVO is not ready yet")
+            Timber.i("AndroidAUTO live CHANGEPROGRAM: currentLiveVO is not ready yet")
             return
         }
         val liveVO = liveVOValue
@@ -26,19 +26,19 @@ internal class SetupMediatorLiveDataLambda(private val fragment: AndroidAutoMana
         // Still connected with no Unit program-change event: only the first current item is
         // replayed, with no rebuild or broadcast. current must hold at least one item.
         if (fragment.isLiveConnected && isConnectedVal && fragment.programChangeEvent.value != Unit) {
-            Timber.g("AndroidAUTO live CHANGEPROGRAM observable exit...")
+            Timber.i("AndroidAUTO live CHANGEPROGRAM observable exit...")
             fragment.livePlayer().playLiveItem(
                 fragment.activity,
                 currentLive[0]
             )
             return
         }
-        Timber.g("AndroidAUTO live CHANGEPROGRAM: continue with liveVO = $liveVO, isConnected = $isConnectedVal")
+        Timber.i("AndroidAUTO live CHANGEPROGRAM: continue with liveVO = $liveVO, isConnected = $isConnectedVal")
         // Written only after the early exit, so the check above compares against the previous
         // state.
         fragment.isLiveConnected = isConnectedVal
         if (isConnectedVal) {
-            Timber.g("AndroidAUTO live CHANGEPROGRAM: live is connected")
+            Timber.i("AndroidAUTO live CHANGEPROGRAM: live is connected")
             val mediaItemsLive = fragment.mediaItemsProvider().buildLiveMediaItems(
                 liveVO,
                 fragment.getString(R.string.title_android_auto_live_now_on_air),
@@ -59,16 +59,16 @@ internal class SetupMediatorLiveDataLambda(private val fragment: AndroidAutoMana
             )
             fragment.requireContext().sendBroadcast(intent)
 
-            Timber.a("AndroidAUTO live play sendBroadcast LIVE or STATION items")
+            Timber.d("AndroidAUTO live play sendBroadcast LIVE or STATION items")
 
             // Station change with a null current station matches neither branch, so the flag stays
             // set for a later emission.
             if (fragment.isStationChange && fragment.stationPresenter().currentStation().value != null) {
-                Timber.a("AUTO live station is ${mediaItemsLive[0].c("android.media.metadata.TITLE")} updated metadata")
+                Timber.d("AUTO live station is ${mediaItemsLive[0].c("android.media.metadata.TITLE")} updated metadata")
                 fragment.updateStationMetadata()
                 fragment.isStationChange = false
             } else if (!fragment.isStationChange) {
-                Timber.g("AndroidAUTO live setCurrentLiveSignal")
+                Timber.i("AndroidAUTO live setCurrentLiveSignal")
                 fragment.signalPresenter().setCurrentLiveSignal(liveVO)
                 fragment.livePlayer().playLiveItem(
                     fragment.activity,
@@ -77,7 +77,7 @@ internal class SetupMediatorLiveDataLambda(private val fragment: AndroidAutoMana
             }
 
         } else {
-            Timber.g("AndroidAUTO prevent track calls")
+            Timber.i("AndroidAUTO prevent track calls")
         }
     }
 }

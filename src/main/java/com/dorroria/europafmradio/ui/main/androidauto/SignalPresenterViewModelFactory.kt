@@ -1,12 +1,15 @@
+@file:OptIn(KoinInternalApi::class)
+
 package com.dorroria.europafmradio.ui.main.androidauto
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.dorroria.europafmradio.ui.main.SignalPresenterImpl
-import org.koin.android.ext.android.a
-import org.koin.androidx.viewmodel.a
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.qualifier.Qualifier
 
 /**
@@ -19,7 +22,7 @@ class SignalPresenterViewModelFactory(
     override fun invoke(): Any? {
         // Owner must be a ViewModelStoreOwner or the cast throws. Extras provider is always null,
         // so the fragment's default creation extras are used.
-        return a(SignalPresenterImpl::class, (owner.invoke() as ViewModelStoreOwner).viewModelStore, null, extrasProvider?.invoke() ?: fragment.defaultViewModelCreationExtras, qualifier, fragment.a(), parametersProvider)
+        return resolveViewModel(SignalPresenterImpl::class, (owner.invoke() as ViewModelStoreOwner).viewModelStore, null, extrasProvider?.invoke() ?: fragment.defaultViewModelCreationExtras, qualifier, fragment.getKoinScope(), parametersProvider)
     }
 
     private val qualifier: Qualifier? = null

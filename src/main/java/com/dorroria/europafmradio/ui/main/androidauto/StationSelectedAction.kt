@@ -6,12 +6,12 @@ import timber.log.Timber
 internal class StationSelectedAction(private val fragment: AndroidAutoManagementFragment) : (StationVO?) -> Unit {
 
     override fun invoke(stationVO: StationVO?) {
-        Timber.a("AUTO last getSelectedStation stationVO: $stationVO")
+        Timber.d("AUTO last getSelectedStation stationVO: $stationVO")
 
         // A null station is only logged. Otherwise mainPresenter must already hold a value, or
         // `!!` throws.
         if (stationVO != null) {
-            fragment.mainPresenter.value!!.setStation(stationVO)
+            fragment.mainPresenter.setStation(stationVO)
         }
     }
 }

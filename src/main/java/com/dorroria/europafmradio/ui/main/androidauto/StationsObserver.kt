@@ -10,7 +10,7 @@ import timber.log.Timber
 class StationsObserver(private val fragment: AndroidAutoManagementFragment): Function1<List<PropertyVO>, Unit> {
     override fun invoke(stationsList: List<PropertyVO>) {
         fragment.mediaCache.stations = stationsList
-        Timber.a("AUTO getStationsList : $stationsList")
+        Timber.d("AUTO getStationsList : $stationsList")
         val mediaSecondariesList = fragment.context?.let { context ->
             fragment
                 .homePresenter()
@@ -18,7 +18,7 @@ class StationsObserver(private val fragment: AndroidAutoManagementFragment): Fun
         }
         val intent = Intent("com.radios.ACTION_UPDATE_MEDIA_ITEMS")
         intent.putExtra("EXTRA_PACKAGE_NAME", fragment.requireContext().packageName)
-        Timber.a("AUTO getStationsList to refresh sendBroadcast : ${mediaSecondariesList?.size}")
+        Timber.d("AUTO getStationsList to refresh sendBroadcast : ${mediaSecondariesList?.size}")
         intent.putParcelableArrayListExtra(
             "ANDROID_AUTO_BROADCASTED_STATIONS",
             ArrayList(mediaSecondariesList ?: emptyList())

@@ -22,7 +22,7 @@ class AudioPlayerSheetDialogFragment : BottomSheetDialogFragment() {
 
     private var binding: FragmentAudioPlayerBottomSheetBinding? = null
 
-    private var bottomSheetBehavior: BottomSheetBehavior<*>? = null
+    internal var bottomSheetBehavior: BottomSheetBehavior<*>? = null
 
     private var playerHeightDp = ZERO
 
@@ -82,7 +82,7 @@ class AudioPlayerSheetDialogFragment : BottomSheetDialogFragment() {
         }
 
         audioServiceManager.showPlayerLiveData.observe(viewLifecycleOwner) {
-            bottomSheetBehavior?.state = if (it.value) BottomSheetBehavior.STATE_EXPANDED else BottomSheetBehavior.STATE_COLLAPSED
+            bottomSheetBehavior?.state = if (it) BottomSheetBehavior.STATE_EXPANDED else BottomSheetBehavior.STATE_COLLAPSED
         }
 
         // A null state is ignored. A positive height adds that many dp to the peek, and zero or
@@ -183,7 +183,7 @@ class AudioPlayerSheetDialogFragment : BottomSheetDialogFragment() {
                 slideOffset == 1f -> {
                     // Fully expanded: the height state is reset to 0, which drops the extra peek
                     // through the state observer.
-                    audioPlayerViewModel.setState(heightDp = ZERO)
+                    audioPlayerViewModel.setState(ZERO)
                     bottomPlayerFragment.setAdVisibility(false, slideOffset = slideOffset)
                 }
             }
@@ -195,11 +195,13 @@ class AudioPlayerSheetDialogFragment : BottomSheetDialogFragment() {
      *
      * @return `true` if switch has been needed and made and `false` otherwise
      */
+    fun handleBackPressed() = switchPlayerLayout()
+
     fun switchPlayerLayout(): Boolean {
         // Returns true whenever the sheet is expanded: a car layout switches to its full layout,
         // and any other layout collapses the sheet. Returns false before a behavior is set.
         return if (bottomSheetBehavior != null && bottomSheetBehavior!!.state == BottomSheetBehavior.STATE_EXPANDED) {
-            when (bottomPlayerPresenter.layoutState.value) {
+            when (bottomPlayerPresenter.getLayoutState().value) {
                 PlayerLayout.CAR_LIVE_LAYOUT -> {
                     bottomPlayerPresenter.setPlayerLayout(PlayerLayout.FULL_LIVE_LAYOUT)
                     true

@@ -50,18 +50,21 @@ class BottomPlayerFragment : Fragment() {
     }
 
     private val presenter : BottomPlayerPresenter by activityViewModel<BottomPlayerPresenterImpl>()
-    private val bottomBarHidePresenter : BottomBarHidePresenter by activityViewModel<BottomBarHidePresenterImpl>()
+    internal val bottomBarHidePresenter : BottomBarHidePresenter by activityViewModel<BottomBarHidePresenterImpl>()
     internal val signalPresenter : SignalPresenter by activityViewModel<SignalPresenterImpl>()
     internal val audioServiceManager : AudioServiceManager by inject()
-    private val audioPlayerViewModel : AudioPlayerViewModel by activityViewModels()
+    internal val audioPlayerViewModel : AudioPlayerViewModel by activityViewModels()
     private var playerLayout: BottomPlayerPresenterImpl.PlayerLayout? = null
-    private var adView  : AdManagerAdView? = null
+    internal var adView  : AdManagerAdView? = null
     /**
      * Null outside the view lifecycle, so every binding call becomes a no-op there.
      */
-    private var binding : FragmentBottomPlayerBinding? = null
+    internal var binding : FragmentBottomPlayerBinding? = null
     private var adHeight: Int = 0
     private var adPending = false
+    internal var adHeightDp by this::adHeight
+    internal var isWaitingForAdEnd by this::adPending
+    fun getAudioServiceManager() = audioServiceManager
 
     fun setPlayerVisible(visible: Boolean) {
         binding?.playerContainer?.visibility = if (visible) View.VISIBLE else View.GONE
@@ -136,10 +139,10 @@ class BottomPlayerFragment : Fragment() {
         }
     }
 
-    fun setAdVisibility(visible: Boolean, loadAd: Boolean = false, f: Float? = 0f) {
+    fun setAdVisibility(visible: Boolean, loadAd: Boolean = false, slideOffset: Float? = 0f) {
        // A value of exactly 1 tears the ad down and resets the reported height to 0 before any
        // visibility change. Both the default 0 and null take the normal path.
-       if (f == 1f) {
+       if (slideOffset == 1f) {
             audioPlayerViewModel.setState(0)
             adView?.let { destroyAdView(it) }
             return
@@ -311,7 +314,7 @@ class BottomPlayerFragment : Fragment() {
                 }
             } ?: run {
                 val item = audioServiceManager.selectedChannelLiveData.value?.type?.takeIf { it.isNotBlank() }?.let{
-                    liveVo.current.find{current ->
+                    liveVo?.current?.find{current ->
                         current.type == audioServiceManager.selectedChannelLiveData.value?.type
                     }
                 }
@@ -326,7 +329,7 @@ class BottomPlayerFragment : Fragment() {
         }
 
         // The play state is saved in the presenter, so a later restore shows the same visibility.
-        audioServiceManager.playRequested.observe(viewLifecycleOwner) { playing ->
+        audioServiceManager.playRequested.observe(viewLifecycleOwner) { requested -> val playing = requested == true
             presenter.setRestorePlaying(playing)
             setPlayerVisible(playing)
             getCurrentLiveItem()?.let {
@@ -367,7 +370,7 @@ class BottomPlayerFragment : Fragment() {
         loadAdBanner(currentUrl)
     }
     internal fun loadAdBanner(currentUrl: String) {
-        Timber.a.g("contentUrl para adRequest: $currentUrl")
+        Timber.i("contentUrl para adRequest: $currentUrl")
         // Without a view, nothing is built. Each call clears the container first, so only one ad
         // view and one close button exist at a time.
         val context = binding?.root?.context ?: return
@@ -394,11 +397,11 @@ class BottomPlayerFragment : Fragment() {
                 adView?.adSizes?.let { sizes ->
                     adPending = false // Observa si hay una petición pendiente si no, no dejaría lanzar otra petición
                     adView?.loadAdRequest(
-                        adTypeEnum = AdTypeEnum.FLOOR_AD,
+                        type = AdTypeEnum.FLOOR_AD,
                         adSizes = sizes,
-                        customUrl = "https://www.radio.example$currentUrl",
-                        currentPage = (signalPresenter.getSignalLiveData().value as StationVO?)?.name,
-                        pageType = audioServiceManager.pageType.name
+                        contentUrl = "https://www.radio.example$currentUrl",
+                        radioName = (signalPresenter.signalLiveData.value as StationVO?)?.name,
+                        pageType = audioServiceManager.pageType.pageName
                     ) {
                         adView?.adSize?.let { adSize ->
                             val height = adSize.height

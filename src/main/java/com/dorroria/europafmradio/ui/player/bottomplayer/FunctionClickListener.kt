@@ -1,7 +1,6 @@
 package com.dorroria.europafmradio.ui.player.bottomplayer
 
 import android.view.View
-import io.didomi.sdk.I8
 
 class FunctionClickListener(
     private val onClick: () -> Unit,
@@ -9,12 +8,10 @@ class FunctionClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        // Mode 0 runs the lambda directly; any other mode passes it and the view to I8.c.
+        // Mode 0 runs the lambda directly.
         when (mode) {
             0 ->
                 onClick.invoke()
-            else ->
-                I8.c(onClick, v)
         }
     }
 }

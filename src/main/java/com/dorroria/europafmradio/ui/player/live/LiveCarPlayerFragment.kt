@@ -178,7 +178,7 @@ class LiveCarPlayerFragment : Fragment() {
                 audioService.channelLiveData.value ?: return@observe
 
             val liveVo =
-                it.findChannelVo(channel) ?: return@observe
+                it?.findChannelVo(channel) ?: return@observe
 
             liveVo.current.getOrNull(0)?.let {
                 bindLiveItem(it)
@@ -216,7 +216,7 @@ class LiveCarPlayerFragment : Fragment() {
     private fun bindLiveItem(item: LiveItemVO) {
         binding?.apply {
             titleTextView.text = item.title
-            val presenters = formatListWithConjunction(requireContext(), item.presenters)
+            val presenters = item.presenters.formatListWithConjunction(requireContext())
             presenterTextView.text = presenters
             presenterTextView.isVisible = true
 

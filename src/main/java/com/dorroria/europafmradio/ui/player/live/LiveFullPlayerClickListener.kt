@@ -20,10 +20,10 @@ class LiveFullPlayerClickListener(
         when (mode) {
             0 -> {
                 // A repeat tap is a no-op because setPlayerLayout drops unchanged layouts.
-                fragment.bottomPlayerPresenter.value.setPlayerLayout(BottomPlayerPresenterImpl.PlayerLayout.CAR_LIVE_LAYOUT)
+                fragment.bottomPlayerPresenter.setPlayerLayout(BottomPlayerPresenterImpl.PlayerLayout.CAR_LIVE_LAYOUT)
             }
             1 -> {
-                fragment.withContext(AudioTimerDialogAction(fragment))
+                fragment.withContext(ShowAudioTimerDialogAction(fragment))
             }
             else -> {
                 val activity = fragment.context as? EuropaFmBaseActivity
@@ -39,7 +39,7 @@ class LiveFullPlayerClickListener(
                         // Not ready: error dialog whose accept action is
                         // LiveFullPlayerAcceptAction.
                         fragment.activity?.showConnectionErrorDialogWithAccept(
-                            LiveFullPlayerAcceptAction(
+                            DisplayPlayerStopAction(
                                 fragment
                             ),
                             null

@@ -63,14 +63,16 @@ class LiveFullPlayerFragment : Fragment() {
      * onResume and the audioSourceEvent observer skip handleAudioState.
      */
     private var millisToSleep: Long = 0L
-    private var binding: FragmentLiveFullPlayerBinding? = null
+    internal var binding: FragmentLiveFullPlayerBinding? = null
     internal val audioServiceManager: AudioServiceManager by inject()
     internal val signalPresenter: SignalPresenter by activityViewModel<SignalPresenterImpl>()
-    private val bottomPlayerPresenter: BottomPlayerPresenter by activityViewModel<BottomPlayerPresenterImpl>()
-    private val liveFullPlayerPresenter: LiveFullPlayerPresenter by viewModel<LiveFullPlayerPresenterImpl>()
-    private val tooltipPresenter: TooltipPresenter by activityViewModel<TooltipPresenterImpl>()
+    internal val bottomPlayerPresenter: BottomPlayerPresenter by activityViewModel<BottomPlayerPresenterImpl>()
+    internal val liveFullPlayerPresenter: LiveFullPlayerPresenter by viewModel<LiveFullPlayerPresenterImpl>()
+    internal val tooltipPresenter: TooltipPresenter by activityViewModel<TooltipPresenterImpl>()
     private val audioSleepPresenter: AudioSleepPresenter by activityViewModel<AudioSleepPresenterImpl>()
-    private val tooltipManager: TooltipManager by inject()
+    internal val tooltipManager: TooltipManager by inject()
+    fun getAudioServiceManager() = audioServiceManager
+    fun getLiveFullPlayerPresenter() = liveFullPlayerPresenter
     private var liveItem: LiveItemVO? = null
     /**
      * Written by calculateProgress; it sets both the progress animation length and the sleep time
@@ -136,7 +138,7 @@ class LiveFullPlayerFragment : Fragment() {
      */
     private fun scheduleSleepTimer() {
         val context = context ?: return
-        val timerPreference = getSleepMillis(context)
+        val timerPreference = context.getSleepMillis()
         audioSleepPresenter.let { presenter ->
             if (timerPreference > System.currentTimeMillis()) {
                 // The timer is activated only when the stored finish flag says so; the remaining
@@ -250,7 +252,7 @@ class LiveFullPlayerFragment : Fragment() {
                 // canScheduleExactAlarms exists only from API 31.
                 val canScheduleAlarm = requireContext().getAlarmManager().canScheduleExactAlarms()
                 if (canScheduleAlarm) {
-                    Timber.g("alarm onResume firesOnMillisToSleep to observe millis to set alarm")
+                    Timber.i("alarm onResume firesOnMillisToSleep to observe millis to set alarm")
                     if (millisToSleep > 0L) {
                         audioSleepPresenter.onAlarmFired(millisToSleep)
                     }
@@ -286,7 +288,7 @@ class LiveFullPlayerFragment : Fragment() {
             }
             actionButton.setOnClickListener(LiveFullPlayerClickListener(this@LiveFullPlayerFragment, 0))
             sleepButton.setOnClickListener(LiveFullPlayerClickListener(this@LiveFullPlayerFragment, 1))
-            progressBar.draggable = false
+            progressBar.setDraggable(false)
         }
         if (audioServiceManager.selectedChannelLiveData.value != null) {
             binding?.displayPlayerData()
@@ -364,7 +366,7 @@ class LiveFullPlayerFragment : Fragment() {
                 )) }
             } else {
                 // Check if the tooltips should be closed
-                tooltipManager.closeTooltipsIfShowing(true)
+                if (tooltipManager.isStarted()) tooltipManager.closeTooltips(true)
             }
             isExpanded.getContentIfNotHandled()?.let {
                 if (it) {
@@ -384,11 +386,11 @@ class LiveFullPlayerFragment : Fragment() {
         MediatorLiveData<Pair<LiveVO?, LiveSignalChannel>>().apply {
             addSource(audioServiceManager.liveVoLiveData) { radioResponse ->
                 val selectedChannel = audioServiceManager.channelLiveData.value ?: LiveSignalChannel.LIVE
-                m(Pair(radioResponse, selectedChannel))
+                setValue(Pair(radioResponse, selectedChannel))
             }
             addSource(audioServiceManager.channelLiveData) { selectedChannel ->
                 val radioResponse = audioServiceManager.liveVoLiveData.value
-                m(Pair(radioResponse, selectedChannel))
+                setValue(Pair(radioResponse, selectedChannel))
             }
             observe(viewLifecycleOwner, { (radioResponse, _) ->
                 if (radioResponse != null) {
@@ -400,7 +402,7 @@ class LiveFullPlayerFragment : Fragment() {
             })
         }
         audioServiceManager.liveVoLiveData.observe(viewLifecycleOwner, { radioResponse ->
-            signalPresenter.setLiveProgram(radioResponse)
+            radioResponse?.let { signalPresenter.setLiveProgram(it) }
             audioServiceManager.channelLiveData.observe(viewLifecycleOwner, {
                 updateCurrentItem()
             })
@@ -459,8 +461,8 @@ class LiveFullPlayerFragment : Fragment() {
                 }
             }
         })
-        liveFullPlayerPresenter.playbackState.observe(viewLifecycleOwner, { playbackState ->
-            binding?.playButton?.isEnabled = playbackState
+        liveFullPlayerPresenter.getPlaybackState().observe(viewLifecycleOwner, { playbackState ->
+            binding?.playButton?.isEnabled = playbackState == true
         })
         // Renders and syncs the timer right away instead of waiting for the first LiveData
         // emission.
@@ -476,7 +478,7 @@ class LiveFullPlayerFragment : Fragment() {
         val item = liveItem ?: return
         item.run {
             titleText.text = title
-            presentersText.text = requireContext().formatListWithConjunction(presenters)
+            presentersText.text = presenters.formatListWithConjunction(requireContext())
             // Kept so updateAdState can restore the start-time text after an ad.
             timeText = String.format(
                 Locale.US,
@@ -491,8 +493,8 @@ class LiveFullPlayerFragment : Fragment() {
             )
             (Glide.with(this@LiveFullPlayerFragment) as GlideRequests)
                 .load(image?.url?.appendCropSuffix(Crop.CROP_VERTICAL_540_350))
-                .b()
-                .d(R.drawable.default_logo_image)
+                .centerCrop()
+                .placeholder(R.drawable.default_logo_image)
                 .into(programImage)
             progressBar.waveProgressView.progress = calculateProgress(startDate, endDate)
             updateCurrentItemTitle()

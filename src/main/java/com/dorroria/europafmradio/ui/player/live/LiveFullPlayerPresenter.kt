@@ -10,4 +10,5 @@ interface LiveFullPlayerPresenter {
     fun trackLiveScreen()
     fun trackCarModeScreen()
     fun trackEuropaEvent()
+    fun onShareClicked() = trackEuropaEvent()
 }

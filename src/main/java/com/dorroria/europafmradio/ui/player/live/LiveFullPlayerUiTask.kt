@@ -35,8 +35,8 @@ class LiveFullPlayerUiTask private constructor(
                         AdTypeEnum.STANDALONE,
                         adSizes,
                         "https://www.radio.example/directo/",
-                        stationName = fragment.signalPresenter.signalLiveData.value?.name,
-                        adParameters = fragment.audioServiceManager.adParameters.current()
+                        radioName = fragment.signalPresenter.signalLiveData.value?.name,
+                        pageType = fragment.audioServiceManager.pageType.pageName
                     )
                 }
             }
@@ -46,7 +46,7 @@ class LiveFullPlayerUiTask private constructor(
                 // With a null binding the tooltips are skipped instead of shown.
                 if (fragmentBinding != null) {
                     val tooltipManager = fragment.tooltipManager
-                    tooltipManager.initializeManager(
+                    tooltipManager.initializeManager2(
                         fragment.activity,
                         fragment.tooltipPresenter,
                         fragmentBinding.root as ViewGroup,

@@ -1,6 +1,8 @@
 package com.dorroria.shared.androidauto
 
+import com.dorroria.shared.entity.BaseAudioVO
 import com.dorroria.shared.entity.PropertyVO
+import com.dorroria.shared.entity.StationVO
 
 /**
  * Contiene información temporal mediante la navegación en AndroidAuto
@@ -10,11 +12,11 @@ data class AndroidAutoNavData(
     //Almacena emisora
     var currentPropertyVO: PropertyVO? = null,
     //Almacena rutas desde TABs lista audios o lista podcast pulsada
-    var currentTabListTitles: List<String>? = null,
+    var currentTabListTitles: List<PropertyVO>? = null,
     //Almacena ruta parentId con id o currentTabListTitle
     var currentParentMedia: String = "",
     //Almacena ppodcast pulsado
-    var currentAndroidAutoListAudios: List<AndroidAutoPodcastVO>? = null,
-    var currentStationList: List<String>? = null,
+    var currentAndroidAutoListAudios: List<BaseAudioVO>? = null,
+    var currentStationList: List<StationVO>? = null,
     var currentCoverProgramUrl: String? = null,
 )

@@ -15,6 +15,7 @@ class AppBrowseTreeConfigProvider : IBrowseTreeConfigProvider {
 
     /** Devuelve el root */
     override val browsableRoot: String = "/europafmradio/"
+    val rootPath get() = browsableRoot
 
     /** Definimos el nombre que nos permite crear los elementos en la pestaña DIRECTOS */
     override val directosPath = "${browsableRoot}DIRECTOS"
