@@ -47,6 +47,14 @@ public final class ItemScheduleProgramBinding implements ViewBinding {
         return rootView;
     }
 
+    public static ItemScheduleProgramBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        ItemScheduleProgramBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
+    }
+
     /**
      * The required ids are imageView, titleView, dateView, timeView and descriptionView; only
      * these can trigger the exception.

@@ -117,6 +117,7 @@ class AudioServiceManager(
     val playRequested = MutableLiveData<Boolean?>()
     val positionLiveData = MutableLiveData<Event<Long>>()
     val currentAudioLiveData = MutableLiveData<Pair<AudioPlayerVO, BaseAudioVO>>()
+    val sourceEvent get() = audioSourceEvent
     val liveVoLiveData = MutableLiveData<LiveVO?>()
     val channelLiveData = MutableLiveData<LiveSignalChannel>()
     val selectedChannelLiveData = MutableLiveData<LiveItemVO?>()

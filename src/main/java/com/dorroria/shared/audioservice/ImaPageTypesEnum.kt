@@ -6,5 +6,7 @@ package com.dorroria.shared.audioservice
 enum class ImaPageTypesEnum (val pageName:String) {
     HOME_PAGE("portada"),
     OTHER_PAGE("portadilla"),
-    NEWS_PAGE("noticia")
+    NEWS_PAGE("noticia");
+
+    val value: String get() = pageName
 }

@@ -5,7 +5,7 @@ package com.dorroria.shared.entity
  */
 data class SearchVO(
         val programs: List<Any> = emptyList(),
-        var audios: List<Any> = emptyList(),
+        var audios: List<BaseAudioVO> = emptyList(),
         var webnews: List<NewsVO> = emptyList(),
         val totalElements : Int = 0,
         var offset: Int = 0

@@ -8,4 +8,6 @@ interface NewsBlockBaseMapper {
      * Input and output are non-null. Items are mapped one to one.
      */
     fun mapNewsBlockBase(input: NewsBlockBaseBO) : NewsBlockBaseVO
+
+    fun map(input: NewsBlockBaseBO) = mapNewsBlockBase(input)
 }

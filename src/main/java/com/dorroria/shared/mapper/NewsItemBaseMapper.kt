@@ -8,4 +8,6 @@ interface NewsItemBaseMapper {
      * Returns a new mutable list whose first entry may be a header.
      */
     fun mapNewsItemBase(input: NewsItemBaseBO) : ArrayList<NewsVO>
+
+    fun map(input: NewsItemBaseBO) = mapNewsItemBase(input)
 }

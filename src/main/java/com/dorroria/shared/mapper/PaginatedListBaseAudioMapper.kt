@@ -9,4 +9,6 @@ interface PaginatedListBaseAudioMapper {
      * Returns a mutable ArrayList of the page's items only; paging counts are dropped.
      */
     fun toBaseAudioVOList(input: PaginatedListBaseAudioBO): ArrayList<BaseAudioVO>
+
+    fun map(input: PaginatedListBaseAudioBO) = toBaseAudioVOList(input)
 }

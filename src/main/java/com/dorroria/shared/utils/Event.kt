@@ -22,4 +22,8 @@ class Event<out T>(val content: T) {
      * Gives the content whether or not it was handled, and leaves it unhandled.
      */
     fun peekContent(): T = content
+
+    /** [getContentIfNotHandled] for callers that read it as a property. */
+    val contentIfNotHandled: T?
+        @JvmName("contentIfNotHandledOnce") get() = getContentIfNotHandled()
 }

@@ -25,6 +25,7 @@ interface MainPresenter {
 
     fun getPlaybackLiveData(): MutableLiveData<PlaybackModeVO?>
     fun setStation(station: StationVO)
+    fun getStationLiveData(): MutableLiveData<StationVO>
 
     fun loadBaseAudioByPlayerUrl(audioUrl: String)
 

@@ -55,6 +55,8 @@ class MainPresenterImpl(
         stationLiveData.value = station
     }
 
+    override fun getStationLiveData() = stationLiveData
+
     /**
      * Fetches on the io scheduler and publishes the mapped list on the main thread. Failures are
      * only logged, so audiosLiveData keeps its previous value.

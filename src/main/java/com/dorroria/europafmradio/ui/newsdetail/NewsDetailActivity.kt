@@ -14,7 +14,7 @@ import com.dorroria.shared.extension.setActionBarTitle
 
 class NewsDetailActivity : EuropaFmBaseActivity() {
 
-    companion object
+    companion object {}
 
     override fun setupContent() {}
 
@@ -38,12 +38,12 @@ class NewsDetailActivity : EuropaFmBaseActivity() {
 
         setContentView(binding.root)
 
-        setActionBarTitle(this@NewsDetailActivity, "Nombre de sección de noticias")
+        setActionBarTitle("Nombre de sección de noticias")
 
         // The icon is set only when the drawable resolves; a null result leaves the action bar
         // icon unchanged.
         ContextCompat.getDrawable(this, R.drawable.ic_arrow_back)?.let {
-            setActionBarIcon(this@NewsDetailActivity, it)
+            setActionBarIcon(it)
         }
     }
 }

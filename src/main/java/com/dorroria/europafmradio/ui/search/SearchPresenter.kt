@@ -36,10 +36,15 @@ interface SearchPresenter {
     fun selectType(selected: PropertySearchEntityTypeEnum)
     fun retrieveMoreResults(offset: Int, type: PropertySearchEntityTypeEnum, searchUrl: String, term: String)
     /**
-     * Takes the same arguments as retrieveMoreResults: offset, result type, search URL and term.
+     * Takes the same arguments as doTermSearch: offset, result type (null searches every type), search
+     * URL and term.
      */
-    fun loadMore(page: Int, type: PropertySearchEntityTypeEnum, filter: String, location: String) =
+    fun loadMore(page: Int, type: PropertySearchEntityTypeEnum?, filter: String, location: String) =
+        doTermSearch(page, type, filter, location)
+    fun loadPage(page: Int, type: PropertySearchEntityTypeEnum, filter: String, location: String) =
         retrieveMoreResults(page, type, filter, location)
+    fun setSelectedProgram(item: BaseAudioVO) = onAudioClicked(item)
+    fun setSelectedAudioNews(item: NewsVO) = onNewsClicked(item)
 
     // endregion
 
@@ -49,14 +54,14 @@ interface SearchPresenter {
     val historyLiveData: MutableLiveData<Pair<Boolean, SearchVO>>
     val filterLiveData: MutableLiveData<Pair<Boolean, SearchVO>>
     val clearLiveData: MutableLiveData<Pair<Boolean, SearchVO>>
-    val clearSearchLiveData: MutableLiveData<Pair<Boolean, SearchVO>> get() = clearLiveData
+    val clearSearchLiveData: MutableLiveData<Boolean> get() = tabsLiveData
     val refreshLiveData: MutableLiveData<List<BaseAudioVO>>
     val searchResultsLiveData: MutableLiveData<Pair<String, String>>
     val errorLiveData: MutableLiveData<Any>
     val tabsLiveData: MutableLiveData<Boolean>
     val loadingLiveData: MutableLiveData<String>
     val emptyLiveData: MutableLiveData<PropertySearchEntityTypeEnum>
-    fun isLoading(): MutableLiveData<Boolean>
+    val isLoading: MutableLiveData<Boolean>
     /**
      * SearchAllObserver forwards each non-null item update here.
      */

@@ -243,7 +243,7 @@ class SearchPresenterImpl(private val getPropertySearchTabsUrlUseCase: GetSearch
     override val loadingLiveData: MutableLiveData<String> = searchTerm
     override val emptyLiveData: MutableLiveData<PropertySearchEntityTypeEnum> = selectedType
 
-    override fun isLoading(): MutableLiveData<Boolean> {
+    override val isLoading: MutableLiveData<Boolean> get() {
         // Starts as false so the first observer gets a non-null value instead of null.
         if (loading.value == null) {
             loading.value = false

@@ -10,6 +10,6 @@ class TabConfigurator(private val tabItems: List<PropertySearchVO>): TabLayoutMe
         // position indexes tabItems, so the list must have the same size and order as the pager's
         // items.
         tab.text = tabItems[position].name
-        setTabCheckConnectionClickListener(tab)
+        tab.setTabCheckConnectionClickListener()
     }
 }

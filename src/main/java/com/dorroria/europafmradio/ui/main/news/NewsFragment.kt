@@ -15,6 +15,7 @@ import com.dorroria.europafmradio.extension.updateNavigation
 import com.dorroria.europafmradio.ui.main.MainTrackeableFragment
 import com.dorroria.europafmradio.ui.main.TrackeablePageChangeListener
 import com.dorroria.europafmradio.ui.main.news.adapter.NewsSectionViewPagerAdapter
+import com.dorroria.shared.entity.NewsMenuItemVO
 import com.dorroria.shared.extension.addStatusBarView
 import com.dorroria.shared.extension.findFragmentAtPosition
 import com.dorroria.shared.extension.setActionBarTitle
@@ -100,14 +101,14 @@ class NewsFragment : Fragment(), UpdateStationContract, MainTrackeableFragment {
                 menuItems = emptyList()
             }
             // Tied to the view lifecycle, so updates stop once the view is destroyed.
-            presenter.getNewsSections().observe(viewLifecycleOwner) {
+            presenter.newsSections.observe(viewLifecycleOwner) {
                 binding?.bindData(it)
                 (activity as? AppCompatActivity)?.setActionBarTitle(getString(R.string.str_news))
             }
         }
     }
 
-    private fun FragmentNewsBinding.bindData(items: List<SectionVO>) {
+    private fun FragmentNewsBinding.bindData(items: List<NewsMenuItemVO>) {
         val numberSections = items.size
         with(pager) {
             // Tabs only appear for two or more sections. For example, three sections get tabs,

@@ -68,7 +68,7 @@ class OnDemandFragment : Fragment(), UpdateStationContract, MainTrackeableFragme
             if (pager.currentItem < 0) return@let
             val adapter = pager.adapter as? OnDemandViewPagerAdapter ?: return@let
 
-            findFragmentAtPosition(adapter, childFragmentManager, pager.currentItem)?.let { fragment ->
+            adapter.findFragmentAtPosition(childFragmentManager, pager.currentItem)?.let { fragment ->
                 (fragment as? MainTrackeableFragment)?.setTrackingEnabled(enabled)
             }
         }
@@ -96,9 +96,9 @@ class OnDemandFragment : Fragment(), UpdateStationContract, MainTrackeableFragme
         binding?.pager?.registerOnPageChangeCallback(pageChangeListener)
         (activity as? AppCompatActivity)?.let {
             it.setSupportActionBar(binding?.toolbar)
-            setActionBarTitle(it, it.getString(R.string.title_on_demand_fragment))
+            it.setActionBarTitle(it.getString(R.string.title_on_demand_fragment))
         }
-        onDemandPresenter.loadCategories(isRefreshing = false)
+        onDemandPresenter.loadCategories(forceReload = false)
         context?.let { ctx ->
             // Save app init rating time if it was not stored yet
             if (ctx.getInitRatingMillis() == 0L) {
@@ -157,7 +157,7 @@ class OnDemandFragment : Fragment(), UpdateStationContract, MainTrackeableFragme
 
             // The playback and signal streams both feed station selection, so the one that emits
             // last decides the station.
-            mainPresenter.playbackLiveData.observe(viewLifecycleOwner) { station ->
+            mainPresenter.getStationLiveData().observe(viewLifecycleOwner) { station ->
                 onDemandPresenter.onStationSelected(station)
             }
 
@@ -165,7 +165,7 @@ class OnDemandFragment : Fragment(), UpdateStationContract, MainTrackeableFragme
                 onDemandPresenter.onStationSelected(station)
             }
 
-            onDemandPresenter.selectedProperty.observe(viewLifecycleOwner) { property ->
+            onDemandPresenter.getSelectedProperty().observe(viewLifecycleOwner) { property ->
                 (pager.adapter as? OnDemandViewPagerAdapter)?.apply {
                     // Only entries whose type is "TYPE_LOCAL" are swapped for the selected
                     // station's property. The other tabs keep theirs, and the change of list is

@@ -72,10 +72,10 @@ class ScheduleFragment : Fragment(), MainTrackeableFragment, UpdateStationContra
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        showLoading(this)
+        showLoading()
         binding?.apply {
             ContextCompat.getDrawable(requireContext(), R.color.gradient_navbar_subtle)
-                ?.let { setStatusBarColor(this@ScheduleFragment, it, scheduleStatusBar) }
+                ?.let { this@ScheduleFragment.setStatusBarColor(it, scheduleStatusBar) }
 
             // An empty adapter is set before any data arrives. The cast in the observer depends on
             // it being a ScheduleViewPagerAdapter.
@@ -99,7 +99,7 @@ class ScheduleFragment : Fragment(), MainTrackeableFragment, UpdateStationContra
                         viewPagerFragmentSchedule,
                         tabConfigurationStrategyAux
                     ).attach()
-                    hideLoading(this@ScheduleFragment)
+                    hideLoading()
                     val scheduleAdapter = viewPagerFragmentSchedule.adapter as ScheduleViewPagerAdapter
                     scheduleAdapter.schedule = sheduleListVO
                     // Custom tab views are set only after this call, because the mediator rebuilds
@@ -118,8 +118,8 @@ class ScheduleFragment : Fragment(), MainTrackeableFragment, UpdateStationContra
                             )
 
                             val tvWeekDay: TextView =
-                                contentView.findViewById(R.id.week_day)
-                            val tvDate: TextView = contentView.findViewById(R.id.date_number)
+                                contentView.findViewById<TextView>(R.id.week_day)!!
+                            val tvDate: TextView = contentView.findViewById<TextView>(R.id.date_number)!!
                             val morningMarginLayoutParams: ViewGroup.MarginLayoutParams =
                                 TableLayout.LayoutParams(
                                     ViewGroup.LayoutParams.MATCH_PARENT,

@@ -25,6 +25,9 @@ interface SearchTabPresenter {
     fun onAudioSelected(audio: BaseAudioVO)
     fun onNewsSelected(newsItem: NewsVO)
     fun onProgramSelected(program: ProgramVO)
+    fun onProgramItemClicked(program: ProgramVO) = onProgramSelected(program)
+    fun shareSelectedAudio(audio: BaseAudioVO) = onAudioSelected(audio)
+    fun setNewsSelected(newsItem: NewsVO) = onNewsSelected(newsItem)
 
     // endregion
 

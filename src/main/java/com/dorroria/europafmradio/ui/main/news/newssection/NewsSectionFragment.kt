@@ -43,10 +43,10 @@ class NewsSectionFragment : Fragment(), UpdateStationContract, MainTrackeableFra
         private const val ARG_KEY_MENU_ITEM = "ARG_KEY_MENU_ITEM"
     }
 
-    private var binding: FragmentNewsSectionBinding? = null
+    var binding: FragmentNewsSectionBinding? = null
     private lateinit var selectedSection: NewsMenuItemVO
     private var resumed = false
-    private var forceReload = false
+    var forceReload = false
 
     // Requests the next page once the end of the list becomes visible
     private val scrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
@@ -56,7 +56,7 @@ class NewsSectionFragment : Fragment(), UpdateStationContract, MainTrackeableFra
             layoutManager?.let {
                 // Skipping while a request is in flight keeps repeated scroll callbacks from
                 // asking for the same page twice.
-                if (!presenter.isLoading()) {
+                if (!presenter.isLoading) {
                     val visibleItemCount = it.childCount
                     val firstVisibleItemPosition = it.findFirstVisibleItemPosition()
                     val totalItemCount = it.itemCount
@@ -170,7 +170,7 @@ class NewsSectionFragment : Fragment(), UpdateStationContract, MainTrackeableFra
                     Glide.with(this@NewsSectionFragment) as GlideRequests,
                     adUnit = context.resources.getString(R.string.dfp_news_id) + "/" + selectedSection.name.toSlug(),
                     mainPresenter = mainPresenter,
-                    signalStationProvider = signalPresenter.signalLiveData::getValue
+                    stationNameProvider = signalPresenter.signalLiveData::getValue
                 )
                 (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
                 itemAnimator = null
@@ -238,14 +238,14 @@ class NewsSectionFragment : Fragment(), UpdateStationContract, MainTrackeableFra
                     audioService.playAudioList(audio, listOf(SelectedAudioSourceEnum.NEWS), activity)
                 }
             } else {
-                activity?.showConnectionErrorDialogWithAccept(onAccept = {
+                activity?.showConnectionErrorDialogWithAccept(acceptAction = {
                     signalPresenter.setSignalOn(false)
                     audioService.playerState = null
                     news.audioList?.let { audio ->
 
                         audioService.playAudioList(audio, listOf(SelectedAudioSourceEnum.NEWS), activity)
                     }
-                }, onCancel = {
+                }, action = {
                     (binding?.list?.adapter as? NewsAdsAdapter)?.resetAudioStates()
                 })
             }
@@ -324,7 +324,7 @@ class NewsSectionFragment : Fragment(), UpdateStationContract, MainTrackeableFra
     /**
      * A section without a link loads nothing.
      */
-    private fun loadSection(writeCache: Boolean) {
+    fun loadSection(writeCache: Boolean) {
         selectedSection.link?.let { link ->
             presenter.loadNews(link,
                 writeCache,

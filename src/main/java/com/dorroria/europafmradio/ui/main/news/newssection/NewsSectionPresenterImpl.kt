@@ -76,23 +76,23 @@ class NewsSectionPresenterImpl(
         return "https://www.radiostation.example" + blockLink
     }
 
-    override fun getNewsList(): MutableLiveData<NewsVO> {
+    override val newsList: MutableLiveData<NewsVO> get() {
         return audioNewsLiveData
     }
 
-    override fun getLoadingState(): MutableLiveData<Boolean> {
+    override val loadingState: MutableLiveData<Boolean> get() {
         return emptyLiveData
     }
 
-    override fun getErrorState(): MutableLiveData<Event<NewsVO>> {
+    override val errorState: MutableLiveData<Event<NewsVO>> get() {
         return newsEventLiveData
     }
 
-    override fun getEmptyState(): MutableLiveData<Pair<String, String>> {
+    override val emptyState: MutableLiveData<Pair<String, String>> get() {
         return audioStateLiveData
     }
 
-    override fun getRefreshState(): MutableLiveData<Pair<NewsBlockItemVO, Int>> {
+    override val refreshState: MutableLiveData<Pair<NewsBlockItemVO, Int>> get() {
         return newsLiveData
     }
 
@@ -126,10 +126,10 @@ class NewsSectionPresenterImpl(
         comscoreManager.sendViewEvent()
     }
 
-    override fun loadNewsBlockList(
+    override fun loadNews(
         menuUrl: String,
         showProgress: Boolean,
-        newsMenuTypeEnum: NewsMenuTypeEnum,
+        newsMenuTypeEnum: NewsMenuTypeEnum?,
         rootSection: Boolean
     ) {
         // Later calls without showProgress do nothing once a non-empty block list has loaded; an

@@ -41,6 +41,7 @@ class OnDemandCarouselFragment : Fragment(), MainTrackeableFragment {
 	private var onDemandType: OnDemandTabTypeEnum? = OnDemandTabTypeEnum.TYPE_PROGRAMS
 
 	private val viewModel: OnDemandProgramsPresenter by viewModel<OnDemandProgramsPresenterImpl>()
+	val presenter: OnDemandProgramsPresenter get() = viewModel
 
 	var indicatorViews: ArrayList<View> = arrayListOf()
 	private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
@@ -60,7 +61,7 @@ class OnDemandCarouselFragment : Fragment(), MainTrackeableFragment {
 					val item = items.takeIf { it.isNotEmpty() }?.get(position % items.size)
 					item?.run {
 						onDemandTitle.text = name
-						onDemandPresenters.text = presenters?.let { formatListWithConjunction(requireContext(), it) }
+						onDemandPresenters.text = presenters?.let { it.formatListWithConjunction(requireContext()) }
 						onDemandSchedule.text = schedule
 						listenNowButton.setOnClickListener(
 							MultiActionClickListener(1, this@OnDemandCarouselFragment, this)
@@ -132,7 +133,7 @@ class OnDemandCarouselFragment : Fragment(), MainTrackeableFragment {
 			// Keeps two pages on each side laid out so the transformer can draw the neighbours.
 			offscreenPageLimit = 2
 			setPageTransformer(
-				if (context.isTablet) {
+				if (context.isTablet()) {
 					TabletCarouselViewPagerTransformer()
 				} else {
 					CarouselViewPagerTransformer()

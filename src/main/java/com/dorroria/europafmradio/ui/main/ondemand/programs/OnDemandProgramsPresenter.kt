@@ -11,6 +11,9 @@ import com.dorroria.shared.utils.Event
  */
 interface OnDemandProgramsPresenter {
     fun selectProgram(programVO: ProgramVO)
+    fun onProgramItemClicked(programVO: ProgramVO) = selectProgram(programVO)
+    fun onProgramClicked(programVO: ProgramVO) = selectProgram(programVO)
+    fun onPullToRefreshSwiped()
     fun getPrograms(): MutableLiveData<List<ProgramVO>>
     /**
      * Without force, only the first successful load queries programs.

@@ -47,6 +47,13 @@ class OnDemandProgramsPresenterImpl(
     }
 
     /**
+     * Loads the programs of the last property again, even after a first successful load.
+     */
+    override fun onPullToRefreshSwiped() {
+        selectedProperty?.let { loadPrograms(it, true) }
+    }
+
+    /**
      * When neither firstLoad nor force holds, the call does nothing and programs keeps its current
      * list.
      */
@@ -128,7 +135,7 @@ class OnDemandProgramsPresenterImpl(
                 val metrics = RadioPageMetrics(
                     href, name
                 )
-                metrics.isPageUserInitiated = isUserInitiated
+                metrics.flagged = isMoreProgramsSection
                 launchMgr.trackPageUnlessSkipped(metrics, isMoreProgramsSection)
             }
         }

@@ -14,6 +14,10 @@ class ScheduleViewPagerAdapter(fragment: Fragment) :
 
     lateinit var schedules: List<ScheduleVO>
 
+    var schedule: List<ScheduleVO>
+        get() = schedules
+        set(value) { schedules = value }
+
     override fun getItemCount() = schedules.size
 
     override fun createFragment(position: Int): Fragment {

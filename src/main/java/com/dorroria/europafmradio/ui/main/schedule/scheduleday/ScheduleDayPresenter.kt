@@ -23,4 +23,6 @@ interface ScheduleDayPresenter {
     val navigationEvents: MutableLiveData<Event<String>>
 
     fun emitSelfLink(programVO: ProgramVO)
+
+    fun onProgramSelected(programVO: ProgramVO) = emitSelfLink(programVO)
 }

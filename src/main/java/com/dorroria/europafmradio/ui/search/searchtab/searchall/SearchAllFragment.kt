@@ -37,7 +37,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class SearchAllFragment
   : Fragment() {
 
-  private var binding: FragmentSearchTabBinding? = null
+  var binding: FragmentSearchTabBinding? = null
   private var initialLoad = true
 
   private lateinit var searchUrl: String
@@ -103,7 +103,7 @@ class SearchAllFragment
     // These observers are added in onResume with a new lambda each time, so removing them here
     // keeps them from piling up across resumes.
     searchPresenter.loadingLiveData.removeObservers(this)
-    searchTabPresenter.extraLiveData.removeObservers(this)
+    searchTabPresenter.getExtraLiveData().removeObservers(this)
     (activity as? SearchActivity)?.onSearchTabPaused()
     super.onPause()
   }
@@ -121,8 +121,8 @@ class SearchAllFragment
           searchPresenter.loadMore(lastSearch.offset, null, searchUrl, searchQuery)
       }
     }
-    searchTabPresenter.extraLiveData.observe(this) { isUserLoggedIn ->
-      if (isUserLoggedIn){
+    searchTabPresenter.getExtraLiveData().observe(this) { isUserLoggedIn ->
+      if (isUserLoggedIn == true){
          updateEmptyState(null)
       }
     }
@@ -135,7 +135,7 @@ class SearchAllFragment
     searchPresenter.errorLiveData.observe(viewLifecycleOwner) {
     }
 
-    searchTabPresenter.programLiveData.observe(viewLifecycleOwner) { programVO ->
+    searchTabPresenter.getProgramLiveData().observe(viewLifecycleOwner) { programVO ->
       val itemSelfLink = programVO.links.find { it.rel == "self" }
       itemSelfLink?.let { linkVO ->
         context?.let { context ->
@@ -146,13 +146,13 @@ class SearchAllFragment
       }
     }
 
-    searchTabPresenter.newsLiveData.observe(viewLifecycleOwner) {
+    searchTabPresenter.getNewsLiveData().observe(viewLifecycleOwner) {
         it?.contentIfNotHandled?.let {
             activity?.openCustomTab(it.link, it.title)
         }
     }
 
-    searchTabPresenter.audioLiveData.observe(viewLifecycleOwner) { audio ->
+    searchTabPresenter.getAudioLiveData().observe(viewLifecycleOwner) { audio ->
       if (currentAudio != audio) {
         audio.shareUrl?.let { url ->
           context?.apply {
@@ -303,6 +303,8 @@ class SearchAllFragment
       adapter?.notifyDataSetChanged()
     }
   }
+
+  fun getSearchPresenter() = searchPresenter
 
   private fun changeActiveTab(type: PropertySearchEntityTypeEnum) {
     searchPresenter.selectType(type)

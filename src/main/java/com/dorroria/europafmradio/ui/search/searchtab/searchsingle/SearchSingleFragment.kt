@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dorroria.europafmradio.R
 import com.dorroria.europafmradio.databinding.FragmentSearchTabBinding
-import com.dorroria.europafmradio.extension.applyDecoration
+import com.dorroria.europafmradio.extension.addDividerDecoration
 import com.dorroria.europafmradio.extension.hideProgress
 import com.dorroria.europafmradio.extension.openCustomTab
 import com.dorroria.europafmradio.extension.shareAudio
@@ -48,12 +48,12 @@ class SearchSingleFragment : Fragment() {
         get() = audioServiceLazy.value
     private val tabPresenter: SearchTabPresenter
         get() = tabPresenterLazy.value
-    private val presenter: SearchPresenter
+    val presenter: SearchPresenter
         get() = presenterLazy.value
 
     private lateinit var searchUrl: String
     private lateinit var searchType: PropertySearchEntityTypeEnum
-    private var binding: FragmentSearchTabBinding? = null
+    var binding: FragmentSearchTabBinding? = null
 
     /**
      * An empty query means no search has run yet. It blocks paging and selects the prompt text.
@@ -105,6 +105,7 @@ class SearchSingleFragment : Fragment() {
                     firstPage = true
                     adapter.notifyDataSetChanged()
                 }
+                else -> {}
             }
         }
     }
@@ -197,7 +198,7 @@ class SearchSingleFragment : Fragment() {
      */
     override fun onPause() {
         presenter.loadingLiveData.removeObservers(this)
-        tabPresenter.extraLiveData.removeObservers(this)
+        tabPresenter.getExtraLiveData().removeObservers(this)
         when (searchType) {
             PropertySearchEntityTypeEnum.AUDIO_CUT -> presenter.clearLiveData.removeObservers(this)
             else -> presenter.historyLiveData.removeObservers(this)
@@ -224,7 +225,7 @@ class SearchSingleFragment : Fragment() {
             }
         }
 
-        tabPresenter.extraLiveData.observe(this, SearchSingleObserver(this, 0))
+        tabPresenter.getExtraLiveData().observe(this, SearchSingleObserver(this, 0))
 
         when (searchType) {
             PropertySearchEntityTypeEnum.AUDIO_CUT -> {
@@ -260,19 +261,19 @@ class SearchSingleFragment : Fragment() {
             it.adapter = SearchSingleAdapter(Glide.with(this) as GlideRequests, searchType, tabPresenter, presenter).apply {
                 // The item decoration is applied only to the audio list.
                 if (searchType == PropertySearchEntityTypeEnum.AUDIO_CUT)
-                    it.applyDecoration(false, false, false, 15)
+                    it.addDividerDecoration()
             }
         }
 
         presenter.errorLiveData.observe(viewLifecycleOwner, SearchSingleObserver(this, 1))
 
-        tabPresenter.newsLiveData.observe(viewLifecycleOwner) { data ->
+        tabPresenter.getNewsLiveData().observe(viewLifecycleOwner) { data ->
             data?.contentIfNotHandled?.let {
                 activity?.openCustomTab(it.link, it.title)
             }
         }
 
-        tabPresenter.audioLiveData.observe(viewLifecycleOwner) { audio ->
+        tabPresenter.getAudioLiveData().observe(viewLifecycleOwner) { audio ->
             if (currentAudio != audio) {
                 (audio.shareUrl)?.let { url ->
                     context?.shareAudio(url, audio.title, 4).apply {

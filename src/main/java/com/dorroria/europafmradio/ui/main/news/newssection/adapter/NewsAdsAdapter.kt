@@ -42,21 +42,23 @@ import kotlin.math.abs
  */
 open class NewsAdsAdapter(
         val newsPresenter: NewsSectionPresenter,
-        val glide: GlideRequests,
+        private val glide: GlideRequests,
         val headerCount: Int = 0,
-        val showAds: Boolean = false,
-        val mainPresenter: MainPresenter,
+        val showHeaderAdByDefault: Boolean = false,
+        private val mainPresenter: MainPresenter,
         var adUnit: String,
-        var sectionName: String? = null,
-        val getStationName: () -> StationVO?,
+        val webLink: String? = null,
+        private val stationNameProvider: () -> StationVO?,
         val pageType: String = ImaPageTypesEnum.OTHER_PAGE.value
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    var sectionName: String? = null
 
     /**
      * Holds NewsVO entries and AdManagerAdView instances. Ads live in the list itself, so their
      * positions move whenever news is added or removed.
      */
-    private var items: MutableList<Any> = mutableListOf()
+    var items: MutableList<Any> = mutableListOf()
     private val adsEnabled = true
     /**
      * first is the selected audio id and second is the broadcast status that onBindViewHolder
@@ -295,7 +297,7 @@ open class NewsAdsAdapter(
                         setSelectedAudioNews = newsPresenter::setSelectedAudioNews,
                         onNewsMenuClick = mainPresenter::onHomeOptionSelected,
                         highlightPosition = headerCount,
-                        highlighted = showAds
+                        highlighted = showHeaderAdByDefault
                 )
             }
             AdRecyclerViewItemType.TYPE_NEWS_NORMAL.value -> {
@@ -340,12 +342,11 @@ open class NewsAdsAdapter(
                                 // sectionName and the station are read now, so later changes to
                                 // them affect ads that have not started loading yet.
                                 loadAdRequest(
-                                        adView = this,
-                                        adTypeEnum = AdTypeEnum.NEWS_LIST,
+                                        type = AdTypeEnum.NEWS_LIST,
                                         adSizes = it,
-                                        category = this@NewsAdsAdapter.sectionName,
+                                        contentUrl = this@NewsAdsAdapter.sectionName,
                                         position = adTagData.first,
-                                        stationName = this@NewsAdsAdapter.getStationName()?.name,
+                                        radioName = this@NewsAdsAdapter.stationNameProvider()?.name,
                                         pageType = pageType
                                 )
                             }
@@ -514,7 +515,7 @@ open class NewsAdsAdapter(
                     titleVisibility = View.VISIBLE
 
                     textviewItemHeadlineNewsCategoryName.text = textviewItemHeadlineNewsCategoryName.context.getText(R.string.global_europe)
-                    if (!isTablet(root.context)) {
+                    if (!root.context.isTablet()) {
                         textviewItemHeadlineNewsCategoryName.setCompoundDrawablesWithIntrinsicBounds(
                                 null,
                                 null,
@@ -544,8 +545,8 @@ open class NewsAdsAdapter(
                 // Image
                 holder.glide.load(newsVO.image?.appendCropSuffix(Crop.CROP_SPECIAL_NEWS)
                         ?: holder.glide.clear(image))
-                        .d(R.drawable.img_place_holder_standard)
-                        .f(R.drawable.img_place_holder_standard)
+                        .placeholder(R.drawable.img_place_holder_standard)
+                        .error(R.drawable.img_place_holder_standard)
                         .into(image)
 
                 // The button is shown whenever audiosLink is set. newsVO.hasAudio() only drives
@@ -625,8 +626,8 @@ open class NewsAdsAdapter(
                 linearLayoutItemNormalNewsContainer.setClickListener { holder.setSelectedNewsItem(newsVO) }
                 // Image
                 holder.glide.load(newsVO.image?.appendCropSuffix(Crop.CROP_NORMAL_NEWS) ?: holder.glide.clear(image))
-                        .d(R.drawable.img_place_holder_normal)
-                        .f(R.drawable.img_place_holder_normal)
+                        .placeholder(R.drawable.img_place_holder_normal)
+                        .error(R.drawable.img_place_holder_normal)
                         .into(image)
 
                 // Same audio button rules as the headline branch; keep the two in step.

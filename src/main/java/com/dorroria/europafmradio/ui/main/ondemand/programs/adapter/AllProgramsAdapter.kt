@@ -19,8 +19,8 @@ import com.dorroria.shared.extension.setClickListener
  * Each non-ad row shows one program: its image, name, presenters and schedule, plus a click
  * handler.
  */
-class AllProgramsAdapter protected constructor() : RecyclerViewAdsAdapter(null, null) {
-    override fun onCreateNoAdViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+class AllProgramsAdapter protected constructor() : RecyclerViewAdsAdapter("", null) {
+    override fun createItemViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         // No presenter is attached to this adapter, so program clicks have no receiver.
         val presenter: OnDemandProgramsPresenter? = null
         return AllProgramItemViewholder(
@@ -47,15 +47,15 @@ class AllProgramsAdapter protected constructor() : RecyclerViewAdsAdapter(null, 
                 load(
                     program.image?.url?.appendCropSuffix(Crop.CROP_SQUARE_150)
                         ?: clear(binding.imageviewAllPrograms)
-                ).d(R.drawable.ic_program_placeholder).b()
-                    .f(R.drawable.ic_program_placeholder).into(binding.imageviewAllPrograms)
+                ).placeholder(R.drawable.ic_program_placeholder).centerCrop()
+                    .error(R.drawable.ic_program_placeholder).into(binding.imageviewAllPrograms)
             }
 
             binding.textviewAllProgramsName.text = program.name
             // With no presenters the text is set to null, so a recycled row does not keep the
             // previous names.
             binding.textviewAllProgramsPresenters.text =
-                program.presenters?.let { formatListWithConjunction(binding.root.context, it) }
+                program.presenters?.let { it.formatListWithConjunction(binding.root.context) }
             binding.textviewAllProgramsSchedule.text = program.schedule
             // This is set on every bind because holders are recycled, and the listener must
             // capture the program now bound.

@@ -15,7 +15,7 @@ import com.bumptech.glide.RequestManager
 class CarouselViewPagerAdapter(
     private val glide: GlideRequests,
     private val onProgramItemClicked: (ProgramVO) -> Unit,
-    private val items: List<ProgramVO>,
+    val items: List<ProgramVO>,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =

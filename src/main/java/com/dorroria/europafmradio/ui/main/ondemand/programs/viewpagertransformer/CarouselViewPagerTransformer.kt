@@ -33,18 +33,18 @@ class CarouselViewPagerTransformer : ViewPager2.PageTransformer {
         when {
             position in -2f..0f -> {
                 page.translationX = -pageOffsetX * position
-                ViewCompat.M(page, position)
+                ViewCompat.setTranslationZ(page, position)
                 page.scaleX = scale
                 page.scaleY = scale
             }
             position == 0f -> {
                 page.translationX = 0f
-                ViewCompat.M(page, 0f)
+                ViewCompat.setTranslationZ(page, 0f)
                 page.scaleX = 1f
                 page.scaleY = 1f
             }
             position in 0f..2f -> {
-                ViewCompat.M(page, -position)
+                ViewCompat.setTranslationZ(page, -position)
                 page.translationX = -pageOffsetX * position
                 page.scaleX = scale
                 page.scaleY = scale

@@ -33,18 +33,18 @@ class TabletCarouselViewPagerTransformer : ViewPager2.PageTransformer {
             // transform.
             position in -2f..0f -> {
                 page.translationX = -(pageOffsetX * 1.5f)
-                ViewCompat.M(page, position)
+                ViewCompat.setTranslationZ(page, position)
                 page.scaleX = scale
                 page.scaleY = scale
             }
             position == 0f -> {
                 page.translationX = 0f
-                ViewCompat.M(page, 0f)
+                ViewCompat.setTranslationZ(page, 0f)
                 page.scaleX = ALPHA_SCALE50
                 page.scaleY = ALPHA_SCALE50
             }
             position in 0f..2f -> {
-                ViewCompat.M(page, -position)
+                ViewCompat.setTranslationZ(page, -position)
                 page.translationX = -(pageOffsetX * 1.5f)
                 page.scaleX = scale
                 page.scaleY = scale

@@ -237,5 +237,5 @@ private fun ImageView.loadCrop(image: ImageLinkVO?, glide: GlideRequests, crop: 
     // A crop suffix is added to the url, so each row asks for the CROP_SQUARE_150 variant instead
     // of the full image.
     val model: Any = image?.url?.appendCropSuffix(crop) ?: glide.clear(this)
-    glide.load(model).d(2131231352).b().f(2131231352).into(this)
+    glide.load(model).placeholder(2131231352).centerCrop().error(2131231352).into(this)
 }

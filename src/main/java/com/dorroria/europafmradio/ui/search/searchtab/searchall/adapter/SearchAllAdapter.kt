@@ -33,7 +33,7 @@ class SearchAllAdapter(private val glide: GlideRequests,
                        private val searchPresenter: SearchPresenter,
                        private val changeActiveTab: (PropertySearchEntityTypeEnum) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var items: List<Any> = mutableListOf()
+    var items: MutableList<Any> = mutableListOf()
     /**
      * first is matched against an audio id; second is matched against the AudioBroadcastConstants
      * values in bindNewsItem. An empty id matches no row, because rows are compared on real audio
@@ -182,7 +182,7 @@ class SearchAllAdapter(private val glide: GlideRequests,
     }
 
     private fun createProgramUniqueAudioViewHolder(parent: ViewGroup, presenter: SearchTabPresenter): ProgramAudiosItemViewHolder {
-        val binding = ItemProgramAudiosBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = ItemProgramAudiosBinding.inflate(LayoutInflater.from(parent.context), parent)
         return ProgramAudiosItemViewHolder(binding, searchPresenter::setSelectedProgram, presenter::shareSelectedAudio, ::onReproduceAudioClick, true)
     }
 
@@ -220,7 +220,7 @@ class SearchAllAdapter(private val glide: GlideRequests,
         )
     }
 
-    private class SearchNewsItemViewHolder(val binding: ItemNewsSearchViewholderBinding,
+    class SearchNewsItemViewHolder(val binding: ItemNewsSearchViewholderBinding,
                                            val glide: GlideRequests,
                                            val setSelectedNewsItem: (NewsVO) -> Unit,
                                            val onPlayClick: (String) -> Unit,
@@ -237,8 +237,8 @@ class SearchAllAdapter(private val glide: GlideRequests,
                 glide.load(item.image?.appendCropSuffix(Crop.CROP_MINIATURE_123_168) ?: run {
                     glide.clear(imageView)
                 })
-                    .d(R.drawable.ic_placeholder)
-                    .f(R.drawable.ic_placeholder)
+                    .placeholder(R.drawable.ic_placeholder)
+                    .error(R.drawable.ic_placeholder)
                     .into(imageView)
                 // The progress button is shown only when the item has an audios link. Otherwise it
                 // is hidden.

@@ -92,7 +92,7 @@ class SearchSingleAdapter(
                 false
             )
             PropertySearchEntityTypeEnum.WEBNEWS.ordinal -> SearchNewsItemViewHolder(
-                ItemNewsSearchViewholderBinding.inflate(LayoutInflater.from(parent.context), parent),
+                ItemNewsSearchViewholderBinding.inflate(LayoutInflater.from(parent.context), parent, false),
                 glide,
                 presenter::setNewsSelected,
                 ::onReproduceAudioClick,
