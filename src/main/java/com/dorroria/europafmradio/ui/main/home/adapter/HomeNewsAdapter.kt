@@ -170,7 +170,7 @@ class HomeNewsAdapter(
         if (holder.itemViewType == HomeNewsHeaderType.TYPE_AD_HEADER.value) {
             val advertisingViewHolder = holder as? AdvertisingViewHolder
             advertisingViewHolder?.binding?.adContainer?.let { container ->
-                val adView = container.findViewById<AdManagerAdView>(R.id.adView)
+                val adView = container.findViewById<AdManagerAdView>(R.id.ad_container)
                 adView?.let { adView ->
                     val adData = adView.tag as Pair<Int, Boolean>
                     val isAdLoaded = adData.second
