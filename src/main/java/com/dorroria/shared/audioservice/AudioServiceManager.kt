@@ -2,6 +2,7 @@ package com.dorroria.shared.audioservice
 
 import android.content.Context
 import android.content.Intent
+import android.net.wifi.WifiManager
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
@@ -117,6 +118,7 @@ class AudioServiceManager(
     val playRequested = MutableLiveData<Boolean?>()
     val positionLiveData = MutableLiveData<Event<Long>>()
     val currentAudioLiveData = MutableLiveData<Pair<AudioPlayerVO, BaseAudioVO>>()
+    val sourceEvent get() = audioSourceEvent
     val liveVoLiveData = MutableLiveData<LiveVO?>()
     val channelLiveData = MutableLiveData<LiveSignalChannel>()
     val selectedChannelLiveData = MutableLiveData<LiveItemVO?>()
@@ -132,11 +134,12 @@ class AudioServiceManager(
     val pendingLiveData = MutableLiveData<Pair<List<SelectedAudioSourceEnum>, String>>()
     val nextQueueLiveData = MutableLiveData<Pair<List<BaseAudioVO>, Int>>()
     val remainingLiveData = MutableLiveData<Long>()
-    val progressLiveData = MutableLiveData<Int>()
+    val progressLiveData = MutableLiveData<Event<Int>>()
     val sleepTimerLiveData = MutableLiveData<Boolean>()
 
     // The names some classes read the same state under
     val TEMP_DEBUG_currentAudioLiveData get() = currentAudioLiveData
+    val nowPlayingLiveData get() = currentAudioLiveData
     val TEMP_DEBUG_isPreparingLiveData get() = isPreparingLiveData
     var TEMP_DEBUG_currentLive: LiveVO?
         get() = currentLive
@@ -201,6 +204,20 @@ class AudioServiceManager(
         get() = isIdle()
 
     fun isIdle(): Boolean = playRequested.value != true
+
+    fun isServiceStopped(): Boolean = isIdle()
+
+    /** No Wi-Fi-only prompt stands in the way: Wi-Fi is on, or its state isn't followed. */
+    @get:JvmName("getReadyToPlay")
+    val isReadyToPlay: Boolean
+        get() = isReadyToPlay()
+
+    fun isReadyToPlay(): Boolean = playerState == null || playerState == WifiManager.WIFI_STATE_ENABLED
+
+    val isPlaybackAllowed: Boolean
+        get() = isReadyToPlay()
+
+    fun notRequiresWifiDialog(): Boolean = isReadyToPlay()
 
     init {
         isPreparingLiveData.value = false
@@ -513,7 +530,7 @@ class AudioServiceManager(
         positionLiveData.value = Event(position)
         if (duration > 0) {
             remainingLiveData.value = duration - position
-            progressLiveData.value = calculateProgressPercent(position, duration)
+            progressLiveData.value = Event(calculateProgressPercent(position, duration))
         }
         if (currentAudioLiveData.value != null && position >= 0) {
             lastSavedPosition = position

@@ -18,6 +18,8 @@ interface MainPresenter {
      * navigateTo respectively.
      */
     fun setMenuDestination(optionSelected: MainPresenterImpl.MenuNavigationDestination)
+    /** Home's "show all" options go where setMenuDestination sends them. */
+    fun onHomeOptionSelected(optionSelected: MainPresenterImpl.MenuNavigationDestination) = setMenuDestination(optionSelected)
     fun getMenuDestinationLiveData(): MutableLiveData<MainPresenterImpl.MenuNavigationDestination?>
 
     fun getTagLiveData(): MutableLiveData<String>
@@ -25,6 +27,7 @@ interface MainPresenter {
 
     fun getPlaybackLiveData(): MutableLiveData<PlaybackModeVO?>
     fun setStation(station: StationVO)
+    fun getStationLiveData(): MutableLiveData<StationVO>
 
     fun loadBaseAudioByPlayerUrl(audioUrl: String)
 
