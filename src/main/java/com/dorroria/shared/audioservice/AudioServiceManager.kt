@@ -2,6 +2,7 @@ package com.dorroria.shared.audioservice
 
 import android.content.Context
 import android.content.Intent
+import android.net.wifi.WifiManager
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
@@ -112,11 +113,12 @@ class AudioServiceManager(
     private val liveCollection = "live"
 
     // What the screens observe
-    val audioSourceEvent = MutableLiveData<Event<Pair<String?, String?>>>()
+    val audioSourceEvent = MutableLiveData<Event<Pair<String, String?>>>()
     val playbackStateEvent = MutableLiveData<Event<Pair<String?, String?>>>()
     val playRequested = MutableLiveData<Boolean?>()
     val positionLiveData = MutableLiveData<Event<Long>>()
     val currentAudioLiveData = MutableLiveData<Pair<AudioPlayerVO, BaseAudioVO>>()
+    val sourceEvent get() = audioSourceEvent
     val liveVoLiveData = MutableLiveData<LiveVO?>()
     val channelLiveData = MutableLiveData<LiveSignalChannel>()
     val selectedChannelLiveData = MutableLiveData<LiveItemVO?>()
@@ -125,18 +127,19 @@ class AudioServiceManager(
     val unusedLiveData = MutableLiveData<Boolean>()
     val loadingLiveData = MutableLiveData<Boolean>()
     val isPlaying = MutableLiveData<Boolean>()
-    val expandLiveData = MutableLiveData<Boolean>()
+    val expandLiveData = MutableLiveData<Event<Boolean>>()
     val showPlayerLiveData = MutableLiveData<Boolean>()
     val wifiBackgroundLiveData = MutableLiveData<Event<Boolean>>()
     val adVisibleEvent = MutableLiveData<Event<Boolean>>()
-    val pendingLiveData = MutableLiveData<Pair<List<BaseAudioVO>, String>>()
+    val pendingLiveData = MutableLiveData<Pair<List<SelectedAudioSourceEnum>, String>>()
     val nextQueueLiveData = MutableLiveData<Pair<List<BaseAudioVO>, Int>>()
     val remainingLiveData = MutableLiveData<Long>()
-    val progressLiveData = MutableLiveData<Int>()
+    val progressLiveData = MutableLiveData<Event<Int>>()
     val sleepTimerLiveData = MutableLiveData<Boolean>()
 
     // The names some classes read the same state under
     val TEMP_DEBUG_currentAudioLiveData get() = currentAudioLiveData
+    val nowPlayingLiveData get() = currentAudioLiveData
     val TEMP_DEBUG_isPreparingLiveData get() = isPreparingLiveData
     var TEMP_DEBUG_currentLive: LiveVO?
         get() = currentLive
@@ -144,6 +147,12 @@ class AudioServiceManager(
     var TEMP_DEBUG_isReproducing: Boolean?
         get() = reproducing
         set(value) { reproducing = value }
+    val contentEvent get() = expandLiveData
+    val pendingAudioList get() = pendingLiveData
+    val playerAudioAskedLiveData get() = playRequested
+    var currentSignal: Int?
+        get() = playerState
+        set(value) { playerState = value }
 
     // Session state
     var playerState: Int? = null
@@ -170,7 +179,7 @@ class AudioServiceManager(
     var pageType: ImaPageTypesEnum = ImaPageTypesEnum.values().first()
     var adsGapAllowed = true
     val disposables = CompositeDisposable()
-    private var audioSources: List<SelectedAudioSourceEnum> = emptyList()
+    var audioSources: List<SelectedAudioSourceEnum> = emptyList()
     private var liveSignalDisposable: io.reactivex.disposables.Disposable? = null
 
     // Set by the activity in front
@@ -195,6 +204,20 @@ class AudioServiceManager(
         get() = isIdle()
 
     fun isIdle(): Boolean = playRequested.value != true
+
+    fun isServiceStopped(): Boolean = isIdle()
+
+    /** No Wi-Fi-only prompt stands in the way: Wi-Fi is on, or its state isn't followed. */
+    @get:JvmName("getReadyToPlay")
+    val isReadyToPlay: Boolean
+        get() = isReadyToPlay()
+
+    fun isReadyToPlay(): Boolean = playerState == null || playerState == WifiManager.WIFI_STATE_ENABLED
+
+    val isPlaybackAllowed: Boolean
+        get() = isReadyToPlay()
+
+    fun notRequiresWifiDialog(): Boolean = isReadyToPlay()
 
     init {
         isPreparingLiveData.value = false
@@ -480,7 +503,7 @@ class AudioServiceManager(
     }
 
     /** Whether [audioVO] (any audio, without one) is what plays now. */
-    fun isAudioActive(audioVO: BaseAudioVO? = null): Boolean? {
+    fun isAudioActive(audioVO: BaseAudioVO? = null): Boolean {
         val current = currentAudioLiveData.value?.second ?: return false
         return audioVO == null || audioVO.audioId == current.audioId
     }
@@ -507,7 +530,7 @@ class AudioServiceManager(
         positionLiveData.value = Event(position)
         if (duration > 0) {
             remainingLiveData.value = duration - position
-            progressLiveData.value = calculateProgressPercent(position, duration)
+            progressLiveData.value = Event(calculateProgressPercent(position, duration))
         }
         if (currentAudioLiveData.value != null && position >= 0) {
             lastSavedPosition = position
@@ -523,7 +546,7 @@ class AudioServiceManager(
     // The player's presentation
 
     fun postExpanded(expanded: Boolean) {
-        expandLiveData.postValue(expanded)
+        expandLiveData.postValue(Event(expanded))
     }
 
     fun postExpanded(activity: FragmentActivity?, item: LiveItemVO) {
