@@ -97,7 +97,7 @@ open class NewsAdsAdapter(
          * The tag carries (slot index, load started). hasAdAt and onViewAttachedToWindow cast it
          * back to Pair<Int, Boolean>, so every ad in items must be created here.
          */
-        private fun createAdView(context: Context, adUnit: String, position: Int, size: AdSize): AdManagerAdView {
+        fun createAdView(context: Context, adUnit: String, position: Int, size: AdSize): AdManagerAdView {
             return AdManagerAdView(context).apply {
                 id = R.id.ad_container
                 // The requested size comes first and FLUID is added as an alternative. isMRec
