@@ -20,7 +20,7 @@ import com.dorroria.shared.extension.setClickListener
  * handler.
  */
 class AllProgramsAdapter protected constructor() : RecyclerViewAdsAdapter("", null) {
-    override fun createItemViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateNoAdViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         // No presenter is attached to this adapter, so program clicks have no receiver.
         val presenter: OnDemandProgramsPresenter? = null
         return AllProgramItemViewholder(
