@@ -182,7 +182,14 @@ class OnDemandFragment : Fragment(), UpdateStationContract, MainTrackeableFragme
         }
     }
 
-    private fun selectTab(navigationTab: OnDemandTabTypeEnum?) {
+    /**
+     * The action runs once the categories arrive (MainActivity selects the inner tab with it).
+     */
+    fun setListener(action: () -> Unit) {
+        pendingAction = action
+    }
+
+    fun selectTab(navigationTab: OnDemandTabTypeEnum?) {
         navigationTab?.also { tabType ->
             binding?.pager?.let { pager ->
                 (pager.adapter as? OnDemandViewPagerAdapter)?.let { adapter ->
