@@ -66,6 +66,7 @@ class AndroidAutoManagementFragment : Fragment() {
     internal val audioServiceManager: AudioServiceManager by inject()
 
     internal val browseTreeConfig = AppBrowseTreeConfigProvider()
+    val appBrowseTreeConfigProvider get() = browseTreeConfig
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return View(requireContext())
@@ -109,6 +110,7 @@ class AndroidAutoManagementFragment : Fragment() {
             .isConnected
             .observe(lifecycleWrapper()) { connected: Boolean ->
                 Timber.Forest.d("AUTO setMusicServiceConnectionObserver connected is $connected")
+                MusicServiceConnectedAction(serviceContext, this, musicServiceConnection).invoke(connected)
             }
 
         val lifecycleOwnerWrapper = lifecycleWrapper()

@@ -63,13 +63,13 @@ internal class MusicServiceConnectedAction(
                     if (parentId == config.emisorasRoot) {
                         // The callback passes itself, the same instance that was handed to the
                         // connection below.
-                        connection?.b(config.emisorasRoot, this)
+                        connection?.unsubscribe(config.emisorasRoot, this)
                         Timber.i("AUTO onChildrenLoaded unsubscribe emisorasRoot")
                     } else if (parentId == config.alacartaRoot) {
-                        connection?.b(config.alacartaRoot, this)
+                        connection?.unsubscribe(config.alacartaRoot, this)
                         Timber.i("AUTO onChildrenLoaded unsubscribe alacartaRoot")
                     } else if (parentId == config.portadaRoot) {
-                        connection?.b(config.portadaRoot, this)
+                        connection?.unsubscribe(config.portadaRoot, this)
                         Timber.i("AUTO onChildrenLoaded unsubscribe portadaRoot")
                     }
                 }
@@ -77,14 +77,12 @@ internal class MusicServiceConnectedAction(
             // Both delays count from this call and are not chained: emisorasRoot goes at 1 s, the
             // other two roots at 2 s, all on the main thread.
             Handler(Looper.getMainLooper()).postDelayed({
-                connection?.a(fragment.appBrowseTreeConfigProvider.emisorasRoot, subscriptionCallback)
+                connection?.subscribe(fragment.appBrowseTreeConfigProvider.emisorasRoot, subscriptionCallback)
             }, 1000L)
             Handler(Looper.getMainLooper()).postDelayed({
-                connection?.a(fragment.appBrowseTreeConfigProvider.alacartaRoot, subscriptionCallback)
-                connection?.a(fragment.appBrowseTreeConfigProvider.portadaRoot, subscriptionCallback)
+                connection?.subscribe(fragment.appBrowseTreeConfigProvider.alacartaRoot, subscriptionCallback)
+                connection?.subscribe(fragment.appBrowseTreeConfigProvider.portadaRoot, subscriptionCallback)
             }, 2000L)
-        } else {
-            Timber.j()
         }
     }
 }

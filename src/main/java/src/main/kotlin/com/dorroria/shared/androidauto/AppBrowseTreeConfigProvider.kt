@@ -29,6 +29,11 @@ class AppBrowseTreeConfigProvider : IBrowseTreeConfigProvider {
     /** Definimos el nombre que nos permite crear los elementos en la pestaña EMISORAS */
     override val emisorasPath = "${browsableRoot}EMISORAS"
 
+    /** The same tabs under the names the app's car screen subscribes to. */
+    val portadaRoot get() = directosPath
+    val alacartaRoot get() = alaCartaPath
+    val emisorasRoot get() = emisorasPath
+
     /** Definimos el nombre que nos permite crear los elementos en la pestaña RECIENTE */
     override val recientePath = "${browsableRoot}RECIENTE"
 
