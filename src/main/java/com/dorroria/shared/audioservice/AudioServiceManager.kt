@@ -113,7 +113,7 @@ class AudioServiceManager(
     private val liveCollection = "live"
 
     // What the screens observe
-    val audioSourceEvent = MutableLiveData<Event<Pair<String?, String?>>>()
+    val audioSourceEvent = MutableLiveData<Event<Pair<String, String?>>>()
     val playbackStateEvent = MutableLiveData<Event<Pair<String?, String?>>>()
     val playRequested = MutableLiveData<Boolean?>()
     val positionLiveData = MutableLiveData<Event<Long>>()
@@ -130,7 +130,7 @@ class AudioServiceManager(
     val showPlayerLiveData = MutableLiveData<Boolean>()
     val wifiBackgroundLiveData = MutableLiveData<Event<Boolean>>()
     val adVisibleEvent = MutableLiveData<Event<Boolean>>()
-    val pendingLiveData = MutableLiveData<Pair<List<BaseAudioVO>, String>>()
+    val pendingLiveData = MutableLiveData<Pair<List<SelectedAudioSourceEnum>, String>>()
     val nextQueueLiveData = MutableLiveData<Pair<List<BaseAudioVO>, Int>>()
     val remainingLiveData = MutableLiveData<Long>()
     val progressLiveData = MutableLiveData<Event<Int>>()
@@ -146,6 +146,12 @@ class AudioServiceManager(
     var TEMP_DEBUG_isReproducing: Boolean?
         get() = reproducing
         set(value) { reproducing = value }
+    val contentEvent get() = expandLiveData
+    val pendingAudioList get() = pendingLiveData
+    val playerAudioAskedLiveData get() = playRequested
+    var currentSignal: Int?
+        get() = playerState
+        set(value) { playerState = value }
 
     // Session state
     var playerState: Int? = null
@@ -172,7 +178,7 @@ class AudioServiceManager(
     var pageType: ImaPageTypesEnum = ImaPageTypesEnum.values().first()
     var adsGapAllowed = true
     val disposables = CompositeDisposable()
-    private var audioSources: List<SelectedAudioSourceEnum> = emptyList()
+    var audioSources: List<SelectedAudioSourceEnum> = emptyList()
     private var liveSignalDisposable: io.reactivex.disposables.Disposable? = null
 
     // Set by the activity in front
@@ -496,7 +502,7 @@ class AudioServiceManager(
     }
 
     /** Whether [audioVO] (any audio, without one) is what plays now. */
-    fun isAudioActive(audioVO: BaseAudioVO? = null): Boolean? {
+    fun isAudioActive(audioVO: BaseAudioVO? = null): Boolean {
         val current = currentAudioLiveData.value?.second ?: return false
         return audioVO == null || audioVO.audioId == current.audioId
     }
