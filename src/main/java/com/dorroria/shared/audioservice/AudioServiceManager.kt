@@ -131,19 +131,24 @@ class AudioServiceManager(
     val adVisibleEvent = MutableLiveData<Event<Boolean>>()
     val pendingLiveData = MutableLiveData<Pair<List<BaseAudioVO>, String>>()
     val nextQueueLiveData = MutableLiveData<Pair<List<BaseAudioVO>, Int>>()
-    val remainingLiveData = MutableLiveData<Long>()
+    val remainingLiveData = MutableLiveData<Event<Long>>()
     val progressLiveData = MutableLiveData<Int>()
     val sleepTimerLiveData = MutableLiveData<Boolean>()
 
     // The names some classes read the same state under
     val TEMP_DEBUG_currentAudioLiveData get() = currentAudioLiveData
     val TEMP_DEBUG_isPreparingLiveData get() = isPreparingLiveData
+    val playerUpdate get() = currentAudioLiveData
     var TEMP_DEBUG_currentLive: LiveVO?
         get() = currentLive
         set(value) { currentLive = value }
     var TEMP_DEBUG_isReproducing: Boolean?
         get() = reproducing
         set(value) { reproducing = value }
+    fun getAudioSourceEvent() = audioSourceEvent
+    fun getAudioPositionLiveData() = positionLiveData
+    fun getAudioRemainingLiveData() = remainingLiveData
+    fun getAudioProgressLiveData() = progressLiveData
 
     // Session state
     var playerState: Int? = null
@@ -506,7 +511,7 @@ class AudioServiceManager(
     fun updateProgress(position: Long, duration: Long, activity: FragmentActivity?) {
         positionLiveData.value = Event(position)
         if (duration > 0) {
-            remainingLiveData.value = duration - position
+            remainingLiveData.value = Event(duration - position)
             progressLiveData.value = calculateProgressPercent(position, duration)
         }
         if (currentAudioLiveData.value != null && position >= 0) {

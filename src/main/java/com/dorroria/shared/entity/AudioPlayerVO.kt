@@ -34,4 +34,8 @@ data class AudioPlayerVO (
         val audioId: String?,
         val publishDate: Long?,
         val lastModifiedDate: Long?
- )
+ ) {
+    /** The episode's page, which the full player shares, and its title there. */
+    val episodeUrl: String? get() = shareUrl
+    val shareTitle: String get() = title
+}

@@ -24,6 +24,9 @@ data class BaseAudioVO (
       override var isLoading: Boolean
 ): Loadable {
 
+      /** The web page of the audio (its linked news), which the full player opens. */
+      val webUrl: String? get() = linkedNewsUrl
+
       /**
        * Truncated share of duration played: 30 progress seconds of "120" gives 25. A null duration
        * or duration "0" gives 0.

@@ -26,7 +26,11 @@ class CustomProgressBarView(context: Context, attributeSet: AttributeSet) :
     private val seekable: Boolean
     private val draggable: Boolean
     private val touchable: Boolean
-    private var adPlaying = false
+    var adPlaying = false
+        @JvmName("updateAdPlaying") set(value) {
+            field = value
+            showAdPlaying()
+        }
     /**
      * Receives events from both the wave view and the seek bar, so one drag can reach it twice.
      */
@@ -55,7 +59,7 @@ class CustomProgressBarView(context: Context, attributeSet: AttributeSet) :
         // All attribute reads must happen before this call.
         typedArray.recycle()
 
-        binding.customProgressBarWaveProgressbar.setOnProgressListener(object : WaveProgressViewListeners{
+        binding.customProgressBarWaveProgressbar.onProgressListener = object : WaveProgressViewListeners{
             override fun onStartTouch(progress : Int) {
                 waveProgressViewListener?.onStartTouch(progress)
             }
@@ -75,7 +79,7 @@ class CustomProgressBarView(context: Context, attributeSet: AttributeSet) :
             override fun onStopTouch(progress : Int) {
                 waveProgressViewListener?.onStopTouch(progress)
             }
-        })
+        }
 
         binding.customProgressBarSeekbar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
@@ -110,12 +114,15 @@ class CustomProgressBarView(context: Context, attributeSet: AttributeSet) :
     }
 
     private fun setTouchable(touchable : Boolean) {
-        binding.customProgressBarWaveProgressbar.setTouchable(touchable)
+        binding.customProgressBarWaveProgressbar.touchable = touchable
     }
 
     fun getWaveProgressView(): WaveProgressView {
         return binding.customProgressBarWaveProgressbar
     }
+
+    @get:JvmName("waveProgressView")
+    val waveProgressView get() = getWaveProgressView()
 
     fun setDraggable(draggable : Boolean) {
         binding.customProgressBarSeekbar.isEnabled = draggable
@@ -123,7 +130,9 @@ class CustomProgressBarView(context: Context, attributeSet: AttributeSet) :
 
     fun setAdPlaying(adPlaying: Boolean) {
         this.adPlaying = adPlaying
+    }
 
+    private fun showAdPlaying() {
         binding.customProgressBarAdImage.isVisible = adPlaying
 
         // While an ad plays, the seek bar is hidden and disabled and the wave view stops taking

@@ -96,6 +96,8 @@ class WaveProgressView(context: Context, attrs: AttributeSet) : View(context, at
     var audioStopped: (() -> Boolean)? = null
     private var dragging = false
     var touchable = true
+    /** Live audio has no position to show while the bar is dragged. */
+    var isLive = false
     private val paint = Paint()
     private var gradientShader: LinearGradient? = null
     // the gradient only colors pixels that are already drawn (the bars)
@@ -239,7 +241,7 @@ class WaveProgressView(context: Context, attrs: AttributeSet) : View(context, at
      * from centerY. For example, chunk 20, min 2 and multiplier 0.5 give a bar top at centerY -
      * 11.
      */
-    private fun redrawBars(multiplier: Float = 1f) {
+    fun redrawBars(multiplier: Float = 1f) {
         barsBitmap?.let { barsBitmap ->
             barsBitmap.eraseColor(Color.TRANSPARENT)
             val barsCanvas = Canvas(barsBitmap)
@@ -266,7 +268,7 @@ class WaveProgressView(context: Context, attrs: AttributeSet) : View(context, at
             )
 
             // Replacing progressBitmap also replaces progressCanvas through its setter.
-            progressBitmap = barsBitmap.copy(barsBitmap.config, true)
+            progressBitmap = barsBitmap.copy(barsBitmap.config ?: Bitmap.Config.ARGB_8888, true)
 
             postInvalidate()
         }
@@ -321,7 +323,7 @@ class WaveProgressView(context: Context, attrs: AttributeSet) : View(context, at
             val connected = (context as? EuropaFmBaseActivity)?.isConnected()
             // The touch is refused when offline unless audioStopped is set and returns false.
             if (connected != true && (audioStopped?.invoke() ?: true)) {
-                (context as? FragmentActivity)?.showConnectionErrorDialog()
+                (context as? FragmentActivity)?.showConnectionErrorDialog(null)
                 return false
             }
 
@@ -340,7 +342,7 @@ class WaveProgressView(context: Context, attrs: AttributeSet) : View(context, at
                         activity.showConnectionErrorDialogWithAccept({
                             updateWifiReproductionSetting?.invoke(false)
                             handleTouch(event)
-                        })
+                        }, null)
                         false
                     } else {
                         // Without a FragmentActivity, no dialog can be shown, so the touch

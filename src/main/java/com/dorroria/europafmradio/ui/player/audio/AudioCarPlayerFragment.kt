@@ -42,7 +42,7 @@ class AudioCarPlayerFragment :
 
     val audioServiceManager: AudioServiceManager by inject()
     private val fullPlayerPresenter: AudioFullPlayerPresenter by activityViewModel<AudioFullPlayerPresenterImpl>()
-    private val bottomPlayerPresenter: BottomPlayerPresenter by activityViewModel<BottomPlayerPresenterImpl>()
+    val bottomPlayerPresenter = activityViewModel<BottomPlayerPresenterImpl>()
     val signalPresenter: SignalPresenter by activityViewModel<SignalPresenterImpl>()
     private var items : List<*> = emptyList<Any>()
     /**
@@ -90,7 +90,7 @@ class AudioCarPlayerFragment :
 
             override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
                 // Any item selected here switches the bottom player back to the full audio layout.
-                bottomPlayerPresenter.setPlayerLayout(BottomPlayerPresenterImpl.PlayerLayout.FULL_AUDIO_LAYOUT)
+                bottomPlayerPresenter.value.setPlayerLayout(BottomPlayerPresenterImpl.PlayerLayout.FULL_AUDIO_LAYOUT)
                 return true
             }
 
@@ -128,7 +128,7 @@ class AudioCarPlayerFragment :
             addStatusBarView(it)
         }
 
-        audioServiceManager.getCurrentAudioLiveData().observe(
+        audioServiceManager.currentAudioLiveData.observe(
             viewLifecycleOwner
         ) {
             fullPlayerPresenter.setDuration(it.first.duration.toString())
@@ -139,12 +139,12 @@ class AudioCarPlayerFragment :
         }
 
         // Seek on progress bar changed
-        fullPlayerPresenter.getProgress().observe(viewLifecycleOwner) {
+        fullPlayerPresenter.progress.observe(viewLifecycleOwner) {
             // Every progress value from the presenter becomes a seek on the audio service.
             audioServiceManager.seekAudio(newPosition = it, activity = activity)
         }
 
-        audioServiceManager.getNextQueueLiveData().observe(viewLifecycleOwner){
+        audioServiceManager.nextQueueLiveData.observe(viewLifecycleOwner){
             items = it.first
         }
 
@@ -180,7 +180,7 @@ class AudioCarPlayerFragment :
                     // While an ad plays, this label holds the ad timer text, so position updates
                     // must not overwrite it.
                     if (it.audioPlayerSeekBar != null && !it.audioPlayerSeekBar.adPlaying) {
-                        it.timeAudioPlayer.text = TimeUtils.formatMillisInGmt(position,timeFormat = timeFormat)
+                        it.timeAudioPlayer.text = TimeUtils.formatMillisInGmt(position,formatPattern = timeFormat)
                     }
                 }
             }
@@ -189,7 +189,7 @@ class AudioCarPlayerFragment :
         audioServiceManager.getAudioRemainingLiveData().observe(viewLifecycleOwner) { longEvent ->
             longEvent?.getContentIfNotHandled()?.let { remaining ->
                 bindingLayout?.let {
-                    it.audioDurationAudioPlayer.text = TimeUtils.formatMillisInGmt(remaining,timeFormat = timeFormat)
+                    it.audioDurationAudioPlayer.text = TimeUtils.formatMillisInGmt(remaining,formatPattern = timeFormat)
                 }
             }
         }
@@ -204,7 +204,7 @@ class AudioCarPlayerFragment :
                 }
             }
         }
-        fullPlayerPresenter.getTitle().observe(viewLifecycleOwner){ title ->
+        fullPlayerPresenter.title.observe(viewLifecycleOwner){ title ->
             bindingLayout?.trackTitle?.text = title
         }
     }
@@ -239,3 +239,6 @@ class AudioCarPlayerFragment :
         }
     }
 }
+
+// The name the car player's click listener gives to the play button of its binding
+val FragmentAudioCarPlayerBinding.playButton get() = btnPlayOrPause

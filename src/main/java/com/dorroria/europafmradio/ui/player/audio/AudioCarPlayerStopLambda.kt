@@ -8,10 +8,12 @@ class AudioCarPlayerStopLambda(
     override fun invoke() {
         // Signal and player state are reset before the live player click is handled.
         fragment.signalPresenter.setSignalOn(false)
-        fragment.audioServiceManager.setPlayerState(null)
+        fragment.audioServiceManager.playerState = null
         AudioServiceManager.handleLivePlayerClick(
-            audioServiceManager = fragment.audioServiceManager,
+            manager = fragment.audioServiceManager,
             activity = fragment.activity
         )
     }
 }
+
+typealias CarPlayerAcceptAction = AudioCarPlayerStopLambda

@@ -41,15 +41,14 @@ class AudioFullPlayerClickListener(
                             )
                         } else {
                             activity?.let {
-                                showConnectionErrorDialogWithAccept(
-                                    it,
+                                it.showConnectionErrorDialogWithAccept(
                                     FullPlayerPlayAcceptAction(this),
                                     null
                                 )
                             }
                         }
                     } else {
-                        activity?.let { showConnectionErrorDialog(it, null) }
+                        activity?.let { it.showConnectionErrorDialog(null) }
                     }
                 }
             }
@@ -72,15 +71,14 @@ class AudioFullPlayerClickListener(
                             audioServiceManager.playAudio(activity)
                         } else {
                             activity?.let {
-                                showConnectionErrorDialogWithAccept(
-                                    it,
+                                it.showConnectionErrorDialogWithAccept(
                                     FullPlayerRestartAcceptAction(this),
                                     null
                                 )
                             }
                         }
                     } else {
-                        activity?.let { showConnectionErrorDialog(it, null) }
+                        activity?.let { it.showConnectionErrorDialog(null) }
                     }
                 }
             }
@@ -107,3 +105,5 @@ class AudioFullPlayerClickListener(
         }
     }
 }
+
+typealias PlayerClickListener = AudioFullPlayerClickListener

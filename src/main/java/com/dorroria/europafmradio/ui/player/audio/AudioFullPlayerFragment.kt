@@ -26,13 +26,17 @@ import com.dorroria.europafmradio.databinding.FragmentAudioFullPlayerBinding
 import com.dorroria.europafmradio.extension.applyItemBackground
 import com.dorroria.europafmradio.extension.destroyAdView
 import com.dorroria.europafmradio.extension.getSleepMillis
-import com.dorroria.europafmradio.extension.loadBannerAd
+import com.dorroria.europafmradio.extension.loadAdRequest
 import com.dorroria.europafmradio.ui.customview.advertising.AdTypeEnum
-import com.dorroria.europafmradio.ui.customview.waveprogress.WaveProgressView
+import com.dorroria.europafmradio.ui.customview.tooltip.TooltipManager
+import com.dorroria.europafmradio.ui.dialogs.audiosleep.AudioSleepDialog
 import com.dorroria.europafmradio.ui.dialogs.tooltip.TooltipPresenter
+import com.dorroria.europafmradio.ui.dialogs.tooltip.TooltipPresenterImpl
 import com.dorroria.europafmradio.ui.main.SignalPresenter
+import com.dorroria.europafmradio.ui.main.SignalPresenterImpl
 import com.dorroria.europafmradio.ui.player.audio.adapter.AudioFullPlayerAdapter
 import com.dorroria.europafmradio.ui.player.audio.behavior.AudioFullPlayerBehavior
+import com.dorroria.europafmradio.ui.player.bottomplayer.BottomPlayerPresenterImpl
 import com.dorroria.shared.audioservice.AudioServiceManager
 import com.dorroria.shared.di.modules.GlideApp
 import com.dorroria.shared.entity.AudioPlayerVO
@@ -44,6 +48,7 @@ import com.dorroria.shared.extension.getSleepFinished
 import com.dorroria.shared.extension.setClickListener
 import com.dorroria.shared.extension.setUpToolbarPaddings
 import com.dorroria.shared.ui.audiosleep.AudioSleepPresenter
+import com.dorroria.shared.ui.audiosleep.AudioSleepPresenterImpl
 import com.dorroria.shared.utils.TimeUtils
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -61,27 +66,34 @@ class AudioFullPlayerFragment : Fragment() {
      * This is non-null only between onCreateView and onDestroyView; every later access goes
      * through ?. so late callbacks do nothing.
      */
-    private var binding: FragmentAudioFullPlayerBinding? = null
+    var binding: FragmentAudioFullPlayerBinding? = null
 
-    private val audioServiceManager: AudioServiceManager by inject()
+    @get:JvmName("audioServiceManager")
+    val audioServiceManager: AudioServiceManager by inject()
+    fun getAudioServiceManager() = audioServiceManager
 
-    private val tooltipPresenter: TooltipPresenter by activityViewModel()
-    private val signalPresenter: SignalPresenter by activityViewModel()
-    private val audioFullPlayerPresenter: AudioFullPlayerPresenter by viewModel()
-    private val audioSleepPresenter: AudioSleepPresenter by activityViewModel()
+    val tooltipPresenterLazy = activityViewModel<TooltipPresenterImpl>()
+    val signalLazy: Lazy<TooltipManager> = inject()
+    val bottomPlayerPresenter = activityViewModel<BottomPlayerPresenterImpl>()
+    private val tooltipPresenter: TooltipPresenter by tooltipPresenterLazy
+    val signalPresenter: SignalPresenter by activityViewModel<SignalPresenterImpl>()
+    @get:JvmName("audioFullPlayerPresenter")
+    val audioFullPlayerPresenter: AudioFullPlayerPresenter by viewModel<AudioFullPlayerPresenterImpl>()
+    fun getAudioFullPlayerPresenter() = audioFullPlayerPresenter
+    val audioSleepPresenter: AudioSleepPresenter by activityViewModel<AudioSleepPresenterImpl>()
 
     /**
      * Set together with the standalone banner's tag in updateAdVisibility and cleared in
      * hideAdView. It also selects which ad view onPause and onResume forward to.
      */
     private var adLoaded = false
-    private var isInitialized = false
-    private var isPaused = false
+    var isInitialized = false
+    var isPaused = false
 
-    private val mainHandler = Handler(Looper.getMainLooper())
-    private val progressHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
+    val progressHandler = Handler(Looper.getMainLooper())
 
-    private var isFirstStart = true
+    var isFirstStart = true
 
     // region listeners
 
@@ -281,12 +293,8 @@ class AudioFullPlayerFragment : Fragment() {
             }
 
             waveProgressViewCustomProgressBar.waveProgressView.apply {
-                audioStopped = { seekProgress ->
-                    audioServiceManager.onAudioStopped(seekProgress)
-                }
-                notRequiresWifiDialog = { onApply, onCancel ->
-                    audioServiceManager.loadWifiDialog(onApply, onCancel)
-                }
+                audioStopped = audioServiceManager::isServiceStopped
+                notRequiresWifiDialog = audioServiceManager::notRequiresWifiDialog
                 updateWifiReproductionSetting = { isEnabled ->
                     signalPresenter.updateReproduceOnWifi(isEnabled)
                 }
@@ -296,16 +304,15 @@ class AudioFullPlayerFragment : Fragment() {
             // The station is read lazily through the lambda, so each bind sees the current signal
             // value.
             val adapter = AudioFullPlayerAdapter(
-                { audio -> audioServiceManager.play(audio) },
-                { newSpeed -> audioFullPlayerPresenter.setSpeed(newSpeed) },
+                { index, activity -> activity?.let { AudioServiceManager.updatePlayerFromQueue(audioServiceManager, index, it) } },
+                { audioServiceManager.expandLiveData.value?.peekContent() == true },
                 { stationLiveData.value },
-                audioServiceManager.userAgentProvider.getUserAgent()
+                audioServiceManager.pageType.value
             )
 
             recyclerViewAudioFullPlayer.apply {
                 setHasFixedSize(false)
                 this.adapter = adapter
-                applyItemBackground(true, true, true)
             }
 
             // The index passed with this fragment is what tells the six button listeners apart.
@@ -316,8 +323,8 @@ class AudioFullPlayerFragment : Fragment() {
             imageViewNextAudio.setOnClickListener(PlayerClickListener(this@AudioFullPlayerFragment, 4))
             imageViewForwardAudio.setOnClickListener(PlayerClickListener(this@AudioFullPlayerFragment, 5))
 
-            buttonFragmentPlayerSleepMode.setClickListener { sleepMessageVisible ->
-                audioSleepPresenter.setAlarmVisible(sleepMessageVisible)
+            buttonFragmentPlayerSleepMode.setClickListener {
+                AudioSleepDialog().show(childFragmentManager, "AudioSleepDialog")
             }
 
             // Add behavior
@@ -365,19 +372,21 @@ class AudioFullPlayerFragment : Fragment() {
 
         // The presenter's speed is the single writer of the service playback speed.
         audioFullPlayerPresenter.speed.observe(viewLifecycleOwner, Observer {
-            audioServiceManager.playbackSpeed = it
+            it?.let(AudioFullPlayerObserver8(this))
         })
 
-        audioFullPlayerPresenter.signalLiveData.observe(viewLifecycleOwner, Observer {
+        signalPresenter.signalLiveData.observe(viewLifecycleOwner, Observer {
             binding?.recyclerViewAudioFullPlayer?.adapter?.notifyDataSetChanged()
         })
 
         audioFullPlayerPresenter.progress.observe(viewLifecycleOwner, Observer {
-            binding?.waveProgressViewCustomProgressBar?.waveProgressView?.setProgress(it, true)
+            audioServiceManager.seekAudio(it, activity)
         })
 
+        audioServiceManager.progressLiveData.observe(viewLifecycleOwner, Observer(AudioFullPlayerObserver15(this)))
+
         audioServiceManager.nextQueueLiveData.observe(viewLifecycleOwner, Observer {
-            audioFullPlayerPresenter.refreshQueueList(it)
+            (binding?.recyclerViewAudioFullPlayer?.adapter as? AudioFullPlayerAdapter)?.apply { items = it.first; notifyDataSetChanged() }
         })
 
         audioServiceManager.audioSourceEvent.observe(viewLifecycleOwner, Observer {
@@ -385,24 +394,27 @@ class AudioFullPlayerFragment : Fragment() {
         })
 
         audioServiceManager.positionLiveData.observe(viewLifecycleOwner, Observer {
-            binding?.textViewCurrentPositionAudio?.text = it
+            audioFullPlayerPresenter.setPositionMillis(it.peekContent())
+            if (!isAdPlaying()) binding?.textViewCurrentPositionAudio?.text = TimeUtils.formatMillisInGmt(it.peekContent(), "HH:mm:ss")
         })
 
         audioServiceManager.remainingLiveData.observe(viewLifecycleOwner, Observer {
             // The remaining time gets a leading minus except during ads, so "03:10" shows as
             // "-03:10".
-            binding?.textViewTotalDurationAudio?.text = if (isAdPlaying()) it else "-$it"
+            audioFullPlayerPresenter.setBufferedMillis(it.peekContent())
+            val remaining = TimeUtils.formatMillisInGmt(it.peekContent(), "HH:mm:ss")
+            binding?.textViewTotalDurationAudio?.text = if (isAdPlaying()) remaining else "-$remaining"
         })
 
         audioServiceManager.expandLiveData.observe(viewLifecycleOwner, Observer {
             // Only true expands the app bar, without animation; false or null leaves it as it is.
-            if (it == true) binding?.appbarAudioFullPlayer?.setExpanded(true, false)
+            if (it.peekContent()) binding?.appbarAudioFullPlayer?.setExpanded(true, false)
         })
 
         updateSleepTimer()
     }
 
-    private fun updatePlayerUi(it: Pair<AudioPlayerVO, BaseAudioVO>) {
+    fun updatePlayerUi(it: Pair<AudioPlayerVO, BaseAudioVO>) {
         binding?.apply {
 
             toolbarAudioFullPlayer.apply {
@@ -450,31 +462,23 @@ class AudioFullPlayerFragment : Fragment() {
 
             // The duration is passed to the presenter as a string and is used for the
             // percent-to-millis conversions.
-            audioFullPlayerPresenter.duration = it.second.duration.toString()
+            audioFullPlayerPresenter.setDuration(it.second.duration.orEmpty())
 
-            waveProgressViewCustomProgressBar.setWaveProgressViewListener(object : WaveProgressView.WaveProgressViewListener {
-                override fun onProgressChanged(percentage: Int, waveProgressView: WaveProgressView) {
-                    // The time is formatted in GMT so millis read as a plain duration; for
-                    // example, 3 723 000 ms gives "01:02:03".
-                    textViewCurrentPositionAudio.text = TimeUtils.formatMillisInGmt(
-                        audioFullPlayerPresenter.getMillisForPercent(percentage),
-                        "HH:mm:ss"
-                    )
-                }
-            })
+            // The bar's listener shows the time for the touched percentage and seeks on release.
+            waveProgressViewCustomProgressBar.waveProgressViewListener = AudioFullPlayerWaveProgressListener(this, this@AudioFullPlayerFragment)
 
-            audioFullPlayerPresenter.restoreTitle = it.first.title
+            audioFullPlayerPresenter.setRestoreTitle(it.first.title)
 
             textViewDetailTitleAudio.text = it.first.title
             textViewDetailTitleBackAudio.text = it.first.title
 
             // remainingMillis(0) gives the remaining time at position zero, so the full length
             // shows before progress arrives.
-            textViewTotalDurationAudio.text = TimeUtils.formatMillisInGmt(audioFullPlayerPresenter.remainingMillis(0), "HH:mm:ss")
+            textViewTotalDurationAudio.text = TimeUtils.formatMillisInGmt(audioFullPlayerPresenter.getRemainingMillis(0), "HH:mm:ss")
 
             val glideRequests = GlideApp.with(this@AudioFullPlayerFragment)
             // Without a cover image the cover is faded out and cleared
-            val data: Any = it.second.image?.href?.appendCropSuffix(Crop.CROP_16_9_349_620) ?: run {
+            val data: Any = it.second.image?.url?.appendCropSuffix(Crop.CROP_16_9_349_620) ?: run {
                 animateCoverAlpha(false)
                 glideRequests.clear(imageViewCover)
                 Unit
@@ -489,7 +493,7 @@ class AudioFullPlayerFragment : Fragment() {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         animateCoverAlpha(true)
@@ -497,14 +501,13 @@ class AudioFullPlayerFragment : Fragment() {
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
-                        // A null resource fades the background out instead of in.
-                        animateCoverAlpha(resource != null)
+                        animateCoverAlpha(true)
                         return false
                     }
 
@@ -517,7 +520,7 @@ class AudioFullPlayerFragment : Fragment() {
     /**
      * This acts only while adVisibleEvent currently holds true.
      */
-    private fun updateAdVisibility(visible: Boolean) {
+    fun updateAdVisibility(visible: Boolean) {
         if (isAdPlaying()) {
             if (visible) {
                 if (isAdPlaying()) {
@@ -549,12 +552,12 @@ class AudioFullPlayerFragment : Fragment() {
                                 // No banner is requested when adSizes is null, although the guard
                                 // flags are already set.
                                 adSizes?.let {
-                                    loadBannerAd(
-                                        adTypeEnum = AdTypeEnum.STANDALONE,
+                                    loadAdRequest(
+                                        type = AdTypeEnum.STANDALONE,
                                         adSizes = it,
-                                        homePageUrl = "https://www.station.example",
-                                        streamingPath = (signalPresenter.mutableSignalLiveData.value as StationVO?)?.name,
-                                        userAgent = audioServiceManager.userAgentProvider.getUserAgent()
+                                        contentUrl = "https://www.station.example",
+                                        radioName = (signalPresenter.mutableSignalLiveData.value as StationVO?)?.name,
+                                        pageType = audioServiceManager.pageType.value
                                     )
                                 }
 
@@ -603,7 +606,7 @@ class AudioFullPlayerFragment : Fragment() {
      * The pair's first value is compared against the AudioBroadcastConstants values to pick the
      * UI; the second is passed to setAdPlaybackUi, which reads it only during ad playback.
      */
-    private fun handlePlaybackState(state: Pair<String, String?>) {
+    fun handlePlaybackState(state: Pair<String, String?>) {
         with(state) {
             binding?.apply {
                 // The play image is re-enabled on every state change, whichever branch follows.
@@ -717,7 +720,7 @@ class AudioFullPlayerFragment : Fragment() {
         }
     }
 
-    private fun animateCoverAlpha(enabled: Boolean) {
+    fun animateCoverAlpha(enabled: Boolean) {
         binding?.apply {
             val appbar = fullPlayerNestedScroll
             if (enabled) {
@@ -787,3 +790,14 @@ class AudioFullPlayerFragment : Fragment() {
         }
     }
 }
+
+// The names the fragment's extracted listeners and observers give to views of its binding
+val FragmentAudioFullPlayerBinding.customProgressBar get() = waveProgressViewCustomProgressBar
+val FragmentAudioFullPlayerBinding.waveProgressView get() = waveProgressViewCustomProgressBar.waveProgressView
+val FragmentAudioFullPlayerBinding.recyclerView get() = recyclerViewAudioFullPlayer
+val FragmentAudioFullPlayerBinding.scrollView get() = fullPlayerNestedScroll
+val FragmentAudioFullPlayerBinding.speedButton get() = buttonFragmentPlayerSpeed
+val FragmentAudioFullPlayerBinding.statusText get() = textViewDetailTitleAudio
+val FragmentAudioFullPlayerBinding.currentTimeText get() = textViewCurrentPositionAudio
+val FragmentAudioFullPlayerBinding.buttonFragmentPlayerEnableCar get() = imageViewDetailBackAudio
+val FragmentAudioFullPlayerBinding.buttonFragmentPlayerLive get() = imageViewPlayAudio

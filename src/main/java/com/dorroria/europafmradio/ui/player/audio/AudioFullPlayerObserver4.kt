@@ -14,14 +14,14 @@ class AudioFullPlayerObserver4(private val fragment: AudioFullPlayerFragment) :
                     // With queue items shown, playback restarts at the first one. With none, or no
                     // view binding, it seeks to the start.
                     if (it.childCount > 0)
-                        getAudioServiceManager().playFromQueue(index = 0, activity = activity)
+                        getAudioServiceManager().playFromQueue(index = 0, activity = activity ?: return)
                     else
                         getAudioServiceManager().seekAudio(
-                            time = 0,
+                            newPosition = 0,
                             activity = activity
                         )
                 } ?: getAudioServiceManager().seekAudio(
-                    time = 0,
+                    newPosition = 0,
                     activity = activity
                 )
             }

@@ -26,8 +26,8 @@ class AudioFullPlayerObserver6(private val fragment: AudioFullPlayerFragment) : 
                     // Tooltips need a context, so a detached fragment skips them.
                     context?.let { safeContext ->
                         tooltipPresenterLazy.value.showTooltips(
-                            tooltipScreenEnum = TooltipScreenEnum.PLAYER_TOOLTIPS,
-                            tooltipVOList = listOf(
+                            tooltip = TooltipScreenEnum.PLAYER_TOOLTIPS,
+                            tooltipResources = listOf(
                                 TooltipVO(
                                     null,
                                     safeContext.getString(R.string.player_tooltip_speed),

@@ -18,8 +18,8 @@ class AudioFullPlayerObserver7(private val fragment: AudioFullPlayerFragment) :
                         // already shown tooltip, closes tooltips instead.
                         mainHandler.postDelayed(
                             TooltipShowRunnable(
-                                playerFragment = fragment,
-                                tooltipScreenVO = tooltipVO,
+                                fragment = fragment,
+                                tooltip = tooltipVO,
                             ),
                             1000L
                         )

@@ -44,4 +44,7 @@ interface AudioFullPlayerPresenter {
     fun trackAudioView()
 
     fun trackAudioEvent()
+
+    /** The share menu's click: tracked as the audio event (Clickcompartir). */
+    fun onShareClicked() = trackAudioEvent()
 }

@@ -10,10 +10,10 @@ class AudioFullPlayerRequestListener(private val fragment: AudioFullPlayerFragme
     RequestListener<Drawable> {
 
     override fun onResourceReady(
-        resource: Drawable?,
-        model: Any?,
+        resource: Drawable,
+        model: Any,
         target: Target<Drawable>?,
-        dataSource: DataSource?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         // Passes the load outcome to the cover animation: true on success, false on failure.
@@ -25,7 +25,7 @@ class AudioFullPlayerRequestListener(private val fragment: AudioFullPlayerFragme
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<Drawable>?,
+        target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
         // The animation is also triggered on failure, with false, so a failed load still reaches

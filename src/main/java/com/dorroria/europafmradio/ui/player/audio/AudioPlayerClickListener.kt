@@ -37,15 +37,14 @@ class AudioPlayerClickListener(
                             )
                         } else {
                             fragment.activity?.let {
-                                showConnectionErrorDialogWithAccept(
-                                    it,
+                                it.showConnectionErrorDialogWithAccept(
                                     CarPlayerAcceptAction(fragment),
                                     null
                                 )
                             }
                         }
                     } else {
-                        fragment.activity?.let { showConnectionErrorDialog(it, null) }
+                        fragment.activity?.let { it.showConnectionErrorDialog(null) }
                     }
                 }
             }
@@ -59,3 +58,5 @@ class AudioPlayerClickListener(
         }
     }
 }
+
+typealias LinkClickListener = AudioPlayerClickListener

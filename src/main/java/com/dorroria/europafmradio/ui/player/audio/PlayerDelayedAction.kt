@@ -20,7 +20,7 @@ class PlayerDelayedAction(
                 this.fragment.binding?.buttonFragmentPlayerSleepMode?.let {
                     it.post(SleepModeButtonAction(false, it, 0))
                 }
-                this.fragment.context?.let { cancelSleepModeAlarm(it) }
+                this.fragment.context?.cancelSleepModeAlarm()
             }
             else -> {
                 this.fragment.audioServiceManager.play(false, this.fragment.activity)
@@ -28,3 +28,5 @@ class PlayerDelayedAction(
         }
     }
 }
+
+typealias PlayerRunnable = PlayerDelayedAction

@@ -43,3 +43,5 @@ class PlayingIconRunnable(
         }
     }
 }
+
+typealias SleepModeButtonAction = PlayingIconRunnable

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import com.dorroria.europafmradio.ui.dialogs.tooltip.TooltipPresenterImpl
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 
 class TooltipPresenterViewModelFactory2(
     val fragment: Fragment,
@@ -14,6 +15,7 @@ class TooltipPresenterViewModelFactory2(
      * Resolves TooltipPresenterImpl in the given owner's store, not the fragment's, using the
      * fragment's Koin scope and default extras, with no qualifier or parameters.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): TooltipPresenterImpl {
         val ownerState = owner()
         val viewModelStore = ownerState.viewModelStore

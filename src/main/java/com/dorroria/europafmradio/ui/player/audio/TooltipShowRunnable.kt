@@ -21,7 +21,7 @@ class TooltipShowRunnable(val fragment: AudioFullPlayerFragment, val tooltip: To
                     this.tooltip,
                     listOf(binding.buttonFragmentPlayerSleepMode, binding.buttonFragmentPlayerEnableCar, binding.buttonFragmentPlayerLive)
             )
-            tooltipManager.showTooltips(this.fragment.tooltipPresenterLazy.value as TooltipPresenter)
+            tooltipManager.startTooltips(this.fragment.tooltipPresenterLazy.value as TooltipPresenter)
         }
     }
 }

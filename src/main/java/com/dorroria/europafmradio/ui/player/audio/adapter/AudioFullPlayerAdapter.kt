@@ -125,22 +125,22 @@ class AudioFullPlayerAdapter(
             val view = a_2.k(parent, R.layout.item_queue_viewholder, parent, false)
             // Binds the required child views, reporting the first one that is missing
             var missingId = R.id.positionLabel
-            val positionLabel = ViewBindings.a(R.id.positionLabel, view) as TextView?
+            val positionLabel = ViewBindings.findChildViewById<TextView>(view, R.id.positionLabel) as TextView?
             if (positionLabel != null) {
                 missingId = R.id.progressButton
-                val progressButton = ViewBindings.a(R.id.progressButton, view) as ProgressButtonView?
+                val progressButton = ViewBindings.findChildViewById<ProgressButtonView>(view, R.id.progressButton) as ProgressButtonView?
                 if (progressButton != null) {
                     missingId = R.id.title
-                    val title = ViewBindings.a(R.id.title, view) as TextView?
+                    val title = ViewBindings.findChildViewById<TextView>(view, R.id.title) as TextView?
                     if (title != null) {
-                        val binding = ItemQueueViewholderBinding(view as LinearLayout, positionLabel, progressButton, title)
+                        val binding = ItemQueueViewholderBinding.bind(view)
                         return PlayerNewsItemViewholder(binding, this.updatePlayerFromQueue)
                     }
                 }
             }
             // Reached when any of the three views is missing. The exception names that view's
             // resource.
-            throw NullPointerException("Missing required view with ID: ".concat(view.resources.getResourceName(missingId)))
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
         }
         val binding = ItemAdvertisingBinding.inflate(LayoutInflater.from(parent.context), parent)
         return AdvertisingViewHolder(binding)
@@ -168,7 +168,7 @@ class AudioFullPlayerAdapter(
                                         AdTypeEnum.AUDIO_PLAYER,
                                         it,
                                         "https://www.radio.example",
-                                        subCategoryItemFullRowVO = this.getStationName()?.name,
+                                        radioName = this.getStationName()?.name,
                                         pageType = this.pageType
                                 )
                             }

@@ -3,6 +3,7 @@ package com.dorroria.europafmradio.ui.player.audio.behavior
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
+import android.content.res.Resources
 import android.view.View
 import android.widget.ImageView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -182,4 +183,14 @@ class AudioFullPlayerBehavior : AppBarLayout.ScrollingViewBehavior() {
 
     var areSecondaryViewsVisible = true
 
+    // Flags the fragment reads and sets (link button, cover fade)
+    var isDraggable = true
+    var isButtonVisible = false
+    var isLoopPreventionEnabled = false
 }
+
+// The names the behavior gives to views of the player's binding
+private val FragmentAudioFullPlayerBinding.g get() = appbarAudioFullPlayer
+private val FragmentAudioFullPlayerBinding.t get() = imageViewCover
+
+private fun Int.toPx() = (this * Resources.getSystem().displayMetrics.density).toInt()
