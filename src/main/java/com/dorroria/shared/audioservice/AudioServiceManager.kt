@@ -113,7 +113,7 @@ class AudioServiceManager(
 
     // What the screens observe
     val audioSourceEvent = MutableLiveData<Event<Pair<String?, String?>>>()
-    val playbackStateEvent = MutableLiveData<Event<Pair<String?, String?>>>()
+    val playbackStateEvent get() = audioSourceEvent
     val playRequested = MutableLiveData<Boolean?>()
     val positionLiveData = MutableLiveData<Event<Long>>()
     val currentAudioLiveData = MutableLiveData<Pair<AudioPlayerVO, BaseAudioVO>>()
