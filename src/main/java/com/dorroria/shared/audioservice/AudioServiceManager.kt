@@ -114,7 +114,7 @@ class AudioServiceManager(
 
     // What the screens observe
     val audioSourceEvent = MutableLiveData<Event<Pair<String, String?>>>()
-    val playbackStateEvent = MutableLiveData<Event<Pair<String?, String?>>>()
+    val playbackStateEvent get() = audioSourceEvent
     val playRequested = MutableLiveData<Boolean?>()
     val positionLiveData = MutableLiveData<Event<Long>>()
     val currentAudioLiveData = MutableLiveData<Pair<AudioPlayerVO, BaseAudioVO>>()
@@ -133,7 +133,7 @@ class AudioServiceManager(
     val adVisibleEvent = MutableLiveData<Event<Boolean>>()
     val pendingLiveData = MutableLiveData<Pair<List<SelectedAudioSourceEnum>, String>>()
     val nextQueueLiveData = MutableLiveData<Pair<List<BaseAudioVO>, Int>>()
-    val remainingLiveData = MutableLiveData<Long>()
+    val remainingLiveData = MutableLiveData<Event<Long>>()
     val progressLiveData = MutableLiveData<Event<Int>>()
     val sleepTimerLiveData = MutableLiveData<Boolean>()
 
@@ -141,6 +141,7 @@ class AudioServiceManager(
     val TEMP_DEBUG_currentAudioLiveData get() = currentAudioLiveData
     val nowPlayingLiveData get() = currentAudioLiveData
     val TEMP_DEBUG_isPreparingLiveData get() = isPreparingLiveData
+    val playerUpdate get() = currentAudioLiveData
     var TEMP_DEBUG_currentLive: LiveVO?
         get() = currentLive
         set(value) { currentLive = value }
@@ -153,6 +154,10 @@ class AudioServiceManager(
     var currentSignal: Int?
         get() = playerState
         set(value) { playerState = value }
+    fun getAudioSourceEvent() = audioSourceEvent
+    fun getAudioPositionLiveData() = positionLiveData
+    fun getAudioRemainingLiveData() = remainingLiveData
+    fun getAudioProgressLiveData() = progressLiveData
 
     // Session state
     var playerState: Int? = null
@@ -529,7 +534,7 @@ class AudioServiceManager(
     fun updateProgress(position: Long, duration: Long, activity: FragmentActivity?) {
         positionLiveData.value = Event(position)
         if (duration > 0) {
-            remainingLiveData.value = duration - position
+            remainingLiveData.value = Event(duration - position)
             progressLiveData.value = Event(calculateProgressPercent(position, duration))
         }
         if (currentAudioLiveData.value != null && position >= 0) {
