@@ -145,7 +145,6 @@ class AudioServiceManager(
     var TEMP_DEBUG_isReproducing: Boolean?
         get() = reproducing
         set(value) { reproducing = value }
-    fun getAudioSourceEvent() = audioSourceEvent
     fun getAudioPositionLiveData() = positionLiveData
     fun getAudioRemainingLiveData() = remainingLiveData
     fun getAudioProgressLiveData() = progressLiveData

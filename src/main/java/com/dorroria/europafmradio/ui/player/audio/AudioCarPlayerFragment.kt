@@ -148,7 +148,7 @@ class AudioCarPlayerFragment :
             items = it.first
         }
 
-        audioServiceManager.getAudioSourceEvent().observe(viewLifecycleOwner) { stringEvent ->
+        audioServiceManager.audioSourceEvent.observe(viewLifecycleOwner) { stringEvent ->
             stringEvent?.content?.let { statusStringPair ->
                 bindingLayout?.let {
                     // Ad state is taken from every source event, and the play button is re-enabled
