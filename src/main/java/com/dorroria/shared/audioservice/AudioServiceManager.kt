@@ -149,12 +149,12 @@ class AudioServiceManager(
         get() = reproducing
         set(value) { reproducing = value }
     val contentEvent get() = expandLiveData
+    val playerStateEvent get() = expandLiveData
     val pendingAudioList get() = pendingLiveData
     val playerAudioAskedLiveData get() = playRequested
     var currentSignal: Int?
         get() = playerState
         set(value) { playerState = value }
-    fun getAudioSourceEvent() = audioSourceEvent
     fun getAudioPositionLiveData() = positionLiveData
     fun getAudioRemainingLiveData() = remainingLiveData
     fun getAudioProgressLiveData() = progressLiveData

@@ -183,10 +183,10 @@ class AndroidAutoManagementFragment : Fragment() {
         }
 
         selectStationPresenter.getLoadingState().observe(lifecycleOwnerWrapper) {
-            it?.let { homePresenter.setLoading(it) }
+            homePresenter.setLoading(it != null)
         }
 
-        homePresenter.getTrackLiveData().observe(lifecycleOwnerWrapper) { track ->
+        homePresenter.trackLiveData.observe(lifecycleOwnerWrapper) { track ->
             Timber.Forest.i("AUTO homePresenter.trackLiveData $track")
         }
 
@@ -198,17 +198,17 @@ class AndroidAutoManagementFragment : Fragment() {
             getMusicServiceConnection(it)
         }
 
-        homePresenter.getNewsLiveData().observe(lifecycleOwnerWrapper) { news ->
+        homePresenter.newsLiveData.observe(lifecycleOwnerWrapper) { news ->
             Timber.Forest.d("AUTO homePresenter.newsLiveData $news")
         }
 
-        homePresenter.getAdLiveData().observe(lifecycleOwnerWrapper) { track ->
+        homePresenter.adLiveData.observe(lifecycleOwnerWrapper) { track ->
             if (track != null) {
                 Timber.Forest.i("AUTO track to play $track")
             }
         }
 
-        homePresenter.getLoadingLiveData().observe(
+        homePresenter.loadingLiveData.observe(
             lifecycleOwnerWrapper
         ) {
             Timber.Forest.d("AUTO homePresenter.loadingLiveData $it")
@@ -220,7 +220,7 @@ class AndroidAutoManagementFragment : Fragment() {
             Timber.Forest.d("AUTO audioServiceManager.nowPlayingLiveData $it")
         }
 
-        homePresenter.getSecondaryLiveData().observe(
+        homePresenter.secondaryLiveData.observe(
             lifecycleOwnerWrapper
         ) {
             Timber.Forest.d("AUTO homePresenter.secondaryLiveData $it")

@@ -18,7 +18,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class AudioPlayerSheetDialogFragment : BottomSheetDialogFragment() {
-    private lateinit var bottomPlayerFragment: BottomPlayerFragment
+    internal lateinit var bottomPlayerFragment: BottomPlayerFragment
 
     private var binding: FragmentAudioPlayerBottomSheetBinding? = null
 

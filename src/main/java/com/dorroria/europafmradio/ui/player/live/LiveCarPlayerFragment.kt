@@ -45,7 +45,7 @@ class LiveCarPlayerFragment : Fragment() {
 
     internal val signalPresenter: SignalPresenter by activityViewModel<SignalPresenterImpl>()
 
-    private val bottomPlayerPresenter: BottomPlayerPresenter by activityViewModel<BottomPlayerPresenterImpl>()
+    internal val bottomPlayerPresenter: BottomPlayerPresenter by activityViewModel<BottomPlayerPresenterImpl>()
 
     private var elapsedMillis = 0L
     private var durationMillis = 0L

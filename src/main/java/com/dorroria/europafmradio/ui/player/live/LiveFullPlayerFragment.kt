@@ -366,7 +366,7 @@ class LiveFullPlayerFragment : Fragment() {
                 )) }
             } else {
                 // Check if the tooltips should be closed
-                if (tooltipManager.isStarted()) tooltipManager.closeTooltips(true)
+                tooltipManager.closeTooltipsIfShowing(true)
             }
             isExpanded.getContentIfNotHandled()?.let {
                 if (it) {
