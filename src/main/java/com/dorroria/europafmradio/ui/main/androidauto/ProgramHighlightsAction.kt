@@ -2,11 +2,12 @@ package com.dorroria.europafmradio.ui.main.androidauto
 
 import android.content.Intent
 import com.dorroria.europafmradio.R
+import com.dorroria.shared.entity.ProgramVO
 import timber.log.Timber
 
-internal class ProgramHighlightsAction(private val fragment: AndroidAutoManagementFragment) : (List<Any>) -> Unit {
+internal class ProgramHighlightsAction(private val fragment: AndroidAutoManagementFragment) : (List<ProgramVO>) -> Unit {
 
-    override fun invoke(list: List<Any>) {
+    override fun invoke(list: List<ProgramVO>) {
         // Built under the programs_root title and sent under "highlightMediaItems", not the
         // detail-tabs key used elsewhere. requireContext throws when the fragment is detached.
         val programsOrganized = fragment.homePresenter.buildProgramItems(fragment.getString(R.string.programs_root), list)
