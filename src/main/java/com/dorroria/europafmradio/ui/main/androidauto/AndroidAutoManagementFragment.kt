@@ -66,6 +66,7 @@ class AndroidAutoManagementFragment : Fragment() {
     internal val audioServiceManager: AudioServiceManager by inject()
 
     internal val browseTreeConfig = AppBrowseTreeConfigProvider()
+    val appBrowseTreeConfigProvider get() = browseTreeConfig
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return View(requireContext())
@@ -109,6 +110,7 @@ class AndroidAutoManagementFragment : Fragment() {
             .isConnected
             .observe(lifecycleWrapper()) { connected: Boolean ->
                 Timber.Forest.d("AUTO setMusicServiceConnectionObserver connected is $connected")
+                MusicServiceConnectedAction(serviceContext, this, musicServiceConnection).invoke(connected)
             }
 
         val lifecycleOwnerWrapper = lifecycleWrapper()
@@ -181,10 +183,10 @@ class AndroidAutoManagementFragment : Fragment() {
         }
 
         selectStationPresenter.getLoadingState().observe(lifecycleOwnerWrapper) {
-            it?.let { homePresenter.setLoading(it) }
+            homePresenter.setLoading(it != null)
         }
 
-        homePresenter.getTrackLiveData().observe(lifecycleOwnerWrapper) { track ->
+        homePresenter.trackLiveData.observe(lifecycleOwnerWrapper) { track ->
             Timber.Forest.i("AUTO homePresenter.trackLiveData $track")
         }
 
@@ -196,17 +198,17 @@ class AndroidAutoManagementFragment : Fragment() {
             getMusicServiceConnection(it)
         }
 
-        homePresenter.getNewsLiveData().observe(lifecycleOwnerWrapper) { news ->
+        homePresenter.newsLiveData.observe(lifecycleOwnerWrapper) { news ->
             Timber.Forest.d("AUTO homePresenter.newsLiveData $news")
         }
 
-        homePresenter.getAdLiveData().observe(lifecycleOwnerWrapper) { track ->
+        homePresenter.adLiveData.observe(lifecycleOwnerWrapper) { track ->
             if (track != null) {
                 Timber.Forest.i("AUTO track to play $track")
             }
         }
 
-        homePresenter.getLoadingLiveData().observe(
+        homePresenter.loadingLiveData.observe(
             lifecycleOwnerWrapper
         ) {
             Timber.Forest.d("AUTO homePresenter.loadingLiveData $it")
@@ -218,7 +220,7 @@ class AndroidAutoManagementFragment : Fragment() {
             Timber.Forest.d("AUTO audioServiceManager.nowPlayingLiveData $it")
         }
 
-        homePresenter.getSecondaryLiveData().observe(
+        homePresenter.secondaryLiveData.observe(
             lifecycleOwnerWrapper
         ) {
             Timber.Forest.d("AUTO homePresenter.secondaryLiveData $it")
