@@ -369,6 +369,9 @@ class AudioFullPlayerFragment : Fragment() {
         tooltipPresenter.closeAllLiveData.observe(viewLifecycleOwner, Observer {
             updateSleepTimer()
         })
+        // The player's tooltips and its page tracking follow the tooltip and expand events.
+        tooltipPresenter.closeAllLiveData.observe(viewLifecycleOwner, Observer(AudioFullPlayerObserver7(this)))
+        audioServiceManager.expandLiveData.observe(viewLifecycleOwner, Observer(AudioFullPlayerObserver6(this)))
 
         // The presenter's speed is the single writer of the service playback speed.
         audioFullPlayerPresenter.speed.observe(viewLifecycleOwner, Observer {
