@@ -99,13 +99,19 @@ fun FragmentActivity.showConnectionErrorDialog(action: (() -> Unit)?) {
 }
 
 fun FragmentActivity.showConnectionErrorDialogWithAccept(
-    acceptAction: () -> Unit,
-    action: (() -> Unit)?
+    onAccept: () -> Unit,
+    onCancel: (() -> Unit)?
 ) {
     mainHandler.removeCallbacksAndMessages(null)
     // This uses the same one-second delay and replacement as above, with an extra accept action.
-    mainHandler.postDelayed(ConnectionDialogRunnable(this, action, acceptAction), 1000L)
+    mainHandler.postDelayed(ConnectionDialogRunnable(this, onCancel, onAccept), 1000L)
 }
+
+/** The two above, for callers that pass the activity as the first argument. */
+fun showConnectionErrorDialog(activity: FragmentActivity, theme: (() -> Unit)?) = activity.showConnectionErrorDialog(theme)
+
+fun showConnectionErrorDialogWithAccept(activity: FragmentActivity, acceptAction: () -> Unit, action: (() -> Unit)?) =
+    activity.showConnectionErrorDialogWithAccept(acceptAction, action)
 
 fun FragmentActivity.showPlayOnlyWifiDialog(acceptAction: () -> Unit, rejectAction: (() -> Unit)?) {
     dismissConnectionDialogs(false, this)

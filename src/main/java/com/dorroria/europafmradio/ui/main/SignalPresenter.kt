@@ -38,5 +38,6 @@ interface SignalPresenter {
         signalVisibleLiveData.value = Pair(signalVisibleLiveData.value?.first, liveItem)
     }
     fun refreshSignal()
+    fun onScreenResumed() = refreshSignal()
     fun stopSignal()
 }

@@ -22,12 +22,15 @@ import com.devbrackets.android.exomedia.data.AudioBroadcastConstants
  * UninitializedPropertyAccessException.
  */
 class FullProgramsAdapter(
-    adType: String,
-    pageType: String
+    adUnit: String,
+    adUrl: String?
 ) : RecyclerViewAdsAdapter(
-    adType = adType,
-    pageType = pageType
+    adUnit,
+    adUrl
 ) {
+    var remainingItems: Long
+        get() = loadingCount
+        set(value) { loadingCount = value }
 
     /**
      * Holds layout positions of rows whose description is open. Rows are matched by position, not
@@ -120,7 +123,7 @@ class FullProgramsAdapter(
             val enableButton = !audioVO.isLoading
 
             fullProgramasProgressButton.setButtonEnabled(
-                buttonEnabled = enableButton
+                enableButton
             )
 
             if (audioVO.isLoading) {
@@ -141,9 +144,9 @@ class FullProgramsAdapter(
                     fullProgramasProgressButton.setButtonEnabled(true)
 
                     fullProgramasProgressButton.updateState(
-                        progress = audioVO.getProgressPercentage(),
-                        playing = true,
-                        live = false
+                        audioVO.getProgressPercentage(),
+                        true,
+                        false
                     )
 
                 } else if (mSelectedAudioStatus ==
@@ -155,9 +158,9 @@ class FullProgramsAdapter(
                     fullProgramasProgressButton.setButtonEnabled(true)
 
                     fullProgramasProgressButton.updateState(
-                        progress = audioVO.getProgressPercentage(),
-                        playing = true,
-                        live = true
+                        audioVO.getProgressPercentage(),
+                        true,
+                        true
                     )
 
                 } else if (mSelectedAudioStatus ==
@@ -167,9 +170,9 @@ class FullProgramsAdapter(
                     // While loading, the disabled reset button from above is left as is.
                     if (!audioVO.isLoading) {
                         fullProgramasProgressButton.updateState(
-                            progress = audioVO.getProgressPercentage(),
-                            playing = false,
-                            live = false
+                            audioVO.getProgressPercentage(),
+                            false,
+                            false
                         )
                     }
 
@@ -181,17 +184,17 @@ class FullProgramsAdapter(
                     // under g().
                     if (!audioVO.isLoading) {
                         fullProgramasProgressButton.updateState(
-                            progress = audioVO.getProgressPercentage(),
-                            playing = false,
-                            live = false
+                            audioVO.getProgressPercentage(),
+                            false,
+                            false
                         )
                     } else {
                         fullProgramasProgressButton.setButtonEnabled(true)
 
                         fullProgramasProgressButton.updateState(
-                            progress = audioVO.getProgressPercentage(),
-                            playing = true,
-                            live = false
+                            audioVO.getProgressPercentage(),
+                            true,
+                            false
                         )
                     }
                 }
@@ -202,9 +205,9 @@ class FullProgramsAdapter(
                     fullProgramasProgressButton.setButtonEnabled(true)
 
                     fullProgramasProgressButton.updateState(
-                        progress = audioVO.getProgressPercentage(),
-                        playing = false,
-                        live = false
+                        audioVO.getProgressPercentage(),
+                        false,
+                        false
                     )
                 }
             }
