@@ -562,7 +562,7 @@ class MainActivity : EuropaFmBaseActivity(), UpdateStationContract {
             }
         })
 
-        tooltipPresenter.getCloseAllLiveData().observe(this@MainActivity, { tooltipOrRate ->
+        tooltipPresenter.closeAllLiveData.observe(this@MainActivity, { tooltipOrRate ->
             tooltipOrRate.getContentIfNotHandled()?.let {
                 if (!it.hasBeenShown) {
                     if (it.tooltipScreen == TooltipScreenEnum.HOME_TOOLTIPS) {
