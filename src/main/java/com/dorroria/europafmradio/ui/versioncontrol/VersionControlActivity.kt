@@ -16,6 +16,7 @@ import com.dorroria.europafmradio.metrics.comscore.ComscoreManager
 import com.dorroria.europafmradio.metrics.comscore.ComscoreManagerImpl
 import com.velrilix.controlversion.library.entity.VersionControlResult
 
+import app.ui.callbacks.ClickDispatcher
 import versioncontrol.VersionControlClickListener
 
 import org.koin.android.ext.android.inject
@@ -116,7 +117,8 @@ class VersionControlActivity : AppCompatActivity() {
             )
         )
 
-        binding.viewVersionControlUpdateButton.setOnClickListener { openPlayStore() }
+        // The store, with the alternative store and a message when it can't be opened.
+        binding.viewVersionControlUpdateButton.setOnClickListener(ClickDispatcher(this, 6))
     }
 
     fun openPlayStore() {
