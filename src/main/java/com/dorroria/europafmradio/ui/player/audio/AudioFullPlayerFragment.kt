@@ -384,6 +384,8 @@ class AudioFullPlayerFragment : Fragment() {
 
         audioFullPlayerPresenter.progress.observe(viewLifecycleOwner, Observer {
             audioServiceManager.seekAudio(it, activity)
+            // The bar follows playback again a second after the seek (a drag stops it following).
+            progressHandler.postDelayed(PlayerRunnable(this, 0), 1000L)
         })
 
         audioServiceManager.progressLiveData.observe(viewLifecycleOwner, Observer(AudioFullPlayerObserver15(this)))
