@@ -507,11 +507,11 @@ class AudioServiceManager(
         )
     }
 
-    /** Whether [audioVO] (any audio, without one) is what plays now. */
-    fun isAudioActive(audioVO: BaseAudioVO? = null): Boolean {
-        val current = currentAudioLiveData.value?.second ?: return false
-        return audioVO == null || audioVO.audioId == current.audioId
-    }
+    /**
+     * The lists' play gate (program, section, news, deep link): true plays [audioVO]'s list at once,
+     * false asks first through the connection dialog, as isReadyToPlay decides for the live header.
+     */
+    fun isAudioActive(audioVO: BaseAudioVO? = null): Boolean = isReadyToPlay()
 
     fun play(audio: BaseAudioVO) {
         queuedAudios.indexOfFirst { it.audioId == audio.audioId }.takeIf { it >= 0 }?.let { index ->
