@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.dorroria.europafmradio.ui.programdetail.fullprograms.FullProgramsFragment
 import com.dorroria.europafmradio.ui.programdetail.programnotedaudios.ProgramNotedAudiosFragment
+import com.dorroria.europafmradio.ui.programdetail.programsections.ProgramSectionsFragment
 import com.dorroria.shared.entity.ProgramTabEnumVO
 import com.dorroria.shared.entity.ProgramVO
 
@@ -17,13 +18,18 @@ class ProgramDetailViewPagerAdapter(activity: FragmentActivity) :
 
 
     /**
-     * The tab type is looked up with SECTION tabs skipped. A missing program or an out-of-range
-     * position gives null, which falls through to the full-programs page.
+     * The tab at the position decides the page, as its title and href do. A missing program or an
+     * out-of-range position gives null, which falls through to the full-programs page.
      */
     override fun createFragment(position: Int): Fragment {
-        val type = program?.tabs?.filterNot { it.type == ProgramTabEnumVO.SECTION }
-            ?.getOrNull(position)?.type
+        val type = program?.tabs?.getOrNull(position)?.type
         return when (type) {
+            ProgramTabEnumVO.SECTION -> ProgramSectionsFragment().apply {
+                arguments = Bundle().apply {
+                    putParcelable("ARG_PROGRAM", program)
+                    putString("ARG_PROGRAM_DETAIL_URL", program?.tabs?.getOrNull(position)?.href)
+                }
+            }
             ProgramTabEnumVO.AUDIO_CUT -> {
                 val currentProgram = program
                 val currentContentUrl = contentUrl
