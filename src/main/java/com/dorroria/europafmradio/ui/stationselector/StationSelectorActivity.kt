@@ -128,7 +128,7 @@ class StationSelectorActivity : EuropaFmBaseActivity() {
     var popupWindow: PopupWindow? = null
     var popupShown = false
 
-    val stationPresenter by viewModel<StationSelectorPresenterImpl>()
+    val stationPresenter: StationSelectorPresenter by viewModel<StationSelectorPresenterImpl>()
     private val selectStationPresenter by viewModel<SelectStationPresenterImpl>()
 
     private val locationManager by lazy {
