@@ -3,6 +3,7 @@ package androidx.room
 import android.graphics.Rect
 import android.os.Bundle
 import android.support.v4.media.MediaBrowserCompat
+import android.support.v4.media.MediaMetadataCompat
 import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
@@ -28,7 +29,9 @@ import com.devbrackets.android.exomedia.service.AudioService
 
 /**
  * Runnable that dispatches on a. The fields b, c and d are untyped and each branch casts them, so
- * a tag paired with the wrong arguments fails with ClassCastException when run.
+ * a tag paired with the wrong arguments fails with ClassCastException when run. Its fragment-switching
+ * (on FragmentManager's minified members) and bottom-player ad branches are gone: MainActivity and
+ * BottomPlayerFragment do both themselves.
  */
 class d(
     @JvmField val b: Any?,
@@ -116,111 +119,10 @@ class d(
                 binding.tooltipLayout.animate().alpha(1F).start()
             }
 
-            4 -> {
-                val fragment = c as Fragment
-                val id = d as OnDemandTabTypeEnum?
-                with(b as MainActivity) {
-                    // Fragments are added with their class name as tag, so this matches the current fragment
-                    supportFragmentManager.J().firstOrNull {
-                        // The predicate ignores its element. It matches the first fragment only
-                        // when the current fragment's tag equals this class's name, so an empty
-                        // fragment list always falls through to the run block.
-                        fragment.javaClass.canonicalName == currentFragment?.tag
-                    }?.let {
-                        // If popupShown is true this does nothing, yet let still returns non-null,
-                        // so the run block is skipped either way.
-                        if (!popupShown) mainPresenter.setTag(fragment.javaClass.canonicalName!!)
-                    } ?: run {
-                        val fragmentWithTagEquals =
-                            supportFragmentManager.J().lastOrNull {
-                                it.tag == fragment.tag
-                            } as Fragment?
-                        if (fragmentWithTagEquals != null &&
-                            fragmentWithTagEquals.run {
-                                (this as? OnDemandFragment)?.apply { selectTab(id) }
-                                // The run block's value is the MainTrackeableFragment cast, so the
-                                // early return happens only for that type. Any other matching
-                                // fragment still goes through replaceFragment and then falls
-                                // through to be handled as a new fragment.
-                                replaceFragment(this)
-                                (this as? MainTrackeableFragment)?.apply {
-                                    setTrackingEnabled(false)
-                                }
-                            } != null
-                        ) {
-                            currentFragment = fragment
-                            return
-                        }
-                        fragment.apply {
-                            // Arguments are replaced with a new Bundle each time. With a null id
-                            // the bundle is empty, so an earlier ARG_NAVIGATION_TYPE is dropped.
-                            arguments = Bundle().apply {
-                                id?.let {
-                                    putSerializable("ARG_NAVIGATION_TYPE", it)
-                                }
-                            }
-                        }
-                        if (!fragment.isAdded) {
-                            try {
-                                // A HomeFragment found under its class-name tag goes to k in its
-                                // own transaction, finished by f, before the main transaction
-                                // below.
-                                if (fragment is HomeFragment) {
-                                    supportFragmentManager.E(
-                                        HomeFragment::class.java.canonicalName,
-                                    )?.let { homeFragment ->
-                                        supportFragmentManager.e().run {
-                                            k(homeFragment)
-                                            f()
-                                        }
-                                    }
-                                }
-
-                                // The outgoing fragment gets i and o with STARTED, and the new one
-                                // gets o with RESUMED. The new one is added under its canonical
-                                // class name, the tag the lookups above match on.
-                                supportFragmentManager.e().apply {
-                                    currentFragment?.let { current ->
-                                        i(current)
-                                        o(current, Lifecycle.State.STARTED)
-                                    }
-                                    h(
-                                        R.id.fragment_container,
-                                        fragment,
-                                        fragment.javaClass.canonicalName,
-                                        1,
-                                    )
-                                    o(fragment, Lifecycle.State.RESUMED)
-                                }.d()
-                            } catch (e: Exception) {
-                                logErrorWithOptionalMessage(e)
-                            }
-                        } else {
-                            // A fragment that is already added goes through replaceFragment, with
-                            // tracking disabled as on the reuse path above.
-                            replaceFragment(fragment)
-                            (fragment as? MainTrackeableFragment)?.apply {
-                                setTrackingEnabled(false)
-                            }
-                        }
-                        // currentFragment is updated even when the transaction threw and the error
-                        // was only logged.
-                        currentFragment = fragment
-                    }
-                }
-            }
-
-            5 -> {
-                val fragment = b as BottomPlayerFragment
-                val adUnitId = c as String?
-                val container = d as FrameLayout?
-                BottomPlayerFragment.loadAd(fragment, adUnitId, container)
-            }
-
             7 -> {
                 val audioService = b as AudioService
                 val parentMediaId = c as String?
-                val highlightProgramDetailTabs = d as List<MediaBrowserCompat.MediaItem>
+                val highlightProgramDetailTabs = d as List<MediaMetadataCompat>
                 audioService.browseTree.run {
                     // A null parentMediaId throws NullPointerException here. The parent is always
                     // notified, and the root is also notified when a different, non-empty

@@ -111,7 +111,7 @@ class AudioService : MediaBrowserServiceCompat() {
     // Lista temporal declarada a nivel de clase
     private var nodesToBeRemovedList: ArrayList<String>? = null
 
-    private var highlightParentMediaId: String = ""
+    internal var highlightParentMediaId: String = ""
 
     private val playerEventListener = PlayerEventListener()
 
