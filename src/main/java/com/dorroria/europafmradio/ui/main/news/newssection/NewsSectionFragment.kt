@@ -238,14 +238,14 @@ class NewsSectionFragment : Fragment(), UpdateStationContract, MainTrackeableFra
                     audioService.playAudioList(audio, listOf(SelectedAudioSourceEnum.NEWS), activity)
                 }
             } else {
-                activity?.showConnectionErrorDialogWithAccept(acceptAction = {
+                activity?.showConnectionErrorDialogWithAccept(onAccept = {
                     signalPresenter.setSignalOn(false)
                     audioService.playerState = null
                     news.audioList?.let { audio ->
 
                         audioService.playAudioList(audio, listOf(SelectedAudioSourceEnum.NEWS), activity)
                     }
-                }, action = {
+                }, onCancel = {
                     (binding?.list?.adapter as? NewsAdsAdapter)?.resetAudioStates()
                 })
             }
