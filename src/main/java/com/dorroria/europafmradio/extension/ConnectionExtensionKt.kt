@@ -108,8 +108,10 @@ fun FragmentActivity.showConnectionErrorDialogWithAccept(
 }
 
 /** The two above, for callers that pass the activity as the first argument. */
+@JvmName("showConnectionErrorDialogOf")
 fun showConnectionErrorDialog(activity: FragmentActivity, theme: (() -> Unit)?) = activity.showConnectionErrorDialog(theme)
 
+@JvmName("showConnectionErrorDialogWithAcceptOf")
 fun showConnectionErrorDialogWithAccept(activity: FragmentActivity, acceptAction: () -> Unit, action: (() -> Unit)?) =
     activity.showConnectionErrorDialogWithAccept(acceptAction, action)
 

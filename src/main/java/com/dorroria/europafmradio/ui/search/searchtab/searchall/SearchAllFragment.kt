@@ -304,6 +304,7 @@ class SearchAllFragment
     }
   }
 
+  @JvmName("searchPresenterOf")
   fun getSearchPresenter() = searchPresenter
 
   private fun changeActiveTab(type: PropertySearchEntityTypeEnum) {
