@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import stubs.backend.BackendServer;
 
@@ -31,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Run: {@code mvn -B test -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false}
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = com.dorroria.europafmradio.EuropaFmApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
 
