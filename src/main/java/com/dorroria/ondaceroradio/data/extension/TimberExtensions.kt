@@ -1,4 +1,4 @@
-@file:JvmName("TimberExtensions")
+@file:JvmName("TimberExtensionsKt")
 @file:JvmMultifileClass
 
 package com.dorroria.ondaceroradio.data.extension
