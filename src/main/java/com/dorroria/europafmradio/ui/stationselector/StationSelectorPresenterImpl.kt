@@ -26,7 +26,7 @@ class StationSelectorPresenterImpl(
     private val comscoreManager: ComscoreManager
 ) : BasePresenter(), StationSelectorPresenter {
 
-    var stopped: Boolean = false
+    private var stopped: Boolean = false
     private val selectedStation: MutableLiveData<StationVO> = MutableLiveData()
     private val loading: MutableLiveData<Boolean> = MutableLiveData(false)
 

@@ -25,9 +25,8 @@ class TooltipAction(private val target: Any, private val kind: Int) : Action {
             }
             2 -> {
                 (target as StationSelectorPresenterImpl).apply {
-                    // The loading flag (the presenter's only Boolean stream) is only set while the
-                    // presenter is not stopped.
-                    if (!stopped) getLoading().value = true
+                    // The selected station is only touched while the presenter is not stopped.
+                    if (!stopped) selectedStation.m(true)
                 }
             }
             else -> {
