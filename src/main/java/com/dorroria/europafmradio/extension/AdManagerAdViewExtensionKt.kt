@@ -63,6 +63,7 @@ fun AdManagerAdView.destroyAdView() {
 }
 
 /** The same, for callers that pass the view as the argument. */
+@JvmName("destroyGivenAdView")
 fun destroyAdView(adView: AdManagerAdView) = adView.destroyAdView()
 
 fun AdManagerAdView.loadAdRequest(

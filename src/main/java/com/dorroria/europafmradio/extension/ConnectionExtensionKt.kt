@@ -108,8 +108,10 @@ fun FragmentActivity.showConnectionErrorDialogWithAccept(
 }
 
 /** The two above, for callers that pass the activity as the first argument. */
+@JvmName("showConnectionErrorDialogFor")
 fun showConnectionErrorDialog(activity: FragmentActivity, theme: (() -> Unit)?) = activity.showConnectionErrorDialog(theme)
 
+@JvmName("showConnectionErrorDialogWithAcceptFor")
 fun showConnectionErrorDialogWithAccept(activity: FragmentActivity, acceptAction: () -> Unit, action: (() -> Unit)?) =
     activity.showConnectionErrorDialogWithAccept(acceptAction, action)
 
