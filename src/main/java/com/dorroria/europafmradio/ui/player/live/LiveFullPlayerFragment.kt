@@ -502,12 +502,12 @@ class LiveFullPlayerFragment : Fragment() {
             toolbar.run {
                 setLogo(R.drawable.img_top_bar_player)
                 shareUrl?.let { shareUrl ->
-                    menu.findItem(R.id.share).isVisible = true
+                    menu.findItem(R.id.menu_item_player_multi_action_share).isVisible = true
                     setOnMenuItemClickListener(
                         MultiActionCallback(1, this@LiveFullPlayerFragment, this, shareUrl, item)
                     )
                 } ?: run {
-                    menu.findItem(R.id.share).isVisible = false
+                    menu.findItem(R.id.menu_item_player_multi_action_share).isVisible = false
                     setOnMenuItemClickListener(LiveFullPlayerMenuListener(this@LiveFullPlayerFragment, 1))
                 }
             }
