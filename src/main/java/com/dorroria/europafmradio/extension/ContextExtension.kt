@@ -40,6 +40,7 @@ internal fun Context.saveInitRatingTime() =
 internal fun Context.share(url: String, name: String?) = shareText(url, name)
 
 /** [shareText] called Java-style, with the context first (the audio player's share action). */
+@JvmName("shareTextOf")
 internal fun shareText(context: Context, url: String, name: String?, formattedTitle: Boolean) =
     context.shareText(url, name, formattedTitle)
 
