@@ -304,6 +304,8 @@ class SearchAllFragment
     }
   }
 
+  // The delegated property's own JVM getter is getSearchPresenter.
+  @JvmName("searchPresenterOf")
   fun getSearchPresenter() = searchPresenter
 
   private fun changeActiveTab(type: PropertySearchEntityTypeEnum) {
