@@ -304,6 +304,7 @@ class SearchAllFragment
     }
   }
 
+  // The delegated property's own JVM getter is getSearchPresenter.
   @JvmName("searchPresenterOf")
   fun getSearchPresenter() = searchPresenter
 
