@@ -1,5 +1,4 @@
 @file:JvmName("TimberExtensionsKt")
-@file:JvmMultifileClass
 
 package com.dorroria.ondaceroradio.data.extension
 
