@@ -2,7 +2,6 @@ package com.dorroria.europafmradio.extension
 
 import android.graphics.Color
 import androidx.fragment.app.Fragment
-import com.dorroria.shared.extension.HideLoadingScreenListener
 
 /**
  * The home screen paints its own bar behind the status bar (setStatusBarBackground), so the
@@ -15,6 +14,4 @@ fun Fragment.configureStatusBar() {
 /**
  * The first news page is on screen: the loading screen goes.
  */
-fun onNewsLoaded(fragment: Fragment) {
-    fragment.view?.viewTreeObserver?.addOnGlobalLayoutListener(HideLoadingScreenListener(fragment))
-}
+fun onNewsLoaded(fragment: Fragment) = fragment.hideLoading()

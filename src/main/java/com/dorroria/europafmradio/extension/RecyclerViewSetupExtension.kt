@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
  * A vertical list, with the divider decoration the arguments choose (the program sections list).
  */
 fun RecyclerView.setup(divider: Boolean, skipFirstItem: Boolean, skipLastItem: Boolean) {
-    layoutManager = LinearLayoutManager(context)
+    setupRecyclerView()
     addDividerDecoration(divider, skipFirstItem, skipLastItem)
 }
 
