@@ -15,14 +15,23 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.dorroria.europafmradio.ui.customview.selectstationview.SelectStationPresenter
+import com.dorroria.europafmradio.ui.customview.selectstationview.SelectStationPresenterImpl
 import com.dorroria.europafmradio.ui.main.MainPresenter
+import com.dorroria.europafmradio.ui.main.MainPresenterImpl
 import com.dorroria.europafmradio.ui.main.SignalPresenter
+import com.dorroria.europafmradio.ui.main.SignalPresenterImpl
 import com.dorroria.europafmradio.ui.main.home.HomePresenter
+import com.dorroria.europafmradio.ui.main.home.HomePresenterImpl
 import com.dorroria.europafmradio.ui.main.ondemand.OnDemandPresenter
+import com.dorroria.europafmradio.ui.main.ondemand.OnDemandPresenterImpl
 import com.dorroria.europafmradio.ui.main.ondemand.programs.OnDemandProgramsPresenter
+import com.dorroria.europafmradio.ui.main.ondemand.programs.OnDemandProgramsPresenterImpl
 import com.dorroria.europafmradio.ui.programdetail.ProgramDetailPresenter
+import com.dorroria.europafmradio.ui.programdetail.ProgramDetailPresenterImpl
 import com.dorroria.europafmradio.ui.programdetail.programsections.ProgramSectionsPresenter
+import com.dorroria.europafmradio.ui.programdetail.programsections.ProgramSectionsPresenterImpl
 import com.dorroria.europafmradio.ui.sectiondetail.SectionDetailPresenter
+import com.dorroria.europafmradio.ui.sectiondetail.SectionDetailPresenterImpl
 import com.dorroria.shared.androidauto.AndroidAutoNavData
 import com.dorroria.shared.androidauto.AppBrowseTreeConfigProvider
 import com.dorroria.shared.androidauto.AutoConnectionDetector
@@ -53,15 +62,15 @@ class AndroidAutoManagementFragment : Fragment() {
     private var isInitialLoad = true
     private var pendingParentMedia = ""
     
-    internal val homePresenter: HomePresenter by viewModel()
-    internal val programDetailPresenter: ProgramDetailPresenter by viewModel()
-    internal val mainPresenter: MainPresenter by activityViewModel()
-    internal val signalPresenter: SignalPresenter by activityViewModel()
-    internal val onDemandPresenter: OnDemandPresenter by viewModel()
-    internal val selectStationPresenter: SelectStationPresenter by viewModel()
-    internal val programSectionsPresenter: ProgramSectionsPresenter by viewModel()
-    internal val sectionDetailPresenter: SectionDetailPresenter by viewModel()
-    internal val onDemandProgramsPresenter: OnDemandProgramsPresenter by viewModel()
+    internal val homePresenter: HomePresenter by viewModel<HomePresenterImpl>()
+    internal val programDetailPresenter: ProgramDetailPresenter by viewModel<ProgramDetailPresenterImpl>()
+    internal val mainPresenter: MainPresenter by activityViewModel<MainPresenterImpl>()
+    internal val signalPresenter: SignalPresenter by activityViewModel<SignalPresenterImpl>()
+    internal val onDemandPresenter: OnDemandPresenter by viewModel<OnDemandPresenterImpl>()
+    internal val selectStationPresenter: SelectStationPresenter by viewModel<SelectStationPresenterImpl>()
+    internal val programSectionsPresenter: ProgramSectionsPresenter by viewModel<ProgramSectionsPresenterImpl>()
+    internal val sectionDetailPresenter: SectionDetailPresenter by viewModel<SectionDetailPresenterImpl>()
+    internal val onDemandProgramsPresenter: OnDemandProgramsPresenter by viewModel<OnDemandProgramsPresenterImpl>()
     internal val autoConnectionDetector: AutoConnectionDetector by inject()
     internal val audioServiceManager: AudioServiceManager by inject()
 
