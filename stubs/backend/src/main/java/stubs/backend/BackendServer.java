@@ -124,6 +124,11 @@ public final class BackendServer implements AutoCloseable {
         return routes.stream().filter(type::isInstance).map(type::cast).findFirst().orElseThrow();
     }
 
+    /** The data files as read, by file name: a run may change an answer before the app asks. */
+    public JsonObject data() {
+        return data;
+    }
+
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
