@@ -32,13 +32,17 @@ import com.dorroria.europafmradio.extension.configureStatusBar
 import com.dorroria.europafmradio.extension.getInitRatingMillisBoxed
 import com.dorroria.europafmradio.ui.customview.ripplebackground.RippleBackground
 import com.dorroria.europafmradio.ui.dialogs.rating.RatingPresenter
+import com.dorroria.europafmradio.ui.dialogs.rating.RatingPresenterImpl
 import com.dorroria.europafmradio.ui.dialogs.tooltip.TooltipPresenter
 import com.dorroria.europafmradio.ui.dialogs.tooltip.TooltipPresenterImpl
 import com.dorroria.europafmradio.ui.main.MainPresenter
+import com.dorroria.europafmradio.ui.main.MainPresenterImpl
 import com.dorroria.europafmradio.ui.main.MainTrackeableFragment
 import com.dorroria.europafmradio.ui.main.SignalPresenter
+import com.dorroria.europafmradio.ui.main.SignalPresenterImpl
 import com.dorroria.europafmradio.ui.main.home.adapter.HomeNewsAdapter
 import com.dorroria.europafmradio.ui.main.news.newssection.NewsSectionPresenter
+import com.dorroria.europafmradio.ui.main.news.newssection.NewsSectionPresenterImpl
 import com.dorroria.shared.androidauto.AutoConnectionDetector
 import com.dorroria.shared.androidauto.LifecycleOwnerWrapper
 import com.dorroria.shared.audioservice.AudioServiceManager
@@ -69,12 +73,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 @Suppress("TooManyFunctions")
 class HomeFragment : Fragment(),
         UpdateStationContract, MainTrackeableFragment {
-    internal val homePresenter: HomePresenter by viewModel()
-    val newsSectionPresenter: NewsSectionPresenter by viewModel()
-    private val mainPresenter: MainPresenter by activityViewModel()
-    internal val signalPresenter: SignalPresenter by activityViewModel()
+    internal val homePresenter: HomePresenter by viewModel<HomePresenterImpl>()
+    val newsSectionPresenter: NewsSectionPresenter by viewModel<NewsSectionPresenterImpl>()
+    private val mainPresenter: MainPresenter by activityViewModel<MainPresenterImpl>()
+    internal val signalPresenter: SignalPresenter by activityViewModel<SignalPresenterImpl>()
     val sharedViewModel: TooltipPresenter by activityViewModel<TooltipPresenterImpl>()
-    private val ratingPresenter: RatingPresenter by activityViewModel()
+    private val ratingPresenter: RatingPresenter by activityViewModel<RatingPresenterImpl>()
 
     internal val audioServiceManager by inject<AudioServiceManager>()
     private val autoConnectionDetector: AutoConnectionDetector by inject()
