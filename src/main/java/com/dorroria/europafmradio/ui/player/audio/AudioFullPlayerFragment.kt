@@ -584,7 +584,8 @@ class AudioFullPlayerFragment : Fragment() {
     /**
      * This does nothing when there is no context or no stored sleep time. A future end time is
      * published as a remaining time of at least 1000 ms, so an end 400 ms away shows 1000 ms. A
-     * past end time resets the timer.
+     * past end time resets the timer while it is still set (the reset itself notifies these
+     * observers again).
      */
     private fun updateSleepTimer() {
         context?.getSleepMillis()?.let {
@@ -599,7 +600,7 @@ class AudioFullPlayerFragment : Fragment() {
                         if ((it - System.currentTimeMillis()) > 1000L) (it - System.currentTimeMillis()) else 1000L
                     )
                     publishSleepTime()
-                } else {
+                } else if (alarmTime.value != null || sleepTimerActive.value == true) {
                     resetSleepTimer()
                 }
                 return@let
