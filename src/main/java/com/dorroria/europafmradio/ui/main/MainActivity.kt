@@ -815,7 +815,7 @@ class MainActivity : EuropaFmBaseActivity(), UpdateStationContract {
      */
     private fun trackScreen(path: String) {
         audioPlayerSheet?.let {
-            if (it.bottomPlayerFragment != null) {
+            if (it.hasBottomPlayerFragment) {
                 it.bottomPlayerFragment?.arguments?.putString("ARG_CONTENT_URL", path)
             }
         }

@@ -19,6 +19,8 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class AudioPlayerSheetDialogFragment : BottomSheetDialogFragment() {
     internal lateinit var bottomPlayerFragment: BottomPlayerFragment
+    /** Whether onViewCreated has made the bottom player yet (the main shell tracks pages only then). */
+    internal val hasBottomPlayerFragment get() = ::bottomPlayerFragment.isInitialized
 
     private var binding: FragmentAudioPlayerBottomSheetBinding? = null
 
