@@ -1,0 +1,126 @@
+package com.dorroria.europafmradio.ui.main
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.devbrackets.android.exomedia.service.AudioService
+import com.dorroria.europafmradio.EuropaFmApplication
+import com.dorroria.europafmradio.R
+import com.dorroria.europafmradio.ui.initialconfig.InitialConfigPresenterImpl
+import com.dorroria.europafmradio.ui.main.home.adapter.HomeNewsAdapter
+import com.dorroria.europafmradio.ui.main.news.NewsFragment
+import com.dorroria.europafmradio.ui.startup.StartupPresenterImpl
+import com.dorroria.shared.entity.NewsVO
+import com.dorroria.shared.entity.StationVO
+import com.oblazo.android.push.services.FirebaseMessagingService
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.backend.BackendServer
+
+/** J5–J9, J19: the main tabs, MainActivity started from the intent the app starts it with, after a first run. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = EuropaFmApplication::class)
+class MainTabsTest {
+
+    private val backend = BackendServer.start(0).also { System.setProperty("backend.url", it.url()) }
+
+    @After
+    fun stop() {
+        backend.close()
+        System.clearProperty("backend.url")
+        stopKoin()
+    }
+
+    private fun runUntil(millis: Long = 5000, done: () -> Boolean = { false }) {
+        val deadline = System.currentTimeMillis() + millis
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+    }
+
+    /** The first run's start and initial configuration, as the splash and its station step do them. */
+    private fun configured(station: StationVO = StationVO("madrid", "Madrid", "98.0")) {
+        val koin = GlobalContext.get()
+        val startup = koin.get<StartupPresenterImpl>().apply { initSdk() }
+        runUntil { startup.consentLiveData.value != null }
+        var saved = false
+        koin.get<InitialConfigPresenterImpl>().selectStation(station) { saved = true }
+        runUntil { saved }
+    }
+
+    private fun startMain(): MainActivity {
+        configured()
+        // The push SDK has its FCM token, as on a device that received one
+        Robolectric.buildService(FirebaseMessagingService::class.java).create().get().onNewToken("fcm-token")
+        val app = RuntimeEnvironment.getApplication()
+        val intent = MainActivity.createIntent(app)
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun `home shows the live header of the selected station and the first news page, and play starts the live audio`() {
+        val home = startMain().homeFragment
+        val title = { home.view?.findViewById<TextView>(R.id.headerTitle)?.text?.toString() }
+        val news = { (home.binding!!.recyclerView.adapter as HomeNewsAdapter).items.filterIsInstance<NewsVO>().map { it.title } }
+        runUntil { title() == "Madrid Tonight" && news().isNotEmpty() }
+        assertEquals("Madrid Tonight", title())
+        assertEquals(listOf("Festival guide", "New album announced", "Morning Show guests this week", "Festival line-up complete"), news())
+
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        app.clearStartedServices()
+        home.primaryButton!!.performClick()
+        var started: Intent? = null
+        runUntil { app.nextStartedService?.also { started = it } != null }
+        assertEquals(AudioService::class.java.name, started?.component?.className)
+        assertEquals("AudioService.ACTION_START_PLAY", started?.action)
+    }
+
+    @Test
+    fun `the news tab lists the first tab's blocks, and a tap opens the item in a custom tab`() {
+        val main = startMain()
+        runUntil { main.currentFragment != null }
+        main.binding.bottomNavigationViewMainMenu.selectedItemId = R.id.menu_news
+        runUntil { main.currentFragment is NewsFragment && textView(main, "New album announced") != null }
+        assertNotNull(textView(main, "Festival line-up complete"))
+
+        tap(textView(main, "New album announced")!!)
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened?.action)
+        assertEquals(backend.url() + "news/items/n1?platform=android", opened?.dataString)
+    }
+
+    /** The laid-out view showing [text] under [root]'s window, if any. */
+    private fun textView(activity: MainActivity, text: String): View? {
+        val root = activity.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 2400)
+        fun find(view: View): View? = when {
+            view is TextView && view.isShown && view.text.toString() == text -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        return find(root)
+    }
+
+    /** Taps the row holding [view], as the user does: the nearest ancestor that takes clicks. */
+    private fun tap(view: View) {
+        var target: View? = view
+        while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
+        target!!.performClick()
+        runUntil(1000)
+    }
+}
