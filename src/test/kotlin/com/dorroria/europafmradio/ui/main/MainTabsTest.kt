@@ -16,6 +16,8 @@ import com.dorroria.shared.entity.NewsVO
 import com.dorroria.shared.entity.StationVO
 import com.oblazo.android.push.services.FirebaseMessagingService
 import java.time.Duration
+import com.dorroria.europafmradio.ui.main.ondemand.OnDemandFragment
+import com.dorroria.europafmradio.ui.programdetail.ProgramDetailActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -103,8 +105,22 @@ class MainTabsTest {
         assertEquals(backend.url() + "news/items/n1?platform=android", opened?.dataString)
     }
 
+    @Test
+    fun `on demand lists a category's programs, and a tap opens the program's detail`() {
+        val main = startMain()
+        runUntil { main.currentFragment != null }
+        main.binding.bottomNavigationViewMainMenu.selectedItemId = R.id.menu_on_demand
+        runUntil { main.currentFragment is OnDemandFragment && textView(main, "Madrid Tonight", main.binding.container) != null }
+        assertNotNull(textView(main, "Pablo Ortiz", main.binding.container))
+
+        tap(textView(main, main.getString(R.string.listen_now), main.binding.container)!!)
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(ProgramDetailActivity::class.java.name, opened?.component?.className)
+        assertEquals(backend.url() + "cmsradios/v1/programs/madrid-local", opened?.getStringExtra("ARG_PROGRAM_DETAIL_URL"))
+    }
+
     /** The laid-out view showing [text] under [root]'s window, if any. */
-    private fun textView(activity: MainActivity, text: String): View? {
+    private fun textView(activity: MainActivity, text: String, under: View? = null): View? {
         val root = activity.window.decorView
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 1080, 2400)
@@ -113,7 +129,7 @@ class MainTabsTest {
             view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
             else -> null
         }
-        return find(root)
+        return find(under ?: root)
     }
 
     /** Taps the row holding [view], as the user does: the nearest ancestor that takes clicks. */
