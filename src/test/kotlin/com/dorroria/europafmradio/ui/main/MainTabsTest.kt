@@ -18,6 +18,12 @@ import com.oblazo.android.push.services.FirebaseMessagingService
 import java.time.Duration
 import com.dorroria.europafmradio.ui.main.ondemand.OnDemandFragment
 import com.dorroria.europafmradio.ui.programdetail.ProgramDetailActivity
+import androidx.viewpager2.widget.ViewPager2
+import com.dorroria.europafmradio.ui.main.schedule.ScheduleFragment
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.time.LocalDate
+import org.junit.Assert.assertNull
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -117,6 +123,23 @@ class MainTabsTest {
         val opened = shadowOf(main).nextStartedActivity
         assertEquals(ProgramDetailActivity::class.java.name, opened?.component?.className)
         assertEquals(backend.url() + "cmsradios/v1/programs/madrid-local", opened?.getStringExtra("ARG_PROGRAM_DETAIL_URL"))
+    }
+
+    @Test
+    fun `the schedule opens on today's page with its broadcasts`() {
+        // The replacement's three days become yesterday, today and tomorrow
+        val data = BackendServer::class.java.getDeclaredField("data").apply { isAccessible = true }.get(backend) as JsonObject
+        var days = data.get("schedule").toString()
+        listOf("2026-12-16", "2026-12-17", "2026-12-18").forEachIndexed { i, day -> days = days.replace(day, LocalDate.now().plusDays(i - 1L).toString()) }
+        data.add("schedule", JsonParser.parseString(days))
+
+        val main = startMain()
+        runUntil { main.currentFragment != null }
+        main.binding.bottomNavigationViewMainMenu.selectedItemId = R.id.menu_schedule
+        runUntil { main.currentFragment is ScheduleFragment && textView(main, "Morning Show", main.binding.container) != null }
+        assertEquals(1, main.findViewById<ViewPager2>(R.id.view_pager_fragment_schedule)!!.currentItem)
+        assertNotNull(textView(main, "Madrid Tonight", main.binding.container))
+        assertNull("another station's broadcast", textView(main, "Barcelona Live", main.binding.container))
     }
 
     /** The laid-out view showing [text] under [root]'s window, if any. */
