@@ -24,6 +24,13 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.time.LocalDate
 import org.junit.Assert.assertNull
+import android.app.Activity
+import android.view.MotionEvent
+import android.widget.EditText
+import com.dorroria.europafmradio.ui.customview.selectstationview.SelectStationPresenterImpl
+import com.dorroria.europafmradio.ui.stationselector.StationSelectorActivity
+import org.robolectric.android.controller.ActivityController
+import android.Manifest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -70,13 +77,15 @@ class MainTabsTest {
         runUntil { saved }
     }
 
-    private fun startMain(): MainActivity {
+    private fun startMain(): MainActivity = mainController().get()
+
+    private fun mainController(): ActivityController<MainActivity> {
         configured()
         // The push SDK has its FCM token, as on a device that received one
         Robolectric.buildService(FirebaseMessagingService::class.java).create().get().onNewToken("fcm-token")
         val app = RuntimeEnvironment.getApplication()
         val intent = MainActivity.createIntent(app)
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
     }
 
     @Test
@@ -142,8 +151,40 @@ class MainTabsTest {
         assertNull("another station's broadcast", textView(main, "Barcelona Live", main.binding.container))
     }
 
-    /** The laid-out view showing [text] under [root]'s window, if any. */
-    private fun textView(activity: MainActivity, text: String, under: View? = null): View? {
+    @Test
+    fun `the station picker filters by text, knows the nearest station, and a choice changes the home header`() {
+        val controller = mainController()
+        val main = controller.get()
+        runUntil { main.findViewById<TextView>(R.id.station_name)?.text == "Madrid" }
+        main.findViewById<TextView>(R.id.station_name)!!.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        runUntil(1000)
+        val request = shadowOf(main).nextStartedActivityForResult!!
+        controller.pause().stop()
+
+        // Location was refused before: the picker lists the stations without it
+        shadowOf(main.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION, true)
+        val picker = Robolectric.buildActivity(StationSelectorActivity::class.java, request.intent).setup().get()
+        val list = picker.findViewById<View>(R.id.list_view)
+        runUntil { textView(picker, "Madrid", list) != null }
+        picker.findViewById<EditText>(R.id.search_view)!!.setText("Barc")
+        runUntil { textView(picker, "Madrid", list) == null }
+        assertNotNull(textView(picker, "Barcelona", list))
+
+        val nearby = GlobalContext.get().get<SelectStationPresenterImpl>().apply { searchNearby(41.39, 2.17, true) }
+        runUntil { nearby.getErrorState().value != null }
+        assertEquals("barcelona", nearby.getErrorState().value?.stationId)
+
+        tap(textView(picker, "Barcelona", list)!!)
+        runUntil { picker.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, null)
+        controller.restart().resume()
+        runUntil { main.homeFragment.view?.findViewById<TextView>(R.id.headerTitle)?.text == "Barcelona Live" }
+        assertEquals("Barcelona Live", main.homeFragment.view?.findViewById<TextView>(R.id.headerTitle)?.text)
+    }
+
+    /** The laid-out view showing [text] in [activity]'s window (under [under] if given), if any. */
+    private fun textView(activity: Activity, text: String, under: View? = null): View? {
         val root = activity.window.decorView
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 1080, 2400)
