@@ -152,6 +152,17 @@ class MainTabsTest {
     }
 
     @Test
+    fun `an error answer for the schedule shows its empty state`() {
+        (BackendServer::class.java.getDeclaredField("data").apply { isAccessible = true }.get(backend) as JsonObject).remove("schedule")
+        val main = startMain()
+        runUntil { main.currentFragment != null }
+        main.binding.bottomNavigationViewMainMenu.selectedItemId = R.id.menu_schedule
+        runUntil { main.findViewById<View>(R.id.schedule_empty_layout)?.isShown == true }
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.schedule_empty_layout)?.visibility)
+        assertEquals(View.GONE, main.findViewById<View>(R.id.schedule_content)?.visibility)
+    }
+
+    @Test
     fun `the station picker filters by text, knows the nearest station, and a choice changes the home header`() {
         val controller = mainController()
         val main = controller.get()
