@@ -1,0 +1,217 @@
+package com.dorroria.europafmradio.ui.main
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.devbrackets.android.exomedia.service.AudioService
+import com.dorroria.europafmradio.EuropaFmApplication
+import com.dorroria.europafmradio.R
+import com.dorroria.europafmradio.ui.initialconfig.InitialConfigPresenterImpl
+import com.dorroria.europafmradio.ui.main.home.adapter.HomeNewsAdapter
+import com.dorroria.europafmradio.ui.main.news.NewsFragment
+import com.dorroria.europafmradio.ui.startup.StartupPresenterImpl
+import com.dorroria.shared.entity.NewsVO
+import com.dorroria.shared.entity.StationVO
+import com.oblazo.android.push.services.FirebaseMessagingService
+import java.time.Duration
+import com.dorroria.europafmradio.ui.main.ondemand.OnDemandFragment
+import com.dorroria.europafmradio.ui.programdetail.ProgramDetailActivity
+import androidx.viewpager2.widget.ViewPager2
+import com.dorroria.europafmradio.ui.main.schedule.ScheduleFragment
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.time.LocalDate
+import org.junit.Assert.assertNull
+import android.app.Activity
+import android.view.MotionEvent
+import android.widget.EditText
+import com.dorroria.europafmradio.ui.customview.selectstationview.SelectStationPresenterImpl
+import com.dorroria.europafmradio.ui.stationselector.StationSelectorActivity
+import org.robolectric.android.controller.ActivityController
+import android.Manifest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.backend.BackendServer
+
+/** J5–J9, J19: the main tabs, MainActivity started from the intent the app starts it with, after a first run. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = EuropaFmApplication::class)
+class MainTabsTest {
+
+    private val backend = BackendServer.start(0).also { System.setProperty("backend.url", it.url()) }
+
+    @After
+    fun stop() {
+        backend.close()
+        System.clearProperty("backend.url")
+        stopKoin()
+    }
+
+    private fun runUntil(millis: Long = 5000, done: () -> Boolean = { false }) {
+        val deadline = System.currentTimeMillis() + millis
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+    }
+
+    /** The first run's start and initial configuration, as the splash and its station step do them. */
+    private fun configured(station: StationVO = StationVO("madrid", "Madrid", "98.0")) {
+        val koin = GlobalContext.get()
+        val startup = koin.get<StartupPresenterImpl>().apply { initSdk() }
+        runUntil { startup.consentLiveData.value != null }
+        var saved = false
+        koin.get<InitialConfigPresenterImpl>().selectStation(station) { saved = true }
+        runUntil { saved }
+    }
+
+    private fun startMain(): MainActivity = mainController().get()
+
+    private fun mainController(): ActivityController<MainActivity> {
+        configured()
+        // The push SDK has its FCM token, as on a device that received one
+        Robolectric.buildService(FirebaseMessagingService::class.java).create().get().onNewToken("fcm-token")
+        val app = RuntimeEnvironment.getApplication()
+        val intent = MainActivity.createIntent(app)
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+    }
+
+    @Test
+    fun `home shows the live header of the selected station and the first news page, and play starts the live audio`() {
+        val home = startMain().homeFragment
+        val title = { home.view?.findViewById<TextView>(R.id.headerTitle)?.text?.toString() }
+        val news = { (home.binding!!.recyclerView.adapter as HomeNewsAdapter).items.filterIsInstance<NewsVO>().map { it.title } }
+        runUntil { title() == "Madrid Tonight" && news().isNotEmpty() }
+        assertEquals("Madrid Tonight", title())
+        assertEquals(listOf("Festival guide", "New album announced", "Morning Show guests this week", "Festival line-up complete"), news())
+
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        app.clearStartedServices()
+        home.primaryButton!!.performClick()
+        var started: Intent? = null
+        runUntil { app.nextStartedService?.also { started = it } != null }
+        assertEquals(AudioService::class.java.name, started?.component?.className)
+        assertEquals("AudioService.ACTION_START_PLAY", started?.action)
+    }
+
+    @Test
+    fun `the news tab lists the first tab's blocks, and a tap opens the item in a custom tab`() {
+        val main = startMain()
+        runUntil { main.currentFragment != null }
+        main.binding.bottomNavigationViewMainMenu.selectedItemId = R.id.menu_news
+        runUntil { main.currentFragment is NewsFragment && textView(main, "New album announced") != null }
+        assertNotNull(textView(main, "Festival line-up complete"))
+
+        tap(textView(main, "New album announced")!!)
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened?.action)
+        assertEquals(backend.url() + "news/items/n1?platform=android", opened?.dataString)
+    }
+
+    @Test
+    fun `on demand lists a category's programs, and a tap opens the program's detail`() {
+        val main = startMain()
+        runUntil { main.currentFragment != null }
+        main.binding.bottomNavigationViewMainMenu.selectedItemId = R.id.menu_on_demand
+        runUntil { main.currentFragment is OnDemandFragment && textView(main, "Madrid Tonight", main.binding.container) != null }
+        assertNotNull(textView(main, "Pablo Ortiz", main.binding.container))
+
+        tap(textView(main, main.getString(R.string.listen_now), main.binding.container)!!)
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(ProgramDetailActivity::class.java.name, opened?.component?.className)
+        assertEquals(backend.url() + "cmsradios/v1/programs/madrid-local", opened?.getStringExtra("ARG_PROGRAM_DETAIL_URL"))
+    }
+
+    @Test
+    fun `the schedule opens on today's page with its broadcasts`() {
+        // The replacement's three days become yesterday, today and tomorrow
+        val data = BackendServer::class.java.getDeclaredField("data").apply { isAccessible = true }.get(backend) as JsonObject
+        var days = data.get("schedule").toString()
+        listOf("2026-12-16", "2026-12-17", "2026-12-18").forEachIndexed { i, day -> days = days.replace(day, LocalDate.now().plusDays(i - 1L).toString()) }
+        data.add("schedule", JsonParser.parseString(days))
+
+        val main = startMain()
+        runUntil { main.currentFragment != null }
+        main.binding.bottomNavigationViewMainMenu.selectedItemId = R.id.menu_schedule
+        runUntil { main.currentFragment is ScheduleFragment && textView(main, "Morning Show", main.binding.container) != null }
+        assertEquals(1, main.findViewById<ViewPager2>(R.id.view_pager_fragment_schedule)!!.currentItem)
+        assertNotNull(textView(main, "Madrid Tonight", main.binding.container))
+        assertNull("another station's broadcast", textView(main, "Barcelona Live", main.binding.container))
+    }
+
+    @Test
+    fun `an error answer for the schedule shows its empty state`() {
+        (BackendServer::class.java.getDeclaredField("data").apply { isAccessible = true }.get(backend) as JsonObject).remove("schedule")
+        val main = startMain()
+        runUntil { main.currentFragment != null }
+        main.binding.bottomNavigationViewMainMenu.selectedItemId = R.id.menu_schedule
+        runUntil { main.findViewById<View>(R.id.schedule_empty_layout)?.isShown == true }
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.schedule_empty_layout)?.visibility)
+        assertEquals(View.GONE, main.findViewById<View>(R.id.schedule_content)?.visibility)
+    }
+
+    @Test
+    fun `the station picker filters by text, knows the nearest station, and a choice changes the home header`() {
+        val controller = mainController()
+        val main = controller.get()
+        runUntil { main.findViewById<TextView>(R.id.station_name)?.text == "Madrid" }
+        main.findViewById<TextView>(R.id.station_name)!!.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        runUntil(1000)
+        val request = shadowOf(main).nextStartedActivityForResult!!
+        controller.pause().stop()
+
+        // Location was refused before: the picker lists the stations without it
+        shadowOf(main.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION, true)
+        val picker = Robolectric.buildActivity(StationSelectorActivity::class.java, request.intent).setup().get()
+        val list = picker.findViewById<View>(R.id.list_view)
+        runUntil { textView(picker, "Madrid", list) != null }
+        picker.findViewById<EditText>(R.id.search_view)!!.setText("Barc")
+        runUntil { textView(picker, "Madrid", list) == null }
+        assertNotNull(textView(picker, "Barcelona", list))
+
+        val nearby = GlobalContext.get().get<SelectStationPresenterImpl>().apply { searchNearby(41.39, 2.17, true) }
+        runUntil { nearby.getErrorState().value != null }
+        assertEquals("barcelona", nearby.getErrorState().value?.stationId)
+
+        tap(textView(picker, "Barcelona", list)!!)
+        runUntil { picker.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, null)
+        controller.restart().resume()
+        runUntil { main.homeFragment.view?.findViewById<TextView>(R.id.headerTitle)?.text == "Barcelona Live" }
+        assertEquals("Barcelona Live", main.homeFragment.view?.findViewById<TextView>(R.id.headerTitle)?.text)
+    }
+
+    /** The laid-out view showing [text] in [activity]'s window (under [under] if given), if any. */
+    private fun textView(activity: Activity, text: String, under: View? = null): View? {
+        val root = activity.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 2400)
+        fun find(view: View): View? = when {
+            view is TextView && view.isShown && view.text.toString() == text -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        return find(under ?: root)
+    }
+
+    /** Taps the row holding [view], as the user does: the nearest ancestor that takes clicks. */
+    private fun tap(view: View) {
+        var target: View? = view
+        while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
+        target!!.performClick()
+        runUntil(1000)
+    }
+}
