@@ -132,9 +132,6 @@ class SearchAllFragment
     super.onViewCreated(view, savedInstanceState)
     binding?.recycler?.adapter = SearchAllAdapter(Glide.with(this) as GlideRequests, searchTabPresenter, searchPresenter, ::changeActiveTab)
 
-    searchPresenter.errorLiveData.observe(viewLifecycleOwner) {
-    }
-
     searchTabPresenter.getProgramLiveData().observe(viewLifecycleOwner) { programVO ->
       val itemSelfLink = programVO.links.find { it.rel == "self" }
       itemSelfLink?.let { linkVO ->
