@@ -1,0 +1,49 @@
+package com.dorroria.europafmradio.ui
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.dorroria.europafmradio.EuropaFmApplication
+import org.junit.After
+import org.koin.core.context.stopKoin
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.backend.BackendServer
+import java.time.Duration
+
+/** What the app-level screen tests share: the app's own Application on the backend replacement, and waiting for the app's work. */
+@Config(application = EuropaFmApplication::class)
+abstract class AppScreenTest {
+
+    protected val backend = BackendServer.start(0).also { System.setProperty("backend.url", it.url()) }
+    protected val app: Application get() = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stopBackend() {
+        backend.close()
+        System.clearProperty("backend.url")
+        stopKoin()
+    }
+
+    /** Runs the main looper (the app's work runs on Rx io threads and OkHttp) until [done] or 20 seconds pass. */
+    protected fun await(done: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        return done()
+    }
+
+    /** The rows of a list, laid out on a tall screen. */
+    protected fun RecyclerView.rows(): List<View> {
+        measure(0, 0); layout(0, 0, 1080, 4000)
+        return (0 until childCount).map { getChildAt(it) }
+    }
+
+    /** The services the app started since the last call. */
+    protected fun startedServices(): List<Intent> = generateSequence { shadowOf(app).nextStartedService }.toList()
+}
