@@ -1,0 +1,41 @@
+package com.dorroria.europafmradio.ui.programdetail
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.devbrackets.android.exomedia.service.AudioService
+import com.devbrackets.android.exomedia.service.AudioServiceConfig
+import com.dorroria.europafmradio.R
+import com.dorroria.europafmradio.ui.AppScreenTest
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** J13: the program detail screen from its own intent lists the episodes, and a tap plays one. */
+@RunWith(RobolectricTestRunner::class)
+class ProgramDetailScreenTest : AppScreenTest() {
+
+    private fun View.title() = findViewById<TextView>(R.id.title_text)?.text?.toString()
+
+    @Test
+    fun `the episodes tab lists the program's audios and a tap starts the player with it`() {
+        val intent = ProgramDetailActivity.createIntent(app, backend.url() + "cmsradios/v1/programs/morning", null, false)
+        val activity = Robolectric.buildActivity(ProgramDetailActivity::class.java, intent).setup().get()
+        val list = { activity.findViewById<View>(R.id.viewPager)!!.findViewById<RecyclerView>(R.id.recycler_view) }
+        await { list()?.rows()?.any { it.title() == "Morning audio 2" } == true }
+        assertEquals("Morning Show", activity.findViewById<TextView>(R.id.programTitle)!!.text.toString())
+        startedServices()
+        list()!!.rows().first { it.title() == "Morning audio 2" }
+            .findViewById<View>(R.id.full_programas_progress_button)!!.findViewById<View>(R.id.icon_button)!!.performClick()
+
+        val started = mutableListOf<android.content.Intent>()
+        await { started += startedServices(); started.isNotEmpty() }
+        assertEquals(AudioService::class.java.name, started.last().component!!.className)
+        assertEquals("AudioService.ACTION_START_PLAY", started.last().action)
+        val item = started.last().getParcelableExtra("ARG_SERVICE_CONFIG", AudioServiceConfig::class.java)!!.firstItem
+        assertEquals("Morning audio 2", item.title)
+        assertEquals(backend.url() + "media/a2.wav", item.url)
+    }
+}
