@@ -1,5 +1,6 @@
 package com.dorroria.europafmradio.ui
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
@@ -42,6 +43,15 @@ abstract class AppScreenTest {
     protected fun RecyclerView.rows(): List<View> {
         measure(0, 0); layout(0, 0, 1080, 4000)
         return (0 until childCount).map { getChildAt(it) }
+    }
+
+    /**
+     * Hands a broadcast of the player to the receivers the activity registered, with the activity as
+     * their context, as Android does (Robolectric would hand them its ContextImpl).
+     */
+    protected fun playerBroadcast(activity: Activity, intent: Intent) {
+        shadowOf(app).registeredReceivers.filter { it.intentFilter.hasAction(intent.action) }
+            .forEach { it.broadcastReceiver.onReceive(activity, intent) }
     }
 
     /** The services the app started since the last call. */
