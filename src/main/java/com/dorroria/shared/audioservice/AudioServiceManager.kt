@@ -86,7 +86,7 @@ class AudioServiceManager(
     val userAgent: String? = appName
     var mainActivityClass: Class<*> = FragmentActivity::class.java
     var notificationIcon: Int = android.R.drawable.ic_media_play
-    var notificationLabel: Int = android.R.drawable.ic_media_play
+    var notificationLabel: Int = 0
     val appVersionName = "1.0"
     val appPackageName = "com.dorroria.europafmradio"
     val convivaCustomerKey = "YOUR_CONVIVA_CUSTOMER_KEY"
