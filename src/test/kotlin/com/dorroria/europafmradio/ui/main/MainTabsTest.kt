@@ -194,6 +194,20 @@ class MainTabsTest {
         assertEquals("Barcelona Live", main.homeFragment.view?.findViewById<TextView>(R.id.headerTitle)?.text)
     }
 
+    @Test
+    fun `the home tooltips show once, and not again once the tour is closed`() {
+        val main = startMain()
+        val replay = main.getString(R.string.tooltip_home_replay)
+        runUntil(10000) { textView(main, replay) != null }
+        assertNotNull(textView(main, replay))
+
+        tap(main.findViewById(R.id.tooltip_close_icon)!!)
+        runUntil { !main.tooltipManager.isStarted }
+        val again = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(main)).setup().get()
+        runUntil(5000)
+        assertNull(textView(again, replay))
+    }
+
     /** The laid-out view showing [text] in [activity]'s window (under [under] if given), if any. */
     private fun textView(activity: Activity, text: String, under: View? = null): View? {
         val root = activity.window.decorView
