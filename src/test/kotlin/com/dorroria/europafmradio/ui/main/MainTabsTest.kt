@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.devbrackets.android.exomedia.service.AudioService
 import com.dorroria.europafmradio.EuropaFmApplication
 import com.dorroria.europafmradio.R
+import com.dorroria.europafmradio.ui.AppScreenTest
 import com.dorroria.europafmradio.ui.initialconfig.InitialConfigPresenterImpl
 import com.dorroria.europafmradio.ui.main.home.adapter.HomeNewsAdapter
 import com.dorroria.europafmradio.ui.main.news.NewsFragment
@@ -31,33 +32,21 @@ import com.dorroria.europafmradio.ui.customview.selectstationview.SelectStationP
 import com.dorroria.europafmradio.ui.stationselector.StationSelectorActivity
 import org.robolectric.android.controller.ActivityController
 import android.Manifest
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.backend.BackendServer
 
 /** J5–J9, J19: the main tabs, MainActivity started from the intent the app starts it with, after a first run. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = EuropaFmApplication::class)
-class MainTabsTest {
-
-    private val backend = BackendServer.start(0).also { System.setProperty("backend.url", it.url()) }
-
-    @After
-    fun stop() {
-        backend.close()
-        System.clearProperty("backend.url")
-        stopKoin()
-    }
+class MainTabsTest : AppScreenTest() {
 
     private fun runUntil(millis: Long = 5000, done: () -> Boolean = { false }) {
         val deadline = System.currentTimeMillis() + millis
@@ -137,7 +126,7 @@ class MainTabsTest {
     @Test
     fun `the schedule opens on today's page with its broadcasts`() {
         // The replacement's three days become yesterday, today and tomorrow
-        val data = BackendServer::class.java.getDeclaredField("data").apply { isAccessible = true }.get(backend) as JsonObject
+        val data = backend.data()
         var days = data.get("schedule").toString()
         listOf("2026-12-16", "2026-12-17", "2026-12-18").forEachIndexed { i, day -> days = days.replace(day, LocalDate.now().plusDays(i - 1L).toString()) }
         data.add("schedule", JsonParser.parseString(days))
@@ -153,7 +142,7 @@ class MainTabsTest {
 
     @Test
     fun `an error answer for the schedule shows its empty state`() {
-        (BackendServer::class.java.getDeclaredField("data").apply { isAccessible = true }.get(backend) as JsonObject).remove("schedule")
+        backend.data().remove("schedule")
         val main = startMain()
         runUntil { main.currentFragment != null }
         main.binding.bottomNavigationViewMainMenu.selectedItemId = R.id.menu_schedule

@@ -5,11 +5,11 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
-import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import com.dorroria.europafmradio.EuropaFmApplication
 import com.dorroria.europafmradio.R
+import com.dorroria.europafmradio.ui.AppScreenTest
 import com.dorroria.europafmradio.metrics.launch.EuropaFMLaunchMgr
 import com.dorroria.europafmradio.ui.initialconfig.InitialConfigActivity
 import com.dorroria.europafmradio.ui.main.MainActivity
@@ -26,45 +26,23 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonArray
 import com.google.gson.JsonPrimitive
 import io.reactivex.schedulers.Schedulers
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
-import stubs.backend.BackendServer
-import java.time.Duration
 
 /** J1–J4, J20: the app from its launcher (or a link) under its own Application, with the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = EuropaFmApplication::class)
-class AppStartTest {
+class AppStartTest : AppScreenTest() {
 
-    private val backend = BackendServer.start(0).also { System.setProperty("backend.url", it.url()) }
-    private val app get() = RuntimeEnvironment.getApplication()
-
-    @After
-    fun stop() {
-        backend.close()
-        System.clearProperty("backend.url")
-        stopKoin()
-    }
-
-    /** Runs the main looper as the device would, until [done] or 20 seconds. */
-    private fun runUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-    }
+    private fun runUntil(done: () -> Boolean) = await(done)
 
     /** The next of the app's activities it starts (not the system's permission screen), built from its intent. */
     private fun next(): Activity = started(Activity::class.java)
@@ -73,7 +51,7 @@ class AppStartTest {
     private fun <T : Activity> started(type: Class<T>): T {
         var intent: Intent? = null
         runUntil {
-            intent = shadowOf(app).nextStartedActivity
+            intent = intent ?: shadowOf(app).nextStartedActivity
                 ?.takeIf { it.component != null && type.isAssignableFrom(Class.forName(it.component!!.className)) }
             intent != null
         }
