@@ -1,16 +1,25 @@
 package com.dorroria.europafmradio.ui.settings
 
 import android.os.Looper
+import android.view.View
+import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dorroria.europafmradio.EuropaFmApplication
 import com.dorroria.europafmradio.R
 import com.dorroria.europafmradio.ui.dialogs.rating.RatingChooserDialog
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import com.dorroria.ondaceroradio.usecase.entity.SettingsEnum
+import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.AddLoggedUserUseCase
+import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.FindLoggedUserOrCreateUseCase
+import com.dorroria.ondaceroradio.usecase.usecase.settings.FindSettingUseCase
+import io.reactivex.schedulers.Schedulers
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -33,6 +42,31 @@ class SettingsScreenTest {
     }
 
     private fun idle(millis: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    @Test
+    fun `the play options' Wi-Fi only switch is stored`() {
+        val koin = GlobalContext.get()
+        koin.get<FindLoggedUserOrCreateUseCase>().findLoggedUserOrCreate().ignoreElement()
+            .andThen(koin.get<AddLoggedUserUseCase>().addLoggedUser("NO_USER_LOGIN_USERNAME"))
+            .subscribeOn(Schedulers.io()).blockingAwait()
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        repeat(20) { idle() }
+        row(activity, R.id.settings_recycler_view, R.id.main_text, activity.getString(R.string.settings_play_options))!!.performClick()
+        var wifi: View? = null
+        repeat(50) { if (wifi == null) { idle(); Thread.sleep(20); wifi = row(activity, R.id.recycler_view, R.id.subsetting_title, activity.getString(R.string.wifi_play_title)) } }
+        wifi!!.findViewById<CompoundButton>(R.id.subsetting_switch)!!.performClick()
+        var stored: Boolean? = null
+        repeat(50) { if (stored != true) { idle(); stored = koin.get<FindSettingUseCase>().find(SettingsEnum.WIFI_PLAY).subscribeOn(Schedulers.io()).blockingGet().value } }
+        assertEquals(true, stored)
+    }
+
+    /** The row of list [listId] whose [textId] reads [text], laid out on a tall screen. */
+    private fun row(activity: SettingsActivity, listId: Int, textId: Int, text: String): View? {
+        val list = activity.findViewById<RecyclerView>(listId) ?: return null
+        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(textId)?.text?.toString() == text }
+    }
 
     @Test
     fun `the settings list offers rating the app, which opens the rating chooser`() {
