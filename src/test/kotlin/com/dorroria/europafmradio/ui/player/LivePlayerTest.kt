@@ -1,0 +1,86 @@
+package com.dorroria.europafmradio.ui.player
+
+import android.content.Intent
+import android.view.View
+import com.devbrackets.android.exomedia.data.AudioBroadcastConstants
+import com.devbrackets.android.exomedia.service.AudioService
+import com.devbrackets.android.exomedia.service.AudioServiceConfig
+import com.dorroria.europafmradio.R
+import com.dorroria.europafmradio.ui.AppScreenTest
+import com.dorroria.europafmradio.ui.initialconfig.InitialConfigPresenterImpl
+import com.dorroria.europafmradio.ui.main.MainActivity
+import com.dorroria.europafmradio.ui.player.live.LiveFullPlayerFragment
+import com.dorroria.europafmradio.ui.startup.StartupPresenterImpl
+import com.dorroria.shared.audioservice.AudioServiceManager
+import com.dorroria.shared.entity.StationVO
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.oblazo.android.push.services.FirebaseMessagingService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J10: the live radio from the bottom player of MainActivity. */
+@RunWith(RobolectricTestRunner::class)
+class LivePlayerTest : AppScreenTest() {
+
+    private val manager get() = GlobalContext.get().get<AudioServiceManager>()
+
+    /** MainActivity from its own intent after the first run's setup (as MainTabsTest), the live signal loaded. */
+    private fun startMain(): MainActivity {
+        val koin = GlobalContext.get()
+        val startup = koin.get<StartupPresenterImpl>().apply { initSdk() }
+        await { startup.consentLiveData.value != null }
+        var saved = false
+        koin.get<InitialConfigPresenterImpl>().selectStation(StationVO("madrid", "Madrid", "98.0")) { saved = true }
+        await { saved }
+        Robolectric.buildService(FirebaseMessagingService::class.java).create().get().onNewToken("fcm-token")
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app)).setup().get()
+        await { manager.liveVoLiveData.value != null && main.livePlayer()?.binding != null }
+        return main
+    }
+
+    private fun MainActivity.livePlayer() = audioPlayerSheet?.takeIf { it.hasBottomPlayerFragment }?.bottomPlayerFragment
+        ?.childFragmentManager?.fragments?.filterIsInstance<LiveFullPlayerFragment>()?.lastOrNull()
+
+    /** Taps the mini player's play control, and returns the service start it makes. */
+    private fun MainActivity.playLive(): Intent {
+        startedServices()
+        audioPlayerSheet!!.bottomPlayerFragment.binding!!.playIcon.performClick()
+        val started = mutableListOf<Intent>()
+        await { started += startedServices(); started.isNotEmpty() }
+        return started.last()
+    }
+
+    /** The user drags the sheet open. */
+    private fun MainActivity.expandPlayer() {
+        val exactly = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
+        window.decorView.run { measure(exactly(1080), exactly(2400)); layout(0, 0, 1080, 2400) }
+        audioPlayerSheet!!.bottomSheetBehavior!!.state = BottomSheetBehavior.STATE_EXPANDED
+        assertTrue("the sheet expands", await { manager.expandLiveData.value?.peekContent() == true })
+    }
+
+    @Test
+    fun `the mini player plays the live signal, and once playing the full player shows the programme on air`() {
+        val main = startMain()
+        val start = main.playLive()
+        assertEquals(AudioService::class.java.name, start.component?.className)
+        assertEquals("AudioService.ACTION_START_PLAY", start.action)
+        val item = start.getParcelableExtra("ARG_SERVICE_CONFIG", AudioServiceConfig::class.java)!!.firstItem
+        assertEquals(backend.url() + "live/madrid.m3u8", item.url)
+
+        playerBroadcast(main, Intent(AudioBroadcastConstants.b())
+            .putExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS", AudioBroadcastConstants.e()))
+        main.expandPlayer()
+        val full = main.livePlayer()!!.binding!!
+        assertEquals("Madrid Tonight", full.titleText.text.toString())
+        assertEquals("Pablo Ortiz", full.presentersText.text.toString())
+        assertEquals("Stories Podcast", full.nextProgramTitle.text.toString())
+        assertEquals(R.drawable.ic_pause_btn_big, shadowOf(full.playButton.drawable).createdFromResId)
+        assertEquals("Madrid Tonight", main.audioPlayerSheet!!.bottomPlayerFragment.binding!!.subtitleText.text.toString())
+    }
+}
