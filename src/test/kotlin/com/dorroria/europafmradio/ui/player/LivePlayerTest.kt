@@ -2,11 +2,14 @@ package com.dorroria.europafmradio.ui.player
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.devbrackets.android.exomedia.data.AudioBroadcastConstants
 import com.devbrackets.android.exomedia.service.AudioService
 import com.devbrackets.android.exomedia.service.AudioServiceConfig
 import com.dorroria.europafmradio.R
 import com.dorroria.europafmradio.ui.AppScreenTest
+import com.dorroria.europafmradio.ui.dialogs.audiosleep.AudioSleepDialog
 import com.dorroria.europafmradio.ui.initialconfig.InitialConfigPresenterImpl
 import com.dorroria.europafmradio.ui.main.MainActivity
 import com.dorroria.europafmradio.ui.player.live.LiveFullPlayerFragment
@@ -23,8 +26,10 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
+import android.app.AlarmManager
 
-/** J10: the live radio from the bottom player of MainActivity. */
+/** J10, J12: the live radio from the bottom player of MainActivity, and its sleep timer. */
 @RunWith(RobolectricTestRunner::class)
 class LivePlayerTest : AppScreenTest() {
 
@@ -82,5 +87,33 @@ class LivePlayerTest : AppScreenTest() {
         assertEquals("Stories Podcast", full.nextProgramTitle.text.toString())
         assertEquals(R.drawable.ic_pause_btn_big, shadowOf(full.playButton.drawable).createdFromResId)
         assertEquals("Madrid Tonight", main.audioPlayerSheet!!.bottomPlayerFragment.binding!!.subtitleText.text.toString())
+    }
+
+    @Test
+    fun `a sleep preset in the live full player schedules the service's close intent, and the alarm closes the audio service`() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true) // as where the user allowed exact alarms
+        val main = startMain()
+        main.playLive()
+        main.expandPlayer()
+        val live = main.livePlayer()!!
+        live.binding!!.sleepButton.performClick()
+        var dialog: AudioSleepDialog? = null
+        await { dialog = live.childFragmentManager.findFragmentByTag("AudioSleepDialog") as AudioSleepDialog?; dialog?.dialog != null }
+        val presets = dialog!!.dialog!!.findViewById<RecyclerView>(R.id.rv_more_info)!!
+        val before = System.currentTimeMillis()
+        presets.rows().first { it.findViewById<TextView>(R.id.item_text)!!.text == "15 min" }.performClick()
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        await { alarms.peekNextScheduledAlarm() != null }
+        val alarm = alarms.nextScheduledAlarm!!
+        assertTrue(alarm.triggerAtTime in before + 900_000..System.currentTimeMillis() + 900_000)
+        val close = shadowOf(alarm.operation).savedIntent
+        assertEquals("AudioService.ACTION_CLOSE", close.action)
+
+        startedServices()
+        alarm.operation!!.send()
+        val started = mutableListOf<Intent>()
+        await { started += startedServices(); started.isNotEmpty() }
+        assertEquals(AudioService::class.java.name, started.last().component?.className)
+        assertEquals("AudioService.ACTION_CLOSE", started.last().action)
     }
 }
