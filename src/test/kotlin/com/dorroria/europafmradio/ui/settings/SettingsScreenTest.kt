@@ -7,14 +7,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dorroria.europafmradio.EuropaFmApplication
 import com.dorroria.europafmradio.R
+import com.dorroria.europafmradio.ui.AppScreenTest
 import com.dorroria.europafmradio.ui.dialogs.rating.RatingChooserDialog
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import com.dorroria.ondaceroradio.usecase.entity.SettingsEnum
 import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.AddLoggedUserUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.FindLoggedUserOrCreateUseCase
@@ -24,22 +23,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.backend.BackendServer
 import java.time.Duration
 
 /** J16 / J17: the settings screen as the main shell opens it, under the app's own Application. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = EuropaFmApplication::class)
-class SettingsScreenTest {
-
-    private val backend = BackendServer.start(0).also { System.setProperty("backend.url", it.url()) }
-
-    @After
-    fun stop() {
-        backend.close()
-        System.clearProperty("backend.url")
-        stopKoin()
-    }
+class SettingsScreenTest : AppScreenTest() {
 
     private fun idle(millis: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
@@ -50,14 +39,16 @@ class SettingsScreenTest {
             .andThen(koin.get<AddLoggedUserUseCase>().addLoggedUser("NO_USER_LOGIN_USERNAME"))
             .subscribeOn(Schedulers.io()).blockingAwait()
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        repeat(20) { idle() }
-        row(activity, R.id.settings_recycler_view, R.id.main_text, activity.getString(R.string.settings_play_options))!!.performClick()
-        var wifi: View? = null
-        repeat(50) { if (wifi == null) { idle(); Thread.sleep(20); wifi = row(activity, R.id.recycler_view, R.id.subsetting_title, activity.getString(R.string.wifi_play_title)) } }
-        wifi!!.findViewById<CompoundButton>(R.id.subsetting_switch)!!.performClick()
-        var stored: Boolean? = null
-        repeat(50) { if (stored != true) { idle(); stored = koin.get<FindSettingUseCase>().find(SettingsEnum.WIFI_PLAY).subscribeOn(Schedulers.io()).blockingGet().value } }
-        assertEquals(true, stored)
+        val playOptions = activity.getString(R.string.settings_play_options)
+        await { row(activity, R.id.settings_recycler_view, R.id.main_text, playOptions) != null }
+        row(activity, R.id.settings_recycler_view, R.id.main_text, playOptions)!!.performClick()
+        val wifiOnly = activity.getString(R.string.wifi_play_title)
+        await { row(activity, R.id.recycler_view, R.id.subsetting_title, wifiOnly) != null }
+        row(activity, R.id.recycler_view, R.id.subsetting_title, wifiOnly)!!
+            .findViewById<CompoundButton>(R.id.subsetting_switch)!!.performClick()
+        val stored = { koin.get<FindSettingUseCase>().find(SettingsEnum.WIFI_PLAY).subscribeOn(Schedulers.io()).blockingGet().value }
+        await { stored() == true }
+        assertEquals(true, stored())
     }
 
     /** The row of list [listId] whose [textId] reads [text], laid out on a tall screen. */
