@@ -7,10 +7,18 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dorroria.europafmradio.EuropaFmApplication
+import com.dorroria.europafmradio.ui.initialconfig.InitialConfigPresenterImpl
+import com.dorroria.europafmradio.ui.main.MainActivity
+import com.dorroria.europafmradio.ui.startup.StartupPresenterImpl
+import com.dorroria.shared.entity.StationVO
+import com.oblazo.android.push.services.FirebaseMessagingService
 import org.junit.After
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import stubs.backend.BackendServer
 import java.time.Duration
@@ -37,6 +45,24 @@ abstract class AppScreenTest {
             Thread.sleep(10)
         }
         return done()
+    }
+
+    /** The first run's start and initial configuration, as the splash and its station step do them. */
+    protected fun configured(station: StationVO = StationVO("madrid", "Madrid", "98.0")) {
+        val koin = GlobalContext.get()
+        val startup = koin.get<StartupPresenterImpl>().apply { initSdk() }
+        await { startup.consentLiveData.value != null }
+        var saved = false
+        koin.get<InitialConfigPresenterImpl>().selectStation(station) { saved = true }
+        await { saved }
+    }
+
+    /** MainActivity from the intent the app starts it with, after the first run. */
+    protected fun mainController(): ActivityController<MainActivity> {
+        configured()
+        // The push SDK has its FCM token, as on a device that received one
+        Robolectric.buildService(FirebaseMessagingService::class.java).create().get().onNewToken("fcm-token")
+        return Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app)).setup()
     }
 
     /** The rows of a list, laid out on a tall screen. */

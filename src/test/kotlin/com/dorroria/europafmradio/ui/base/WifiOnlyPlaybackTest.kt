@@ -6,8 +6,6 @@ import com.dorroria.europafmradio.EuropaFmApplication
 import com.dorroria.europafmradio.ui.AppScreenTest
 import com.dorroria.europafmradio.ui.settings.SettingsActivity
 import com.dorroria.ondaceroradio.usecase.entity.SettingsEnum
-import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.AddLoggedUserUseCase
-import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.FindLoggedUserOrCreateUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.settings.CreateSettingUseCase
 import com.dorroria.shared.audioservice.AudioServiceManager
 import com.dorroria.shared.entity.StationVO
@@ -34,10 +32,9 @@ class WifiOnlyPlaybackTest : AppScreenTest() {
 
     @Test
     fun `with Wi-Fi only on, losing Wi-Fi stops the live audio`() {
-        // The user as the first start leaves it, then the setting as the settings screen stores it
-        GlobalContext.get().get<FindLoggedUserOrCreateUseCase>().findLoggedUserOrCreate().ignoreElement()
-            .andThen(GlobalContext.get().get<AddLoggedUserUseCase>().addLoggedUser("NO_USER_LOGIN_USERNAME"))
-            .andThen(GlobalContext.get().get<CreateSettingUseCase>().create(SettingsEnum.WIFI_PLAY, true))
+        // The first run, then the setting as the settings screen stores it
+        configured()
+        GlobalContext.get().get<CreateSettingUseCase>().create(SettingsEnum.WIFI_PLAY, true)
             .subscribeOn(Schedulers.io()).blockingAwait()
         val screen = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         val manager = GlobalContext.get().get<AudioServiceManager>()

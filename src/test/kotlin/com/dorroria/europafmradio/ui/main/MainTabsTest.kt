@@ -9,13 +9,9 @@ import com.devbrackets.android.exomedia.service.AudioService
 import com.dorroria.europafmradio.EuropaFmApplication
 import com.dorroria.europafmradio.R
 import com.dorroria.europafmradio.ui.AppScreenTest
-import com.dorroria.europafmradio.ui.initialconfig.InitialConfigPresenterImpl
 import com.dorroria.europafmradio.ui.main.home.adapter.HomeNewsAdapter
 import com.dorroria.europafmradio.ui.main.news.NewsFragment
-import com.dorroria.europafmradio.ui.startup.StartupPresenterImpl
 import com.dorroria.shared.entity.NewsVO
-import com.dorroria.shared.entity.StationVO
-import com.oblazo.android.push.services.FirebaseMessagingService
 import java.time.Duration
 import com.dorroria.europafmradio.ui.main.ondemand.OnDemandFragment
 import com.dorroria.europafmradio.ui.programdetail.ProgramDetailActivity
@@ -30,7 +26,6 @@ import android.view.MotionEvent
 import android.widget.EditText
 import com.dorroria.europafmradio.ui.customview.selectstationview.SelectStationPresenterImpl
 import com.dorroria.europafmradio.ui.stationselector.StationSelectorActivity
-import org.robolectric.android.controller.ActivityController
 import android.Manifest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -56,26 +51,7 @@ class MainTabsTest : AppScreenTest() {
         }
     }
 
-    /** The first run's start and initial configuration, as the splash and its station step do them. */
-    private fun configured(station: StationVO = StationVO("madrid", "Madrid", "98.0")) {
-        val koin = GlobalContext.get()
-        val startup = koin.get<StartupPresenterImpl>().apply { initSdk() }
-        runUntil { startup.consentLiveData.value != null }
-        var saved = false
-        koin.get<InitialConfigPresenterImpl>().selectStation(station) { saved = true }
-        runUntil { saved }
-    }
-
     private fun startMain(): MainActivity = mainController().get()
-
-    private fun mainController(): ActivityController<MainActivity> {
-        configured()
-        // The push SDK has its FCM token, as on a device that received one
-        Robolectric.buildService(FirebaseMessagingService::class.java).create().get().onNewToken("fcm-token")
-        val app = RuntimeEnvironment.getApplication()
-        val intent = MainActivity.createIntent(app)
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
-    }
 
     @Test
     fun `home shows the live header of the selected station and the first news page, and play starts the live audio`() {

@@ -10,20 +10,15 @@ import com.devbrackets.android.exomedia.service.AudioServiceConfig
 import com.dorroria.europafmradio.R
 import com.dorroria.europafmradio.ui.AppScreenTest
 import com.dorroria.europafmradio.ui.dialogs.audiosleep.AudioSleepDialog
-import com.dorroria.europafmradio.ui.initialconfig.InitialConfigPresenterImpl
 import com.dorroria.europafmradio.ui.main.MainActivity
 import com.dorroria.europafmradio.ui.player.live.LiveFullPlayerFragment
-import com.dorroria.europafmradio.ui.startup.StartupPresenterImpl
 import com.dorroria.shared.audioservice.AudioServiceManager
-import com.dorroria.shared.entity.StationVO
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.oblazo.android.push.services.FirebaseMessagingService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
@@ -35,16 +30,9 @@ class LivePlayerTest : AppScreenTest() {
 
     private val manager get() = GlobalContext.get().get<AudioServiceManager>()
 
-    /** MainActivity from its own intent after the first run's setup (as MainTabsTest), the live signal loaded. */
+    /** MainActivity from its own intent after the first run, the live signal loaded. */
     private fun startMain(): MainActivity {
-        val koin = GlobalContext.get()
-        val startup = koin.get<StartupPresenterImpl>().apply { initSdk() }
-        await { startup.consentLiveData.value != null }
-        var saved = false
-        koin.get<InitialConfigPresenterImpl>().selectStation(StationVO("madrid", "Madrid", "98.0")) { saved = true }
-        await { saved }
-        Robolectric.buildService(FirebaseMessagingService::class.java).create().get().onNewToken("fcm-token")
-        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app)).setup().get()
+        val main = mainController().get()
         await { manager.liveVoLiveData.value != null && main.livePlayer()?.binding != null }
         return main
     }

@@ -15,8 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import com.dorroria.ondaceroradio.usecase.entity.SettingsEnum
-import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.AddLoggedUserUseCase
-import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.FindLoggedUserOrCreateUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.settings.FindSettingUseCase
 import io.reactivex.schedulers.Schedulers
 import org.robolectric.Robolectric
@@ -34,10 +32,7 @@ class SettingsScreenTest : AppScreenTest() {
 
     @Test
     fun `the play options' Wi-Fi only switch is stored`() {
-        val koin = GlobalContext.get()
-        koin.get<FindLoggedUserOrCreateUseCase>().findLoggedUserOrCreate().ignoreElement()
-            .andThen(koin.get<AddLoggedUserUseCase>().addLoggedUser("NO_USER_LOGIN_USERNAME"))
-            .subscribeOn(Schedulers.io()).blockingAwait()
+        configured()
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         val playOptions = activity.getString(R.string.settings_play_options)
         await { row(activity, R.id.settings_recycler_view, R.id.main_text, playOptions) != null }
@@ -46,7 +41,7 @@ class SettingsScreenTest : AppScreenTest() {
         await { row(activity, R.id.recycler_view, R.id.subsetting_title, wifiOnly) != null }
         row(activity, R.id.recycler_view, R.id.subsetting_title, wifiOnly)!!
             .findViewById<CompoundButton>(R.id.subsetting_switch)!!.performClick()
-        val stored = { koin.get<FindSettingUseCase>().find(SettingsEnum.WIFI_PLAY).subscribeOn(Schedulers.io()).blockingGet().value }
+        val stored = { GlobalContext.get().get<FindSettingUseCase>().find(SettingsEnum.WIFI_PLAY).subscribeOn(Schedulers.io()).blockingGet().value }
         await { stored() == true }
         assertEquals(true, stored())
     }

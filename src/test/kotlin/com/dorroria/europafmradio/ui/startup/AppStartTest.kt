@@ -42,15 +42,13 @@ import org.robolectric.shadows.ShadowAlertDialog
 @Config(application = EuropaFmApplication::class)
 class AppStartTest : AppScreenTest() {
 
-    private fun runUntil(done: () -> Boolean) = await(done)
-
     /** The next of the app's activities it starts (not the system's permission screen), built from its intent. */
     private fun next(): Activity = started(Activity::class.java)
 
     /** The next activity of [type] the app starts, built from its intent; others started before it are passed over. */
     private fun <T : Activity> started(type: Class<T>): T {
         var intent: Intent? = null
-        runUntil {
+        await {
             intent = intent ?: shadowOf(app).nextStartedActivity
                 ?.takeIf { it.component != null && type.isAssignableFrom(Class.forName(it.component!!.className)) }
             intent != null
@@ -64,19 +62,19 @@ class AppStartTest : AppScreenTest() {
     ).setup().get()
 
     private fun tap(activity: Activity, id: Int) {
-        runUntil { activity.findViewById<View>(id)?.hasOnClickListeners() == true }
+        await { activity.findViewById<View>(id)?.hasOnClickListeners() == true }
         activity.findViewById<View>(id)!!.performClick()
     }
 
     /** The first run as a user goes through it: consent accepted, no notifications, no location, autoplay on. */
     private fun firstRun(): Activity {
         launcher()
-        runUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        await { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val config = next()
         assertTrue(config is InitialConfigActivity)
         tap(config, R.id.disable_button)
-        runUntil { shadowOf(config).lastRequestedPermission != null }
+        await { shadowOf(config).lastRequestedPermission != null }
         val location = shadowOf(config).lastRequestedPermission
         config.onRequestPermissionsResult(location.requestCode, location.requestedPermissions,
             IntArray(location.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
@@ -110,9 +108,9 @@ class AppStartTest : AppScreenTest() {
     fun `a program link opens main and the program, a push counts as a notification, main switches tabs`() {
         val main = firstRun() as MainActivity
         tap(main, R.id.menu_news)
-        runUntil { main.supportFragmentManager.fragments.any { it is NewsFragment && it.isVisible } }
+        await { main.supportFragmentManager.fragments.any { it is NewsFragment && it.isVisible } }
         assertTrue(main.supportFragmentManager.fragments.any { it is NewsFragment && it.isVisible })
-        runUntil { main.findViewById<View>(R.id.station_name) != null }
+        await { main.findViewById<View>(R.id.station_name) != null }
         main.findViewById<View>(R.id.station_name)!!.let { name ->
             name.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
             name.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
