@@ -2,11 +2,14 @@
  * Stand-in for the media servers of the backend: the audio it serves is computed here.
  * - /media/<audio id>.wav: the on-demand audio of data/audios.json, a PCM WAV (8 kHz, mono, 16 bit)
  *   tone as long as the audio's "duration"; byte ranges are honoured, so a player can seek.
- * - /live/<station>.m3u8: the live signal of a station of data/live.json, an HLS media playlist of
- *   2-second fragmented-MP4 PCM segments (/live/<station>/init.mp4, /live/<station>/<n>.m4s). The
- *   stream began 12 seconds before the server started; 40 seconds into it, and every 60 seconds
- *   after, a 30-second ad break starts, announced while it overlaps the playlist's window by an
- *   EXT-X-DATERANGE tag with its SCTE-35 splice.
+ * - /live/<station>.m3u8: the live signal of a station of data/live.json, an HLS multivariant playlist
+ *   of one variant, /live/<station>/media.m3u8: a media playlist of 2-second fragmented-MP4 PCM
+ *   segments (/live/<station>/init.mp4, /live/<station>/<n>.m4s). The stream began 12 seconds before
+ *   the server started; 40 seconds into it, and every 60 seconds after, a 30-second ad break starts,
+ *   announced while it overlaps the playlist's window by an EXT-X-DATERANGE tag with its SCTE-35
+ *   splice. Each segment opens with an emsg box holding an ID3 tag of the stream's GPI state at its
+ *   start: a TXXX frame "abracadabra" + Base64 of the URL-encoded GPI JSON (TYPE_ADV with the break's
+ *   seconds during a break, TYPE_LIVE otherwise; its id is the time, in ms, that the state began).
  */
 package stubs.backend;
 
@@ -19,10 +22,12 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.URLEncoder;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Base64;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -53,16 +58,20 @@ public final class MediaRoutes implements HttpHandler {
         try {
             if (path.startsWith("/media/") && path.endsWith(".wav")) {
                 wav(exchange, audioSeconds(path.substring("/media/".length(), path.length() - 4)));
+            } else if (path.startsWith("/live/") && path.endsWith("/media.m3u8")) {
+                station(path.substring("/live/".length(), path.length() - "/media.m3u8".length()));
+                send(exchange, 200, "application/vnd.apple.mpegurl", playlist().getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/live/") && path.endsWith(".m3u8")) {
                 String station = station(path.substring("/live/".length(), path.length() - 5));
-                send(exchange, 200, "application/vnd.apple.mpegurl", playlist(station).getBytes(StandardCharsets.UTF_8));
+                String variants = "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=128000\n" + station + "/media.m3u8\n";
+                send(exchange, 200, "application/vnd.apple.mpegurl", variants.getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/live/") && path.endsWith("/init.mp4")) {
                 station(path.substring("/live/".length(), path.length() - "/init.mp4".length()));
                 send(exchange, 200, "video/mp4", initSegment());
             } else if (path.startsWith("/live/") && path.endsWith(".m4s")) {
                 String name = path.substring("/live/".length(), path.length() - 4);
                 station(name.substring(0, name.lastIndexOf('/')));
-                send(exchange, 200, "video/iso.segment", mediaSegment(Long.parseLong(name.substring(name.lastIndexOf('/') + 1))));
+                send(exchange, 200, "video/iso.segment", mediaSegment(Long.parseLong(name.substring(name.lastIndexOf('/') + 1)), streamStartMs));
             } else {
                 send(exchange, 404, "text/plain", ("no media at " + path).getBytes(StandardCharsets.UTF_8));
             }
@@ -135,7 +144,7 @@ public final class MediaRoutes implements HttpHandler {
         }
     }
 
-    private String playlist(String station) {
+    private String playlist() {
         long now = System.currentTimeMillis();
         long last = (now - streamStartMs) / (SEGMENT_SECONDS * 1000L) - 1;
         long first = Math.max(0, last - WINDOW_SEGMENTS + 1);
@@ -144,7 +153,7 @@ public final class MediaRoutes implements HttpHandler {
         StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:7\n")
                 .append("#EXT-X-TARGETDURATION:").append(SEGMENT_SECONDS).append('\n')
                 .append("#EXT-X-MEDIA-SEQUENCE:").append(first).append('\n')
-                .append("#EXT-X-MAP:URI=\"").append(station).append("/init.mp4\"\n")
+                .append("#EXT-X-MAP:URI=\"init.mp4\"\n")
                 .append("#EXT-X-PROGRAM-DATE-TIME:").append(date(firstMs)).append('\n');
         long breakStart = streamStartMs + FIRST_BREAK_MS + Math.max(0, firstMs - streamStartMs - FIRST_BREAK_MS) / BREAK_EVERY_MS * BREAK_EVERY_MS;
         for (; breakStart < endMs; breakStart += BREAK_EVERY_MS) {
@@ -157,7 +166,7 @@ public final class MediaRoutes implements HttpHandler {
             }
         }
         for (long n = first; n <= last; n++) {
-            m3u8.append("#EXTINF:").append(SEGMENT_SECONDS).append(".0,\n").append(station).append('/').append(n).append(".m4s\n");
+            m3u8.append("#EXTINF:").append(SEGMENT_SECONDS).append(".0,\n").append(n).append(".m4s\n");
         }
         return m3u8.toString();
     }
@@ -235,8 +244,30 @@ public final class MediaRoutes implements HttpHandler {
                 .put(ftyp).put(box("moov", mvhd, trak, mvex)).array();
     }
 
-    /** Segment n: a moof of 20 samples of 100 ms and their mdat. */
-    private static byte[] mediaSegment(long n) {
+    /** The GPI state of the stream at a time: an ad break's TYPE_ADV from its start, TYPE_LIVE from its end. */
+    private static String gpi(long streamStartMs, long atMs) {
+        long sinceFirstBreak = atMs - streamStartMs - FIRST_BREAK_MS;
+        long breakStart = streamStartMs + FIRST_BREAK_MS + Math.floorDiv(sinceFirstBreak, BREAK_EVERY_MS) * BREAK_EVERY_MS;
+        if (sinceFirstBreak >= 0 && atMs < breakStart + BREAK_LENGTH_MS) {
+            return "{\"id\":" + breakStart + ",\"action\":\"TYPE_ADV\",\"timeads\":" + BREAK_LENGTH_MS / 1000.0 + "}";
+        }
+        long id = sinceFirstBreak < 0 ? streamStartMs : breakStart + BREAK_LENGTH_MS;
+        return "{\"id\":" + id + ",\"action\":\"TYPE_LIVE\",\"timeads\":0}";
+    }
+
+    /** An ID3v2.4 tag of one TXXX frame (UTF-8, no description) holding the text. */
+    private static byte[] id3(String text) {
+        byte[] value = text.getBytes(StandardCharsets.UTF_8);
+        byte[] frame = bytes(10 + 2 + value.length, "TXXX", syncSafe(2 + value.length), (short) 0, new byte[]{3, 0}, value);
+        return bytes(10 + frame.length, "ID3", new byte[]{4, 0, 0}, syncSafe(frame.length), frame);
+    }
+
+    private static Integer syncSafe(int size) {
+        return (size & 0x7F) | (size & 0x3F80) << 1 | (size & 0x1FC000) << 2 | (size & 0xFE00000) << 3;
+    }
+
+    /** Segment n: an emsg with the ID3 tag of the GPI state at its start, a moof of 20 samples of 100 ms and their mdat. */
+    private static byte[] mediaSegment(long n, long streamStartMs) {
         int samples = 20;
         int frames = SAMPLE_RATE * SEGMENT_SECONDS / samples;
         ByteBuffer pcm = ByteBuffer.allocate(samples * frames * 2).order(ByteOrder.LITTLE_ENDIAN);
@@ -253,7 +284,12 @@ public final class MediaRoutes implements HttpHandler {
                 box("traf", box("tfhd", bytes(8, 0x00020000, 1)), box("tfdt", bytes(12, 0x01000000, first)),
                         box("trun", bytes(12, 0x00000301, samples, moofSize + 8), entries.array())));
         byte[] mdat = box("mdat", pcm.array());
-        return ByteBuffer.allocate(moof.length + mdat.length).put(moof).put(mdat).array();
+        String text = "abracadabra" + Base64.getEncoder().encodeToString(
+                URLEncoder.encode(gpi(streamStartMs, streamStartMs + n * SEGMENT_SECONDS * 1000L), StandardCharsets.UTF_8).getBytes(StandardCharsets.UTF_8));
+        byte[] scheme = "https://aomedia.org/emsg/ID3\0\0".getBytes(StandardCharsets.US_ASCII);
+        byte[] tag = id3(text);
+        byte[] emsg = box("emsg", bytes(24 + scheme.length + tag.length, 0x01000000, SAMPLE_RATE, first, 0, (int) n, scheme, tag));
+        return ByteBuffer.allocate(emsg.length + moof.length + mdat.length).put(emsg).put(moof).put(mdat).array();
     }
 
     private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {

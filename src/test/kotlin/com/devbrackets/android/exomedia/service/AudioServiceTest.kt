@@ -130,10 +130,14 @@ class AudioServiceTest {
     }
 
     @Test
-    fun `a live item plays and reports no position`() {
+    fun `a live item plays, reports no position and broadcasts the GPI state its stream's ID3 tags carry`() {
         start(config(backend.url() + "live/madrid.m3u8", live = true))
         assertTrue(await { states().lastOrNull() == AudioBroadcastConstants.e() })
         assertEquals(-1L, positions().last())
+        // the stream is on air (its first ad break is 40 s in): its tags say TYPE_LIVE
+        assertTrue(await { broadcasts(AudioBroadcastConstants.c.value).isNotEmpty() })
+        assertEquals(listOf(AudioBroadcastConstants.e.value),
+            broadcasts(AudioBroadcastConstants.c.value).map { it.getStringExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS") })
     }
 
     @Test
