@@ -6,6 +6,7 @@ import android.net.wifi.WifiManager
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
+import com.devbrackets.android.exomedia.data.AudioBroadcastConstants
 import com.devbrackets.android.exomedia.data.MediaItemBasic
 import com.devbrackets.android.exomedia.service.AudioService
 import com.devbrackets.android.exomedia.service.AudioServiceConfig
@@ -39,7 +40,6 @@ import com.google.android.gms.appset.AppSet
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import java.util.concurrent.TimeUnit
 
 /**
  * Between the screens and the player: chooses what plays (the live signal of the selected station
@@ -282,7 +282,8 @@ class AudioServiceManager(
     ) {
         activity ?: return
         val isLive = currentAudioLiveData.value == null
-        playRequested.value = autoPlay
+        // true stands for the live radio asked to play; on-demand audio is false, as the screens read it
+        playRequested.value = autoPlay && isLive
         setLoadingState(autoPlay)
         getFreewheelEnabled(
             StartPlayAudioServiceStep2(
@@ -452,7 +453,8 @@ class AudioServiceManager(
         currentAudioLiveData.value == null && channelLiveData.value == LiveSignalChannel.LIVE && playRequested.value == true
 
     fun handleLivePlayerClick(activity: FragmentActivity?) {
-        if (playRequested.value == true) {
+        val onDemandPlaying = currentAudioLiveData.value != null && audioSourceEvent.value?.peekContent()?.first == AudioBroadcastConstants.e()
+        if (playRequested.value == true || onDemandPlaying) {
             stopAudio(false, activity)
         } else {
             startPlayAudioService(forceRefresh = true, autoPlay = true, activity = activity, contentType = "player_flotante")
@@ -527,7 +529,7 @@ class AudioServiceManager(
     fun seekAudio(newPosition: Long, activity: FragmentActivity?) {
         activity ?: return
         positionLiveData.value = Event(newPosition)
-        SeekOrWifiDialogTask(activity, TimeUnit.MILLISECONDS.toSeconds(newPosition)).run()
+        SeekOrWifiDialogTask(activity, newPosition).run()
     }
 
     /** Keeps the position the player reports; on-demand progress is saved as it goes. */
