@@ -91,7 +91,8 @@ class AudioServiceTest {
     private fun ServiceController<AudioService>.send(action: String, extras: Intent.() -> Unit = {}) =
         withIntent(Intent(app, AudioService::class.java).setAction("AudioService.ACTION_$action").apply(extras)).startCommand(0, startId++)
 
-    private fun broadcasts(action: String) = shadowOf(app).broadcastIntents.filter { it.action == action }
+    // copied before reading: the player's threads may send one meanwhile
+    private fun broadcasts(action: String) = shadowOf(app).broadcastIntents.toTypedArray().filter { it.action == action }
     private fun states() = broadcasts(AudioBroadcastConstants.b()).map { it.getStringExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS") }
     private fun positions() = broadcasts(AudioBroadcastConstants.n.value).map { it.getLongExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS", 0) }
 
