@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 class SearchScreenTest : AppScreenTest() {
 
     @Test
-    fun `a term shows programs, news and audios under all, and the audios tab pages on scrolling`() {
+    fun `a term shows programs, news and audios under all, a blank term clears them, and the audios tab pages on scrolling`() {
         val activity = Robolectric.buildActivity(SearchActivity::class.java,
             Intent(app, SearchActivity::class.java)).setup().get()
         val fragments = activity.supportFragmentManager
@@ -38,6 +38,10 @@ class SearchScreenTest : AppScreenTest() {
                 "Morning Show guests this week", PropertySearchEntityTypeEnum.AUDIO_CUT, "a1", "a2", "a3"),
             allItems().map { (it as? ProgramVO)?.name ?: (it as? NewsVO)?.title ?: (it as? BaseAudioVO)?.audioId ?: it }
         )
+        // a blank term clears the results
+        activity.findViewById<EditText>(R.id.search_edit_text)!!.setText(" ")
+        await { allItems().isEmpty() }
+        assertEquals(emptyList<Any>(), allItems())
 
         activity.findViewById<EditText>(R.id.search_edit_text)!!.setText("audio")
         activity.findViewById<ViewPager2>(R.id.pager)!!.currentItem = 2
