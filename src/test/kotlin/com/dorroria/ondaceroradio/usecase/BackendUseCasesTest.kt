@@ -145,7 +145,7 @@ class BackendUseCasesTest : UseCaseModulesTest() {
     @Test
     fun `a deep link of the site is checked by its path`() {
         val page = useCase<CheckUrlUseCase>().checkUrl("https://www.europafm.com/programas/morning").await() as NavigationHrefBO
-        assertEquals(NavigationType.PROGRAM to "/programas/morning", page.navigationType to page.url)
+        assertEquals(NavigationType.PROGRAM to url("cmsradios/v1/programs/morning"), page.navigationType to page.url)
     }
 
     @Test

@@ -57,7 +57,8 @@ final class DataRoutes implements BackendServer.Route {
         }
         if (path.equals("/cmsradios/v1/url")) {
             String href = required(r, "href");
-            return first(r.data.getAsJsonArray("urls"), url -> href.equals(string(url, "href")), "page " + href);
+            // the page of the site's path; its href is the API link to the page's content
+            return first(r.data.getAsJsonArray("urls"), url -> href.equals(string(url, "url")), "page " + href);
         }
         if (path.equals("/cmsradios/v1/stations")) {
             return stations(r);

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import com.dorroria.europafmradio.EuropaFmApplication
 import com.dorroria.europafmradio.R
 import com.dorroria.europafmradio.ui.AppScreenTest
@@ -120,7 +121,8 @@ class AppStartTest : AppScreenTest() {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("europafm://www.europafm.com/programas/morning"))
         Robolectric.buildActivity(DeeplinkActivity::class.java, link).setup()
         val program = started(ProgramDetailActivity::class.java)
-        assertTrue(program.intent.getStringExtra("ARG_PROGRAM_DETAIL_URL")!!.endsWith("/programas/morning"))
+        assertEquals(backend.url() + "cmsradios/v1/programs/morning", program.intent.getStringExtra("ARG_PROGRAM_DETAIL_URL"))
+        assertTrue(await { program.findViewById<TextView>(R.id.programTitle)?.text?.toString() == "Morning Show" })
         assertEquals(SourceMedia.DEEPLINK, EuropaFMLaunchMgr.sourceMedia)
 
         val push = Intent(app, DeeplinkActivity::class.java).putExtra("com.oblazo.android.EXTRA_PUSH", "https://www.europafm.com/programas/")
