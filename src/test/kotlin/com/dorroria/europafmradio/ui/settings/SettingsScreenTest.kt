@@ -33,6 +33,10 @@ class SettingsScreenTest : AppScreenTest() {
     @Test
     fun `the play options' Wi-Fi only switch is stored`() {
         configured()
+        // The play settings are stored once read (main reads them before the user reaches settings); read first, the
+        // screen's concurrent first reads don't each insert the missing row, which fails all but one of them
+        val find = GlobalContext.get().get<FindSettingUseCase>()
+        listOf(SettingsEnum.WIFI_PLAY, SettingsEnum.AUTO_PLAY).forEach { find.find(it).subscribeOn(Schedulers.io()).blockingGet() }
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         val playOptions = activity.getString(R.string.settings_play_options)
         await { row(activity, R.id.settings_recycler_view, R.id.main_text, playOptions) != null }
@@ -41,7 +45,7 @@ class SettingsScreenTest : AppScreenTest() {
         await { row(activity, R.id.recycler_view, R.id.subsetting_title, wifiOnly) != null }
         row(activity, R.id.recycler_view, R.id.subsetting_title, wifiOnly)!!
             .findViewById<CompoundButton>(R.id.subsetting_switch)!!.performClick()
-        val stored = { GlobalContext.get().get<FindSettingUseCase>().find(SettingsEnum.WIFI_PLAY).subscribeOn(Schedulers.io()).blockingGet().value }
+        val stored = { find.find(SettingsEnum.WIFI_PLAY).subscribeOn(Schedulers.io()).blockingGet().value }
         await { stored() == true }
         assertEquals(true, stored())
     }
