@@ -208,7 +208,7 @@ class AudioServiceManager(
     val isIdle: Boolean
         get() = isIdle()
 
-    fun isIdle(): Boolean = playRequested.value != true
+    fun isIdle(): Boolean = playRequested.value != true && !serviceStarted
 
     fun isServiceStopped(): Boolean = isIdle()
 
