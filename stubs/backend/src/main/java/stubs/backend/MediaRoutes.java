@@ -155,8 +155,7 @@ public final class MediaRoutes implements HttpHandler {
                 .append("#EXT-X-MEDIA-SEQUENCE:").append(first).append('\n')
                 .append("#EXT-X-MAP:URI=\"init.mp4\"\n")
                 .append("#EXT-X-PROGRAM-DATE-TIME:").append(date(firstMs)).append('\n');
-        long breakStart = streamStartMs + FIRST_BREAK_MS + Math.max(0, firstMs - streamStartMs - FIRST_BREAK_MS) / BREAK_EVERY_MS * BREAK_EVERY_MS;
-        for (; breakStart < endMs; breakStart += BREAK_EVERY_MS) {
+        for (long breakStart = Math.max(streamStartMs + FIRST_BREAK_MS, lastBreakStart(streamStartMs, firstMs)); breakStart < endMs; breakStart += BREAK_EVERY_MS) {
             if (breakStart + BREAK_LENGTH_MS > firstMs) {
                 long id = (breakStart - streamStartMs - FIRST_BREAK_MS) / BREAK_EVERY_MS;
                 double seconds = BREAK_LENGTH_MS / 1000.0;
@@ -244,14 +243,19 @@ public final class MediaRoutes implements HttpHandler {
                 .put(ftyp).put(box("moov", mvhd, trak, mvex)).array();
     }
 
+    /** The start of the last ad break at or before a time (before the first break, one that would have come earlier). */
+    private static long lastBreakStart(long streamStartMs, long atMs) {
+        return streamStartMs + FIRST_BREAK_MS + Math.floorDiv(atMs - streamStartMs - FIRST_BREAK_MS, BREAK_EVERY_MS) * BREAK_EVERY_MS;
+    }
+
     /** The GPI state of the stream at a time: an ad break's TYPE_ADV from its start, TYPE_LIVE from its end. */
     private static String gpi(long streamStartMs, long atMs) {
-        long sinceFirstBreak = atMs - streamStartMs - FIRST_BREAK_MS;
-        long breakStart = streamStartMs + FIRST_BREAK_MS + Math.floorDiv(sinceFirstBreak, BREAK_EVERY_MS) * BREAK_EVERY_MS;
-        if (sinceFirstBreak >= 0 && atMs < breakStart + BREAK_LENGTH_MS) {
+        boolean afterFirstBreak = atMs >= streamStartMs + FIRST_BREAK_MS;
+        long breakStart = lastBreakStart(streamStartMs, atMs);
+        if (afterFirstBreak && atMs < breakStart + BREAK_LENGTH_MS) {
             return "{\"id\":" + breakStart + ",\"action\":\"TYPE_ADV\",\"timeads\":" + BREAK_LENGTH_MS / 1000.0 + "}";
         }
-        long id = sinceFirstBreak < 0 ? streamStartMs : breakStart + BREAK_LENGTH_MS;
+        long id = afterFirstBreak ? breakStart + BREAK_LENGTH_MS : streamStartMs;
         return "{\"id\":" + id + ",\"action\":\"TYPE_LIVE\",\"timeads\":0}";
     }
 
