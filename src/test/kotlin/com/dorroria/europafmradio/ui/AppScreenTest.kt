@@ -37,9 +37,9 @@ abstract class AppScreenTest {
         stopKoin()
     }
 
-    /** Runs the main looper (the app's work runs on Rx io threads and OkHttp) until [done] or 20 seconds pass. */
-    protected fun await(done: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 20_000
+    /** Runs the main looper (the app's work runs on Rx io threads and OkHttp) until [done] or [millis] pass. */
+    protected fun await(millis: Long = 20_000, done: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + millis
         while (!done() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(10)
@@ -82,4 +82,13 @@ abstract class AppScreenTest {
 
     /** The services the app started since the last call. */
     protected fun startedServices(): List<Intent> = generateSequence { shadowOf(app).nextStartedService }.toList()
+
+    /** The services the app starts after [action], once it has started one (or 20 seconds pass). */
+    protected fun servicesStartedBy(action: () -> Unit): List<Intent> {
+        startedServices()
+        action()
+        val started = mutableListOf<Intent>()
+        await { started += startedServices(); started.isNotEmpty() }
+        return started
+    }
 }

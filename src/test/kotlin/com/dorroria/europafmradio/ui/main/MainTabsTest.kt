@@ -1,7 +1,6 @@
 package com.dorroria.europafmradio.ui.main
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,7 +11,6 @@ import com.dorroria.europafmradio.ui.AppScreenTest
 import com.dorroria.europafmradio.ui.main.home.adapter.HomeNewsAdapter
 import com.dorroria.europafmradio.ui.main.news.NewsFragment
 import com.dorroria.shared.entity.NewsVO
-import java.time.Duration
 import com.dorroria.europafmradio.ui.main.ondemand.OnDemandFragment
 import com.dorroria.europafmradio.ui.programdetail.ProgramDetailActivity
 import androidx.viewpager2.widget.ViewPager2
@@ -34,7 +32,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -43,14 +40,6 @@ import org.robolectric.annotation.Config
 @Config(application = EuropaFmApplication::class)
 class MainTabsTest : AppScreenTest() {
 
-    private fun runUntil(millis: Long = 5000, done: () -> Boolean = { false }) {
-        val deadline = System.currentTimeMillis() + millis
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
-
     private fun startMain(): MainActivity = mainController().get()
 
     @Test
@@ -58,25 +47,21 @@ class MainTabsTest : AppScreenTest() {
         val home = startMain().homeFragment
         val title = { home.view?.findViewById<TextView>(R.id.headerTitle)?.text?.toString() }
         val news = { (home.binding!!.recyclerView.adapter as HomeNewsAdapter).items.filterIsInstance<NewsVO>().map { it.title } }
-        runUntil { title() == "Madrid Tonight" && news().isNotEmpty() }
+        await(5000) { title() == "Madrid Tonight" && news().isNotEmpty() }
         assertEquals("Madrid Tonight", title())
         assertEquals(listOf("Festival guide", "New album announced", "Morning Show guests this week", "Festival line-up complete"), news())
 
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        app.clearStartedServices()
-        home.primaryButton!!.performClick()
-        var started: Intent? = null
-        runUntil { app.nextStartedService?.also { started = it } != null }
-        assertEquals(AudioService::class.java.name, started?.component?.className)
-        assertEquals("AudioService.ACTION_START_PLAY", started?.action)
+        val started = servicesStartedBy { home.primaryButton!!.performClick() }.first()
+        assertEquals(AudioService::class.java.name, started.component?.className)
+        assertEquals("AudioService.ACTION_START_PLAY", started.action)
     }
 
     @Test
     fun `the news tab lists the first tab's blocks, and a tap opens the item in a custom tab`() {
         val main = startMain()
-        runUntil { main.currentFragment != null }
+        await(5000) { main.currentFragment != null }
         main.binding.bottomNavigationViewMainMenu.selectedItemId = R.id.menu_news
-        runUntil { main.currentFragment is NewsFragment && textView(main, "New album announced") != null }
+        await(5000) { main.currentFragment is NewsFragment && textView(main, "New album announced") != null }
         assertNotNull(textView(main, "Festival line-up complete"))
 
         tap(textView(main, "New album announced")!!)
@@ -88,9 +73,9 @@ class MainTabsTest : AppScreenTest() {
     @Test
     fun `on demand lists a category's programs, and a tap opens the program's detail`() {
         val main = startMain()
-        runUntil { main.currentFragment != null }
+        await(5000) { main.currentFragment != null }
         main.binding.bottomNavigationViewMainMenu.selectedItemId = R.id.menu_on_demand
-        runUntil { main.currentFragment is OnDemandFragment && textView(main, "Madrid Tonight", main.binding.container) != null }
+        await(5000) { main.currentFragment is OnDemandFragment && textView(main, "Madrid Tonight", main.binding.container) != null }
         assertNotNull(textView(main, "Pablo Ortiz", main.binding.container))
 
         tap(textView(main, main.getString(R.string.listen_now), main.binding.container)!!)
@@ -108,9 +93,9 @@ class MainTabsTest : AppScreenTest() {
         data.add("schedule", JsonParser.parseString(days))
 
         val main = startMain()
-        runUntil { main.currentFragment != null }
+        await(5000) { main.currentFragment != null }
         main.binding.bottomNavigationViewMainMenu.selectedItemId = R.id.menu_schedule
-        runUntil { main.currentFragment is ScheduleFragment && textView(main, "Morning Show", main.binding.container) != null }
+        await(5000) { main.currentFragment is ScheduleFragment && textView(main, "Morning Show", main.binding.container) != null }
         assertEquals(1, main.findViewById<ViewPager2>(R.id.view_pager_fragment_schedule)!!.currentItem)
         assertNotNull(textView(main, "Madrid Tonight", main.binding.container))
         assertNull("another station's broadcast", textView(main, "Barcelona Live", main.binding.container))
@@ -120,9 +105,9 @@ class MainTabsTest : AppScreenTest() {
     fun `an error answer for the schedule shows its empty state`() {
         backend.data().remove("schedule")
         val main = startMain()
-        runUntil { main.currentFragment != null }
+        await(5000) { main.currentFragment != null }
         main.binding.bottomNavigationViewMainMenu.selectedItemId = R.id.menu_schedule
-        runUntil { main.findViewById<View>(R.id.schedule_empty_layout)?.isShown == true }
+        await(5000) { main.findViewById<View>(R.id.schedule_empty_layout)?.isShown == true }
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.schedule_empty_layout)?.visibility)
         assertEquals(View.GONE, main.findViewById<View>(R.id.schedule_content)?.visibility)
     }
@@ -131,9 +116,9 @@ class MainTabsTest : AppScreenTest() {
     fun `the station picker filters by text, knows the nearest station, and a choice changes the home header`() {
         val controller = mainController()
         val main = controller.get()
-        runUntil { main.findViewById<TextView>(R.id.station_name)?.text == "Madrid" }
+        await(5000) { main.findViewById<TextView>(R.id.station_name)?.text == "Madrid" }
         main.findViewById<TextView>(R.id.station_name)!!.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
-        runUntil(1000)
+        await(1000) { false }
         val request = shadowOf(main).nextStartedActivityForResult!!
         controller.pause().stop()
 
@@ -141,21 +126,21 @@ class MainTabsTest : AppScreenTest() {
         shadowOf(main.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION, true)
         val picker = Robolectric.buildActivity(StationSelectorActivity::class.java, request.intent).setup().get()
         val list = picker.findViewById<View>(R.id.list_view)
-        runUntil { textView(picker, "Madrid", list) != null }
+        await(5000) { textView(picker, "Madrid", list) != null }
         picker.findViewById<EditText>(R.id.search_view)!!.setText("Barc")
-        runUntil { textView(picker, "Madrid", list) == null }
+        await(5000) { textView(picker, "Madrid", list) == null }
         assertNotNull(textView(picker, "Barcelona", list))
 
         val nearby = GlobalContext.get().get<SelectStationPresenterImpl>().apply { searchNearby(41.39, 2.17, true) }
-        runUntil { nearby.getErrorState().value != null }
+        await(5000) { nearby.getErrorState().value != null }
         assertEquals("barcelona", nearby.getErrorState().value?.stationId)
 
         tap(textView(picker, "Barcelona", list)!!)
-        runUntil { picker.isFinishing }
+        await(5000) { picker.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, null)
         controller.restart().resume()
-        runUntil { main.homeFragment.view?.findViewById<TextView>(R.id.headerTitle)?.text == "Barcelona Live" }
+        await(5000) { main.homeFragment.view?.findViewById<TextView>(R.id.headerTitle)?.text == "Barcelona Live" }
         assertEquals("Barcelona Live", main.homeFragment.view?.findViewById<TextView>(R.id.headerTitle)?.text)
     }
 
@@ -163,13 +148,13 @@ class MainTabsTest : AppScreenTest() {
     fun `the home tooltips show once, and not again once the tour is closed`() {
         val main = startMain()
         val replay = main.getString(R.string.tooltip_home_replay)
-        runUntil(10000) { textView(main, replay) != null }
+        await(10000) { textView(main, replay) != null }
         assertNotNull(textView(main, replay))
 
         tap(main.findViewById(R.id.tooltip_close_icon)!!)
-        runUntil { !main.tooltipManager.isStarted }
+        await(5000) { !main.tooltipManager.isStarted }
         val again = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(main)).setup().get()
-        runUntil(5000)
+        await(5000) { false }
         assertNull(textView(again, replay))
     }
 
@@ -191,6 +176,6 @@ class MainTabsTest : AppScreenTest() {
         var target: View? = view
         while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
         target!!.performClick()
-        runUntil(1000)
+        await(1000) { false }
     }
 }

@@ -41,13 +41,8 @@ class LivePlayerTest : AppScreenTest() {
         ?.childFragmentManager?.fragments?.filterIsInstance<LiveFullPlayerFragment>()?.lastOrNull()
 
     /** Taps the mini player's play control, and returns the service start it makes. */
-    private fun MainActivity.playLive(): Intent {
-        startedServices()
-        audioPlayerSheet!!.bottomPlayerFragment.binding!!.playIcon.performClick()
-        val started = mutableListOf<Intent>()
-        await { started += startedServices(); started.isNotEmpty() }
-        return started.last()
-    }
+    private fun MainActivity.playLive(): Intent =
+        servicesStartedBy { audioPlayerSheet!!.bottomPlayerFragment.binding!!.playIcon.performClick() }.last()
 
     /** The user drags the sheet open. */
     private fun MainActivity.expandPlayer() {
@@ -97,10 +92,7 @@ class LivePlayerTest : AppScreenTest() {
         val close = shadowOf(alarm.operation).savedIntent
         assertEquals("AudioService.ACTION_CLOSE", close.action)
 
-        startedServices()
-        alarm.operation!!.send()
-        val started = mutableListOf<Intent>()
-        await { started += startedServices(); started.isNotEmpty() }
+        val started = servicesStartedBy { alarm.operation!!.send() }
         assertEquals(AudioService::class.java.name, started.last().component?.className)
         assertEquals("AudioService.ACTION_CLOSE", started.last().action)
     }

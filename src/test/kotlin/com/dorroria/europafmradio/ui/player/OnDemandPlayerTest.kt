@@ -28,22 +28,13 @@ class OnDemandPlayerTest : AppScreenTest() {
         .firstOrNull()?.takeIf { it.hasBottomPlayerFragment }?.bottomPlayerFragment
         ?.childFragmentManager?.fragments?.filterIsInstance<AudioFullPlayerFragment>()?.lastOrNull()
 
-    /** The service intents the app sends from here on, after [action]. */
-    private fun sent(action: () -> Unit): List<Intent> {
-        startedServices()
-        action()
-        val started = mutableListOf<Intent>()
-        await { started += startedServices(); started.isNotEmpty() }
-        return started
-    }
-
     @Test
     fun `an episode takes the full audio player, whose seek, speed and pause reach the service, and its progress is saved`() {
         val intent = ProgramDetailActivity.createIntent(app, backend.url() + "cmsradios/v1/programs/morning", null, false)
         val activity = Robolectric.buildActivity(ProgramDetailActivity::class.java, intent).setup().get()
         val list = { activity.findViewById<View>(R.id.viewPager)!!.findViewById<RecyclerView>(R.id.recycler_view) }
         await { list()?.rows()?.any { it.findViewById<TextView>(R.id.title_text)?.text == "Morning audio 2" } == true }
-        val start = sent {
+        val start = servicesStartedBy {
             list()!!.rows().first { it.findViewById<TextView>(R.id.title_text)?.text == "Morning audio 2" }
                 .findViewById<View>(R.id.full_programas_progress_button)!!.findViewById<View>(R.id.icon_button)!!.performClick()
         }
@@ -56,13 +47,13 @@ class OnDemandPlayerTest : AppScreenTest() {
         assertTrue("the full audio player takes the sheet", await { activity.audioPlayer()?.binding != null })
         val player = activity.audioPlayer()!!.binding!!
 
-        val seek = sent { player.imageViewNextAudio.performClick() }.last()
+        val seek = servicesStartedBy { player.imageViewNextAudio.performClick() }.last()
         assertEquals("AudioService.ACTION_SEEK_AND_PLAY", seek.action)
         assertEquals(75_000L, seek.getLongExtra("ARG_SERVICE_SEEK_TO_POSITION", 0))
-        val speed = sent { player.buttonFragmentPlayerSpeed.performClick() }.last()
+        val speed = servicesStartedBy { player.buttonFragmentPlayerSpeed.performClick() }.last()
         assertEquals("AudioService.ACTION_PLAYBACK_SPEED", speed.action)
         assertEquals(1.2f, speed.getFloatExtra("ARG_SERVICE_PLAYBACK_SPEED_KEY", 0f))
-        assertEquals("AudioService.ACTION_CLOSE", sent { player.imageViewPlayAudio.performClick() }.last().action)
+        assertEquals("AudioService.ACTION_CLOSE", servicesStartedBy { player.imageViewPlayAudio.performClick() }.last().action)
 
         val progress = GlobalContext.get().get<AudioProgressRepository>()
         assertTrue("the minute heard is saved", await { progress.getAllProgress().subscribeOn(Schedulers.io()).blockingGet().any { it.audioId == "a2" && it.progressSeconds == 60 } })

@@ -26,12 +26,10 @@ class ProgramDetailScreenTest : AppScreenTest() {
         val list = { activity.findViewById<View>(R.id.viewPager)!!.findViewById<RecyclerView>(R.id.recycler_view) }
         await { list()?.rows()?.any { it.title() == "Morning audio 2" } == true }
         assertEquals("Morning Show", activity.findViewById<TextView>(R.id.programTitle)!!.text.toString())
-        startedServices()
-        list()!!.rows().first { it.title() == "Morning audio 2" }
-            .findViewById<View>(R.id.full_programas_progress_button)!!.findViewById<View>(R.id.icon_button)!!.performClick()
-
-        val started = mutableListOf<android.content.Intent>()
-        await { started += startedServices(); started.isNotEmpty() }
+        val started = servicesStartedBy {
+            list()!!.rows().first { it.title() == "Morning audio 2" }
+                .findViewById<View>(R.id.full_programas_progress_button)!!.findViewById<View>(R.id.icon_button)!!.performClick()
+        }
         assertEquals(AudioService::class.java.name, started.last().component!!.className)
         assertEquals("AudioService.ACTION_START_PLAY", started.last().action)
         val item = started.last().getParcelableExtra("ARG_SERVICE_CONFIG", AudioServiceConfig::class.java)!!.firstItem

@@ -30,12 +30,10 @@ class SectionDetailScreenTest : AppScreenTest() {
         val list = activity.findViewById<RecyclerView>(R.id.c)!!
         await { list.rows().mapNotNull { it.title() }.size == 4 }
         assertEquals("Interviews", activity.findViewById<TextView>(R.id.h)!!.text.toString())
-        startedServices()
-        list.rows().first { it.title() == "Morning audio 1" }
-            .findViewById<View>(R.id.section_detail_item_play_imageview)!!.findViewById<View>(R.id.icon_button)!!.performClick()
-
-        val started = mutableListOf<Intent>()
-        await { started += startedServices(); started.isNotEmpty() }
+        val started = servicesStartedBy {
+            list.rows().first { it.title() == "Morning audio 1" }
+                .findViewById<View>(R.id.section_detail_item_play_imageview)!!.findViewById<View>(R.id.icon_button)!!.performClick()
+        }
         assertEquals("AudioService.ACTION_START_PLAY", started.last().action)
         assertEquals("Morning audio 1", started.last().getParcelableExtra("ARG_SERVICE_CONFIG", AudioServiceConfig::class.java)!!.firstItem.title)
         val manager = GlobalContext.get().get<AudioServiceManager>()

@@ -51,12 +51,8 @@ class SettingsScreenTest : AppScreenTest() {
     }
 
     /** The row of list [listId] whose [textId] reads [text], laid out on a tall screen. */
-    private fun row(activity: SettingsActivity, listId: Int, textId: Int, text: String): View? {
-        val list = activity.findViewById<RecyclerView>(listId) ?: return null
-        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
-        return (0 until list.childCount).map { list.getChildAt(it) }
-            .firstOrNull { it.findViewById<TextView>(textId)?.text?.toString() == text }
-    }
+    private fun row(activity: SettingsActivity, listId: Int, textId: Int, text: String): View? =
+        activity.findViewById<RecyclerView>(listId)?.rows()?.firstOrNull { it.findViewById<TextView>(textId)?.text?.toString() == text }
 
     @Test
     fun `the settings list offers rating the app, which opens the rating chooser`() {
