@@ -1,6 +1,5 @@
 package com.dorroria.europafmradio.ui.settings
 
-import android.os.Looper
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
@@ -19,16 +18,12 @@ import com.dorroria.ondaceroradio.usecase.usecase.settings.FindSettingUseCase
 import io.reactivex.schedulers.Schedulers
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 /** J16 / J17: the settings screen as the main shell opens it, under the app's own Application. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = EuropaFmApplication::class)
 class SettingsScreenTest : AppScreenTest() {
-
-    private fun idle(millis: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     @Test
     fun `the play options' Wi-Fi only switch is stored`() {
@@ -57,15 +52,12 @@ class SettingsScreenTest : AppScreenTest() {
     @Test
     fun `the settings list offers rating the app, which opens the rating chooser`() {
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        repeat(20) { idle() }
-        val list = activity.findViewById<RecyclerView>(R.id.settings_recycler_view)!!
-        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
-        val items = (0 until list.childCount).map { list.getChildAt(it) }
-        val titles = items.map { row -> row.findViewById<TextView>(R.id.main_text)?.text?.toString() }
-        assertTrue(titles.size > 1)
-        val rate = items.first { row -> row.findViewById<TextView>(R.id.main_text)?.text == activity.getString(R.string.rate_app) }
-        rate.performClick()
-        repeat(5) { idle() }
-        assertTrue(activity.supportFragmentManager.fragments.any { it is RatingChooserDialog })
+        val rateApp = activity.getString(R.string.rate_app)
+        await { row(activity, R.id.settings_recycler_view, R.id.main_text, rateApp) != null }
+        assertTrue(activity.findViewById<RecyclerView>(R.id.settings_recycler_view)!!.rows().size > 1)
+        row(activity, R.id.settings_recycler_view, R.id.main_text, rateApp)!!.performClick()
+        val chooserShown = { activity.supportFragmentManager.fragments.any { it is RatingChooserDialog } }
+        await { chooserShown() }
+        assertTrue(chooserShown())
     }
 }
