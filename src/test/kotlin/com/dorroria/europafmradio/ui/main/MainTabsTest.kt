@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.devbrackets.android.exomedia.service.AudioService
+import com.devbrackets.android.exomedia.service.AudioServiceConfig
 import com.dorroria.europafmradio.EuropaFmApplication
 import com.dorroria.europafmradio.R
 import com.dorroria.europafmradio.ui.AppScreenTest
@@ -54,6 +55,23 @@ class MainTabsTest : AppScreenTest() {
         val started = servicesStartedBy { home.primaryButton!!.performClick() }.first()
         assertEquals(AudioService::class.java.name, started.component?.className)
         assertEquals("AudioService.ACTION_START_PLAY", started.action)
+
+        // Back from another tab, the re-attached view shows the header and the toolbar again
+        val main = home.requireActivity() as MainActivity
+        val stationName = { home.view?.findViewById<TextView>(R.id.station_name)?.text?.toString() }
+        listOf(R.id.menu_news, R.id.menu_schedule).forEach { tab ->
+            main.binding.bottomNavigationViewMainMenu.selectedItemId = tab
+            await(5000) { main.currentFragment !== home }
+            main.binding.bottomNavigationViewMainMenu.selectedItemId = R.id.menu_home
+            await(5000) { main.currentFragment === home && title() == "Madrid Tonight" && stationName() == "Madrid" }
+            assertEquals("Madrid Tonight", title())
+            assertEquals("Madrid", stationName())
+
+            val again = servicesStartedBy { home.primaryButton!!.performClick() }.first()
+            assertEquals(AudioService::class.java.name, again.component?.className)
+            assertEquals("AudioService.ACTION_START_PLAY", again.action)
+            assertEquals(backend.url() + "live/madrid.m3u8", again.getParcelableExtra("ARG_SERVICE_CONFIG", AudioServiceConfig::class.java)!!.firstItem.url)
+        }
     }
 
     @Test

@@ -126,8 +126,8 @@ class HomeFragment : Fragment(),
     fun updateLiveSignal(hasNationalEvent: Boolean, liveVo: LiveVO) = showLiveHeader(hasNationalEvent, liveVo)
 
     /**
-     * Created on the first onViewCreated and reused afterwards. The liveVo and liveItem observers
-     * register against it instead of viewLifecycleOwner.
+     * Created on onViewCreated for that view and dropped in onDestroyView. The liveVo and liveItem
+     * observers register against it instead of viewLifecycleOwner.
      */
     private var lifecycleOwnerWrapper : LifecycleOwnerWrapper? = null
 
@@ -406,6 +406,7 @@ class HomeFragment : Fragment(),
         (binding?.recyclerView?.adapter as? HomeNewsAdapter)?.destroyAds()
         autoConnectionDetector.stopListening()
         super.onDestroyView()
+        lifecycleOwnerWrapper = null
         binding = null
     }
 
