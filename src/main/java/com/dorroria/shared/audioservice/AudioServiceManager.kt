@@ -119,6 +119,7 @@ class AudioServiceManager(
     val positionLiveData = MutableLiveData<Event<Long>>()
     val currentAudioLiveData = MutableLiveData<Pair<AudioPlayerVO, BaseAudioVO>>()
     val sourceEvent get() = audioSourceEvent
+    val stationLiveData get() = liveVoLiveData
     val liveVoLiveData = MutableLiveData<LiveVO?>()
     val channelLiveData = MutableLiveData<LiveSignalChannel>()
     val selectedChannelLiveData = MutableLiveData<LiveItemVO?>()
@@ -375,6 +376,13 @@ class AudioServiceManager(
             ?: liveVoLiveData.value?.current?.getOrNull(0)
         item?.let { setSelectedChannel(it) }
         if (isCalledFromStart) initialPlay = false
+    }
+
+    /** Android Auto's live player: plays [item] of the live signal. */
+    fun playLiveItem(activity: FragmentActivity?, item: LiveItemVO) {
+        setSelectedChannel(item)
+        currentAudioLiveData.value = null
+        startPlayAudioService(forceRefresh = true, autoPlay = true, activity = activity)
     }
 
     fun setSelectedChannel(item: LiveItemVO, onFinishCallback: () -> Unit = {}) {

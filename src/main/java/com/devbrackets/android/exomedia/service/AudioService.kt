@@ -71,17 +71,21 @@ import kotlinx.coroutines.launch
 class AudioService : MediaBrowserServiceCompat() {
 
     //region Fields
-    private var currentBrowseItems: List<MediaMetadataCompat> = emptyList()
-    private var liveMediaItemsBackup: List<MediaMetadataCompat> = emptyList()
-    private var highlightMediaItems: List<MediaMetadataCompat> = emptyList()
-    private var currentBrowselistLiveItems: List<MediaMetadataCompat> = emptyList()
+    internal var currentBrowseItems: List<MediaMetadataCompat> = emptyList()
+    internal var liveMediaItemsBackup: List<MediaMetadataCompat> = emptyList()
+    internal var highlightMediaItems: List<MediaMetadataCompat> = emptyList()
+    internal var currentBrowselistLiveItems: List<MediaMetadataCompat> = emptyList()
     var alaCarteMediaItems: List<MediaMetadataCompat> = emptyList()
     var favouriteMediaItems: List<MediaMetadataCompat> = emptyList()
-    private var stationMediaItems: List<MediaMetadataCompat> = emptyList()
+    internal var stationMediaItems: List<MediaMetadataCompat> = emptyList()
     var programList: List<MediaMetadataCompat> = emptyList()
     var noHighlightItems: List<MediaMetadataCompat> = emptyList()
+    // The names AudioServicePrepareFromMediaId reads these under
+    internal val highlightItems get() = programList
+    internal val currentBrowseLiveItems get() = currentBrowselistLiveItems
+    internal val currentPlaylistItemsLoaded get() = lastLoadedChildren.orEmpty()
 
-    private var currentMediaItemIndex: Int = 0
+    internal var currentMediaItemIndex: Int = 0
 
     private lateinit var browseTreeProvider: BrowseTreeProvider
 
@@ -300,7 +304,7 @@ class AudioService : MediaBrowserServiceCompat() {
 
     //endregion
     private val job = SupervisorJob()
-    private val serviceScope = CoroutineScope(Dispatchers.Main + job)
+    internal val serviceScope = CoroutineScope(Dispatchers.Main + job)
 
     @JvmField var serviceBinder: AudioServiceBinder? = AudioServiceBinder(this)
     internal val binderHasConfig = serviceBinder?.config != null
@@ -446,6 +450,7 @@ class AudioService : MediaBrowserServiceCompat() {
                 val alacarteForAuto: ArrayList<MediaMetadataCompat>? = intent.getParcelableArrayListExtra("ANDROID_AUTO_BROADCASTED_ALACARTA")
                 if (!alacarteForAuto.isNullOrEmpty()) {
                     alaCarteMediaItems = alacarteForAuto
+                    refreshBrowseTree()
                 }
 
                 // Extraemos coleccion de favoritos
@@ -871,11 +876,7 @@ class AudioService : MediaBrowserServiceCompat() {
             }
             currentMediaItemIndex = -1
 
-            mediaSource.whenReady {
-                if (currentBrowseItems.any { item -> item.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) == mediaId }) {
-                    preparePlaylist(this@AudioService, currentBrowseItems, playWhenReady)
-                }
-            }
+            mediaSource.whenReady(AudioServicePrepareFromMediaId(this@AudioService, mediaId, playWhenReady))
         }
 
         override fun onPrepareFromSearch(query: String, playWhenReady: Boolean, extras: Bundle?) {
@@ -1749,6 +1750,7 @@ class AudioService : MediaBrowserServiceCompat() {
             metadata.description.extras?.putAll(metadata.bundle)
         }
         mediaSource = SimpleMusicSource(currentBrowseItems)
+        mediaSource.load()
         browseTree.clear()
 
         if (currentBrowseItems.isNotEmpty() && previousBrowseItems.isEmpty()) {

@@ -15,7 +15,7 @@ internal class AudioServicePrepareFromMediaId(
         // Index of the requested item in the media source, -1 when it is not there
         service.currentMediaItemIndex =
             service.mediaSource.indexOfFirst { mediaMetadataCompat ->
-                mediaMetadataCompat.c(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) == mediaId
+                mediaMetadataCompat.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) == mediaId
             }
 
         val intent = Intent("android.auto.ACTION_SEND_STRING")
@@ -60,7 +60,7 @@ internal class AudioServicePrepareFromMediaId(
                 )
             }.asSequence().mapNotNull { mediaItems ->
                 mediaItems.firstOrNull { mediaItem ->
-                    mediaItem.c(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) == mediaId
+                    mediaItem.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) == mediaId
                 }
             }.firstOrNull()
         }
@@ -90,16 +90,16 @@ internal class AudioServicePrepareFromMediaId(
             Log.d(AudioService.logTag, "AUTO itemToPlay:")
             Log.d(
                 AudioService.logTag,
-                " AUTO onPrepareFromMediaId - mediaId: ${itemToPlay.c(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)}"
+                " AUTO onPrepareFromMediaId - mediaId: ${itemToPlay.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)}"
             )
             Log.d(
                 AudioService.logTag,
-                " AUTO onPrepareFromMediaId - title: ${itemToPlay.c(MediaMetadataCompat.METADATA_KEY_TITLE)}"
+                " AUTO onPrepareFromMediaId - title: ${itemToPlay.getString(MediaMetadataCompat.METADATA_KEY_TITLE)}"
             )
 
             AudioService.preparePlaylist(
                 service = service,
-                metadataList = listOf(itemToPlay),
+                mediaList = listOf(itemToPlay),
                 playWhenReady = playWhenReady
             )
 

@@ -33,6 +33,7 @@ interface SignalPresenter {
     fun setSignalEnabled(value: Boolean) = setSignalVisible(value)
 
     fun setLiveProgram(currentLive: LiveVO)
+    fun setCurrentLiveSignal(currentLive: LiveVO) = setLiveProgram(currentLive)
     /** The live item now playing (the car's pick), published with the autoplay setting. */
     fun updateCurrentTitle(liveItem: LiveItemVO) {
         signalVisibleLiveData.value = Pair(signalVisibleLiveData.value?.first, liveItem)

@@ -37,4 +37,9 @@ interface SectionDetailPresenter {
     fun getAudioStatusLiveData(): MutableLiveData<ProgramSectionVO>
     fun getErrorLiveData(): MutableLiveData<Pair<String, String>>
     fun getLoadingLiveData(): MutableLiveData<BaseAudioVO>
+
+    /** Android Auto's names for the section, the loading of its links' audios and those audios. */
+    fun sectionDetailLiveData() = getAudioStatusLiveData()
+    fun setSectionLinks(links: List<LinkVO>) = setAudioList(links)
+    fun sectionLinksLiveData() = getSectionLiveData()
 }

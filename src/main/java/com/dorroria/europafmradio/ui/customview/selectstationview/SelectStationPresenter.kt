@@ -9,6 +9,8 @@ import com.dorroria.shared.entity.StationVO
 interface SelectStationPresenter {
 
     fun getLoadingState(): MutableLiveData<StationVO?>
+    /** The station last chosen, under the name Android Auto reads it. */
+    fun currentStation() = getLoadingState()
     fun getStations(): MutableLiveData<List<StationVO>?>
     fun getNearbyStations(): MutableLiveData<String>
     fun getSelectedStation(): MutableLiveData<StationVO?>

@@ -37,6 +37,9 @@ import com.dorroria.shared.androidauto.AppBrowseTreeConfigProvider
 import com.dorroria.shared.androidauto.AutoConnectionDetector
 import com.dorroria.shared.androidauto.LifecycleOwnerWrapper
 import com.dorroria.shared.audioservice.AudioServiceManager
+import com.dorroria.europafmradio.entity.PropertyCoverVO
+import com.dorroria.shared.entity.BaseAudioVO
+import com.dorroria.shared.entity.LiveVO
 import com.dorroria.shared.entity.SelectedAudioSourceEnum
 import com.dorroria.shared.ui.BasePresenter
 import com.devbrackets.android.exomedia.service.AudioService
@@ -130,6 +133,7 @@ class AndroidAutoManagementFragment : Fragment() {
             removeSource(audioServiceManager.positionLiveData)
             removeSource(autoConnectionDetector.connectionState)
             removeSource(rootTrigger)
+            removeSource(stationViewModel().stationLiveData)
 
             addSource(audioServiceManager.positionLiveData) { position ->
                 if (position != null) {
@@ -138,16 +142,23 @@ class AndroidAutoManagementFragment : Fragment() {
             }
 
             addSource(autoConnectionDetector.connectionState) {
+                MediatorStationObserver(this@AndroidAutoManagementFragment).invoke(it)
                 if (it != true) return@addSource
                 isInitialRequest = false
             }
 
             addSource(rootTrigger) {
+                MediatorUnitObserver(this@AndroidAutoManagementFragment).invoke(it)
                 isInitialRequest = false
+            }
+
+            addSource(stationViewModel().stationLiveData) { liveVO ->
+                if (liveVO != null) MediatorVoObserver(this@AndroidAutoManagementFragment).invoke(liveVO)
             }
 
             observe(lifecycleWrapper()) {
                 Timber.Forest.d("AUTO mediator update, isInitialRequest $isInitialRequest")
+                SetupMediatorLiveDataLambda(this@AndroidAutoManagementFragment).invoke(it)
             }
         }
 
@@ -159,23 +170,27 @@ class AndroidAutoManagementFragment : Fragment() {
 
         onDemandProgramsPresenter.getPrograms().observe(lifecycleOwnerWrapper) { programs ->
             Timber.Forest.d("AUTO onDemandProgramsPresenter.programs $programs")
+            OnDemandSublevelNoHighlightObserver(this).invoke(programs)
         }
 
         onDemandProgramsPresenter.getFeaturedPrograms().observe(lifecycleOwnerWrapper) { featured ->
             Timber.Forest.d("AUTO onDemandProgramsPresenter.featuredPrograms $featured")
+            OnDemandSublevelObserver(this).invoke(featured)
         }
 
         onDemandPresenter.getCategories().observe(lifecycleOwnerWrapper) { category ->
             if (category.isNullOrEmpty()) return@observe
-            navData.currentTabListTitles = category
+            OnDemandRootObserver(this).invoke(category)
         }
 
         programSectionsPresenter.sectionClicks.observe(lifecycleOwnerWrapper) {
             Timber.Forest.i("AUTO programSectionsPresenter.sectionClicks $it")
+            ProgramSectionObserver(this).invoke(it)
         }
 
         sectionDetailPresenter.getPaginationLiveData().observe(lifecycleOwnerWrapper) { sectionClick ->
             Timber.Forest.d("AUTO sectionDetailPresenter.paginationLiveData $sectionClick")
+            ProgramDetailObserver(this, lifecycleOwnerWrapper).invoke(sectionClick)
         }
 
         sectionDetailPresenter.getAudioListLiveData().observe(lifecycleOwnerWrapper) {
@@ -185,22 +200,27 @@ class AndroidAutoManagementFragment : Fragment() {
 
         programSectionsPresenter.sections.observe(lifecycleOwnerWrapper) {
             Timber.Forest.i("AUTO programSectionsPresenter.sections $it")
+            SectionListObserver(this).invoke(it)
         }
 
         selectStationPresenter.getStations().observe(lifecycleOwnerWrapper) { stations ->
-            navData.currentStationList = stations
+            StationsObserver(this).invoke(stations ?: return@observe)
         }
 
         selectStationPresenter.getLoadingState().observe(lifecycleOwnerWrapper) {
             homePresenter.setLoading(it != null)
+            StationSelectedAction(this).invoke(it)
+            LiveStationRequestAction(this).invoke(it)
         }
 
         homePresenter.trackLiveData.observe(lifecycleOwnerWrapper) { track ->
             Timber.Forest.i("AUTO homePresenter.trackLiveData $track")
+            HighlightsListAction(this).invoke((track as? List<*>)?.filterIsInstance<BaseAudioVO>() ?: return@observe)
         }
 
         programDetailPresenter.programLiveData.observe(lifecycleOwnerWrapper) { programDetail ->
             Timber.Forest.i("AUTO programDetailPresenter.programLiveData ${programDetail}")
+            ProgramDetailAction(this).invoke(programDetail)
         }
 
         context?.let {
@@ -221,6 +241,7 @@ class AndroidAutoManagementFragment : Fragment() {
             lifecycleOwnerWrapper
         ) {
             Timber.Forest.d("AUTO homePresenter.loadingLiveData $it")
+            PropertyCoverAction(this).invoke(it as? PropertyCoverVO ?: return@observe)
         }
 
         audioServiceManager.nowPlayingLiveData.observe(
@@ -279,8 +300,49 @@ class AndroidAutoManagementFragment : Fragment() {
         super.onDestroyView()
     }
 
-    internal val mediatorLiveData = MediatorLiveData<Any>()
+    internal val mediatorLiveData = MediatorLiveData<Pair<LiveVO?, Boolean>>()
     private val rootTrigger = MutableLiveData<Unit>()
+
+    // What the car's observers and actions (SetupMediatorLiveDataLambda, StationsObserver …) read
+    // under their own names
+    internal val mediaCache get() = navData
+    internal val browseState get() = navData
+    internal val programChangeEvent get() = rootTrigger
+    internal var pendingMediaId by this::pendingParentMedia
+    internal var pendingHighlights by this::isInitialRequest
+    internal var isStationChange by this::isStationSelected
+    internal var isLiveConnected = false
+    internal var isFirstLiveLoad = true
+    internal var lastProgramId = ""
+    private var carConnected: Boolean? = null
+    internal fun homePresenter() = homePresenter
+    internal fun signalPresenter() = signalPresenter
+    internal fun stationPresenter() = selectStationPresenter
+    internal fun programViewModel() = sectionDetailPresenter
+    internal fun stationViewModel() = audioServiceManager
+    internal fun mediaViewModel() = autoConnectionDetector
+    internal fun livePlayer() = audioServiceManager
+    internal fun mediaItemsProvider() = homePresenter
+    internal fun updateStationMetadata() = playLiveItem()
+    internal fun setMediaLoading(loading: Boolean) = homePresenter.setLoading(loading)
+    internal fun browseToMediaId(mediaId: String?, kindOfContent: String) = handleReceivedMediaIdParent(mediaId, kindOfContent)
+    internal fun withPendingParent(items: List<MediaMetadataCompat>) = ArrayList(withPendingParentMedia(items))
+
+    /** The service hears of a car connecting or going, once per change. */
+    internal fun onAutoConnectionChanged(connected: Boolean) {
+        if (connected == carConnected) return
+        carConnected = connected
+        sendAndroidAutoConnectedState(connected)
+    }
+
+    /** A program's only tab: its audios are listed under the program itself. */
+    internal fun requestHighlightProgramAudios(tabUrl: String?, kindOfContent: String) {
+        homePresenter.setSubtitle(tabUrl ?: return)
+        homePresenter.setTitle(lastProgramId)
+    }
+
+    internal fun removeDuplicateFullProgramFilters(items: List<MediaMetadataCompat>) =
+        items.distinctBy { it.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) }
 
     fun lifecycleWrapper(): LifecycleOwnerWrapper {
         if (lifecycleOwnerWrapper == null) {

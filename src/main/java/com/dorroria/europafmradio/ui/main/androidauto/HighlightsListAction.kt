@@ -1,11 +1,12 @@
 package com.dorroria.europafmradio.ui.main.androidauto
 
 import android.content.Intent
+import com.dorroria.shared.entity.BaseAudioVO
 import timber.log.Timber
 
-internal class HighlightsListAction(private val fragment: AndroidAutoManagementFragment) : (List<Any>) -> Unit {
+internal class HighlightsListAction(private val fragment: AndroidAutoManagementFragment) : (List<BaseAudioVO>) -> Unit {
 
-    override fun invoke(list: List<Any>) {
+    override fun invoke(list: List<BaseAudioVO>) {
         // highlights
         val listOrganized =
             fragment.homePresenter.buildHighlightItems(list)

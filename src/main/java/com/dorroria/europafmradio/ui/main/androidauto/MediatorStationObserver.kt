@@ -5,7 +5,7 @@ package com.dorroria.europafmradio.ui.main.androidauto
  */
 class MediatorStationObserver(private val fragment: AndroidAutoManagementFragment): Function1<Boolean, Unit> {
     override fun invoke(loading: Boolean) {
-        fragment.mediatorLiveData.m(fragment.stationViewModel().stationLiveData.e() to loading)
+        fragment.mediatorLiveData.setValue(fragment.stationViewModel().stationLiveData.value to loading)
         fragment.setMediaLoading(loading)
     }
 }

@@ -5,6 +5,6 @@ package com.dorroria.europafmradio.ui.main.androidauto
  */
 class MediatorUnitObserver(private val fragment: AndroidAutoManagementFragment) : Function1<Unit, Unit> {
     override fun invoke(unit: Unit) {
-        fragment.mediatorLiveData.m(fragment.stationViewModel().stationLiveData.e() to (fragment.mediaViewModel().loadingLiveData.e() ?: false))
+        fragment.mediatorLiveData.setValue(fragment.stationViewModel().stationLiveData.value to (fragment.mediaViewModel().loadingLiveData.value ?: false))
     }
 }

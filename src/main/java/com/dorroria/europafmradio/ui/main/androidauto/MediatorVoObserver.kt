@@ -7,6 +7,6 @@ import com.dorroria.shared.entity.LiveVO
  */
 class MediatorVoObserver(private val fragment: AndroidAutoManagementFragment): Function1<LiveVO, Unit> {
     override fun invoke(liveVO: LiveVO) {
-        fragment.mediatorLiveData.m(liveVO to (fragment.mediaViewModel().loadingLiveData.e() ?: false))
+        fragment.mediatorLiveData.setValue(liveVO to (fragment.mediaViewModel().loadingLiveData.value ?: false))
     }
 }

@@ -27,7 +27,7 @@ class OnDemandRootObserver(private val fragment: AndroidAutoManagementFragment):
             val flat: ArrayList<MediaMetadataCompat> = if (alaCartaSections.size == 1) {
                 alaCartaSections.map { mediaMetadataCompat: MediaMetadataCompat ->
                     MediaMetadataCompat.Builder(mediaMetadataCompat).apply {
-                        this.e("METADATA_KEY_ALBUM_PARENT_MEDIA", browseTreeConfigProvider.alaCartaPath)
+                        this.putString("METADATA_KEY_ALBUM_PARENT_MEDIA", browseTreeConfigProvider.alaCartaPath)
                     }.build()
                 }.toCollection(ArrayList())
             } else {
@@ -47,10 +47,10 @@ class OnDemandRootObserver(private val fragment: AndroidAutoManagementFragment):
             // pendingMediaId keeps the a-la-carta path so the next sublevel result is re-parented
             // under it.
             if (flat.size == 1) {
-                Timber.d("AUTO comeback root tab onDemand request again to bridge single choice list ${flat[0].c(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)}")
+                Timber.d("AUTO comeback root tab onDemand request again to bridge single choice list ${flat[0].getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)}")
                 fragment.pendingMediaId = browseTreeConfigProvider.alaCartaPath
 
-                fragment.browseToMediaId(flat[0].c(MediaMetadataCompat.METADATA_KEY_MEDIA_ID), "")
+                fragment.browseToMediaId(flat[0].getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID), "")
             }
         }
     }

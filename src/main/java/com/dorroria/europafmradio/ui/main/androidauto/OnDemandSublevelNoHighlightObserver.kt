@@ -2,15 +2,15 @@ package com.dorroria.europafmradio.ui.main.androidauto
 
 import android.content.Intent
 import com.dorroria.europafmradio.R
-import com.dorroria.shared.entity.PropertyVO
+import com.dorroria.shared.entity.ProgramVO
 import timber.log.Timber
 
 /**
  * Broadcasts on-demand sublevel programs as media items under the no-highlight detail key. An
  * empty list sends no broadcast.
  */
-class OnDemandSublevelNoHighlightObserver(private val fragment: AndroidAutoManagementFragment): Function1<List<PropertyVO>, Unit> {
-    override fun invoke(programs: List<PropertyVO>) {
+class OnDemandSublevelNoHighlightObserver(private val fragment: AndroidAutoManagementFragment): Function1<List<ProgramVO>, Unit> {
+    override fun invoke(programs: List<ProgramVO>) {
         if (programs.isNotEmpty()) {
             Timber.d("AUTO comeback ONDEMAND sublevel folder programs of items NO highlight: ${programs.size}")
             // Items are grouped under the localized no-highlight folder name rather than a null

@@ -1,15 +1,15 @@
 package com.dorroria.europafmradio.ui.main.androidauto
 
 import android.content.Intent
-import com.dorroria.shared.entity.PropertyVO
+import com.dorroria.shared.entity.ProgramVO
 import timber.log.Timber
 
 /**
  * Broadcasts on-demand sublevel programs under the highlight detail key. An empty list sends
  * nothing.
  */
-class OnDemandSublevelObserver(private val fragment: AndroidAutoManagementFragment): Function1<List<PropertyVO>, Unit> {
-    override fun invoke(programs: List<PropertyVO>) {
+class OnDemandSublevelObserver(private val fragment: AndroidAutoManagementFragment): Function1<List<ProgramVO>, Unit> {
+    override fun invoke(programs: List<ProgramVO>) {
         if (programs.isNotEmpty()) {
             Timber.d("AUTO comeback ONDEMAND sublevel folder programs of items: ${programs.size}")
             val homePresenter = fragment.homePresenter()

@@ -16,7 +16,7 @@ class ProgramDetailObserver(
     override fun invoke(parentFolder: ProgramVO) {
         Timber.d("AUTO comeback to refresh getProgramDetail().observet")
         // If this yields null, no links are set and nothing is broadcast.
-        fragment.programViewModel().sectionDetailLiveData().e()?.also {
+        fragment.programViewModel().sectionDetailLiveData().value?.also {
                 detailSection ->
             Timber.d("AUTO comeback to refresh getSectionDetailLiveData().valu")
 

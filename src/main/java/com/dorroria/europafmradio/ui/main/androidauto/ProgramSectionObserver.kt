@@ -13,8 +13,8 @@ class ProgramSectionObserver(private val fragment: AndroidAutoManagementFragment
                 val index = path.indexOf("section", 0)
                 val programSectionPath = path.substring(0, index)
                 Timber.i("AUTO observed url program section is $programSectionPath")
-                fragment.programViewModel()
-                    .loadProgramSection(programSectionPath, true)
+                fragment.programSectionsPresenter
+                    .loadSections(programSectionPath, true)
             } else {
                 Timber.i("AUTO no action for $path")
             }

@@ -64,7 +64,7 @@ internal class SetupMediatorLiveDataLambda(private val fragment: AndroidAutoMana
             // Station change with a null current station matches neither branch, so the flag stays
             // set for a later emission.
             if (fragment.isStationChange && fragment.stationPresenter().currentStation().value != null) {
-                Timber.d("AUTO live station is ${mediaItemsLive[0].c("android.media.metadata.TITLE")} updated metadata")
+                Timber.d("AUTO live station is ${mediaItemsLive[0].getString("android.media.metadata.TITLE")} updated metadata")
                 fragment.updateStationMetadata()
                 fragment.isStationChange = false
             } else if (!fragment.isStationChange) {

@@ -1,14 +1,14 @@
 package com.dorroria.europafmradio.ui.main.androidauto
 
 import android.content.Intent
-import com.dorroria.shared.entity.PropertyVO
+import com.dorroria.shared.entity.StationVO
 import timber.log.Timber
 
 /**
  * Caches the raw stations, then always broadcasts the stations key, even for an empty list.
  */
-class StationsObserver(private val fragment: AndroidAutoManagementFragment): Function1<List<PropertyVO>, Unit> {
-    override fun invoke(stationsList: List<PropertyVO>) {
+class StationsObserver(private val fragment: AndroidAutoManagementFragment): Function1<List<StationVO>, Unit> {
+    override fun invoke(stationsList: List<StationVO>) {
         fragment.mediaCache.stations = stationsList
         Timber.d("AUTO getStationsList : $stationsList")
         val mediaSecondariesList = fragment.context?.let { context ->

@@ -31,10 +31,11 @@ interface HomePresenter {
     fun buildHighlightItems(fullProgramsList: List<BaseAudioVO>): ArrayList<MediaMetadataCompat>
     fun buildProgramDetailItems(it: ProgramVO): ArrayList<MediaMetadataCompat>
     fun buildSearchItems(tabListTitles: List<PropertyVO>): ArrayList<MediaMetadataCompat>
+    fun buildLiveMediaItems(liveVO: LiveVO, programTabTitle: String?, metricsSkipped: Boolean?) = buildLiveItem(liveVO, programTabTitle, metricsSkipped)
     fun setLoading(isRefreshing: Boolean)
     fun getProgramsInfo(url: String)
-    /** Android Auto loads a level's programs under this name. */
-    fun setHeaderText(value: String) = getProgramsInfo(value)
+    /** Android Auto names the level it lists (the parent of the items built next) under this name. */
+    fun setHeaderText(value: String) = setTitle(value)
     fun setTitle(currentTab: String)
     fun setSubtitle(programTabUrl: String)
     fun openUrl(url: String)

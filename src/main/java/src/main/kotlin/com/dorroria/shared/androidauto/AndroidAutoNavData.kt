@@ -19,4 +19,11 @@ data class AndroidAutoNavData(
     var currentAndroidAutoListAudios: List<BaseAudioVO>? = null,
     var currentStationList: List<StationVO>? = null,
     var currentCoverProgramUrl: String? = null,
-)
+) {
+    // The names the car fragment's observers give these fields
+    var stations by this::currentStationList
+    var onDemandOptions by this::currentTabListTitles
+    var programs by this::currentAndroidAutoListAudios
+    var sectionLinks by this::currentAndroidAutoListAudios
+    var programsUrl by this::currentCoverProgramUrl
+}

@@ -45,6 +45,8 @@ class AutoConnectionDetector(
 
     /** [connectionState] under the name the home screen reads it. */
     val isConnected: MutableLiveData<Boolean> get() = connectionState
+    /** [connectionState] under the name Android Auto's fragment reads it. */
+    val loadingLiveData: MutableLiveData<Boolean> get() = connectionState
 
     init {
         connectionState.postValue(false)
