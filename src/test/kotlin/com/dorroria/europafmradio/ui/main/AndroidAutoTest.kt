@@ -86,6 +86,7 @@ class AndroidAutoTest : AppScreenTest() {
 
         assertEquals(listOf("Madrid Tonight"), audio.open(tabs.liveRootId, "Madrid Tonight"))
         assertEquals(listOf("Madrid", "Barcelona", "Sevilla", "Valencia"), audio.open(tabs.stationsRootId, "Sevilla"))
+        assertEquals("the tabs stay", listOf("Live", "On demand", "Stations", "My radio"), audio.browseTree[root]?.map { it.description.title.toString() })
         assertEquals(backend.url() + "live/barcelona.m3u8", audio.play(audio.mediaId(tabs.stationsRootId, "Barcelona"))?.firstItem?.url)
 
         assertEquals(listOf("Madrid", "Programs", "Podcasts"), audio.open(tabs.alaCartaRootId, "Programs"))

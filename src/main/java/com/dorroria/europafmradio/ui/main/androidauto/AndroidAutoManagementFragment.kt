@@ -108,9 +108,8 @@ class AndroidAutoManagementFragment : Fragment() {
 
         val intentExit = Intent("com.radios.ACTION_UPDATE_MEDIA_ITEMS")
         intentExit.putExtra("EXTRA_PACKAGE_NAME", requireContext().packageName)
-        val list = arrayListOf(
-            browseTreeConfig.rootPath,
-        )
+        // The service removes the nodes it is sent here: the other apps' roots, not this one's
+        val list = ArrayList(AppBrowseTreeConfigProvider.browsableRoots - browseTreeConfig.rootPath)
         intentExit.putStringArrayListExtra(
             "ALLOWED_ROOTS", list
         )
