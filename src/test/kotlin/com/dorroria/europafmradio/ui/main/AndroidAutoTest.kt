@@ -64,6 +64,8 @@ class AndroidAutoTest : AppScreenTest() {
         return lastLoadedChildren.orEmpty().map { it.description.title.toString() }
     }
 
+    private fun AudioService.titles(parent: String) = browseTree[parent]?.map { it.description.title.toString() }
+
     private fun AudioService.mediaId(parent: String, title: String) =
         browseTree[parent]!!.first { it.description.title == title }.description.mediaId!!
 
@@ -82,11 +84,12 @@ class AndroidAutoTest : AppScreenTest() {
         val audio = carSession()
         val tabs = audio.browseTree.configProvider
         val root = audio.onGetRoot("com.google.android.projection.gearhead", 10_000, null).rootId
-        assertEquals(listOf("Live", "On demand", "Stations", "My radio"), audio.browseTree[root]!!.map { it.description.title.toString() })
+        val rootTabs = listOf("Live", "On demand", "Stations", "My radio")
+        assertEquals(rootTabs, audio.titles(root))
 
         assertEquals(listOf("Madrid Tonight"), audio.open(tabs.liveRootId, "Madrid Tonight"))
         assertEquals(listOf("Madrid", "Barcelona", "Sevilla", "Valencia"), audio.open(tabs.stationsRootId, "Sevilla"))
-        assertEquals("the tabs stay", listOf("Live", "On demand", "Stations", "My radio"), audio.browseTree[root]?.map { it.description.title.toString() })
+        assertEquals("the tabs stay", rootTabs, audio.titles(root))
         assertEquals(backend.url() + "live/barcelona.m3u8", audio.play(audio.mediaId(tabs.stationsRootId, "Barcelona"))?.firstItem?.url)
 
         assertEquals(listOf("Madrid", "Programs", "Podcasts"), audio.open(tabs.alaCartaRootId, "Programs"))

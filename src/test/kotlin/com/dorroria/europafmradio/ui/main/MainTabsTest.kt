@@ -52,9 +52,13 @@ class MainTabsTest : AppScreenTest() {
         assertEquals("Madrid Tonight", title())
         assertEquals(listOf("Festival guide", "New album announced", "Morning Show guests this week", "Festival line-up complete"), news())
 
-        val started = servicesStartedBy { home.primaryButton!!.performClick() }.first()
-        assertEquals(AudioService::class.java.name, started.component?.className)
-        assertEquals("AudioService.ACTION_START_PLAY", started.action)
+        val playStartsLive = {
+            val started = servicesStartedBy { home.primaryButton!!.performClick() }.first()
+            assertEquals(AudioService::class.java.name, started.component?.className)
+            assertEquals("AudioService.ACTION_START_PLAY", started.action)
+            assertEquals(backend.url() + "live/madrid.m3u8", started.getParcelableExtra("ARG_SERVICE_CONFIG", AudioServiceConfig::class.java)!!.firstItem.url)
+        }
+        playStartsLive()
 
         // Back from another tab, the re-attached view shows the header and the toolbar again
         val main = home.requireActivity() as MainActivity
@@ -66,11 +70,7 @@ class MainTabsTest : AppScreenTest() {
             await(5000) { main.currentFragment === home && title() == "Madrid Tonight" && stationName() == "Madrid" }
             assertEquals("Madrid Tonight", title())
             assertEquals("Madrid", stationName())
-
-            val again = servicesStartedBy { home.primaryButton!!.performClick() }.first()
-            assertEquals(AudioService::class.java.name, again.component?.className)
-            assertEquals("AudioService.ACTION_START_PLAY", again.action)
-            assertEquals(backend.url() + "live/madrid.m3u8", again.getParcelableExtra("ARG_SERVICE_CONFIG", AudioServiceConfig::class.java)!!.firstItem.url)
+            playStartsLive()
         }
     }
 
