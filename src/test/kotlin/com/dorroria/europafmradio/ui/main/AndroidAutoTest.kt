@@ -84,7 +84,7 @@ class AndroidAutoTest : AppScreenTest() {
         val audio = carSession()
         val tabs = audio.browseTree.configProvider
         val root = audio.onGetRoot("com.google.android.projection.gearhead", 10_000, null).rootId
-        val rootTabs = listOf("Live", "On demand", "Stations", "My radio")
+        val rootTabs = listOf("Directo", "A la carta", "Emisoras", "Mi radio")
         assertEquals(rootTabs, audio.titles(root))
 
         assertEquals(listOf("Madrid Tonight"), audio.open(tabs.liveRootId, "Madrid Tonight"))

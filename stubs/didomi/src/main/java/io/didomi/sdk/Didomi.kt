@@ -90,11 +90,11 @@ class Didomi private constructor() {
     fun showNotice(activity: Activity) {
         if (notice != null) return
         notice = AlertDialog.Builder(activity)
-            .setMessage("We and our partners use cookies for analytics and advertising.")
+            .setMessage("Nosotros y nuestros socios usamos cookies para analítica y publicidad.")
             .setCancelable(false)
-            .setPositiveButton("Agree") { _, _ -> save(PURPOSES, VENDORS); hideNotice() }
-            .setNegativeButton("Disagree") { _, _ -> save(emptyList(), emptyList()); hideNotice() }
-            .setNeutralButton("Settings") { _, _ -> showPreferences(activity); hideNotice() }
+            .setPositiveButton("Aceptar") { _, _ -> save(PURPOSES, VENDORS); hideNotice() }
+            .setNegativeButton("Rechazar") { _, _ -> save(emptyList(), emptyList()); hideNotice() }
+            .setNeutralButton("Ajustes") { _, _ -> showPreferences(activity); hideNotice() }
             .show()
         listeners.toList().forEach { it.showNotice(ShowNoticeEvent()) }
     }
@@ -111,12 +111,12 @@ class Didomi private constructor() {
         val status = currentUserStatus
         val checked = PURPOSES.map { status.purposes.getValue(it).enabled }.toBooleanArray()
         preferencesDialog = AlertDialog.Builder(activity)
-            .setTitle("Privacy preferences")
+            .setTitle("Preferencias de privacidad")
             .setCancelable(false)
             .setMultiChoiceItems(PURPOSES.toTypedArray(), checked) { _, which, isChecked ->
                 checked[which] = isChecked
             }
-            .setPositiveButton("Save") { _, _ ->
+            .setPositiveButton("Guardar") { _, _ ->
                 val purposes = PURPOSES.filterIndexed { index, _ -> checked[index] }
                 save(purposes, if (purposes.isEmpty()) emptyList() else VENDORS)
                 hidePreferences()
