@@ -132,7 +132,7 @@ class AndroidAutoManagementFragment : Fragment() {
             removeSource(audioServiceManager.positionLiveData)
             removeSource(autoConnectionDetector.connectionState)
             removeSource(rootTrigger)
-            removeSource(stationViewModel().stationLiveData)
+            removeSource(audioServiceManager.liveVoLiveData)
 
             addSource(audioServiceManager.positionLiveData) { position ->
                 if (position != null) {
@@ -151,7 +151,7 @@ class AndroidAutoManagementFragment : Fragment() {
                 isInitialRequest = false
             }
 
-            addSource(stationViewModel().stationLiveData) { liveVO ->
+            addSource(audioServiceManager.liveVoLiveData) { liveVO ->
                 if (liveVO != null) MediatorVoObserver(this@AndroidAutoManagementFragment).invoke(liveVO)
             }
 
