@@ -107,7 +107,8 @@ class MainTabsTest : AppScreenTest() {
         // The replacement's three days become yesterday, today and tomorrow
         val data = backend.data()
         var days = data.get("schedule").toString()
-        listOf("2026-12-16", "2026-12-17", "2026-12-18").forEachIndexed { i, day -> days = days.replace(day, LocalDate.now().plusDays(i - 1L).toString()) }
+        val shift = LocalDate.now().toEpochDay() - LocalDate.parse("2026-12-17").toEpochDay()
+        days = Regex("""\d{4}-\d{2}-\d{2}""").replace(days) { LocalDate.parse(it.value).plusDays(shift).toString() }
         data.add("schedule", JsonParser.parseString(days))
 
         val main = startMain()
