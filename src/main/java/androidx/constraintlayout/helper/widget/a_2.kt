@@ -325,6 +325,8 @@ class a_2(val b: Any, val a: Int) : Runnable {
                     } catch (e: Exception) {
                         val connectionError = VastParser::class.java.canonicalName
                         Log.e(connectionError, "Connection Error " + e.getLocalizedMessage())
+                    } finally {
+                        httpConnection.disconnect()
                     }
                 }
 
@@ -361,9 +363,9 @@ class a_2(val b: Any, val a: Int) : Runnable {
             18 -> {
                 val audioServiceBinder = b as AudioServiceBinder
                 val playbackStateBuilder = PlaybackStateCompat.Builder()
-                // State 2 is PlaybackStateCompat.STATE_PAUSED at speed 1.0. Both the position and
-                // the update time are taken from audioServiceBinder.getPlaybackPosition().
-                playbackStateBuilder.setState(2, audioServiceBinder.getPlaybackPosition(), 1.0f, audioServiceBinder.getPlaybackPosition())
+                // State 2 is PlaybackStateCompat.STATE_PAUSED at speed 1.0. The position is taken
+                // from audioServiceBinder.getPlaybackPosition(), stamped with the current elapsed realtime.
+                playbackStateBuilder.setState(2, audioServiceBinder.getPlaybackPosition(), 1.0f, SystemClock.elapsedRealtime())
                 playbackStateBuilder.setActions(512L)
                 // applyDurationExtras receives the builder before build(), so anything it sets is included in the
                 // published state.
