@@ -73,7 +73,7 @@ class a_2 : Runnable {
 
                 // The fade view is animated on every call, before the isRunning guard, so it still
                 // fades even when the set animation is skipped.
-                behavior.createAlphaAnimator(if (expanded) 1.0f else 0.0f, behavior.binding?.fadeView)
+                behavior.createAlphaAnimator(if (expanded) 1.0f else 0.0f, behavior.binding?.fadeView)?.start()
                 // Any non-zero offset counts as not expanded.
                 behavior.isExpanded = expanded
                 if (b == 0) {
