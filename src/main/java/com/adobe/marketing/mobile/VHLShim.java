@@ -165,7 +165,7 @@ class VHLShim implements MediaTrackerInterface, MediaHeartbeat.MediaHeartbeatDel
 
         } else if (eventName.equals("error")) {
 
-            Map<String, String> errorParam = eventParam.optStringMap(null);
+            Map<String, String> errorParam = eventParam != null ? eventParam.optStringMap(null) : null;
             // Errors without an "error.id" entry are dropped silently.
             if (errorParam != null && errorParam.containsKey(
                     "error.id")) {
