@@ -43,6 +43,7 @@ public class DownloadTracker implements DownloadManager.Listener {
               DownloadManager downloadManager,
               Class<? extends DownloadService> serviceClass) {
         context.getApplicationContext();
+        this.dataSourceFactory = dataSourceFactory;
         listeners = new CopyOnWriteArraySet<>();
         downloads = new HashMap<>();
         downloadIndex = downloadManager.getDownloadIndex();
