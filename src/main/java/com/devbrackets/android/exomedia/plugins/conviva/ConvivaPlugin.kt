@@ -237,6 +237,7 @@ class ConvivaPlugin(
   override fun onPluginAttached(view: EMVideoView) {
     if (sessionActive) {
       Log.d("_Conviva_ = ", "onCompletion -- stopped")
+      sessionActive = false
       videoAnalytics?.reportPlaybackMetric(
         "Conviva.playback_state",
         ConvivaSdkConstants.PlayerState.STOPPED
@@ -468,6 +469,7 @@ class ConvivaPlugin(
     val creativeId = adEvent.e ?: "void"
     Log.d("_Conviva_ = ", "onAdLoaded --> $adId (adId) --> $creativeId (creativeId)")
     // Each loaded ad gets its own ad analytics object, replacing the current reference.
+    adAnalytics?.release()
     adAnalytics = ConvivaAnalytics.buildAdAnalytics(context, videoAnalytics)
     val adInfo = adEvent.p
     updateAdPlayerInfo(adInfo)
@@ -542,7 +544,7 @@ class ConvivaPlugin(
       }
 
       map["c3.sh"] = fqdn
-      map["Conviva.assetName"] = config.l.toString()
+      config.l?.let { map["Conviva.assetName"] = it.toString() }
       // deviceAssetPlay is sent only when all three fields are present.
       if(config.t?.a!=null && config.t?.b!=null && config.t?.c!=null ) map["deviceAssetPlay"] = config.t.toString() else map.remove("deviceAssetPlay")
       map["Conviva.playerName"] = config.d
