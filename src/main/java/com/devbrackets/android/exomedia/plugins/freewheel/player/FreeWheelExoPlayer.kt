@@ -5,6 +5,7 @@ import android.net.Uri
 import android.util.Log
 import android.view.View
 import androidx.core.view.isVisible
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
@@ -20,6 +21,7 @@ import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvicto
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.io.File
+import java.io.IOException
 import tv.freewheel.ad.CreativeRendition
 import tv.freewheel.extension.openmeasurement.FWOMSDKFriendlyObstructionConfiguration
 import tv.freewheel.renderers.temporal.AdListener
@@ -41,6 +43,8 @@ class FreeWheelExoPlayer protected constructor(
      */
     private var simpleCache: SimpleCache? = null
     private var preloadEnabled: Boolean = false
+    private var preloadWriter: CacheWriter? = null
+    private var preloadThread: Thread? = null
     /**
      * Position in milliseconds read at the previous getPlayheadTime call. It starts at 0, so a
      * first poll at position 0 already counts as unchanged.
@@ -74,6 +78,7 @@ class FreeWheelExoPlayer protected constructor(
                 val mediaSource = ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(mediaItem)
 
                 player?.apply {
+                    (this as? ExoPlayer)?.setMediaSource(mediaSource)
                     seekToDefaultPosition()
                     prepare()
                 }
@@ -116,6 +121,8 @@ class FreeWheelExoPlayer protected constructor(
         if (preloadEnabled) {
             // Releases the previous cache instance so that the next getSimpleCacheSingleton call
             // builds a new one over the same folder.
+            preloadWriter?.cancel()
+            preloadThread?.join()
             cleanUpCache()
             Log.d(TAG, "preloadCreative ${creativeRendition?.m?.g}")
             Log.d(TAG, "preloadCache ${creativeRendition?.m?.g}")
@@ -138,6 +145,7 @@ class FreeWheelExoPlayer protected constructor(
                 }
             }catch (e: Exception) {
                 adListener?.b("_e_null-asset", e.localizedMessage)
+                return
             }
 
             val dataSpec = dataSpecBuilder.build()
@@ -145,8 +153,16 @@ class FreeWheelExoPlayer protected constructor(
             val cacheDataSource = CacheDataSource(getSimpleCacheSingleton(), upstreamDataSource)
             // A null temporary buffer makes CacheWriter allocate its own.
             val cacheWriter = CacheWriter(cacheDataSource, dataSpec, null, preloadListener)
+            preloadWriter = cacheWriter
             // CacheWriter.cache blocks until the range is written, so it runs on its own thread.
-            val cacheThread = Thread(cacheWriter::cache)
+            val cacheThread = Thread {
+                try {
+                    cacheWriter.cache()
+                } catch (e: IOException) {
+                    Log.e(TAG, "preloadCache error", e)
+                }
+            }
+            preloadThread = cacheThread
             cacheThread.start()
         } else {
             Log.d(TAG, "loadCreative ${creativeRendition?.m?.g}")
