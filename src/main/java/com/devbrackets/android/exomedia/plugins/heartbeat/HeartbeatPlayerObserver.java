@@ -103,11 +103,11 @@ public class HeartbeatPlayerObserver extends Observable {
     }
     
     /**
-     * Unlike the other events this always notifies. Clearing adActive lets a later adStart fire
-     * again.
+     * Unlike the other events this always notifies. Setting adActive marks the ad as running
+     * again, so its adComplete is sent.
      */
     public void adResume(HeartbeatData data){
-        adActive = false;
+        adActive = true;
         setChanged();
         notifyObservers(HeartbeatPlayerEvent.AD_RESUME);
     }
