@@ -165,8 +165,8 @@ public class HeartbeatPlugin extends I3AbstractPlugin{
     @Override
     public void onAdProgress(boolean isVPaid, PTAdEvent event) {
 
-        // event.duration is stored without conversion, and zero becomes -1.
-        double adLenghtSeg = event.duration;
+        // event.duration is converted from milliseconds to whole seconds, and zero becomes -1.
+        double adLenghtSeg = TimeUnit.MILLISECONDS.toSeconds(event.duration);
         if (adLenghtSeg == 0.0) adLenghtSeg = -1L;
         data.adLength = adLenghtSeg;
 
@@ -312,6 +312,7 @@ public class HeartbeatPlugin extends I3AbstractPlugin{
     @Override
     public void onDestroy() {
         Log.d("HeartbeatPlugin", "onDestroy");
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
