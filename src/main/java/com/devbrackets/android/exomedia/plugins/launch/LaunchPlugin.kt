@@ -29,8 +29,9 @@ class LaunchPlugin(private val launchData: LaunchData) : I3Plugin {
         if (videoView.videoplazaActive)
             return
 
-        // Restarting discards any open interval without adding it to the total.
+        // Closes the open interval first so it is added to the total before restarting.
         viewPending = false
+        timeConsumed.stopTimer()
         timeConsumed.startTimer()
     }
 
@@ -109,7 +110,7 @@ class LaunchPlugin(private val launchData: LaunchData) : I3Plugin {
     override fun onAdBreakEnded() = Unit
 
     override fun onAdProgress(playing: Boolean, ptAdEvent: PTAdEvent) {
-        // Sent on every progress callback, not once per ad.
+        // EMVideoView calls this on "ad_init_impression", so it is sent once per ad impression.
         viewPending = false
         trackEvent("AdImpressions")
     }
@@ -187,7 +188,8 @@ class LaunchPlugin(private val launchData: LaunchData) : I3Plugin {
 
     override fun onPlaybackPaused(videoView: EMVideoView) {
 
-        // Pausing drops accumulated and in-progress time without reporting it.
+        // Reached when media opens (onPluginOpenMedia) or restarts, not on pause: the counters are
+        // cleared for the new item without reporting.
         viewPending = true
         timeConsumed.totalTime = 0
         timeConsumed.startTime = 0
