@@ -14,7 +14,7 @@ public class MilestonePlugin extends I3AbstractPlugin {
 
     @Override
     public boolean isAdPlaying() {
-        return true;
+        return false;
     }
 
     @Override
@@ -32,7 +32,6 @@ public class MilestonePlugin extends I3AbstractPlugin {
     @Override
     public void onPlaybackResumed(EMVideoView emVideoView) {
         synchronized (this) {
-            throw new NullPointerException();
         }
     }
 
