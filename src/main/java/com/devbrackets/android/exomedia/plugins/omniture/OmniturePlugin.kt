@@ -293,9 +293,9 @@ class OmniturePlugin : I3AbstractPlugin() {
                 }
                 view.context
                 OmnitureTracker.openMedia(data, false)
-                // The position is passed without the /1000 scaling used by the other playMedia
+                // The position is passed in seconds, like the other playMedia
                 // calls.
-                OmnitureTracker.playMedia(event, data, view.currentPosition.toFloat())
+                OmnitureTracker.playMedia(event, data, view.currentPosition.toInt() / 1000f)
                 state = OmnitureState.PLAY
                 Log.i("OmniturePlugin","Enviado a OMNITURE: $state");
             }
