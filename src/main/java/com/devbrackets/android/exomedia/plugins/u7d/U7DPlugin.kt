@@ -74,8 +74,7 @@ class U7DPlugin : I3Plugin {
     }
 
     override fun onBufferProgress(videoView: EMVideoView, percent: Int) {
-        // Always fails.
-        throw NullPointerException()
+
     }
 
     override fun onControllerVisibilityChanged(videoView: EMVideoView) {
