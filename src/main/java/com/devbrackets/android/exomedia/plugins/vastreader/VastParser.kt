@@ -37,7 +37,17 @@ class VastParser(val adServerUrl: String, val readerPlugin: VastReaderPlugin) : 
         val url = URL(adServerUrl)
         // URL() runs on the calling thread, so a malformed address throws from the constructor.
         // Only the network read and the parse run on the new single-thread executor.
-        Executors.newSingleThreadExecutor().execute { url.openStream().use(::parseResponse) }
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute {
+            try {
+                url.openStream().use(::parseResponse)
+            } catch (exception: IOException) {
+                Log.e(VastParser::class.java.name, "Unreadable ads response $exception")
+            } catch (exception: XmlPullParserException) {
+                Log.e(VastParser::class.java.name, "Unparsable ads response $exception")
+            }
+        }
+        executor.shutdown()
     }
 
     /** Downloads and parses the response again, as the reader plugin does after an ad break fetch error. */
