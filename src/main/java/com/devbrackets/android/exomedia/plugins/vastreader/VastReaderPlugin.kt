@@ -196,8 +196,8 @@ class VastReaderPlugin : I3Plugin, AdEvent.AdEventListener, AdErrorEvent.AdError
             adsRequest = displayContainer?.let {
                 ImaSdkFactory.getInstance().createAdsRequest()
             }
-            // The response string is used as the ad tag URL.
-            adsRequest?.setAdTagUrl(adsResponse)
+            // The response string is set as the ads response.
+            adsRequest?.setAdsResponse(adsResponse)
             (displayContainer?.player as? VideoAdPlayerAdapter)?.disabled = false
             adsRequest?.let { adsLoader?.requestAds(it) }
         }
@@ -539,6 +539,7 @@ class VastReaderPlugin : I3Plugin, AdEvent.AdEventListener, AdErrorEvent.AdError
                 vastParser?.let { parser ->
                     val executor = Executors.newSingleThreadExecutor()
                     executor.execute(parser)
+                    executor.shutdown()
                 }
                 statusListener?.let { listener ->
                     val type = AdEvent.AdEventType.AD_BREAK_FETCH_ERROR.name
