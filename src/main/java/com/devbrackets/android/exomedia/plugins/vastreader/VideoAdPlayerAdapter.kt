@@ -51,7 +51,7 @@ internal class VideoAdPlayerAdapter(
 
     override fun getVolume(): Int {
         audioManager?.let {
-            return it.getStreamVolume(AudioManager.STREAM_MUSIC) / it.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
+            return it.getStreamVolume(AudioManager.STREAM_MUSIC) * 100 / it.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
         }
         return 0
     }
@@ -66,6 +66,7 @@ internal class VideoAdPlayerAdapter(
     override fun pauseAd(adMediaInfo: AdMediaInfo) {
         Log.i("VideoAdPlayerAdapter", "pauseAd")
         storedPositionMs = videoView?.currentPosition ?: 0L
+        videoView?.pause()
         stopAdTracking()
     }
 
@@ -123,6 +124,7 @@ internal class VideoAdPlayerAdapter(
     }
 
     override fun release() {
+        adTrackingTimer?.cancel()
         adTrackingTimer = null
     }
 
