@@ -120,13 +120,14 @@ class AudioService : MediaBrowserServiceCompat() {
     private val playerEventListener = PlayerEventListener()
 
     // Reproductor de reserva cuando no hay un exoPlayer del videoView
-    private val fakeExoPlayer: ExoPlayer by lazy {
+    private val fakeExoPlayerLazy = lazy {
         ExoPlayer.Builder(this).build().apply {
             setAudioAttributes(audioAttributes, true)
             setHandleAudioBecomingNoisy(true)
             addListener(playerEventListener)
         }
     }
+    private val fakeExoPlayer: ExoPlayer by fakeExoPlayerLazy
 
     companion object {
 
@@ -425,7 +426,7 @@ class AudioService : MediaBrowserServiceCompat() {
 
                             // Cargamos la imagen como Bitmap
                             val bitmap: Bitmap? = try {
-                                BitmapFactory.decodeStream(context.contentResolver.openInputStream(iconUri))
+                                context.contentResolver.openInputStream(iconUri)?.use { BitmapFactory.decodeStream(it) }
                             } catch (e: Exception) {
                                 e.printStackTrace()
                                 null
@@ -663,7 +664,7 @@ class AudioService : MediaBrowserServiceCompat() {
         val isRecentRequest = rootHints?.getBoolean(BrowserRoot.EXTRA_RECENT) ?: false
         // Lógica de Root ID
         rootId = this.getRootMediaId()
-        if (isRecentRequest) {
+        if (isRecentRequest && ::browseTree.isInitialized) {
             rootId = rootId + "/" + browseTree.configProvider.recentRootId
         }
         promoteToForeground()
@@ -953,9 +954,9 @@ class AudioService : MediaBrowserServiceCompat() {
                             PendingIntent.getActivity(
                                 this@AudioService, 0, launchIntent,
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                                    PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE
+                                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                                 } else {
-                                    PendingIntent.FLAG_NO_CREATE
+                                    PendingIntent.FLAG_UPDATE_CURRENT
                                 }
                             )
                         }
@@ -1036,6 +1037,10 @@ class AudioService : MediaBrowserServiceCompat() {
         serviceBinder?.release()
         serviceBinder = null
         unregisterReceiver(mediaItemsReceiver)
+        if (fakeExoPlayerLazy.isInitialized()) {
+            fakeExoPlayer.removeListener(playerEventListener)
+            fakeExoPlayer.release()
+        }
     }
 
 
@@ -1095,7 +1100,7 @@ class AudioService : MediaBrowserServiceCompat() {
         currentBrowseItems = list
         val binder = serviceBinder
         val config = binder?.config?.apply {
-            mediaSessionConnector = mediaSessionConnector
+            mediaSessionConnector = this@AudioService.mediaSessionConnector
             playlist = list
         }
         if (config != null && binder != null) {
@@ -1346,7 +1351,7 @@ class AudioService : MediaBrowserServiceCompat() {
                             info?.let {
                                 val currentStatus = getPlayingStatus2()
                                 val newStatus = AudioBroadcastConstants.getNewStatePlaying()
-                                if (currentStatus == newStatus) {
+                                if (currentStatus == newStatus || currentStatus == AudioBroadcastConstants.getNewStatePlayingAd()) {
                                     val currentStatusCheck = getPlayingStatus2()
                                     val newStatusCheck = AudioBroadcastConstants.getNewStatePlayingAd()
                                     if (currentStatusCheck == newStatusCheck) {
