@@ -85,6 +85,9 @@ class AudioServiceBinder(val mContext: Context) : Binder() {
                 // 100.
                 serviceBinder.progressUpdateCount = -1L
 
+                serviceBinder.progressUpdateRunnable?.let {
+                    serviceBinder.progressHandler?.removeCallbacks(it)
+                }
                 serviceBinder.progressHandler = Handler(Looper.getMainLooper())
                 serviceBinder.progressUpdateRunnable =
                     ProgressUpdateRunnable(
@@ -124,6 +127,7 @@ class AudioServiceBinder(val mContext: Context) : Binder() {
     val metadataListener: DefaultMetadataListener = BinderMetadataListener(this)
 
     var lastMediaId = "";
+    private var playerListener: VideoViewPlayerListener? = null
 
     // The names the service and the notification use.
     @JvmField var returnClassName: String? = null
@@ -265,7 +269,10 @@ class AudioServiceBinder(val mContext: Context) : Binder() {
             it.setPlayer(videoView.videoViewImpl.exoPlayer)
         }
 
-        videoView.videoViewImpl.exoPlayer.addListener(VideoViewPlayerListener(this, videoView))
+        playerListener?.let { videoView.videoViewImpl.exoPlayer.removeListener(it) }
+        val listener = VideoViewPlayerListener(this, videoView)
+        playerListener = listener
+        videoView.videoViewImpl.exoPlayer.addListener(listener)
         videoView.videoViewImpl.setPlayerVastAdPlaying(PlayingAdStateListener(this))
         // The view is stored only after its player listener and ad listener are attached.
         this.videoView = videoView
@@ -546,8 +553,8 @@ class AudioServiceBinder(val mContext: Context) : Binder() {
             audioFocusManager?.a()
             mediaSession?.isActive = false
 
-            videoView = null
             updateNotificationUI(false)
+            videoView = null
             Log.i(logTag, "AUTO stopAndCloseAudio");
         }
     }
