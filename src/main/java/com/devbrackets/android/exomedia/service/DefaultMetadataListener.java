@@ -102,7 +102,7 @@ public abstract class DefaultMetadataListener implements MetadataListener {
                 final String jsonString = URLDecoder.decode(new String(metaBytes, "UTF-8"), "UTF-8");
 
                 gpi = gson.fromJson(jsonString, GPIMetadata.class);
-            } catch (UnsupportedEncodingException | JsonSyntaxException ignored) {
+            } catch (UnsupportedEncodingException | JsonSyntaxException | IllegalArgumentException ignored) {
             }
 
             long id;
