@@ -200,7 +200,7 @@ public class EMVideoView extends RelativeLayout implements BitrateListener{
 
     public EMVideoView(Context context){ super(context); this.setup(context, null);}
     public EMVideoView(Context context, AttributeSet attrs){super(context, attrs); this.setup(context, attrs);}
-    public EMVideoView(Context context, boolean isAudio){super(context); this.setup(context, null);}
+    public EMVideoView(Context context, boolean isAudio){super(context); this.isAudio = isAudio; this.setup(context, null);}
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public EMVideoView(Context context, AttributeSet attrs, int defStyle){ super(context, attrs, defStyle); this.setup(context, attrs); }
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -2311,6 +2311,7 @@ public class EMVideoView extends RelativeLayout implements BitrateListener{
         if (mVideoControls != null) {
             mVideoControls.invalidate();
             mVideoControls.removeAllViews();
+            ((ViewGroup) getRootView()).removeView(mVideoControls);
             removeView(mVideoControls);
             mVideoControls = null;
         }
@@ -2732,7 +2733,7 @@ public class EMVideoView extends RelativeLayout implements BitrateListener{
         }
 
         public void onPlayerStateChange(boolean playbackEnded) {
-            onPlayerStateChange(playbackEnded);
+            EMVideoView.this.playBackEnded = playbackEnded;
         }
 
         @Override
@@ -2810,8 +2811,10 @@ public class EMVideoView extends RelativeLayout implements BitrateListener{
                         player.forcePrepare();
                     }
                 } else {
-                    storedContentPosition = getCurrentPosition();
-                    connectionError = true;
+                    if (!unknownHost) {
+                        storedContentPosition = getCurrentPosition();
+                        connectionError = true;
+                    }
                     retryConnectionWithoutAd = true;
                 }
             }
