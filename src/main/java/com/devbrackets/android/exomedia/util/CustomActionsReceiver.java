@@ -157,8 +157,8 @@ public class CustomActionsReceiver implements PlayerNotificationManager.CustomAc
         // Drops any pending update, so only the last tap within 500 ms is applied.
         handler.removeCallbacksAndMessages(null);
 
-        // Only ACTION_PLAY counts as playing. Every other action updates the buttons as paused.
-        handler.postDelayed(() -> updateActions(action.equals(ACTION_PLAY)), 500);
+        // ACTION_PLAY and ACTION_RESUME count as playing. Every other action updates the buttons as paused.
+        handler.postDelayed(() -> updateActions(action.equals(ACTION_PLAY) || action.equals(ACTION_RESUME)), 500);
         handler.post(() -> sendToService(action));
     }
 
