@@ -85,7 +85,7 @@ class EuropaFmLaunchMetadata(
 
         putMetadata("52", (builder.loginStatus ?: "no informado"))
 
-        val dateTime = TimeUtils.formatDate(System.currentTimeMillis(), "yyyy/MM/dd|hh:mm")
+        val dateTime = TimeUtils.formatDate(System.currentTimeMillis(), "yyyy/MM/dd|HH:mm")
         putMetadata("56", dateTime)
 
         putMetadata("73", (Build.MANUFACTURER ?: "no aplica"))
