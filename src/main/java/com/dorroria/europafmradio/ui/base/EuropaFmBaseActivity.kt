@@ -83,10 +83,10 @@ abstract class EuropaFmBaseActivity : BaseConnectionActivity(), BaseMetricsInter
                 val lastState = pair?.first
                 if (lastState != null && pendingSession
                     && unusedFlag && !initialPlay
-                    && lastState != AudioBroadcastConstants.g()
-                    && state == AudioBroadcastConstants.g()
-                    && lastState != AudioBroadcastConstants.c()
-                    && state == AudioBroadcastConstants.c() && playRequested.value == true
+                    && ((lastState != AudioBroadcastConstants.g()
+                    && state == AudioBroadcastConstants.g())
+                    || (lastState != AudioBroadcastConstants.c()
+                    && state == AudioBroadcastConstants.c())) && playRequested.value == true
                 ) {
                     pendingSession = false
                     findChannelTypeAndPlay(AudioServiceManager.LiveSignalChannel.LIVE, true, this@EuropaFmBaseActivity, null)
