@@ -88,6 +88,7 @@ abstract class RecyclerViewAdsAdapter(
                                     tag = Pair(dynamicId, false) // `second` true/false -> ad request already made
                                 }
                             )
+                            matchesCount = 0 // An ad was inserted, so run another pass
                             break
                         }
                     }
@@ -100,7 +101,7 @@ abstract class RecyclerViewAdsAdapter(
                 context = context,
                 function = function
             )
-        }
+        } else function.invoke() // An emptied list (addItems with clear) is still notified
     }
     
     fun destroyAds() {
@@ -129,6 +130,10 @@ abstract class RecyclerViewAdsAdapter(
     ) {
         if (!showAds) return
         
+        if (clear) {
+            destroyAds()
+            items.clear()
+        }
         items.addAll(
             itemsToAdd.filter { it !in items } // Avoids adding any possible repeated item
         )
