@@ -33,7 +33,7 @@ class TooltipActionRunnable(private val hasUserReadTooltips: Boolean,
         tooltipManager.apply {
             //borramos las vistas hijas del tooltip. De esta forma nos aseguramos que no quedan
             //restos del tooltip anterior
-            bindingRoot?.children?.filter { it is TooltipView }?.forEach {
+            bindingRoot?.children?.filter { it is TooltipView }?.toList()?.forEach {
                 bindingRoot?.removeView(it)
             }
             tooltipView = null
