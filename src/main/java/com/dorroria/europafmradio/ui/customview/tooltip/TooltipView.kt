@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Observer
 import com.dorroria.europafmradio.databinding.CustomviewTooltipBinding
 import com.dorroria.europafmradio.ui.dialogs.tooltip.TooltipPresenter
 import com.dorroria.europafmradio.ui.dialogs.tooltip.TooltipPresenterImpl
@@ -29,14 +30,26 @@ class TooltipView(val activity: FragmentActivity) : RelativeLayout(activity) {
 
     var dismissCallback: (() -> Unit)? = null
 
+    private val repeatObserver = Observer<Boolean> { repeat ->
+        if (repeat) dismissCallback?.invoke()
+    }
+
     /**
      * dismissCallback is read when each value arrives, so it can be set after construction; while
      * it is null, repeat signals are ignored.
      */
     init {
         // Observe de Tooltip Presenter ViewModel
-        presenter.repeatLiveData.observe(activity) { repeat ->
-            if (repeat) dismissCallback?.invoke()
-        }
+        presenter.repeatLiveData.observe(activity, repeatObserver)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        presenter.repeatLiveData.observe(activity, repeatObserver)
+    }
+
+    override fun onDetachedFromWindow() {
+        presenter.repeatLiveData.removeObserver(repeatObserver)
+        super.onDetachedFromWindow()
     }
 }
