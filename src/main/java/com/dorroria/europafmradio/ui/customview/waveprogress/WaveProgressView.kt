@@ -118,6 +118,7 @@ class WaveProgressView(context: Context, attrs: AttributeSet) : View(context, at
                 ContextCompat.getColor(context, R.color.colorPlayerWaveProgressEnd),
                 Shader.TileMode.CLAMP
             )
+            gradientPaint.shader = gradientShader
             field = value
         }
     private val centerY: Int
@@ -166,9 +167,9 @@ class WaveProgressView(context: Context, attrs: AttributeSet) : View(context, at
                 // The inclusive range yields width / (spacing + chunkWidth) + 1 bars. For example,
                 // width 300 with chunkWidth 2 and spacing 1 gives 101 bars.
                 for (index in 0..(width / (chunkSpacing + chunkWidth))) {
-                    // This requires chunkHeight >= minChunkHeight; an empty range makes random()
-                    // throw.
-                    val randomHeight = (minChunkHeight..chunkHeight).random()
+                    // A chunkHeight below minChunkHeight is raised to it, so the range is never
+                    // empty.
+                    val randomHeight = (minChunkHeight..max(minChunkHeight, chunkHeight)).random()
                     add(randomHeight)
                 }
             }
@@ -196,6 +197,7 @@ class WaveProgressView(context: Context, attrs: AttributeSet) : View(context, at
                         viewHeight,
                         Bitmap.Config.ARGB_8888
                     )
+                    redrawBars()
                 }
             }
         }
@@ -204,14 +206,6 @@ class WaveProgressView(context: Context, attrs: AttributeSet) : View(context, at
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if (barsBitmap != null && progressBitmap != null) {
-            // draw the bars with the current progress
-            val saveCount = canvas.save()
-            try {
-                canvas.drawBitmap(progressBitmap!!, 0f, 0f, paint)
-            } finally {
-                canvas.restoreToCount(saveCount)
-            }
-
             // draw the gradient progress
             progressCanvas?.apply {
                 val progressSaveCount = save()
@@ -232,6 +226,14 @@ class WaveProgressView(context: Context, attrs: AttributeSet) : View(context, at
                 } finally {
                     restoreToCount(progressSaveCount)
                 }
+            }
+
+            // draw the bars with the current progress
+            val saveCount = canvas.save()
+            try {
+                canvas.drawBitmap(progressBitmap!!, 0f, 0f, paint)
+            } finally {
+                canvas.restoreToCount(saveCount)
             }
         }
     }
@@ -339,9 +341,13 @@ class WaveProgressView(context: Context, attrs: AttributeSet) : View(context, at
                         // The touch is applied only when the user accepts, and that acceptance
                         // turns the Wi-Fi reproduction setting off. Returning false on ACTION_DOWN
                         // stops the rest of the gesture reaching this view.
+                        val eventCopy = MotionEvent.obtain(event)
                         activity.showConnectionErrorDialogWithAccept({
                             updateWifiReproductionSetting?.invoke(false)
-                            handleTouch(event)
+                            handleTouch(eventCopy)
+                            eventCopy.action = MotionEvent.ACTION_UP
+                            handleTouch(eventCopy)
+                            eventCopy.recycle()
                         }, null)
                         false
                     } else {
