@@ -45,6 +45,13 @@ class AudioSleepDialog : BottomSheetDialogFragment() {
         super.dismiss()
     }
 
+    override fun onStop() {
+        // onStart starts the countdown again when the dialog is shown once more.
+        visibleTimer?.cancel()
+        visibleTimer = null
+        super.onStop()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // onCreateDialog runs before onCreateView, so the binding inflated here is the one
         // onCreateView returns.
@@ -250,7 +257,7 @@ class AudioSleepDialog : BottomSheetDialogFragment() {
                 // Only the hours before the first colon count, and unparseable text counts as 0.
                 // Example: "03:45:00" becomes "02:00:00".
                 val hours = it.text.toString().substringBefore(":").toIntOrNull() ?: 0
-                val time = "${String.format("%02d", hours - 1)}:00:00"
+                val time = "${String.format("%02d", (hours - 1).coerceAtLeast(0))}:00:00"
                 it.text = time
                 updateSleepTime(time)
                 updateButtonStates()
