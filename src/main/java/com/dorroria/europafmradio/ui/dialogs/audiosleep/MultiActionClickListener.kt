@@ -18,6 +18,8 @@ import com.dorroria.shared.extension.DelayedClickRunnable
  */
 class MultiActionClickListener(private val action: Int, private val item:Any, private val caller:Any) : View.OnClickListener {
 
+    private var pendingClick: Runnable? = null
+
     override fun onClick(view: View?) {
 
         when (action) {
@@ -66,10 +68,12 @@ class MultiActionClickListener(private val action: Int, private val item:Any, pr
             }
             4 -> with(item as View) {
                 with(caller as (View?) -> Unit) {
-                    removeCallbacks(null)
+                    removeCallbacks(pendingClick)
                     // The click is handed to DelayedClickRunnable after 500 ms instead of running
                     // at once.
-                    postDelayed(DelayedClickRunnable(item, this, false), 500)
+                    val click = DelayedClickRunnable(item, this, false)
+                    pendingClick = click
+                    postDelayed(click, 500)
                 }
             }
         }
