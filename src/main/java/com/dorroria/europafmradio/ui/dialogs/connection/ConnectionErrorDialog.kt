@@ -47,10 +47,9 @@ class ConnectionErrorDialog(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.let {
-            // This listener never calls dismiss. Closing is left to acceptAction, so with none
-            // given the tap does nothing.
+            // Closing is left to acceptAction; with none given the tap dismisses the dialog.
             it.acceptButton.setOnClickListener {
-                acceptAction?.invoke()
+                acceptAction?.invoke() ?: dismiss()
             }
         }
     }
