@@ -131,6 +131,7 @@ class ContactAdapter constructor(
 
             // Icons are added in a fixed order (Facebook, Instagram, TikTok, Twitter, YouTube,
             // Twitch), whatever the order of the list. Only the first entry of each type is used.
+            socialNetworkHolder.binding.socialNetworksLayout.removeAllViews()
             val facebookItem = contactItemContainer.firstOrNull { it.first == ContactDetailDialog.Companion.ContactTypeEnum.FACEBOOK }
             if (facebookItem != null) {
                 ImageView(socialNetworkHolder.binding.root.context).apply {
