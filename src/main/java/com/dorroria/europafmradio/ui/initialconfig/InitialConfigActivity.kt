@@ -30,8 +30,8 @@ class InitialConfigActivity: EuropaFmBaseActivity() {
         setContentView(binding.root)
         supportActionBar?.hide()
 
-        // The observer is tied to this activity's lifecycle. Every onCreate also requests the
-        // notifications step again.
+        // The observer is tied to this activity's lifecycle. Only a fresh start requests the
+        // notifications step.
         presenter.navigationState.observe(this, Observer {
             // There is no else branch, so a null value matches nothing and leaves the current
             // fragment in place.
@@ -45,7 +45,7 @@ class InitialConfigActivity: EuropaFmBaseActivity() {
             }
         })
         // navigate to initial fragment
-        presenter.navigateTo(InitialConfigPresenterImpl.InitialConfigNavigationEnum.NOTIFICATIONS_CONFIG)
+        if (savedInstanceState == null) presenter.navigateTo(InitialConfigPresenterImpl.InitialConfigNavigationEnum.NOTIFICATIONS_CONFIG)
     }
 
     // Swaps the displayed configuration step on the UI thread
