@@ -596,6 +596,7 @@ class MainActivity : EuropaFmBaseActivity(), UpdateStationContract {
             intent?.getStringExtra(ARG_AUDIO_TYPE)?.let {
                 // Play the audio requested by a deep link
                 mainPresenter.loadBaseAudioByPlayerUrl(audio)
+                mainPresenter.getAudiosLiveData().removeObservers(this)
                 mainPresenter.getAudiosLiveData().observe(this) {
                     if (audioServiceManager.isAudioActive(
                             audioVO = it.first()
