@@ -422,7 +422,7 @@ class AndroidAutoManagementFragment : Fragment() {
                     intent.getStringExtra("android.auto.EXTRA_STRING_CHILDS")?.split(",")
 
                 val mediaIdParent = mediaArgs?.get(0)
-                val kindOfContent = mediaArgs?.get(1)
+                val kindOfContent = mediaArgs?.getOrNull(1)
 
                 if (mediaIdParent != null) {
                     Timber.Forest.d("AUTO Received from mediaId parent: $mediaIdParent and kindOfContent $kindOfContent")
@@ -451,7 +451,7 @@ class AndroidAutoManagementFragment : Fragment() {
                             signalPresenter.setSignalOn(false)
                             audioServiceManager.playerState = null
 
-                            val index = indexPlayString?.toIntOrNull() ?: 0
+                            val index = originalItems.indexOf(clickedAudio)
                             val itemToPlay = listOfNotNull(originalItems.getOrNull(index))
 
                             audioServiceManager.playAudioList(
