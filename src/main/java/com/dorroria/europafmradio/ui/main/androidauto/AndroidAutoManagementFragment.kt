@@ -187,9 +187,10 @@ class AndroidAutoManagementFragment : Fragment() {
             ProgramSectionObserver(this).invoke(it)
         }
 
+        val programDetailObserver = ProgramDetailObserver(this, lifecycleOwnerWrapper)
         sectionDetailPresenter.getPaginationLiveData().observe(lifecycleOwnerWrapper) { sectionClick ->
             Timber.Forest.d("AUTO sectionDetailPresenter.paginationLiveData $sectionClick")
-            ProgramDetailObserver(this, lifecycleOwnerWrapper).invoke(sectionClick)
+            programDetailObserver.invoke(sectionClick)
         }
 
         sectionDetailPresenter.getAudioListLiveData().observe(lifecycleOwnerWrapper) {

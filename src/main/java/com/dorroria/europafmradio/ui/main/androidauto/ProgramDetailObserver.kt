@@ -13,6 +13,8 @@ class ProgramDetailObserver(
     private val fragment: AndroidAutoManagementFragment,
     private val owner: LifecycleOwner
 ) : Function1<ProgramVO, Unit> {
+    private var linksObserved = false
+
     override fun invoke(parentFolder: ProgramVO) {
         Timber.d("AUTO comeback to refresh getProgramDetail().observet")
         // If this yields null, no links are set and nothing is broadcast.
@@ -25,7 +27,7 @@ class ProgramDetailObserver(
             // Every emission of section links overwrites the cached links and broadcasts freshly
             // built podcast items under the highlight detail key. The observer is bound to owner's
             // lifecycle.
-            fragment.programViewModel().sectionLinksLiveData().observe(owner, Observer { links ->
+            if (!linksObserved) fragment.programViewModel().sectionLinksLiveData().observe(owner, Observer { links ->
                 fragment.mediaCache.sectionLinks = links
                 Timber.i("AUTO got audio detail section links of a list size: ${links.size} first item title: ${links.firstOrNull()?.title}")
 
@@ -37,6 +39,7 @@ class ProgramDetailObserver(
                 intent.putExtra("EXTRA_PACKAGE_NAME", fragment.requireContext().packageName)
                 fragment.context?.sendBroadcast(intent)
             })
+            linksObserved = true
         }
     }
 }
