@@ -99,6 +99,12 @@ class HomeFragment : Fragment(),
 
     private var lastLiveItem: LiveItemVO? = null
 
+    private var statusChangeLiveData: MediatorLiveData<Pair<*, *>>? = null
+
+    private val playRequestedObserver = Observer<Boolean?> { isRequested ->
+        if (isRequested == true) isRatingPending = true
+    }
+
     var binding: FragmentHomeBinding? = null
 
     enum class HeaderStates {
@@ -164,10 +170,11 @@ class HomeFragment : Fragment(),
      * follows the broadcast state (ObserveStatusChangeHandler).
      */
     fun observeStatusChange() {
-        MediatorLiveData<Pair<*, *>>().apply {
+        statusChangeLiveData?.removeObservers(viewLifecycleOwner)
+        statusChangeLiveData = MediatorLiveData<Pair<*, *>>().apply {
             addSource(audioServiceManager.audioSourceEvent, Observer(ObserveStatusEventHandler(this, this@HomeFragment)))
             addSource(audioServiceManager.playRequested, Observer(ObserveStatusPlayerHandler(this, this@HomeFragment)))
-        }.observe(viewLifecycleOwner, Observer(ObserveStatusChangeHandler(this)))
+        }.also { it.observe(viewLifecycleOwner, Observer(ObserveStatusChangeHandler(this))) }
     }
 
     fun getHeaderText(states: HeaderStates) = when (states) {
@@ -443,9 +450,7 @@ class HomeFragment : Fragment(),
         homePresenter.setLoading(false)
 
         audioServiceManager.playRequested
-                .observe(viewLifecycleOwner) { isRequested ->
-                    if (isRequested == true) isRatingPending = true
-                }
+                .observe(viewLifecycleOwner, playRequestedObserver)
 
         binding?.run {
             with(recyclerView) {
