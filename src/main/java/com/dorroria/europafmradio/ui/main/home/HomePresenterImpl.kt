@@ -210,8 +210,7 @@ class HomePresenterImpl(
 
     override fun setLoading(isRefreshing: Boolean) {
         // Covers load only on the first call or on an explicit refresh. The flag is cleared only
-        // on success, so a failed load is retried by the next call. A successful setSubtitle also
-        // clears it, which makes later non-refresh calls skip the cover load.
+        // on success, so a failed load is retried by the next call.
         if (initialLoadPending || isRefreshing) {
             val sharperException = RxSharperException()
             val eventDisposable = getCoverUrlsUseCase.getCoverUrls()
@@ -260,7 +259,6 @@ class HomePresenterImpl(
                     // Each call replaces the published list with the first page; it never appends
                     // to the previous one.
                     programsLiveData.value = it.toMutableList()
-                    initialLoadPending = false
                 }, {
                     logError(it)
                 })
@@ -449,8 +447,8 @@ class HomePresenterImpl(
         metricsSkipped: Boolean?
     ): ArrayList<MediaMetadataCompat> {
 
-        return ArrayList(liveVO.current.map { li ->
-            if (metricsSkipped?.not() == true) {
+        return ArrayList(liveVO.current.mapIndexed { index, li ->
+            if (index == 0 && metricsSkipped?.not() == true) {
                 val radioPageMetrics =
                     RadioPageMetrics(
                         "/",
