@@ -11,10 +11,10 @@ class NewsBlockObserver(private val homeFragment: HomeFragment):(Any?) -> Unit {
             // and onNewsLoaded still runs.
             if (pair == null) return
             val news = pair.first?.news ?: return
-            // The list needs at least one item. Only the first one takes the block title as its
+            // The list may be empty. Only the first item, if any, takes the block title as its
             // section.
-            val newsBlockItem1 = news[0]
-            newsBlockItem1.section = pair.first?.title
+            val newsBlockItem1 = news.firstOrNull()
+            newsBlockItem1?.section = pair.first?.title
             val loadingState = pair.second
             binding?.let { homeBinding ->
                 val newsAdapter = homeBinding.recyclerView.adapter as HomeNewsAdapter
