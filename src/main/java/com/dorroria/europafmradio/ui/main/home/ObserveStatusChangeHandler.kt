@@ -9,6 +9,8 @@ import com.devbrackets.android.exomedia.data.AudioBroadcastConstants
  */
 class ObserveStatusChangeHandler(private val fragment: HomeFragment) :
     (Pair<*, *>) -> Unit {
+    private var pendingObserver: SignalUpdateListHandler? = null
+
     override fun invoke(pair: Pair<*, *>) {
         // Without an event or its content, nothing changes.
         val event = pair.first as Event<*>? ?: return
@@ -36,6 +38,7 @@ class ObserveStatusChangeHandler(private val fragment: HomeFragment) :
             }
         } else {
             fragment.resetHeaderToStop()
+            pendingObserver?.let { fragment.getAudioServiceManager().pendingLiveData.removeObserver(it) }
             // The content's first element becomes the handler's name; the observer is bound to the
             // view lifecycle.
             fragment.getAudioServiceManager()
@@ -45,7 +48,7 @@ class ObserveStatusChangeHandler(private val fragment: HomeFragment) :
                     SignalUpdateListHandler(
                         fragment,
                         content.first as String,
-                    )
+                    ).also { pendingObserver = it }
                 )
         }
     }
