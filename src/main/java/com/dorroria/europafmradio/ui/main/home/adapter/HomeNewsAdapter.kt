@@ -279,8 +279,8 @@ class HomeNewsAdapter(
                             .into(image)
 
                         // Pulse: the button grows to 110% on both axes over 300 ms, then shrinks
-                        // back over 300 ms, so one cycle takes 600 ms. A new AnimatorSet is built
-                        // and started on every bind.
+                        // back over 300 ms, so one cycle takes 600 ms. On every bind the previous
+                        // AnimatorSet is cancelled and a new one is built and started.
                         with(button) {
                             val scaleDown1 =
                                 ObjectAnimator.ofFloat(
@@ -318,7 +318,12 @@ class HomeNewsAdapter(
                                 )
                             scaleUp2.duration = 300L
                             scaleUp2.interpolator = AccelerateDecelerateInterpolator()
+                            holder.pulseAnimator?.let {
+                                it.removeAllListeners()
+                                it.cancel()
+                            }
                             val animatorSet = AnimatorSet()
+                            holder.pulseAnimator = animatorSet
                             animatorSet.play(scaleDown1).with(scaleDown2)
                             // after(scaleDown1) makes the shrink pair start only once the grow
                             // pair has ended.
@@ -407,7 +412,7 @@ class HomeNewsAdapter(
             }
 
             else -> {
-                super.onBindViewHolder(holder, holder.bindingAdapterPosition, payloads)
+                super.onBindViewHolder(holder, position, payloads)
             }
         }
     }
@@ -425,6 +430,8 @@ class HomeNewsAdapter(
         @Suppress("unused")
         val homePresenter: HomePresenter
     ) : RecyclerView.ViewHolder(binding.root) {
+
+        var pulseAnimator: AnimatorSet? = null
 
         companion object {
             const val INITIAL_INDEX = 0
