@@ -27,7 +27,11 @@ class ProgramCarouselAdapter(
         val binding: ItemHomeViewholderBinding,
         val glide: GlideRequests,
         val onItemSelected: (ProgramVO) -> Unit
-    ) : ViewHolder(binding.root)
+    ) : ViewHolder(binding.root) {
+        // Values from the layout, restored when a holder is rebound for an item that is not last
+        val defaultClipToOutline: Boolean = binding.root.clipToOutline
+        val defaultMarginEnd: Int = (binding.root.layoutParams as RecyclerView.LayoutParams).marginEnd
+    }
 
     override fun getItemCount() = items.count()
 
@@ -78,6 +82,13 @@ class ProgramCarouselAdapter(
                     binding.root.context.resources.getDimensionPixelSize(com.dorroria.europafmradio.R.dimen.margin_default)
                 // Assigning the params back requests a layout so the new margin takes effect.
                 binding.root.layoutParams = layoutParams
+            } else {
+                binding.root.clipToOutline = defaultClipToOutline
+                val layoutParams = binding.root.layoutParams as RecyclerView.LayoutParams
+                if (layoutParams.marginEnd != defaultMarginEnd) {
+                    layoutParams.marginEnd = defaultMarginEnd
+                    binding.root.layoutParams = layoutParams
+                }
             }
         }
     }
