@@ -31,6 +31,7 @@ class NewsFragment : Fragment(), UpdateStationContract, MainTrackeableFragment {
      */
     private var binding: FragmentNewsBinding? = null
     private val presenter: NewsPresenter by viewModel<NewsPresenterImpl>()
+    private var tabLayoutMediator: TabLayoutMediator? = null
 
     /**
      * Forwards the tracking state to the child fragment on the current page. If the adapter type
@@ -114,8 +115,10 @@ class NewsFragment : Fragment(), UpdateStationContract, MainTrackeableFragment {
             // Tabs only appear for two or more sections. For example, three sections get tabs,
             // while one or zero hides the tab layout.
             val multipleSections = numberSections > 1
-            if (multipleSections)
-                TabLayoutMediator(tabLayout, this, NewsMenuTabConfigurator(items)).attach()
+            tabLayoutMediator?.detach()
+            tabLayoutMediator = if (multipleSections)
+                TabLayoutMediator(tabLayout, this, NewsMenuTabConfigurator(items)).also { it.attach() }
+            else null
             tabLayout.isVisible = multipleSections
             this@NewsFragment.updateNavigation()
             (pager.adapter as NewsSectionViewPagerAdapter).apply {
