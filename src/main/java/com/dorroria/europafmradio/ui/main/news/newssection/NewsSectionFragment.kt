@@ -194,7 +194,7 @@ class NewsSectionFragment : Fragment(), UpdateStationContract, MainTrackeableFra
                 }
             } else {
                 // The first article carries the block title as its section header.
-                news[0].section = articleList.title
+                news.firstOrNull()?.section = articleList.title
 
                 binding?.let { l ->
 
