@@ -105,11 +105,11 @@ class NewsSectionPresenterImpl(
     }
 
     override fun refresh() {
-        loading = true
         val list = blocks.value
         // Requests the block at itemIndex with the count of blocks after it, e.g. 5 blocks at
         // index 2 gives position 2.
         if (list.isNullOrEmpty().not() && list!!.size > itemIndex) {
+            loading = true
             getNewsMutable(list[itemIndex], (list.size - itemIndex - 1).coerceAtLeast(0))
         }
     }
@@ -203,11 +203,13 @@ class NewsSectionPresenterImpl(
                             // An empty block list is reported through emptyLiveData and does not
                             // clear firstLoad.
                             emptyLiveData.setValue(true)
+                            loading = false
                         }
                     },
                     {
                         logErrorWithOptionalMessage(it)
                         emptyLiveData.setValue(true)
+                        loading = false
                         if(NewsMenuTypeEnum.TYPE_NEWS_LOCAL_LIST == newsMenuTypeEnum) {
                             val stationName = station?.name
                             val stationId = stationName?.let { station?.name?.let { it1 ->
