@@ -132,13 +132,13 @@ open class NewsAdsAdapter(
      * Updates the playback progress of the news whose audio matches [baseAudioVO].
      */
     fun setAudioPosition(position: Int, baseAudioVO: BaseAudioVO) {
-        // index counts only NewsVO entries. A match on any audio in the list updates the progress
-        // of the first entry only.
-        items.filterIsInstance<NewsVO>().forEachIndexed { index, vo ->
-            if (vo.audioList?.any { it.audioId == baseAudioVO.audioId } == true) {
+        // index counts all entries in items, and headerCount is added to get the adapter
+        // position. A match on any audio in the list updates the progress of the first entry only.
+        items.forEachIndexed { index, vo ->
+            if (vo is NewsVO && vo.audioList?.any { it.audioId == baseAudioVO.audioId } == true) {
                 vo.audioList?.getOrNull(0)?.apply {
                     progressSeconds = position
-                    notifyItemChanged(index, vo)
+                    notifyItemChanged(index + headerCount, vo)
                 }
             }
         }
@@ -160,7 +160,7 @@ open class NewsAdsAdapter(
      * and starts over until every ad slot is filled.
      */
     private fun prepareItemsWithAds(context: Context, callback: () -> Unit) {
-        // With an empty list nothing is inserted and callback is not run.
+        // With an empty list nothing is inserted and callback runs at once.
         if (items.isNotEmpty()) {
             val listIterator = items.listIterator()
             // Banner slot numbers start at getAdIndexOffset() + 1. MREC slot numbers start at 1
@@ -225,6 +225,8 @@ open class NewsAdsAdapter(
             } else {
                 prepareItemsWithAds(context, callback)
             }
+        } else {
+            callback()
         }
     }
 
