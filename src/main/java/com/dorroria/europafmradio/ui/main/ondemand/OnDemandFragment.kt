@@ -89,6 +89,11 @@ class OnDemandFragment : Fragment(), UpdateStationContract, MainTrackeableFragme
         super.onPause()
     }
 
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
+
     override fun onResume() {
         super.onResume()
         // The callback is registered here and removed in onPause, so it is attached once per
