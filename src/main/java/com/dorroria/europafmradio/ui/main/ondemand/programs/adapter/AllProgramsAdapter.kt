@@ -29,7 +29,7 @@ class AllProgramsAdapter protected constructor() : RecyclerViewAdsAdapter("", nu
                     parent.context
                 ).inflate(R.layout.item_program_all_shows, parent, false)
             ),
-            { program -> presenter!!.onProgramItemClicked(program) },
+            { program -> presenter?.onProgramItemClicked(program) },
         )
     }
 
