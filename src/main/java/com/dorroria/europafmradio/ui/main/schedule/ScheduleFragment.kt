@@ -34,6 +34,7 @@ class ScheduleFragment : Fragment(), MainTrackeableFragment, UpdateStationContra
 
     private val presenter: SchedulePresenter by viewModel<SchedulePresenterImpl>()
     private var binding: FragmentScheduleBinding? = null
+    private var tabLayoutMediator: TabLayoutMediator? = null
 
     /**
      * The tracking event is sent whatever the argument's value.
@@ -49,6 +50,13 @@ class ScheduleFragment : Fragment(), MainTrackeableFragment, UpdateStationContra
         binding = FragmentScheduleBinding.inflate(inflater, container, false)
         // The binding was set on the line above, so it is non-null here.
         return binding?.root!!
+    }
+
+    override fun onDestroyView() {
+        tabLayoutMediator?.detach()
+        tabLayoutMediator = null
+        binding = null
+        super.onDestroyView()
     }
 
     override fun onPause() {
@@ -94,11 +102,12 @@ class ScheduleFragment : Fragment(), MainTrackeableFragment, UpdateStationContra
                     val tabConfigurationStrategyAux = ScheduleTabConfigurator(sheduleListVO)
                     // The tabs are created from the adapter when attached, and created again when
                     // the adapter reports changes.
-                    TabLayoutMediator(
+                    tabLayoutMediator?.detach()
+                    tabLayoutMediator = TabLayoutMediator(
                         tabLayoutFragmentSchedule,
                         viewPagerFragmentSchedule,
                         tabConfigurationStrategyAux
-                    ).attach()
+                    ).also { it.attach() }
                     hideLoading()
                     val scheduleAdapter = viewPagerFragmentSchedule.adapter as ScheduleViewPagerAdapter
                     scheduleAdapter.schedule = sheduleListVO
