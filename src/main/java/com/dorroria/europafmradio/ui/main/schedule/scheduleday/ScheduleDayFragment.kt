@@ -37,7 +37,7 @@ class ScheduleDayFragment : Fragment(), UpdateStationContract,
     private lateinit var selectedSchedule: ScheduleVO
 
     /**
-     * Limits filling the list to the first onResume of this fragment instance.
+     * Limits filling the list to the first onResume after each view of this fragment is created.
      */
     private var dataPending = true
 
@@ -85,6 +85,7 @@ class ScheduleDayFragment : Fragment(), UpdateStationContract,
         super.onDestroyView()
         // The fragment outlives its view, so the binding is dropped here to release the view tree.
         binding = null
+        dataPending = true
     }
 
     override fun onResume() {
@@ -117,6 +118,7 @@ class ScheduleDayFragment : Fragment(), UpdateStationContract,
         }
         setupOnResume()
 
+        presenter.navigationEvents.removeObservers(viewLifecycleOwner)
         presenter.navigationEvents.observe(
             viewLifecycleOwner,
             {
