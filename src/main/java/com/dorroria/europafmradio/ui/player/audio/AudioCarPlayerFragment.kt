@@ -45,6 +45,7 @@ class AudioCarPlayerFragment :
     val bottomPlayerPresenter = activityViewModel<BottomPlayerPresenterImpl>()
     val signalPresenter: SignalPresenter by activityViewModel<SignalPresenterImpl>()
     private var items : List<*> = emptyList<Any>()
+    private var menuProvider: MenuProvider? = null
     /**
      * Read each time a position or remaining label is formatted; until the first audio item
      * arrives, labels use the hour format.
@@ -83,7 +84,8 @@ class AudioCarPlayerFragment :
         super.onStart()
 
         // Setup menu
-        (requireActivity() as MenuHost).addMenuProvider(object : MenuProvider {
+        menuProvider?.let { (requireActivity() as MenuHost).removeMenuProvider(it) }
+        val provider = object : MenuProvider {
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
                 menu.clear() // Remove all options in the toolbar
             }
@@ -96,7 +98,9 @@ class AudioCarPlayerFragment :
 
             override fun onPrepareMenu(menu: Menu) = Unit
             override fun onMenuClosed(menu: Menu) = Unit
-        }, viewLifecycleOwner, Lifecycle.State.RESUMED)
+        }
+        menuProvider = provider
+        (requireActivity() as MenuHost).addMenuProvider(provider, viewLifecycleOwner, Lifecycle.State.RESUMED)
     }
 
     @SuppressLint("NewApi")
