@@ -160,7 +160,7 @@ class AudioFullPlayerFragment : Fragment() {
             binding?.apply {
                 appbarAudioFullPlayer.removeOnOffsetChangedListener(offsetListener)
                 recyclerViewAudioFullPlayer.removeOnItemTouchListener(itemTouchListener)
-                if (adLoaded) {
+                if (!adLoaded) {
                     (recyclerViewAudioFullPlayer.adapter as? AudioFullPlayerAdapter)?.apply {
                         adView?.pause()
                     }
@@ -217,7 +217,7 @@ class AudioFullPlayerFragment : Fragment() {
             appbarAudioFullPlayer.addOnOffsetChangedListener(offsetListener)
             recyclerViewAudioFullPlayer.addOnItemTouchListener(itemTouchListener)
 
-            if (adLoaded) {
+            if (!adLoaded) {
                 recyclerViewAudioFullPlayer.adapter?.apply {
                     when(this) {
                         is AudioFullPlayerAdapter -> adView?.resume()
@@ -486,7 +486,7 @@ class AudioFullPlayerFragment : Fragment() {
             val data: Any = it.second.image?.url?.appendCropSuffix(Crop.CROP_16_9_349_620) ?: run {
                 animateCoverAlpha(false)
                 glideRequests.clear(imageViewCover)
-                Unit
+                return@apply
             }
 
             glideRequests
@@ -523,10 +523,10 @@ class AudioFullPlayerFragment : Fragment() {
     }
 
     /**
-     * This acts only while adVisibleEvent currently holds true.
+     * Showing acts only while adVisibleEvent currently holds true.
      */
     fun updateAdVisibility(visible: Boolean) {
-        if (isAdPlaying()) {
+        if (!visible || isAdPlaying()) {
             if (visible) {
                 if (isAdPlaying()) {
                     binding?.apply {
@@ -734,13 +734,13 @@ class AudioFullPlayerFragment : Fragment() {
                     (it.behavior as? AudioFullPlayerBehavior)?.isLoopPreventionEnabled = true
                     appbar.layoutParams = it
                 }
-                ObjectAnimator.ofFloat(imageViewCoverBackground, "alpha", view?.alpha ?: 0f, 1f).start()
+                ObjectAnimator.ofFloat(imageViewCoverBackground, "alpha", imageViewCoverBackground.alpha, 1f).start()
             } else {
                 (appbar.layoutParams as CoordinatorLayout.LayoutParams).also {
                     (it.behavior as? AudioFullPlayerBehavior)?.isLoopPreventionEnabled = false
                     appbar.layoutParams = it
                 }
-                ObjectAnimator.ofFloat(imageViewCoverBackground, "alpha", view?.alpha ?: 0f, 0f).start()
+                ObjectAnimator.ofFloat(imageViewCoverBackground, "alpha", imageViewCoverBackground.alpha, 0f).start()
             }
         }
     }
