@@ -105,8 +105,13 @@ class AudioFullPlayerPresenterImpl constructor(
     }
 
     override fun updateProgress(percent: Int) {
-        // Scales position plus buffer, not the duration; e.g. 60000 + 20000 at 25% gives 20000.
-        progress.value = (positionMillis + bufferedMillis) * percent / TIME_100
+        // Scales the duration when known; otherwise position plus buffer, e.g. 60000 + 20000 at
+        // 25% gives 20000.
+        progress.value = if (duration.isNotEmpty()) {
+            getMillisForPercent(percent)
+        } else {
+            (positionMillis + bufferedMillis) * percent / TIME_100
+        }
     }
 
     override fun setSpeed(speed: Float?) {
