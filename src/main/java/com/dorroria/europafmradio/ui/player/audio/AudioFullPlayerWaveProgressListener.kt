@@ -23,7 +23,7 @@ class AudioFullPlayerWaveProgressListener(
         binding.scrollView.setNestedScrollingEnabled(false)
         // Only valid while hosted inside the audio player bottom sheet
         val behavior = ((fragment.parentFragment?.parentFragment) as? AudioPlayerSheetDialogFragment)?.bottomSheetBehavior
-        (behavior as BottomSheetBehavior<ViewGroup>).isDraggable = true
+        (behavior as BottomSheetBehavior<ViewGroup>).isDraggable = false
         fragment.isInitialized = true
     }
 
