@@ -59,6 +59,7 @@ class AudioFullPlayerAdapter(
             this.adView?.let {
                 it.destroyAdView()
             }
+            this.adView = null
             adCount = 0
         } else {
             adCount = 1
@@ -142,7 +143,7 @@ class AudioFullPlayerAdapter(
             // resource.
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
         }
-        val binding = ItemAdvertisingBinding.inflate(LayoutInflater.from(parent.context), parent)
+        val binding = ItemAdvertisingBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return AdvertisingViewHolder(binding)
     }
 
