@@ -21,9 +21,13 @@ class AudioFullPlayerBehavior : AppBarLayout.ScrollingViewBehavior() {
 
     var isAnimating: Boolean = false
 
-    val expandAnimatorSet = AnimatorSet()
+    var expandAnimatorSet = AnimatorSet()
+        private set
 
-    val collapseAnimatorSet = AnimatorSet()
+    var collapseAnimatorSet = AnimatorSet()
+        private set
+
+    private var listenedAppBar: AppBarLayout? = null
 
     /**
      * Tying layout to the AppBarLayout makes CoordinatorLayout call onDependentViewChanged
@@ -47,6 +51,8 @@ class AudioFullPlayerBehavior : AppBarLayout.ScrollingViewBehavior() {
 
     override fun onDependentViewChanged(parent: CoordinatorLayout, child: View, dependency: View): Boolean {
         binding?.g?.let { appBar ->
+            if (appBar === listenedAppBar) return@let
+            listenedAppBar = appBar
             appBar.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
 
                 override fun onOffsetChanged(layout: AppBarLayout, verticalOffset: Int) {
@@ -61,6 +67,7 @@ class AudioFullPlayerBehavior : AppBarLayout.ScrollingViewBehavior() {
                                 // CollapseHideListener, before the expand heights are read.
                                 collapseAnimatorSet.end()
                                 binding?.let { viewBinding ->
+                                    expandAnimatorSet = AnimatorSet()
                                     expandAnimatorSet.apply {
                                         // n shrinks to 0 over 0–120 ms, then t, n, q and f change
                                         // together over 120–300 ms. Each ValueAnimator.ofInt
@@ -105,6 +112,7 @@ class AudioFullPlayerBehavior : AppBarLayout.ScrollingViewBehavior() {
                                 // collapse starts.
                                 expandAnimatorSet.end()
                                 binding?.let { viewBinding ->
+                                    collapseAnimatorSet = AnimatorSet()
                                     collapseAnimatorSet.apply {
                                         playTogether(
                                             createViewHeightAnimator(60.toPx(), viewBinding.n).apply {
