@@ -213,6 +213,7 @@ class BottomPlayerFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         adView?.resume()
+        observeSourceEvent(audioServiceManager.loadingLiveData.value == true)
         // Replays the last source event, because it may have changed while paused. The title from
         // the current audio is used only when stopped and the state is not f().
         audioServiceManager.audioSourceEvent.value?.let { event ->
@@ -278,23 +279,7 @@ class BottomPlayerFragment : Fragment() {
         // Ad states keep the icon visible and hide the loading bar. Otherwise loading swaps the
         // icon for the bar, and the icon takes no clicks while loading.
         audioServiceManager.loadingLiveData.observe(viewLifecycleOwner) { isLoading ->
-            audioServiceManager.audioSourceEvent.observe(viewLifecycleOwner) {
-                it?.content?.let { (state, title) ->
-                    audioServiceManager.playRequested.value?.let { playing ->
-                        updatePlaybackState(state, title, playing)
-                    }
-                    binding?.apply {
-                        playIcon.isEnabled = !isLoading
-                        if(state == AudioBroadcastConstants.f()){
-                            loadingBar.visibility = View.INVISIBLE
-                            playIcon.visibility = View.VISIBLE
-                        }else {
-                            if (isLoading) playIcon.visibility = View.INVISIBLE else playIcon.visibility = View.VISIBLE
-                            loadingBar.visibility = if (isLoading) View.VISIBLE else View.GONE
-                        }
-                    }
-                }
-            }
+            observeSourceEvent(isLoading)
         }
 
         audioServiceManager.liveVoLiveData.observe(viewLifecycleOwner) { liveVo ->
@@ -369,6 +354,26 @@ class BottomPlayerFragment : Fragment() {
         val currentUrl = arguments?.getString("ARG_CONTENT_URL") ?: ""
         loadAdBanner(currentUrl)
     }
+    private fun observeSourceEvent(isLoading: Boolean) {
+        audioServiceManager.audioSourceEvent.observe(viewLifecycleOwner) {
+            it?.content?.let { (state, title) ->
+                audioServiceManager.playRequested.value?.let { playing ->
+                    updatePlaybackState(state, title, playing)
+                }
+                binding?.apply {
+                    playIcon.isEnabled = !isLoading
+                    if(state == AudioBroadcastConstants.f()){
+                        loadingBar.visibility = View.INVISIBLE
+                        playIcon.visibility = View.VISIBLE
+                    }else {
+                        if (isLoading) playIcon.visibility = View.INVISIBLE else playIcon.visibility = View.VISIBLE
+                        loadingBar.visibility = if (isLoading) View.VISIBLE else View.GONE
+                    }
+                }
+            }
+        }
+    }
+
     internal fun loadAdBanner(currentUrl: String) {
         Timber.i("contentUrl para adRequest: $currentUrl")
         // Without a view, nothing is built. Each call clears the container first, so only one ad
