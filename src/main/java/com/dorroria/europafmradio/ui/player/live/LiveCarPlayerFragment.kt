@@ -73,7 +73,7 @@ class LiveCarPlayerFragment : Fragment() {
                                 interpolator = LinearInterpolator()
                                 // abs() keeps the duration non-negative, since a negative animator
                                 // duration throws IllegalArgumentException.
-                                duration = abs(durationMillis)
+                                duration = abs(elapsedMillis)
                             }
                         progressAnimator!!.start()
                     }
@@ -86,7 +86,7 @@ class LiveCarPlayerFragment : Fragment() {
                     )
                         .apply {
                             interpolator = LinearInterpolator()
-                            duration = abs(durationMillis)
+                            duration = abs(elapsedMillis)
                         }
                     progressAnimator!!.start()
                 }
@@ -126,6 +126,10 @@ class LiveCarPlayerFragment : Fragment() {
 
     override fun onStart() {
         super.onStart()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
         (requireActivity() as MenuHost).addMenuProvider(
             object : MenuProvider {
@@ -148,10 +152,6 @@ class LiveCarPlayerFragment : Fragment() {
             viewLifecycleOwner,
             Lifecycle.State.RESUMED
         )
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
 
         (activity as? AppCompatActivity)?.apply {
             setSupportActionBar(binding?.toolbar)
