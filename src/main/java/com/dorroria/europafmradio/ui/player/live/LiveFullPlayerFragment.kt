@@ -210,6 +210,7 @@ class LiveFullPlayerFragment : Fragment() {
         val radioContainer = binding.nextProgramLayout
         val nextItems = radioResponse.next
         if (nextItems?.isNotEmpty() == true) {
+            radioContainer.visibility = View.VISIBLE
             binding.nextProgramTitle.text = nextItems[0].title
         } else {
             radioContainer.visibility = View.INVISIBLE
@@ -231,6 +232,8 @@ class LiveFullPlayerFragment : Fragment() {
         // The ad is destroyed before super and before binding is cleared, while its view is still
         // reachable.
         binding?.adView?.let { destroyAdView(it) }
+        progressAnimator?.cancel()
+        progressAnimator = null
         super.onDestroyView()
         binding = null
     }
@@ -403,9 +406,9 @@ class LiveFullPlayerFragment : Fragment() {
         }
         audioServiceManager.liveVoLiveData.observe(viewLifecycleOwner, { radioResponse ->
             radioResponse?.let { signalPresenter.setLiveProgram(it) }
-            audioServiceManager.channelLiveData.observe(viewLifecycleOwner, {
-                updateCurrentItem()
-            })
+        })
+        audioServiceManager.channelLiveData.observe(viewLifecycleOwner, {
+            updateCurrentItem()
         })
         audioServiceManager.audioSourceEvent.observe(viewLifecycleOwner, { audioChannelEvent ->
             audioChannelEvent?.peekContent()?.let {
