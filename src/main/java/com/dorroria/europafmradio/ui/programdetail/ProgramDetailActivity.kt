@@ -42,10 +42,9 @@ class ProgramDetailActivity : EuropaFmBaseActivity() {
 
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            // Finishes only when a sheet exists and switchPlayerLayout returns false; a true
-            // result keeps the activity open, and with no sheet the comparison is false, so
-            // nothing happens here.
-            if (bottomPlayerSheet?.switchPlayerLayout() == false) {
+            // Finishes when switchPlayerLayout returns false or when no sheet exists yet; a true
+            // result keeps the activity open.
+            if (bottomPlayerSheet?.switchPlayerLayout() != true) {
                 finish()
             }
         }
