@@ -124,6 +124,10 @@ class FullProgramsFragment : Fragment() {
         arguments?.getString(ARG_PROGRAM_TAB_URL)?.let {
             presenter.loadInitialPrograms(it)
         }
+        binding?.recyclerView?.apply {
+            removeOnScrollListener(recyclerScrollListener)
+            addOnScrollListener(recyclerScrollListener)
+        }
         (activity as? ProgramDetailActivity)?.binding?.appBarLayout?.apply {
             removeOnOffsetChangedListener(null)
             // The listener is added on every resume and removed in onPause, so it is registered at
