@@ -290,6 +290,11 @@ class ProgramNotedAudiosFragment : Fragment() {
                 addOnOffsetChangedListener(offsetListener)
             }
         }
+
+        binding?.b?.apply {
+            removeOnScrollListener(scrollListener)
+            addOnScrollListener(scrollListener)
+        }
     }
 
     override fun onStart() {
