@@ -79,7 +79,12 @@ class ProgramSectionsFragment(): Fragment() {
                 }
             }
 
+            // A click already held before this view existed is replayed once on observe; skip it.
+            var staleClick = presenter.sectionClicks.value
             presenter.sectionClicks.observe(viewLifecycleOwner) {
+                val replayed = staleClick != null && it === staleClick
+                staleClick = null
+                if (replayed) return@observe
                 // Navigation needs both the section's "self" link and the program's first link. If
                 // either is missing, the click is ignored.
                 it.links?.find {it.rel  == "self" }?.href?.let { programSectionUrl ->
