@@ -105,9 +105,9 @@ class SearchPresenterImpl(private val getPropertySearchTabsUrlUseCase: GetSearch
                         // subscriber would never clear loading; this branch emits the search once
                         // instead.
                         if (search.webnews.isNotEmpty()) {
-                            // Emits the same SearchVO once per webnews item, each time after that
-                            // item's audioList is filled, so subscribers can receive it several
-                            // times.
+                            // Fills each webnews item's audioList and emits the same SearchVO only
+                            // once, after the last item is filled, so subscribers receive it a
+                            // single time.
                             Observable.fromIterable(search.webnews)
                                     .flatMapSingle { news ->
                                         news.audiosLink?.let { link ->
@@ -121,6 +121,7 @@ class SearchPresenterImpl(private val getPropertySearchTabsUrlUseCase: GetSearch
                                                     }
                                         } ?: Single.just(search)
                                     }
+                                    .takeLast(1)
                         } else {
                             Observable.just(search)
                         }
