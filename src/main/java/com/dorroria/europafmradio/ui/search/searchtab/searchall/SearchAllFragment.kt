@@ -213,12 +213,12 @@ class SearchAllFragment
           }
         }
         adapter?.items?.asSequence()?.filterIsInstance<NewsVO>()?.let {
-          // Clears the first audio's loading flag only when every news item either has no audio
-          // list or has one that contains the status id.
+          // Clears the first audio's loading flag only when no news item has an audio list that
+          // contains the status id.
           if (it.none { news ->
                     news.audioList?.any { audio ->
                       audio.audioId == audioStatus.first
-                    } == false
+                    } == true
                   }){
             it.forEach { news ->
               news.audioList?.getOrNull(0)?.isLoading = false
@@ -290,7 +290,7 @@ class SearchAllFragment
         if (it.none { news ->
           news.audioList?.any { audio ->
             audio.audioId == status.first
-          } == false
+          } == true
         }){
           it.forEach { news ->
             news.audioList?.getOrNull(0)?.isLoading = false
