@@ -182,7 +182,7 @@ class SearchAllAdapter(private val glide: GlideRequests,
     }
 
     private fun createProgramUniqueAudioViewHolder(parent: ViewGroup, presenter: SearchTabPresenter): ProgramAudiosItemViewHolder {
-        val binding = ItemProgramAudiosBinding.inflate(LayoutInflater.from(parent.context), parent)
+        val binding = ItemProgramAudiosBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ProgramAudiosItemViewHolder(binding, searchPresenter::setSelectedProgram, presenter::shareSelectedAudio, ::onReproduceAudioClick, true)
     }
 
