@@ -79,9 +79,8 @@ class SectionDetailActivity : EuropaFmBaseActivity() {
 
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            // A null audioPlayerSheet makes this comparison false, so the press is consumed
-            // without finishing.
-            if (audioPlayerSheet?.handleBackPressed() == false) {
+            // A null audioPlayerSheet is treated like an unhandled press, so the screen finishes.
+            if (audioPlayerSheet?.handleBackPressed() != true) {
                 finish()
             }
         }
@@ -281,10 +280,12 @@ class SectionDetailActivity : EuropaFmBaseActivity() {
                         selectedAudioStatus = if (requested) Pair("", "") else it
 
                         val loadables = audios.filterIsInstance<Loadable>()
-                        // Loading flags are cleared only when no loadable matches the failed id.
-                        // Otherwise the matching item keeps its state.
+                        // All loading flags are cleared when no loadable matches the failed id.
+                        // Otherwise only the matching item is cleared.
                         if (loadables.isEmpty() || !loadables.any { audio -> audio.id == it.first }) {
                             loadables.forEach { audio -> audio.setLoading(false) }
+                        } else {
+                            loadables.filter { audio -> audio.id == it.first }.forEach { audio -> audio.setLoading(false) }
                         }
 
                         notifyDataSetChanged()
