@@ -98,10 +98,10 @@ class SectionDetailPresenterImpl(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { newAudios ->
-                        sectionAudiosLiveData.value?.let {
+                        (sectionAudiosLiveData.value ?: mutableListOf()).let {
                             // This appends to the same list instance and reassigns it so observers
                             // are notified. If the first page has not arrived yet, the new audios
-                            // are dropped even though pagination has already advanced.
+                            // start a new list.
                             it.addAll(newAudios)
                             sectionAudiosLiveData.value = it
                         }
