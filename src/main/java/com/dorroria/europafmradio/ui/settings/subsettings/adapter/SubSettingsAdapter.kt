@@ -58,6 +58,7 @@ class SubSettingsAdapter(val presenter: SettingsPresenter) :
             else -> null
         }
 
+        castedHolder.binding.subsettingSwitch.setOnCheckedChangeListener(null)
         castedHolder.binding.subsettingSwitch.isChecked = item.enabled
         // Each bind attaches a new listener that captures this position's item and replaces the
         // listener from an earlier bind.
