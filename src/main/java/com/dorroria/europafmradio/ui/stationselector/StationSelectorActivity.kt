@@ -142,12 +142,12 @@ class StationSelectorActivity : EuropaFmBaseActivity() {
     private lateinit var requestPermissionLauncher: ActivityResultLauncher<Array<String>>
 
     /**
-     * Finishes only when a player sheet exists and switchPlayerLayout() returns false. A true
+     * Finishes when there is no player sheet or switchPlayerLayout() returns false. A true
      * return means the sheet handled the back press.
      */
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            playerSheet?.takeIf { !it.switchPlayerLayout() }?.run {
+            if (playerSheet?.switchPlayerLayout() != true) {
                 finish()
             }
         }
