@@ -11,28 +11,28 @@ import androidx.room.TypeConverters
  * type converter. linkedNewsUrl is the only var and is part of equals/hashCode, so changing it on
  * an item already in a HashSet or used as a map key loses that entry.
  */
-@Entity
+@Entity(tableName = PlaylistItemDAO.TABLE_NAME)
 @TypeConverters
-data class PlaylistItemDAO(@ColumnInfo @PrimaryKey val audioId : String,
-                           @ColumnInfo val name: String,
-                           @ColumnInfo val description: String,
-                           @ColumnInfo val url: String,
-                           @ColumnInfo val downloadStatus: DownloadStatusEnum,
-                           @ColumnInfo val downloadPath: String,
-                           @ColumnInfo val date: String,
-                           @ColumnInfo val duration: String,
-                           @ColumnInfo val audioType: String,
-                           @ColumnInfo val playerAudioUrl: String?,
-                           @ColumnInfo val programId: String? = null,
-                           @ColumnInfo val type: String? = null,
-                           @ColumnInfo val programName: String? = null,
-                           @ColumnInfo val section: String? = null,
-                           @ColumnInfo val position: Int,
-                           @ColumnInfo val shareurl: String? = null,
-                           @ColumnInfo val progressSeconds: Int? = null,
-                           @ColumnInfo var linkedNewsUrl: String? = null,
-                           @ColumnInfo val linkedNewsTitle: String? = null,
-                           @ColumnInfo val userName: String) {
+data class PlaylistItemDAO(@ColumnInfo(name = AUDIO_ID) @PrimaryKey val audioId : String,
+                           @ColumnInfo(name = NAME) val name: String,
+                           @ColumnInfo(name = DESCRIPTION) val description: String,
+                           @ColumnInfo(name = URL) val url: String,
+                           @ColumnInfo(name = DOWNLOAD_STATUS) val downloadStatus: DownloadStatusEnum,
+                           @ColumnInfo(name = DOWNLOAD_PATH) val downloadPath: String,
+                           @ColumnInfo(name = DATE) val date: String,
+                           @ColumnInfo(name = DURATION) val duration: String,
+                           @ColumnInfo(name = AUDIO_TYPE) val audioType: String,
+                           @ColumnInfo(name = PLAYER_AUDIO_URL) val playerAudioUrl: String?,
+                           @ColumnInfo(name = PROGRAM_ID) val programId: String? = null,
+                           @ColumnInfo(name = TYPE) val type: String? = null,
+                           @ColumnInfo(name = PROGRAM_NAME) val programName: String? = null,
+                           @ColumnInfo(name = SECTION_NAME) val section: String? = null,
+                           @ColumnInfo(name = POSITION) val position: Int,
+                           @ColumnInfo(name = SHARE_URL) val shareurl: String? = null,
+                           @ColumnInfo(name = PROGRESS_SECONDS) val progressSeconds: Int? = null,
+                           @ColumnInfo(name = LINKED_NEWS_URL) var linkedNewsUrl: String? = null,
+                           @ColumnInfo(name = LINKED_NEWS_TITLE) val linkedNewsTitle: String? = null,
+                           @ColumnInfo(name = USER_NAME) val userName: String) {
     /**
      * Column-name keys. AUDIO_TYPE alone is camelCase, so copy it exactly rather than following
      * the snake_case pattern.
