@@ -118,7 +118,7 @@ public final class SettingsApiDB_Impl implements SettingsApiDB {
     return Maybe.fromCallable(new Callable<List<SettingsDAO>>() {
       @Override
       public List<SettingsDAO> call() throws Exception {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM settings WHERE(settings.user_name LIKE ?)", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM settings WHERE(settings.user_name = ?)", 1);
         _statement.bindString(1, userName);
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
@@ -140,7 +140,7 @@ public final class SettingsApiDB_Impl implements SettingsApiDB {
     return Maybe.fromCallable(new Callable<SettingsDAO>() {
       @Override
       public SettingsDAO call() throws Exception {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM settings WHERE(settings.name LIKE ?) AND  (settings.user_name LIKE ?)", 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM settings WHERE(settings.name LIKE ?) AND  (settings.user_name = ?)", 2);
         _statement.bindString(1, name);
         _statement.bindString(2, userName);
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
