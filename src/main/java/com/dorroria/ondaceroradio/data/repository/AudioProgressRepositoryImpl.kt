@@ -25,7 +25,7 @@ class AudioProgressRepositoryImpl(
 
     override fun saveProgress(audioProgress: AudioProgressDTO): Completable {
         val audioProgressDAO = mapper.toAudioProgressDAO(audioProgress)
-        return dataSourceLocal.delete(audioProgressDAO)
+        return dataSourceLocal.insert(audioProgressDAO)
     }
 
     override fun updateProgress(audioProgress: AudioProgressDTO): Completable {
