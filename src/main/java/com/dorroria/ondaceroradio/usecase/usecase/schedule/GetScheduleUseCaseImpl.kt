@@ -92,8 +92,6 @@ class GetScheduleUseCaseImpl(
                     // list they are never added anywhere.
                     broadcastsDTOFor5AM = timeTableBroadcasts
                 }
-                // drops the last day from the source list
-                (scheduleDTOList as ArrayList<ScheduleDTO>).removeLast()
                 // Restores the original day order.
                 scheduleBOList.reversed()
             }
