@@ -1,5 +1,6 @@
 package com.dorroria.shared.androidauto
 
+import android.content.ContentResolver
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -55,7 +56,7 @@ class BrowseTree(context: Context, musicSource: MusicSource, configProvider: App
         mediaMetadataRoot.putString(MediaMetadataCompat.METADATA_KEY_TITLE, context.getString(R.string.directsTab))
         mediaMetadataRoot.putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, rootImage)
 
-        mediaMetadataRoot.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, mediaMetadataRoot.toString())
+        mediaMetadataRoot.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, "${ContentResolver.SCHEME_ANDROID_RESOURCE}://${context.packageName}/${R.drawable.directs}")
 
         val builtMetadataRoot = mediaMetadataRoot.build()
 
@@ -67,7 +68,7 @@ class BrowseTree(context: Context, musicSource: MusicSource, configProvider: App
             MediaMetadataCompat.METADATA_KEY_ALBUM_ART, drawableToBitmap(
                 context,
                 R.drawable.alacarta))
-        mediaMetadataRootAlaCarta.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, mediaMetadataRootAlaCarta.toString())
+        mediaMetadataRootAlaCarta.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, "${ContentResolver.SCHEME_ANDROID_RESOURCE}://${context.packageName}/${R.drawable.alacarta}")
 
         val builtMetadataRootAlaCarta = mediaMetadataRootAlaCarta.build()
 
@@ -79,7 +80,7 @@ class BrowseTree(context: Context, musicSource: MusicSource, configProvider: App
             MediaMetadataCompat.METADATA_KEY_ALBUM_ART, drawableToBitmap(
                 context,
                 R.drawable.miradio))
-        mediaMetadataRootMiRadio.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, mediaMetadataRootMiRadio.toString())
+        mediaMetadataRootMiRadio.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, "${ContentResolver.SCHEME_ANDROID_RESOURCE}://${context.packageName}/${R.drawable.miradio}")
 
         val builtMetadataRootMiRadio = mediaMetadataRootMiRadio.build()
 
@@ -91,7 +92,7 @@ class BrowseTree(context: Context, musicSource: MusicSource, configProvider: App
             MediaMetadataCompat.METADATA_KEY_ALBUM_ART, drawableToBitmap(
                 context,
                 R.drawable.emirsoras))
-        mediaMetadataRootEmisoras.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, mediaMetadataRootEmisoras.toString())
+        mediaMetadataRootEmisoras.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, "${ContentResolver.SCHEME_ANDROID_RESOURCE}://${context.packageName}/${R.drawable.emirsoras}")
 
         val builtMetadataRootEmisoras = mediaMetadataRootEmisoras.build()
 
