@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.wifi.WifiManager
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import com.devbrackets.android.exomedia.data.AudioBroadcastConstants
@@ -418,19 +420,25 @@ class AudioServiceManager(
     ) {
         val stationId = currentStation?.stationId ?: return
         var playPending = autoPlay && activity != null
+        var screen = activity
         liveSignalDisposable?.dispose()
         liveSignalDisposable = getLiveSignalUseCase.getLiveSignal(stationId, liveCollection)
             .map(LiveBoMapper(this))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ live ->
-                LiveSignalReceiver(forceRequest, this, activity).invoke(live)
-                if (playPending && activity != null) {
+                val current = screen
+                LiveSignalReceiver(forceRequest, this, current).invoke(live)
+                if (playPending && current != null) {
                     playPending = false
-                    findChannelTypeAndPlay(channel, true, activity, station)
+                    findChannelTypeAndPlay(channel, true, current, station)
                 }
             }, LiveSignalErrorHandler(this)::invoke)
         liveSignalDisposable?.let { disposables.add(it) }
+        // The signal serves the whole app, so a destroyed screen is only let go, not the signal.
+        activity?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) screen = null
+        })
     }
 
     fun loadLiveSignal(station: StationVO, activity: FragmentActivity?, autoPlay: Boolean) {
