@@ -180,7 +180,7 @@ object AudioServicePluginsInitialization {
             // vdur.
             val durationParam =
                 if (isLive) "vrdu" else "vdur"
-            (if (isLive) preRollsDuration else maxDuration.toString())?.let { put(durationParam, it) }
+            (if (isLive) preRollsDuration else maxDuration?.toString())?.let { put(durationParam, it) }
 
             put(
                 "mode",
