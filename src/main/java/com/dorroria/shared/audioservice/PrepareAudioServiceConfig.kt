@@ -40,9 +40,9 @@ internal class PrepareAudioServiceConfig(
         val plugins = ArrayList<PluginAbstractInfo>()
 
         /** Add Conviva PluginCreateConviva  */
-        if (convivaSettings.enabled && Random.nextInt(until = 101) <= convivaSettings.percentEnabled) {
-            // The draw is 0..100 inclusive, so percentEnabled 25 passes 26 in 101 sessions and 0
-            // still passes 1 in 101. Conviva is only added here when allVod is set.
+        if (convivaSettings.enabled && Random.nextInt(until = 100) < convivaSettings.percentEnabled) {
+            // The draw is 0..99, so percentEnabled 25 passes 25 in 100 sessions and 0
+            // never passes. Conviva is only added here when allVod is set.
             if (convivaSettings.allVod) {
                 // sources must not be empty or this throws. Only the first source is reported.
                 val streamingType = audioPair.first.sources[0].type
