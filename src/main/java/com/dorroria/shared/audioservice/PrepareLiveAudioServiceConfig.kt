@@ -47,9 +47,9 @@ internal class PrepareLiveAudioServiceConfig(
         /** Add Conviva PluginCreateConviva  */
         val androidHlsUrlFileName = liveItem.androidHlsUrl
 
-        // The same 0..100 draw as on-demand applies. In addition, the station must be covered by
+        // A 1..100 draw is compared with the percentage. In addition, the station must be covered by
         // allLive or listed in liveStationIds.
-        if (convivaSettings.enabled && Random.nextInt(until = 101) <= convivaSettings.percentEnabled &&
+        if (convivaSettings.enabled && Random.nextInt(from = 1, until = 101) <= convivaSettings.percentEnabled &&
             (convivaSettings.allLive || convivaSettings.liveStationIds.contains(manager.currentStation?.id))
         ) {
             // The first StreamingType whose urlStreaming occurs in the HLS URL wins, so entry
