@@ -133,7 +133,7 @@ internal class StartPlayAudioServiceCallback(
             }
         } catch (e: Exception) {
             // Any exception here is logged with a fixed message instead of being propagated.
-            logError(manager, Exception("El servicio no se pudo iniciar en modo foreground."))
+            logError(manager, Exception("El servicio no se pudo iniciar en modo foreground.", e))
         }
     }
 }
