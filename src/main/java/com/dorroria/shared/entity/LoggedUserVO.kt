@@ -12,9 +12,9 @@ class LoggedUserVO {
         return true
     }
 
-    // Hashing is not supported for this type
+    // All instances are equal, so they share one hash
     override fun hashCode(): Int {
-        throw NullPointerException()
+        return javaClass.hashCode()
     }
 
     override fun toString(): String {
