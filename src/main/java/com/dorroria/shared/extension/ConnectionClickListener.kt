@@ -10,6 +10,8 @@ class ConnectionClickListener(
     private val errorAction: (View?) -> Unit
 ) : View.OnTouchListener {
 
+    private var pendingRunnable: Runnable? = null
+
     /**
      * Only ACTION_UP triggers an action. Every other event returns true, so the view's own touch
      * handling never sees it.
@@ -22,13 +24,15 @@ class ConnectionClickListener(
                 // A context that isn't a BaseConnectionActivity takes the error path.
                 if (view.context is BaseConnectionActivity && (view.context as BaseConnectionActivity).isConnected()) {
                     view.apply {
-                        removeCallbacks(null)
-                        postDelayed(DelayedClickRunnable(view, clickAction, false), 500L)
+                        removeCallbacks(pendingRunnable)
+                        pendingRunnable = DelayedClickRunnable(view, clickAction, false)
+                        postDelayed(pendingRunnable, 500L)
                     }
                 } else {
                     view.apply {
-                        removeCallbacks(null)
-                        postDelayed(DelayedClickRunnable(view, errorAction, true), 500L)
+                        removeCallbacks(pendingRunnable)
+                        pendingRunnable = DelayedClickRunnable(view, errorAction, true)
+                        postDelayed(pendingRunnable, 500L)
                     }
                     // Returning false on the error path passes the release to the view's own
                     // onTouchEvent as well.
