@@ -32,7 +32,7 @@ class NavigationItemClickListener(
             }
             bottomBar.isEnabled = false
             click(item)
-            item.actionView?.postDelayed(ViewEnableRunnable(bottomBar, 1), 500)
+            bottomBar.postDelayed(ViewEnableRunnable(bottomBar, 1), 500)
             true
         } else {
             // The activity may be the context itself or one ContextWrapper deep. Anything else
@@ -50,7 +50,7 @@ class NavigationItemClickListener(
                         }
                         bottomBar.isEnabled = false
                         click(item)
-                        item.actionView?.postDelayed(ViewEnableRunnable(bottomBar, 1), 500)
+                        bottomBar.postDelayed(ViewEnableRunnable(bottomBar, 1), 500)
                     }
                     return true
                 }
