@@ -64,6 +64,12 @@ abstract class BaseConnectionActivity : AppCompatActivity() {
         presenter.stopNetworkMonitoring()
     }
 
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+
+        super.onDestroy()
+    }
+
     abstract fun onConnected()
 
     abstract fun onDisconnected()
