@@ -140,6 +140,7 @@ class CustomLocationManager(
         // Clearing the context makes later requests, permission checks and the snackbar do
         // nothing.
         lifecycle?.removeObserver(this)
+        stopLocationUpdates()
         context = null
     }
 
