@@ -49,6 +49,7 @@ class Foreground : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityPaused(activity: Activity) {
         isPaused = true
+        handler.removeCallbacksAndMessages(null)
         val runCheck = Runnable {
             if (isInForeground && isPaused) {
                 isInForeground = false
