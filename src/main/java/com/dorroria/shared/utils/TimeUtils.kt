@@ -51,8 +51,8 @@ object TimeUtils {
                         "EEEE" -> { // Capitalice el día
                             return capitalize(formattedDate)
                         }
-                        "d" -> { // Elimine el primer carácter
-                            return formattedDate.substring(1)
+                        "d" -> { // Devuelva el día tal cual
+                            return formattedDate
                         }
                         "d MMMM yyyy" -> { // Capitalice el mes
                             // This expects exactly three space-separated parts. Fewer parts throw,
