@@ -319,6 +319,7 @@ public class ExoMediaPlayer implements Player.Listener {
         try {
             mMediaDrm = new MediaDrm(C.WIDEVINE_UUID);
             drmLevel = mMediaDrm.getPropertyString("securityLevel");
+            mMediaDrm.release();
         } catch (UnsupportedSchemeException e) {
             e.printStackTrace();
         }
@@ -420,6 +421,9 @@ public class ExoMediaPlayer implements Player.Listener {
     private void createPositionRunnable() {
         Log.i(TAG, "runnable for currentPosition");
 
+        if (this.handler != null && this.runnable != null) {
+            this.handler.removeCallbacks(this.runnable);
+        }
         this.handler = new Handler();
         Runnable runnable = this.runnable = new Runnable() {
             @Override
@@ -428,6 +432,7 @@ public class ExoMediaPlayer implements Player.Listener {
                     currentPosition = 0L;
                     playWhenReady = false;
                     handler.removeCallbacksAndMessages(ExoMediaPlayer.this.runnable);
+                    return;
                 } else {
                     currentPosition = player.getCurrentPosition();
                     playWhenReady = player.getPlayWhenReady();
@@ -770,9 +775,9 @@ public class ExoMediaPlayer implements Player.Listener {
             stateStore.setMostRecentState(playWhenReady, playbackState);
             // The buffer repeater is started only on READY and stopped on ENDED or IDLE; other
             // states leave it as it is.
-            if (state == Player.STATE_READY) {
+            if (playbackState == Player.STATE_READY) {
                 setBufferRepeaterStarted(true);
-            } else if (state == Player.STATE_ENDED || state == Player.STATE_IDLE) {
+            } else if (playbackState == Player.STATE_ENDED || playbackState == Player.STATE_IDLE) {
                 setBufferRepeaterStarted(false);
             }
 
@@ -798,7 +803,7 @@ public class ExoMediaPlayer implements Player.Listener {
                 }
             }
             // Reaching READY re-arms reporting of the next 491 error in onPlayerError.
-            if (state == Player.STATE_READY) {
+            if (playbackState == Player.STATE_READY) {
                 timedOutTokenNotReported = false;
             }
         }
@@ -861,7 +866,7 @@ public class ExoMediaPlayer implements Player.Listener {
                 this.prevStates[0] = this.prevStates[1];
                 this.prevStates[1] = this.prevStates[2];
                 this.prevStates[2] = mostRecentState;
-                this.prevStates[3] = playbackState;
+                this.prevStates[3] = state;
             }
         }
 
