@@ -152,9 +152,9 @@ class FastChannelManager() {
             val result = MetadataParser.obtainDateRangeJson(tag)
             val dateRangeStartDate = parseDate(result?.startDate)
             return if (dateRangeStartDate != null) {
-                // the duration's digits without the decimal point are taken as the offset
+                // the duration in seconds is converted to milliseconds as the offset
                 val offset =
-                    result!!.duration.toString().replace(".", "", false).toLong()
+                    parseExtInfBuffer(result!!.duration.toString())
                 Date(dateRangeStartDate.time + offset)
             } else {
                 null
