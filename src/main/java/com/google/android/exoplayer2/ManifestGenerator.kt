@@ -46,13 +46,15 @@ class ManifestGenerator() {
     }
 
     /**
-     * Replaces the text between "DURATION=" and ",SCTE35" with whole seconds, so 12.7 becomes
-     * "12.0". Both markers must be present in the tag.
+     * Replaces the text after "DURATION=", up to the next comma or the end of the tag, with whole
+     * seconds, so 12.7 becomes "12.0". The "DURATION=" marker must be present in the tag.
      */
     private fun getTagWithUpdatedDuration(tag: String, remainingTime: Double): String {
+        val start = tag.indexOf(DURATION_SUBSTRING_START_CHARS_INDEX) + DURATION_SUBSTRING_START_CHARS_INDEX.length
+        val end = tag.indexOf(',', start).let { if (it < 0) tag.length else it }
         val newTag = tag.replaceRange(
-            tag.indexOf(DURATION_SUBSTRING_START_CHARS_INDEX) + DURATION_SUBSTRING_START_CHARS_INDEX.length,
-            tag.indexOf(DURATION_SUBSTRING_END_CHARS_INDEX),
+            start,
+            end,
             remainingTime.toInt().toDouble().toString()
         ).toString()
         return newTag
