@@ -16,6 +16,7 @@ import java.nio.charset.StandardCharsets
 import java.text.SimpleDateFormat
 import java.time.Instant
 import java.util.Locale
+import java.util.TimeZone
 
 class MetadataParser {
 
@@ -92,6 +93,7 @@ class MetadataParser {
             val sdf = if (stringDate != null && stringDate.contains(".")) SimpleDateFormat(formatSmilli,
                 Locale.ROOT
             ) else  SimpleDateFormat(format, Locale.ROOT)
+            sdf.timeZone = TimeZone.getTimeZone("UTC")
             return stringDate?.let { sdf.runCatching {  parse(it)?.time }.getOrNull() } ?: 0L
         }
     }
