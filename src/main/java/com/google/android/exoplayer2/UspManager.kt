@@ -58,6 +58,7 @@ class UspManager : DefaultLifecycleObserver {
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
         clear()
+        if (lifecycleOwner === owner) lifecycleOwner = null
     }
 
     override fun onCreate(owner: LifecycleOwner) {
@@ -190,13 +191,13 @@ class UspManager : DefaultLifecycleObserver {
                 eventsQueue.add(
                     Pair(
                         TAG_IN_CALCULATED_TIME,
-                        timeToAdd + getMsFromSeconds(dateRange.plannedDuration)
+                        timeToAdd + getMsFromSeconds(duration)
                     )
                 )
 
                 adsTimeQueue.add(
                     exoMediaPlayer.currentPosition + timeToAdd + getMsFromSeconds(
-                        dateRange.plannedDuration
+                        duration
                     )
                 )
             }
@@ -303,13 +304,15 @@ class UspManager : DefaultLifecycleObserver {
     }
 
     private fun getTagId(tag: String): String {
-        // The fallback takes the text between "ID=" and ",START-DATE" and expects both to be
-        // present.
-        return MetadataParser.obtainDateRangeJson(tag)?.id
-            ?: tag.substring(
-                tag.indexOf(ID_SUBSTRING_START_CHARS_INDEX) + ID_SUBSTRING_START_CHARS_INDEX.length,
-                tag.indexOf(ID_SUBSTRING_END_CHARS_INDEX)
-            )
+        // The fallback takes the text between "ID=" and ",START-DATE"; without both, the whole
+        // tag is used.
+        return runCatching { MetadataParser.obtainDateRangeJson(tag)?.id }.getOrNull()
+            ?: run {
+                val start = tag.indexOf(ID_SUBSTRING_START_CHARS_INDEX)
+                val end = tag.indexOf(ID_SUBSTRING_END_CHARS_INDEX)
+                if (start < 0 || end < start + ID_SUBSTRING_START_CHARS_INDEX.length) tag
+                else tag.substring(start + ID_SUBSTRING_START_CHARS_INDEX.length, end)
+            }
     }
 
     private fun manageEvents(exoMediaPlayer: ExoMediaPlayer) {
@@ -394,6 +397,7 @@ class UspManager : DefaultLifecycleObserver {
     private fun checkChangeProgram() {
         val tag = changeProgramPendingTag
         if (tag != null) {
+            changeProgramPendingTag = null
             // It runs on the main looper 5000 ms after live metadata is sent.
             Handler(Looper.getMainLooper()).postDelayed(
                 { changeProgram(tag, _metadataListener) },
