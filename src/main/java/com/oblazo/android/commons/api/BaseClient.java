@@ -14,6 +14,7 @@ import com.oblazo.android.commons.utils.CorePreferenceUtils;
 import com.oblazo.android.commons.utils.Log;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -92,15 +93,23 @@ public class BaseClient {
                         out.write(request.getBody().toString().getBytes(StandardCharsets.UTF_8));
                     }
                 }
-                code = connection.getResponseCode();
-                message = connection.getResponseMessage();
-                InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
-                String text = in == null ? "" : read(in);
-                connection.disconnect();
+                String text;
+                try {
+                    code = connection.getResponseCode();
+                    message = connection.getResponseMessage();
+                    InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
+                    text = in == null ? "" : read(in);
+                } finally {
+                    connection.disconnect();
+                }
                 if (!text.trim().isEmpty()) {
-                    Object parsed = text.trim().startsWith("[") ? new JSONArray(text) : new JSONObject(text);
-                    json = parsed instanceof JSONObject ? (JSONObject) parsed : new JSONObject().put("data", parsed);
-                    if (code >= 400) message = json.optString("message", json.optString("error", message));
+                    try {
+                        Object parsed = text.trim().startsWith("[") ? new JSONArray(text) : new JSONObject(text);
+                        json = parsed instanceof JSONObject ? (JSONObject) parsed : new JSONObject().put("data", parsed);
+                        if (code >= 400) message = json.optString("message", json.optString("error", message));
+                    } catch (JSONException e) {
+                        new Log(TAG, request.getContext()).e(method + " " + url + ": " + e).writeLog();
+                    }
                 }
             } catch (Exception e) {
                 new Log(TAG, request.getContext()).e(method + " " + url + ": " + e).writeLog();
@@ -120,8 +129,11 @@ public class BaseClient {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int n;
-        while ((n = in.read(buffer)) != -1) out.write(buffer, 0, n);
-        in.close();
+        try {
+            while ((n = in.read(buffer)) != -1) out.write(buffer, 0, n);
+        } finally {
+            in.close();
+        }
         return out.toString("UTF-8");
     }
 }
