@@ -221,8 +221,11 @@ constructor(action: Any?) {
             }
             CoreAction.Type.WEBVIEW ->
                 if (this.webview != null) {
-                    Regex("^[A-Za-z0-9\\-\\_]*+\\:\\/\\/.*").matches(this.webview!!)
-                    intent = IntentUtils.getAppIntent(context, activityName)
+                    if (Regex("^[A-Za-z0-9\\-\\_]*+\\:\\/\\/.*").matches(this.webview!!)) {
+                        intent = IntentUtils.getOpenURLIntent(this.webview)
+                    } else {
+                        intent = IntentUtils.getAppIntent(context, activityName)
+                    }
                 }
             CoreAction.Type.APP ->
                 if (this.app != null) {
@@ -263,7 +266,7 @@ constructor(action: Any?) {
             }
             // Type.toString yields the lowercase payload key, e.g. "url", so the constructor maps
             // it back to the same enum.
-            `object`.put(TYPE, this.type.toString())
+            `object`.put(TYPE, this.type?.toString())
             // Only the field for the current type is written. Values of other types read by the
             // constructor are dropped.
             when (this.type) {
