@@ -68,7 +68,7 @@ class HMSPush : CorePush {
      * @throws JSONException Bad json format
      */
     @Throws(JSONException::class)
-    constructor(context: Context?, json: JSONObject?):this(json.toString()){
+    constructor(context: Context?, json: JSONObject?):this(json?.toString()){
         // The delegated constructor has already stored the payload. push() then fills the CorePush
         // fields, and context is used only to decrypt securedData.
         this.push(context, json)
