@@ -469,7 +469,7 @@ open class HMSPushNotification
         // vibration. Later changes here reach an installed app only after the channel is deleted.
         val channel = NotificationChannel(
                 DEFAULT_CHANNEL_ID,
-                channelName,
+                channelName ?: appInfo?.let { pm?.getApplicationLabel(it) } ?: DEFAULT_CHANNEL_ID,
                 NotificationManager.IMPORTANCE_HIGH
         )
         channel.setShowBadge(true)
@@ -570,8 +570,7 @@ open class HMSPushNotification
         if (image != null) {
             try {
                 val url = URL(image)
-                val stream = url.openStream()
-                bitmap = BitmapFactory.decodeStream(stream)
+                bitmap = url.openStream().use { stream -> BitmapFactory.decodeStream(stream) }
             } catch (e: Exception) {
                 try {
                     log?.e(HMSErrorCode.PUSH_RECEPTION_ERROR + "getImage: " + e.localizedMessage)
