@@ -41,9 +41,9 @@ open class HMSMessagingService : HmsMessageService() {
 
         val context = applicationContext
         val sentinelToken = HMSPreferenceUtils.getPushToken(context)
-        // Registration runs only when no token was stored yet, or when the refreshed token equals
-        // the stored one. In every other case the token is only saved below.
-        if (sentinelToken == null || (refreshedToken != null && refreshedToken == HMSPreferenceUtils.getPushToken(context))) {
+        // Registration runs only when no token was stored yet, or when the refreshed token differs
+        // from the stored one. In every other case the token is only saved below.
+        if (sentinelToken == null || (refreshedToken != null && refreshedToken != HMSPreferenceUtils.getPushToken(context))) {
             HMSUtils.registerPushToken(
                     context,
                     refreshedToken,
@@ -73,8 +73,8 @@ open class HMSMessagingService : HmsMessageService() {
 
             pushData = it.data
             pushData?.let { data ->
-                val json = JSONObject(data)
                 try {
+                    val json = JSONObject(data)
                     logger.i("Data: ${json.toString(4)}").writeLog()
                     val push = HMSPush(context, json)
                     // Kept on the instance, so a later push replaces it.
@@ -127,7 +127,7 @@ open class HMSMessagingService : HmsMessageService() {
         if (url != null) {
             return try {
                 val `in` = URL(url).openStream()
-                BitmapFactory.decodeStream(`in`)
+                `in`.use { BitmapFactory.decodeStream(it) }
             } catch (e: Exception) {
                 try {
                     logger.e("${HMSErrorCode.PUSH_RECEPTION_ERROR}get Image${e.localizedMessage}")
