@@ -94,10 +94,10 @@ class InAppConfiguration : CoreConfiguration {
         if (CorePreferenceUtils.getServiceSyncTime(context) == 0) {
             CorePreferenceUtils.setServiceSyncTime(context, this.serviceSyncTime)
         }
-        if (CorePreferenceUtils.getMaintenanceStart(context) != null) {
+        if (CorePreferenceUtils.getMaintenanceStart(context) == null) {
             CorePreferenceUtils.setMaintenanceStart(context, this.maintenanceStart)
         }
-        if (CorePreferenceUtils.getMaintenanceEnd(context) != null) {
+        if (CorePreferenceUtils.getMaintenanceEnd(context) == null) {
             CorePreferenceUtils.setMaintenanceEnd(context, this.maintenanceEnd)
         }
         // From here on, values are written on every call, so the current configuration always
