@@ -172,7 +172,7 @@ object InAppFilterUtils {
                 }
             }
             if (!isFound) {
-                callback?.onSuccess(inApp!!)
+                return
             }
 
             //currentInApp in cache localStorage has expired
