@@ -87,7 +87,7 @@ object InAppTopicsUtils {
                         if (listTopics[i] is String) {
                             val topicCode = listTopics.getString(i)
                             topicCodes.forEach {
-                                if (topicCode.toInt() == it) return true
+                                if (topicCode.toIntOrNull() == it) return true
                             }
                         } else {
                             val topicCode = listTopics.getInt(i)
