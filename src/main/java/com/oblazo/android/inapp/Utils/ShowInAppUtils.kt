@@ -297,7 +297,7 @@ object ShowInAppUtils {
                             else -> {}
                         }
                     } else {
-                        showInAppOrPopup(context, view, inApp, closeIcon, closeIconDisabled, popup, showInAppCallback)
+                        showInAppOrPopup(context, view, inAppDb2, closeIcon, closeIconDisabled, popup, showInAppCallback)
                     }
                 }
             }
