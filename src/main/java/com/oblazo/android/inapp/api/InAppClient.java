@@ -38,15 +38,15 @@ public class InAppClient extends BaseClient {
     private static String getApiURL(Context context) {
         String mUrlApi;
         if (InAppPreferenceUtils.INSTANCE.getInAppApiURL(context) != null) {
-            mUrlApi = InAppPreferenceUtils.INSTANCE.getInAppApiURL(context) + URL_INAPP;
+            mUrlApi = InAppPreferenceUtils.INSTANCE.getInAppApiURL(context);
         } else {
-            mUrlApi = URL_INAPP_BASE + URL_INAPP;
+            mUrlApi = URL_INAPP_BASE;
         }
         // Strip a trailing slash
-        if("/".equals(mUrlApi.substring(mUrlApi.length() - 1))) {
+        if(mUrlApi.endsWith("/")) {
             mUrlApi = mUrlApi.substring(0, mUrlApi.length() - 1);
         }
-        return mUrlApi;
+        return mUrlApi + URL_INAPP;
     }
 
 
