@@ -404,6 +404,7 @@ class InAppDao(val context: Context, mDb: SQLiteDatabase) : DbContentProvider<In
         cursor?.let { myCursor ->
             myCursor.moveToFirst()
             entity = cursorToEntity(myCursor)
+            myCursor.close()
         }
 
         return entity
@@ -422,6 +423,7 @@ class InAppDao(val context: Context, mDb: SQLiteDatabase) : DbContentProvider<In
             if(myCursor.count > 0){
                 entity = cursorToEntity(myCursor)
             }
+            myCursor.close()
         }
 
         return entity
