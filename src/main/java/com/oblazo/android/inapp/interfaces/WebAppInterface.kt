@@ -87,7 +87,7 @@ open class WebAppInterface(private val context: Context, private val inApp: InAp
         formOptionsString?.let {
             try {
                 // Any JSON parse error in this block is caught below, so later steps and callbacks
-                // are silently skipped.
+                // are skipped and the failure is reported through onFail.
                 val inAppFormOptions = InAppForm(JSONObject(formOptionsString))
                 jsonFormat?.let {
                     val errorFieldList =
@@ -111,8 +111,9 @@ open class WebAppInterface(private val context: Context, private val inApp: InAp
                     }
                 }
             } catch (e: JSONException) {
-                // Parse errors are only printed and never reach the callback.
+                // Parse errors are printed and reported through onFail.
                 e.printStackTrace()
+                show?.onFail(inApp.inAppId.toString(), null, "WebAppInterface submit error")
             }
         }
     }
