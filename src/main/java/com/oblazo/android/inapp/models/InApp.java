@@ -48,7 +48,7 @@ public class InApp implements Serializable {
     private int lastVersionId;
     private boolean showOnce;
     private InAppSchema schema;
-    private JSONObject jsonCustomData;
+    private transient JSONObject jsonCustomData;
     private String name = "";
     private int version = 0;
     private boolean silent;
@@ -316,7 +316,7 @@ public class InApp implements Serializable {
     }
 
     /**
-     * schema, properties and filters must be non-null: their toString() calls throw
+     * schema and properties must be non-null: their toString() calls throw
      * NullPointerException, which the JSONException catch does not handle. org.json's put with a
      * null value removes the key, so null fields are left out. Only jsonCustomData is written, not
      * the customData map with its copied version entry.
@@ -335,7 +335,7 @@ public class InApp implements Serializable {
             jsonObject.put(JSON_INAPP_SHOW, inAppShow);
             jsonObject.put(VERSION, version);
             jsonObject.put(JSON_CUSTOM_DATA, jsonCustomData);
-            jsonObject.put(JSON_INAPP_FILTERS, filters.toString());
+            jsonObject.put(JSON_INAPP_FILTERS, filters != null ? filters.toString() : null);
             jsonObject.put(JSON_INAPP_NAME, name);
         } catch (JSONException e) {
             e.printStackTrace();
