@@ -23,7 +23,7 @@ internal class InAppFormInput(
      * @param jsonObject the form input data saved in a json
      */
     constructor(jsonObject: JSONObject?) : this (null, null, null, false, false) {
-        // Nothing is caught here, so a key holding the wrong type throws JSONException to the
+        // Only an unknown form type is caught here (type stays null), so a key holding the wrong type throws JSONException to the
         // caller. Missing keys keep their defaults, so required and sendToCustomer are false when
         // absent.
         jsonObject?.let {
@@ -35,7 +35,11 @@ internal class InAppFormInput(
             }
             if (jsonObject.has(TYPE)) {
                 val formType = jsonObject.getString(TYPE)
-                type = InAppFormType.from(formType)
+                type = try {
+                    InAppFormType.from(formType)
+                } catch (e: NoSuchElementException) {
+                    null
+                }
             }
             if (jsonObject.has(REQUIRED)) {
                 required = jsonObject.getBoolean(REQUIRED)
