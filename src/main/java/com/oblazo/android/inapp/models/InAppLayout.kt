@@ -48,7 +48,7 @@ class InAppLayout(var body: String? = null,
                 val json = InAppModelUtils.convertToJsonObject(buttonJson)
                 button = InAppLayoutFeatures(json)
             }
-            if (jsObject.has(BACKGROUND_COLOR) && jsObject.has(BACKGROUND_COLOR).toString().length > 7) {
+            if (jsObject.has(BACKGROUND_COLOR) && jsObject.get(BACKGROUND_COLOR).toString().length > 7) {
                 val backgroundJson = jsObject.get(BACKGROUND_COLOR)
                 val json = InAppModelUtils.convertToJsonObject(backgroundJson)
                 backgroundColor = InAppLayoutFeatures(json)
