@@ -166,10 +166,13 @@ public class InAppPopUp {
                                         url.openStream()));
                         String str;
                         String lines = "";
-                        while ((str = in.readLine()) != null) {
-                            lines = lines.concat(str);
+                        try {
+                            while ((str = in.readLine()) != null) {
+                                lines = lines.concat(str);
+                            }
+                        } finally {
+                            in.close();
                         }
-                        in.close();
 
                         // The fixed pixel size must match exactly: width 300 and height 200 match
                         // only "width:300px;height:200px" with no spaces. It is replaced so the
