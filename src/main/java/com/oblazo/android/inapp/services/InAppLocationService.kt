@@ -63,6 +63,7 @@ class InAppLocationService : JobIntentService() {
                             )
                         } else {
                             log.d("Location change is not significant")
+                                .writeLog()
                         }
                     }
                 }
