@@ -98,7 +98,7 @@ class Inbox {
         if (count != 0 && pageSize != 0) {
             // Dividing by a Double keeps the fraction. With count 45 and pageSize 20 this gives
             // 2.25, where Int division would give 2. getNextPage compares page + 1 with this
-            // value, so from page 1 it asks for page 2 (2 <= 2.25), and from page 2 it stops (3 >
+            // value, so from page 1 it asks for page 2 (2 < 2.25), and from page 2 it stops (3 >
             // 2.25).
             totalPages = (count / pageSize.toDouble())
         } else {
@@ -298,8 +298,8 @@ class Inbox {
                 // a warning and sends nothing.
                 isRequestingPage = true
                 // totalPages may be fractional, so the next page is requested only while page + 1
-                // is at most totalPages. See the constructor for a worked example.
-                if (page + 1 <= totalPages) {
+                // is below totalPages. See the constructor for a worked example.
+                if (page + 1 < totalPages) {
                     if (InboxValidations.isValidFormatRequest(context)) {
                         if (CoreValidations.isExternalIdFormat(context)) {
                             val request = InboxPushRequest(context)
@@ -338,7 +338,7 @@ class Inbox {
                                                     context,
                                                     authToken
                                                 )
-                                                isRequestingPage = false
+                                                isRequestingPage = true
                                                 // The retried page request reuses the same page
                                                 // number, size and filters.
                                                 InboxClient().getInbox(request, object : InboxCallback(context) {
@@ -426,6 +426,7 @@ class Inbox {
                                 }
                             })
                         } else {
+                            isRequestingPage = false
                             callback?.showError(
                                 InboxErrorUtils.showError(
                                     InboxErrorCode.INBOX_EXTERNAL_ID_NO_REGISTERED,
@@ -434,6 +435,7 @@ class Inbox {
                             )
                         }
                     } else {
+                        isRequestingPage = false
                         callback?.showError(
                             InboxErrorUtils.showError(
                                 InboxErrorCode.INBOX_BAD_REQUEST,
@@ -702,9 +704,8 @@ class Inbox {
     companion object {
         /**
          * Filters live in the companion, so getNextPage on any Inbox instance repeats the ones
-         * last passed to getInbox. They are overwritten only by non-null arguments. A later
-         * getInbox without filters sends none itself, but the earlier ones still apply to its
-         * following pages.
+         * last passed to getInbox. Each getInbox call replaces them, so its following pages use
+         * the same filters as its first page.
          */
         private var myDateFrom: String? = null
         private var myDateTo: String? = null
@@ -761,17 +762,17 @@ class Inbox {
                             request.setPageSize(pageSize)
                         }
 
+                        myDateFrom = dateFrom
+                        myDateTo = dateTo
+                        myStatusList = statusList
                         if (dateFrom != null) {
                             request.setDateFrom(dateFrom)
-                            myDateFrom = dateFrom
                         }
                         if (dateTo != null) {
                             request.setDateTo(dateTo)
-                            myDateTo = dateTo
                         }
                         if (statusList != null) {
                             request.setAllStatus(statusList)
-                            myStatusList = statusList
                         }
 
                         InboxClient().getInbox(
