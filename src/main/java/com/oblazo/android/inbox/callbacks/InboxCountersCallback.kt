@@ -20,16 +20,18 @@ abstract class InboxCountersCallback(context: Context) : BaseCallback() {
    * @param json: JSONObject con los datos necesarios para crear un objeto InboxCounters
    */
   override fun onSuccess(json: JSONObject?) {
-    // A null json is ignored, so the caller hears nothing.
+    // A null json yields a null InboxCounters for the caller.
+    var inboxCounters: InboxCounters? = null
     json?.let {
       try {
-        // Only a non-null InboxCounters is passed here, although the abstract onSuccess accepts
-        // null. A JSONException from a badly typed field is caught below and only printed.
-        onSuccess(InboxCounters(it))
+        // A JSONException from a badly typed field is caught below and printed; the caller
+        // then receives a null InboxCounters.
+        inboxCounters = InboxCounters(it)
       } catch (e: Exception) {
         e.printStackTrace()
       }
     }
+    onSuccess(inboxCounters)
   }
 
   override fun onFail(errorModel: ErrorModel) {
