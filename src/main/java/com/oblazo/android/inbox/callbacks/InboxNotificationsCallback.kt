@@ -20,13 +20,15 @@ abstract class InboxNotificationsCallback(val context: Context) : BaseCallback()
    * @param json: JSONObject con los datos necesarios para crear un objeto InboxNotification
    */
   override fun onSuccess(json: JSONObject?) {
-    try {
-      // A null json makes !! throw inside the try, so the failure is only printed and no callback
-      // runs.
-      onSuccess(InboxNotification(context, json!!, null))
+    val inboxNotification: InboxNotification? = try {
+      // A null json makes !! throw inside the try, so the failure is printed and the callback
+      // receives a null notification.
+      InboxNotification(context, json!!, null)
     } catch (e: Exception) {
       e.printStackTrace()
+      null
     }
+    onSuccess(inboxNotification)
   }
 
   override fun onFail(errorModel: ErrorModel) {
