@@ -42,7 +42,7 @@ class InboxPushButton @Throws(JSONException::class) constructor(obj: Any?) : Cor
                         if (topicObject.startsWith("[")) {
                             JSONArray(topicObject)
                         } else {
-                            JSONArray("[\"${topicObject}\"]")
+                            JSONArray().put(topicObject)
                         }
                     }
                     else -> {
