@@ -162,6 +162,8 @@ public class Client extends BaseClient {
             }
         } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
+            if (callback != null)
+                callback.onFail(ErrorUtils.INSTANCE.showError(ErrorCode.APPKEY_BAD_REQUEST, null));
         }
     }
 
