@@ -38,6 +38,7 @@ class Device : CoreDevice, Serializable {
         device(context, json)
     }
 
+    @Transient
     var context: Context
     var pushToken: String? = null
     var deviceId: String? = null
