@@ -85,7 +85,7 @@ class PushButton(obj: Any?):CorePushButton() {
         val button = JSONObject()
         button.put("label", label)
         button.put("action", action.toString())
-        button.put("topics", topics)
+        button.put("topics", topics?.let { JSONArray(it.toList()) })
         return button.toString()
     }
 
