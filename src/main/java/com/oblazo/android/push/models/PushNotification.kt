@@ -441,7 +441,7 @@ open class PushNotification(val push: Push){
 
         val channel = NotificationChannel(
             DEFAULT_CHANNEL_ID,
-            channelName,
+            channelName ?: appInfo?.let { pm?.getApplicationLabel(it) } ?: DEFAULT_CHANNEL_ID,
             NotificationManager.IMPORTANCE_DEFAULT
         )
 
@@ -529,7 +529,7 @@ open class PushNotification(val push: Push){
                 // This opens a network stream on the calling thread and blocks until the image is
                 // read. A null URL or any failure returns null.
                 val inputStream: InputStream = URL(url).openStream()
-                return BitmapFactory.decodeStream(inputStream)
+                return inputStream.use { BitmapFactory.decodeStream(it) }
             }
         } catch (e: Exception){
             try {
@@ -625,10 +625,10 @@ open class PushNotification(val push: Push){
                 var element = 0
                 do {
                     val activeNotifications = notificationManager.activeNotifications
-                    // The animation runs only while the first active notification has this push's
-                    // id. Once it is dismissed, or another notification is listed first, the loop
+                    // The animation runs only while an active notification has this push's
+                    // id. Once it is dismissed, the loop
                     // breaks and the thread ends.
-                    if (activeNotifications.size > 0 && activeNotifications[0].id == this.push.id) {
+                    if (activeNotifications.any { it.id == this.push.id }) {
                         updateImage(builder, gif[element])
                         notificationManager.notify(this.push.id, builder?.build())
                         element++
