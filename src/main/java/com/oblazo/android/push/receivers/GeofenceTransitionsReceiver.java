@@ -52,12 +52,12 @@ public class GeofenceTransitionsReceiver extends BroadcastReceiver {
             status = "Llevas 10 minutos dentro de";
         }
 
-        // Neither the status nor the " y de" separator ends in a space. For example, ENTER with
-        // ids "A" and "B" gives "Estás cerca deA y deB". Status stays null for any other
+        // A space follows the status and each " y de " separator. For example, ENTER with
+        // ids "A" and "B" gives "Estás cerca de A y de B". Status stays null for any other
         // transition, but onReceive only passes the three handled ones.
         return
-                status
-                        + TextUtils.join(" y de", triggeringGeofencesIdsList);
+                status + " "
+                        + TextUtils.join(" y de ", triggeringGeofencesIdsList);
     }
 
 
