@@ -47,11 +47,11 @@ public class GeofenceTransitionsIntentService extends IntentService {
             status = "Llevas 10 minutos dentro de";
         }
 
-        // Neither the status nor the " y de" separator ends in a space, so ids run straight into
-        // the words. For example, EXIT with "A" gives "Has salido deA".
+        // A space separates the status and each " y de " separator from the ids.
+        // For example, EXIT with "A" gives "Has salido de A".
         return
-                status
-                        + TextUtils.join(" y de", triggeringGeofencesIdsList);
+                status + " "
+                        + TextUtils.join(" y de ", triggeringGeofencesIdsList);
     }
 
     public GeofenceTransitionsIntentService() {
