@@ -33,6 +33,10 @@ class WifiStatusService: JobService() {
 
     private var wifiManager : WifiManager? = null
 
+    companion object {
+        private var wifiCallback: ConnectivityManager.NetworkCallback? = null
+    }
+
     override fun onStartJob(params: JobParameters?): Boolean {
         val context = applicationContext
         // Nothing is read and no alarm is re-armed unless network events and the WiFi filter are
@@ -49,6 +53,7 @@ class WifiStatusService: JobService() {
                         .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
                         .build()
                     val cm = context.getSystemService(ConnectivityManager::class.java)
+                    wifiCallback?.let { cm?.unregisterNetworkCallback(it) }
                     cm?.registerNetworkCallback(request, object : ConnectivityManager.NetworkCallback(
                         ConnectivityManager.NetworkCallback.FLAG_INCLUDE_LOCATION_INFO) {
                         override fun onCapabilitiesChanged(
@@ -69,7 +74,7 @@ class WifiStatusService: JobService() {
                                 e.printStackTrace()
                             }
                         }
-                    })
+                    }.also { wifiCallback = it })
                     // The alarm is re-armed after each read, in both branches, so reads repeat
                     // every configured interval.
                     registerWifiAlarmService(context)
@@ -87,8 +92,8 @@ class WifiStatusService: JobService() {
             }
         }
 
-        // Returning true reports the job as still running.
-        return true
+        // Returning false reports the job as finished.
+        return false
     }
 
     /**
