@@ -74,15 +74,23 @@ public class FileUtils {
      */
     private static void writeNewLine(Context context, File logFile, String line, boolean append) {
         Log log = new Log(TAG, context);
-        Writer writer;
+        Writer writer = null;
         try {
             writer = new FileWriter(logFile, append);
             writer.append(line);
             writer.flush();
-            writer.close();
         } catch (Exception e) {
             log
                     .e(ErrorUtils.INSTANCE.showError(ErrorCode.GENERAL_ERROR, "Exception file new line writer: " + e.getLocalizedMessage()));
+        } finally {
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (Exception e) {
+                    log
+                            .e(ErrorUtils.INSTANCE.showError(ErrorCode.GENERAL_ERROR, "Exception file new line writer: " + e.getLocalizedMessage()));
+                }
+            }
         }
     }
 
