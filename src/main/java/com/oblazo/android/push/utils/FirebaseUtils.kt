@@ -132,9 +132,9 @@ object FirebaseUtils {
             override fun onSuccess(token: String?) {
                 logger.d("Refreshed token: $token").writeLog()
                 // Since && binds tighter than ||, registration happens when no token is stored
-                // yet, or when the received token is non-null and equals the stored one.
+                // yet, or when the received token is non-null and differs from the stored one.
                 if (PushPreferenceUtils.getPushToken(context) == null ||
-                    token != null && token == PushPreferenceUtils.getPushToken(context)) {
+                    token != null && token != PushPreferenceUtils.getPushToken(context)) {
                     ServiceUtils.registerPushToken(context, token, -1)
                 }
                 // The token is saved only after the check, so the comparison sees the previous
