@@ -103,7 +103,7 @@ public class ServiceUtils {
         }
 
         // Every collected permission goes in one dialog, answered under request code 50001.
-        if (permissions.size() > 0) {
+        if (permissions.size() > 0 && context instanceof Activity) {
             ActivityCompat.requestPermissions((Activity) context, permissions.toArray(new String[permissions.size()]), 50001);
         }
 
@@ -152,7 +152,7 @@ public class ServiceUtils {
     private static LocationRequest getLocationRequest(long locationUpdateInterval) {
         LocationRequest.Builder builder = new LocationRequest.Builder(locationUpdateInterval);
 
-        builder.setMinUpdateDistanceMeters(locationUpdateInterval);
+        builder.setMinUpdateIntervalMillis(locationUpdateInterval);
         builder.setMaxUpdateDelayMillis(locationUpdateInterval);
         builder.setPriority(Priority.PRIORITY_HIGH_ACCURACY);
 
@@ -316,6 +316,9 @@ public class ServiceUtils {
         long maintenanceEventTime = calendar.getTimeInMillis();
         long maintenanceCloseTime = calendarEnd.getTimeInMillis();
         long maintenanceTimeGap = maintenanceCloseTime - maintenanceEventTime;
+        if (maintenanceTimeGap <= 0) {
+            maintenanceTimeGap += AlarmManager.INTERVAL_DAY;
+        }
         Random randomnessGenerator = new Random(System.currentTimeMillis());
         // Random moment inside the maintenance window
         long triggerTime = Math.abs(randomnessGenerator.nextLong()%maintenanceTimeGap) + maintenanceEventTime + 1;
@@ -423,8 +426,9 @@ public class ServiceUtils {
 
     public static void unregisterLocationService(Context context) {
         FusedLocationProviderClient locationClient = LocationServices.getFusedLocationProviderClient(context);
-        locationClient.removeLocationUpdates(PendingIntent.getService(context, 50012,
-                new Intent("LocationService.Action.LOCATION_UPDATE"),
-                IntentUtils.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT)));
+        Intent intent = new Intent(context, LocationReceiver.class);
+        intent.setAction("LocationReceiver.Action.LOCATION_UPDATE");
+        locationClient.removeLocationUpdates(PendingIntent.getBroadcast(context, 50012, intent,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT: PendingIntent.FLAG_UPDATE_CURRENT));
     }
 }
