@@ -20,14 +20,15 @@ internal class VersionControlDispatcherImpl(
         private val TAG: String = VersionControlDispatcherImpl::class.java.canonicalName
     }
 
-    private val compositeDisposable: CompositeDisposable = CompositeDisposable()
+    private var compositeDisposable: CompositeDisposable = CompositeDisposable()
     private val errorManagerDispatcher: ErrorManagerDispatcher = ErrorManagerDispatcher()
 
     override fun destroyDispatcher() {
         compositeDisposable.clear()
-        // After dispose, any subscription added later is disposed at once, so the dispatcher
-        // cannot be reused.
+        // A disposed container would dispose later subscriptions at once, so a fresh one is
+        // created and the dispatcher stays reusable.
         compositeDisposable.dispose()
+        compositeDisposable = CompositeDisposable()
     }
 
     override fun getVersionControlEnum(
