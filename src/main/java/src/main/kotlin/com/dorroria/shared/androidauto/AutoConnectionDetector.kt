@@ -139,15 +139,18 @@ class AutoConnectionDetector(
             if (connectionStateIndex < 0) {
                 Timber.tag("AutoConnectionDetector")
                 Timber.d("AutoConnectionDetector Response is missing the connection type, treating as disconnected")
+                response.close()
                 return
             }
             if (!response.moveToNext()) {
                 Timber.tag("AutoConnectionDetector")
                 Timber.d("AutoConnectionDetector Response is empty, treating as disconnected")
+                response.close()
                 return
             }
             // Any connection type other than 0 counts as connected
             val connected = response.getInt(connectionStateIndex) != 0
+            response.close()
             Timber.tag("AutoConnectionDetector")
             Timber.d("AUTO live AutoConnectionDetector check connection state to: $connected")
             // Only changes are forwarded, so identical results from broadcasts and retries are
