@@ -21,8 +21,8 @@ class TopicsResultReceiver implements OutcomeReceiver<GetTopicsResponse, Excepti
                     .stream()
                     .map(new TopicMapper())
                     .collect(Collectors.joining(","));
-            // The joined topics have no consumer here; this path always ends in a NullPointerException.
-            throw null;
+            // The joined topics have no consumer here, so they are logged at info level.
+            TopicsManager.logger.info("Topics returned: " + topics);
         }
     }
 
