@@ -24,10 +24,10 @@ interface SettingsApiDB {
     @Update
     fun update(setting: SettingsDAO) : Completable
 
-    @Query("SELECT * FROM settings WHERE(settings.user_name LIKE :userName)")
+    @Query("SELECT * FROM settings WHERE(settings.user_name = :userName)")
     fun getAll(userName:String) : Maybe<List<SettingsDAO>>
 
-    @Query("SELECT * FROM settings WHERE(settings.name LIKE :name) AND  (settings.user_name LIKE :userName)")
+    @Query("SELECT * FROM settings WHERE(settings.name LIKE :name) AND  (settings.user_name = :userName)")
     fun find(name: String, userName:String) : Maybe<SettingsDAO>
 
 }
