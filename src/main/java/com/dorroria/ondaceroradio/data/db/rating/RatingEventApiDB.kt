@@ -12,10 +12,7 @@ interface RatingEventApiDB {
     @Insert
     fun insert(ratingEvent: RatingEventDAO): Completable
 
-    /**
-     * LIKE matches case-insensitively, and a % or _ in userName acts as a wildcard.
-     */
-    @Query(" SELECT * FROM rating_event WHERE(rating_event.user_name LIKE :userName)")
+    @Query(" SELECT * FROM rating_event WHERE(rating_event.user_name = :userName)")
     fun getAll(userName:String): Maybe<List<RatingEventDAO>>
 
 }

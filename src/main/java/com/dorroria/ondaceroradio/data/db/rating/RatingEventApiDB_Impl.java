@@ -69,7 +69,7 @@ public final class RatingEventApiDB_Impl implements RatingEventApiDB {
     return Maybe.fromCallable(new Callable<List<RatingEventDAO>>() {
       @Override
       public List<RatingEventDAO> call() throws Exception {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(" SELECT * FROM rating_event WHERE(rating_event.user_name LIKE ?)", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(" SELECT * FROM rating_event WHERE(rating_event.user_name = ?)", 1);
         _statement.bindString(1, userName);
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
