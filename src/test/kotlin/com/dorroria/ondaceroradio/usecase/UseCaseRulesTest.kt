@@ -62,6 +62,12 @@ class UseCaseRulesTest : UseCaseModulesTest() {
     }
 
     @Test
+    fun `an empty schedule gives no days`() {
+        days = emptyList()
+        assertEquals(emptyList<Any>(), useCase<GetScheduleUseCase>().getSchedule("https://api.radio.example/schedule", "1").await())
+    }
+
+    @Test
     fun `the site's own domain is stripped over http and https, other hosts pass as they are`() {
         val checkUrl = useCase<CheckUrlUseCase>()
         val program = checkUrl.checkUrl("https://www.europafm.com/PROGRAM/morning").await() as NavigationHrefBO
