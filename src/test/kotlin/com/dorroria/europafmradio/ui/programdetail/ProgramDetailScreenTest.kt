@@ -8,6 +8,7 @@ import com.devbrackets.android.exomedia.service.AudioServiceConfig
 import com.dorroria.europafmradio.R
 import com.dorroria.europafmradio.ui.AppScreenTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,5 +36,13 @@ class ProgramDetailScreenTest : AppScreenTest() {
         val item = started.last().getParcelableExtra("ARG_SERVICE_CONFIG", AudioServiceConfig::class.java)!!.firstItem
         assertEquals("Morning audio 2", item.title)
         assertEquals(backend.url() + "media/a2.wav", item.url)
+    }
+
+    @Test
+    fun `back leaves the screen while no program has loaded`() {
+        val intent = ProgramDetailActivity.createIntent(app, backend.url() + "cmsradios/v1/programs/unknown", null, false)
+        val activity = Robolectric.buildActivity(ProgramDetailActivity::class.java, intent).setup().get()
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 }

@@ -9,6 +9,7 @@ import com.dorroria.europafmradio.R
 import com.dorroria.europafmradio.ui.AppScreenTest
 import com.dorroria.shared.audioservice.AudioServiceManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -38,5 +39,15 @@ class SectionDetailScreenTest : AppScreenTest() {
         assertEquals("Morning audio 1", started.last().getParcelableExtra("ARG_SERVICE_CONFIG", AudioServiceConfig::class.java)!!.firstItem.title)
         val manager = GlobalContext.get().get<AudioServiceManager>()
         assertEquals(listOf("a1", "a2", "a3", "a4"), manager.queuedAudios.map { it.audioId })
+    }
+
+    @Test
+    fun `back leaves the screen while no section has loaded`() {
+        val intent = Intent(app, SectionDetailActivity::class.java)
+            .putExtra("ARG_PROGRAM_SECTION_ID", backend.url() + "cmsradios/v1/programs/unknown/sections/unknown")
+            .putExtra("ARG_PROGRAM_URL", backend.url() + "cmsradios/v1/programs/unknown")
+        val activity = Robolectric.buildActivity(SectionDetailActivity::class.java, intent).setup().get()
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 }
