@@ -51,7 +51,15 @@ class VastParser(val adServerUrl: String, val readerPlugin: VastReaderPlugin) : 
     }
 
     /** Downloads and parses the response again, as the reader plugin does after an ad break fetch error. */
-    override fun run() = URL(adServerUrl).openStream().use(::parseResponse)
+    override fun run() {
+        try {
+            URL(adServerUrl).openStream().use(::parseResponse)
+        } catch (exception: IOException) {
+            Log.e(VastParser::class.java.name, "Unreadable ads response $exception")
+        } catch (exception: XmlPullParserException) {
+            Log.e(VastParser::class.java.name, "Unparsable ads response $exception")
+        }
+    }
 
     fun parseResponse(responseInputStream: InputStream) {
         val byteArrayOutputStream = ByteArrayOutputStream()
