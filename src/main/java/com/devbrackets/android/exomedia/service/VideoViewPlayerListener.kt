@@ -3,6 +3,7 @@ package com.devbrackets.android.exomedia.service
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.support.v4.media.session.PlaybackStateCompat
 import android.util.Log
 
@@ -75,7 +76,7 @@ class VideoViewPlayerListener(
                         PlaybackStateCompat.STATE_PLAYING,
                         binder.getPlaybackPosition(),
                         1f,
-                        binder.getPlaybackPosition()
+                        SystemClock.elapsedRealtime()
                 )
                         .setActions(
                                 PlaybackStateCompat.ACTION_PLAY
@@ -96,7 +97,7 @@ class VideoViewPlayerListener(
                         PlaybackStateCompat.STATE_PLAYING,
                         binder.getPlaybackPosition(),
                         1f,
-                        binder.getPlaybackPosition()
+                        SystemClock.elapsedRealtime()
                 )
                         .setActions(
                                 PlaybackStateCompat.ACTION_PLAY
