@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.ResultReceiver
+import android.os.SystemClock
 import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.util.Log
@@ -424,7 +425,7 @@ class AudioServiceBinder(val mContext: Context) : Binder() {
                             PlaybackStateCompat.STATE_PLAYING,
                             getPlaybackPosition(),
                             1f,
-                            getPlaybackPosition()
+                            SystemClock.elapsedRealtime()
                         )
                         .setActions(
                             if (videoView?.isPlayingAnAd == true) PlaybackStateCompat.ACTION_STOP else PlaybackStateCompat.ACTION_PAUSE
