@@ -167,6 +167,15 @@ class AudioServiceTest {
         assertEquals(listOf("AudioService.ACTION_PAUSE"), sent.map { it.action })
         service.withIntent(sent[0]).startCommand(0, startId++)
         assertTrue(await { states().last() == AudioBroadcastConstants.d() })
+
+        // its resume action plays again and, once the delayed button update has run, shows pause again
+        val buttons = service.get().serviceBinder!!.customActionsReceiver!!.a
+        buttons.getValue("CustomActionsReceiver.RESUME").actionIntent.send()
+        shadowOf(Looper.getMainLooper()).idle()
+        generateSequence { shadowOf(app).nextStartedService }.toList().forEach { service.withIntent(it).startCommand(0, startId++) }
+        assertTrue(await { states().last() == AudioBroadcastConstants.e() })
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+        assertTrue("CustomActionsReceiver.PAUSE" in buttons.keys)
     }
 
     @Test
