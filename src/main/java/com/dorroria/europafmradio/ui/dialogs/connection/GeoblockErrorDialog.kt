@@ -31,7 +31,7 @@ class GeoblockErrorDialog(
         val dialog = super.onCreateDialog(savedInstanceState)
 
         // Back press and outside taps are ignored, so acceptAction decides whether the dialog
-        // closes.
+        // closes; with none, the accept button closes it.
         isCancelable = false
         // Color 0 is fully transparent, leaving only the layout's own background.
         dialog.window?.setBackgroundDrawable(ColorDrawable(0))
@@ -52,7 +52,7 @@ class GeoblockErrorDialog(
         super.onViewCreated(view, savedInstanceState)
         binding?.let {
             it.acceptButton.setOnClickListener {
-                acceptAction?.invoke()
+                acceptAction?.invoke() ?: dismiss()
             }
             // A null message keeps the text defined in the layout.
             message?.let { disconnectMessage -> it.disconnectText.text = disconnectMessage }
