@@ -48,7 +48,7 @@ class PushButton(obj: Any?):CorePushButton() {
                                 JSONArray(aux)
                             }
                             else -> {
-                                JSONArray("[\"${aux}\"]")
+                                JSONArray().put(aux)
                             }
                         }
                     } else {
