@@ -45,7 +45,7 @@ class HMSPushButton : CorePushButton {
                     if (topicsJson.startsWith("[")) {
                         topics = JSONArray(topicsJson)
                     } else {
-                        topics = JSONArray("[\"" + btn.get("topics") + "\"]")
+                        topics = JSONArray().put(topicsJson)
                     }
                 } else {
                     topics = topicsJson as JSONArray
