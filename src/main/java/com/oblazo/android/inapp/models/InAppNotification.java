@@ -44,9 +44,12 @@ public class InAppNotification {
                                     yahoo.openStream()));
                     String inputLine;
                     // readLine strips line breaks, so the content is drawn as one joined line.
-                    while ((inputLine = in.readLine()) != null)
-                        lines = lines.concat(inputLine);
-                    in.close();
+                    try {
+                        while ((inputLine = in.readLine()) != null)
+                            lines = lines.concat(inputLine);
+                    } finally {
+                        in.close();
+                    }
                 } catch (IOException e) {
                     // On IOException the text read so far, possibly "", is returned and still
                     // drawn.
