@@ -4,6 +4,8 @@ import android.content.Context
 import com.oblazo.android.commons.callbacks.BaseCallback
 import com.oblazo.android.commons.models.ErrorModel
 import com.oblazo.android.inbox.Inbox
+import com.oblazo.android.inbox.Utils.InboxErrorUtils
+import com.oblazo.android.inbox.models.InboxErrorCode
 import com.oblazo.android.inbox.models.InboxErrorModel
 import org.json.JSONObject
 
@@ -20,13 +22,16 @@ abstract class InboxCallback(val context: Context) : BaseCallback() {
    * @param json: JSONObject con los datos necesarios para crear un objeto Inbox
    */
   override fun onSuccess(json: JSONObject?) {
-    try {
-      // A null json makes !! throw, and the catch below swallows it, so no callback runs. Failures
-      // building Inbox or inside the subclass's onSuccess are also only printed.
-      onSuccess(Inbox(context, json!!))
+    val inbox = try {
+      // A null json makes !! throw; a failure building Inbox is printed and reported through
+      // onError as INBOX_GENERAL_ERROR.
+      Inbox(context, json!!)
     } catch (e: Exception) {
       e.printStackTrace()
+      showError(InboxErrorUtils.showError(InboxErrorCode.INBOX_GENERAL_ERROR, e.localizedMessage))
+      return
     }
+    onSuccess(inbox)
   }
 
   override fun onFail(errorModel: ErrorModel) {
