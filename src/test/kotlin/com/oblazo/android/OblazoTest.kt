@@ -30,6 +30,7 @@ import com.oblazo.android.inbox.callbacks.InboxCountersCallback
 import com.oblazo.android.inbox.callbacks.InboxNextPageCallback
 import com.oblazo.android.inbox.callbacks.InboxNotificationsCallback
 import com.oblazo.android.inbox.models.InboxCounters
+import com.oblazo.android.inbox.models.InboxErrorCode
 import com.oblazo.android.inbox.models.InboxNotification
 import com.oblazo.android.inbox.models.InboxStatus
 import com.oblazo.android.push.Configuration
@@ -159,6 +160,21 @@ class OblazoTest {
         assertEquals(2, after.unread!!.count)
         assertEquals(1, after.click)
         assertEquals(2, after.deleted)
+    }
+
+    @Test
+    fun `an inbox whose count is a whole number of pages reports no next page`() {
+        register()
+        get { Oblazo.logIn(context, "listener-0002", deviceCallback(it)) }
+
+        val inbox = get { Oblazo.getInbox(context, 0, 5, null, null, null, inboxCallback(it)) }
+        val error = get<Int> { done -> inbox.getNextPage(context, object : InboxNextPageCallback(context) {
+            override fun onSuccess(inbox: Inbox, newNotifications: ArrayList<InboxNotification>?) = fail("page ${inbox.page} asked for")
+            override fun onError(errorId: Int?, errorMessage: String?, descriptionMessage: String?) = done(errorId!!)
+        }) }
+
+        assertEquals(5, inbox.count)
+        assertEquals(InboxErrorCode.INBOX_GET_PAGE_ERROR.errorId, error)
     }
 
     @Test
