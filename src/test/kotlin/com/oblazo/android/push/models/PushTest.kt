@@ -39,6 +39,13 @@ class PushTest {
     }
 
     @Test
+    fun `a button's topics are read again from the push's own JSON`() {
+        val push = Push("""{"appKey":"key","id":8,"buttons":[{"label":"Ver","action":{"type":"app"},"topics":["news","sports"]}]}""")
+
+        assertEquals(listOf("news", "sports"), Push(push.toString()).buttons?.single()?.topics?.toList())
+    }
+
+    @Test
     fun `a payload without appKey leaves the push empty`() {
         val push = Push("""{"title":"Hola","silent":true}""")
         assertNull(push.title)
