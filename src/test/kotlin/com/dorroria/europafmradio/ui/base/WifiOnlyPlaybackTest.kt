@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J16 / J18: with "Wi-Fi only" on, a screen of the app stops the audio when Wi-Fi goes. */
+/** With "Wi-Fi only" on, a screen of the app stops the audio when Wi-Fi goes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = EuropaFmApplication::class)
 class WifiOnlyPlaybackTest : AppScreenTest() {

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J21: a car connects while MainActivity runs, browses and plays. */
+/** A car connects while MainActivity runs, browses and plays. */
 @RunWith(RobolectricTestRunner::class)
 class AndroidAutoTest : AppScreenTest() {
 

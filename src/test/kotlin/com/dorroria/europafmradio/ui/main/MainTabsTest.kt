@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J5–J9, J19: the main tabs, MainActivity started from the intent the app starts it with, after a first run. */
+/** The main tabs, MainActivity started from the intent the app starts it with, after a first run. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = EuropaFmApplication::class)
 class MainTabsTest : AppScreenTest() {

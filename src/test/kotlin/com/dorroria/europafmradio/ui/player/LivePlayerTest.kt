@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 import android.app.AlarmManager
 
-/** J10, J12: the live radio from the bottom player of MainActivity, and its sleep timer. */
+/** The live radio from the bottom player of MainActivity, and its sleep timer. */
 @RunWith(RobolectricTestRunner::class)
 class LivePlayerTest : AppScreenTest() {
 

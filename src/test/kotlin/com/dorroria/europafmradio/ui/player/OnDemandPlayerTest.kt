@@ -20,7 +20,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J11: an episode played from program detail takes the full audio player, which drives the service. */
+/** An episode played from program detail takes the full audio player, which drives the service. */
 @RunWith(RobolectricTestRunner::class)
 class OnDemandPlayerTest : AppScreenTest() {
 

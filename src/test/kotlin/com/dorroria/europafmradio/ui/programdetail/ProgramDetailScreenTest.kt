@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J13: the program detail screen from its own intent lists the episodes, and a tap plays one. */
+/** The program detail screen from its own intent lists the episodes, and a tap plays one. */
 @RunWith(RobolectricTestRunner::class)
 class ProgramDetailScreenTest : AppScreenTest() {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J15: the search screen as the main shell opens it: "all" results by group, and a single-type tab that pages. */
+/** The search screen as the main shell opens it: "all" results by group, and a single-type tab that pages. */
 @RunWith(RobolectricTestRunner::class)
 class SearchScreenTest : AppScreenTest() {
 

@@ -16,7 +16,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J14: the section detail screen, opened as the program's sections list opens it, plays the section's audios. */
+/** The section detail screen, opened as the program's sections list opens it, plays the section's audios. */
 @RunWith(RobolectricTestRunner::class)
 class SectionDetailScreenTest : AppScreenTest() {
 

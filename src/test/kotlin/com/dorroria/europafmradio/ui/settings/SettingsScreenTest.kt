@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J16 / J17: the settings screen as the main shell opens it, under the app's own Application. */
+/** The settings screen as the main shell opens it, under the app's own Application. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = EuropaFmApplication::class)
 class SettingsScreenTest : AppScreenTest() {

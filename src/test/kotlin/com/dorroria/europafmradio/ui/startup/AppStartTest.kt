@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** J1–J4, J20: the app from its launcher (or a link) under its own Application, with the backend replacement. */
+/** The app from its launcher (or a link) under its own Application, with the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = EuropaFmApplication::class)
 class AppStartTest : AppScreenTest() {

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J18: the player's error broadcasts, as a screen with the bottom player receives them, post the geoblock dialogs. */
+/** The player's error broadcasts, as a screen with the bottom player receives them, post the geoblock dialogs. */
 @RunWith(RobolectricTestRunner::class)
 class ConnectionDialogsTest : AppScreenTest() {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J17: the rating chooser as the settings screen shows it, and what each answer opens. */
+/** The rating chooser as the settings screen shows it, and what each answer opens. */
 @RunWith(RobolectricTestRunner::class)
 class RatingDialogsTest {
 

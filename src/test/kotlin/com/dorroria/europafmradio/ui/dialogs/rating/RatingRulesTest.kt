@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
-/** J17's conditions: when main asks for a rating, from the backend's rating property and the saved events. */
+/** The rating conditions: when main asks for a rating, from the backend's rating property and the saved events. */
 @RunWith(RobolectricTestRunner::class)
 class RatingRulesTest : AppScreenTest() {
 
