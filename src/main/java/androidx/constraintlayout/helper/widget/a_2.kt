@@ -283,8 +283,7 @@ class a_2(val b: Any, val a: Int) : Runnable {
             }
             13 -> {
                 val activity = b as Activity
-                // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(activity, R.string.error_android_auto_play_mp3, 0).show()
+                Toast.makeText(activity, R.string.error_android_auto_play_mp3, Toast.LENGTH_SHORT).show()
 
             }
             14 -> {
@@ -338,11 +337,8 @@ class a_2(val b: Any, val a: Int) : Runnable {
                     "androidAutoButtonStop update playback state"
                 )
                 val playbackStateBuilder = PlaybackStateCompat.Builder()
-                // State 3 is PlaybackStateCompat.STATE_PLAYING. Position -1 is
-                // PLAYBACK_POSITION_UNKNOWN, at normal speed 1.0, stamped with the current elapsed
-                // realtime.
-                playbackStateBuilder.setState(3, -1L, 1.0f, SystemClock.elapsedRealtime())
-                playbackStateBuilder.setActions(1L)
+                playbackStateBuilder.setState(PlaybackStateCompat.STATE_PLAYING, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, 1.0f, SystemClock.elapsedRealtime())
+                playbackStateBuilder.setActions(PlaybackStateCompat.ACTION_STOP)
                 val playbackState = playbackStateBuilder.build()
                 val audioServiceBinder = audioService.serviceBinder
                 // The early return skips the warning below. The warning is logged only when either
@@ -363,10 +359,8 @@ class a_2(val b: Any, val a: Int) : Runnable {
             18 -> {
                 val audioServiceBinder = b as AudioServiceBinder
                 val playbackStateBuilder = PlaybackStateCompat.Builder()
-                // State 2 is PlaybackStateCompat.STATE_PAUSED at speed 1.0. The position is taken
-                // from audioServiceBinder.getPlaybackPosition(), stamped with the current elapsed realtime.
-                playbackStateBuilder.setState(2, audioServiceBinder.getPlaybackPosition(), 1.0f, SystemClock.elapsedRealtime())
-                playbackStateBuilder.setActions(512L)
+                playbackStateBuilder.setState(PlaybackStateCompat.STATE_PAUSED, audioServiceBinder.getPlaybackPosition(), 1.0f, SystemClock.elapsedRealtime())
+                playbackStateBuilder.setActions(PlaybackStateCompat.ACTION_PLAY_PAUSE)
                 // applyDurationExtras receives the builder before build(), so anything it sets is included in the
                 // published state.
                 audioServiceBinder.applyDurationExtras(playbackStateBuilder)

@@ -479,9 +479,8 @@ public class ExoMediaPlayer implements Player.Listener {
         }
 
         PackageManager packageManager = context.getPackageManager();
-        // 0 is PackageManager.PERMISSION_GRANTED. Without the permission, wakeLock stays null and
-        // stayAwake does nothing.
-        if (packageManager.checkPermission("android.permission.WAKE_LOCK", context.getPackageName()) == 0) {
+        // Without the permission, wakeLock stays null and stayAwake does nothing.
+        if (packageManager.checkPermission("android.permission.WAKE_LOCK", context.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
             PowerManager power = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
             wakeLock = power.newWakeLock(mode | PowerManager.ON_AFTER_RELEASE, ExoMediaPlayer.class.getName());
             // The lock is not reference counted, so one release undoes any number of acquires.
@@ -846,7 +845,7 @@ public class ExoMediaPlayer implements Player.Listener {
         }
 
         public boolean isLastReportedPlayWhenReady() {
-            return (this.prevStates[3] & -268435456) != 0;
+            return (this.prevStates[3] & FLAG_PLAY_WHEN_READY) != 0;
         }
 
         public int getMostRecentState() {
@@ -898,8 +897,8 @@ public class ExoMediaPlayer implements Player.Listener {
 
         public void reset() {
             for (int i = 0; i < this.prevStates.length; ++i) {
-                // 1 is Player.STATE_IDLE, the same value the history starts with.
-                this.prevStates[i] = 1;
+                // The same value the history starts with.
+                this.prevStates[i] = Player.STATE_IDLE;
             }
 
         }

@@ -616,7 +616,7 @@ class AudioServiceBinder(val mContext: Context) : Binder() {
             }
 
             // Always publishes STATE_PLAYING with an unknown position, whatever isPlaying()
-            // returns. 1L is PlaybackStateCompat.ACTION_STOP.
+            // returns.
             var stateBuilder = PlaybackStateCompat.Builder()
                 .setState(
                     PlaybackStateCompat.STATE_PLAYING,
@@ -625,7 +625,7 @@ class AudioServiceBinder(val mContext: Context) : Binder() {
                     C.TIME_UNSET
                 )
                 .setActions(
-                    1L
+                    PlaybackStateCompat.ACTION_STOP
                 )
 
             applyDurationExtras(stateBuilder)
