@@ -71,7 +71,7 @@ class EuropaFmApplication : AdsGapApplication() {
         // Forces the light theme regardless of the system setting.
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         FirebasePerformance.getInstance().isPerformanceCollectionEnabled = true
-        AudioBroadcastConstants.a = packageName
+        AudioBroadcastConstants.packageName = packageName
 
         // Every module has to be loaded here before hmsCrashServices, presenter or hmsEnabled is
         // first read further down.

@@ -22,9 +22,9 @@ class AudioBroadcastReceiverManager (val activity : FragmentActivity): DefaultLi
 
     override fun onCreate(owner: LifecycleOwner) {
         //Register the receiver with the Context.  .
-        val filter = IntentFilter(AudioBroadcastConstants.a())
-        filter.addAction(AudioBroadcastConstants.b())
-        filter.addAction(AudioBroadcastConstants.n.value as String)
+        val filter = IntentFilter(AudioBroadcastConstants.ACTION_BROADCAST_LISTENING_AUDIO)
+        filter.addAction(AudioBroadcastConstants.ACTION_NEW_PLAYING_STATE)
+        filter.addAction(AudioBroadcastConstants.ACTION_NEW_PROGRESS_POSITION)
         filter.addCategory("android.intent.category.DEFAULT")
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             //Android 13

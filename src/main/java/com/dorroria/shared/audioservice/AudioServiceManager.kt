@@ -469,7 +469,7 @@ class AudioServiceManager(
         currentAudioLiveData.value == null && channelLiveData.value == LiveSignalChannel.LIVE && playRequested.value == true
 
     fun handleLivePlayerClick(activity: FragmentActivity?) {
-        val onDemandPlaying = currentAudioLiveData.value != null && audioSourceEvent.value?.peekContent()?.first == AudioBroadcastConstants.e()
+        val onDemandPlaying = currentAudioLiveData.value != null && audioSourceEvent.value?.peekContent()?.first == AudioBroadcastConstants.NEW_STATE_PLAYING
         if (playRequested.value == true || onDemandPlaying) {
             stopAudio(false, activity)
         } else {

@@ -13,12 +13,7 @@ object AudioBroadcastConstants {
    * value reads this prefix once, on first access, and keeps that string, so reassigning it later
    * would not change values already read.
    */
-  private var packageName = "com.devbrackets.android.exomedia.data"
-
-  /** The name the application sets the prefix by, before any value is read. */
-  var a: String
-    get() = packageName
-    set(value) { packageName = value }
+  var packageName = "com.devbrackets.android.exomedia.data"
 
     /**
      * The action broadcast when listening to audio
@@ -71,20 +66,6 @@ object AudioBroadcastConstants {
         "$packageName.AudioBroadcastConstants.ACTION_NEW_PROGRESS_POSITION"
     }
 
-    // The names the service, the shared layer and the app read these values by.
-    fun a() = ACTION_BROADCAST_LISTENING_AUDIO
-    fun b() = ACTION_NEW_PLAYING_STATE
-    fun c() = NEW_STATE_CLOSED
-    fun d() = NEW_STATE_PAUSED
-    fun e() = NEW_STATE_PLAYING
-    fun f() = NEW_STATE_PLAYING_AD
-    fun g() = NEW_STATE_STOPPED
-    val c = lazy { ACTION_NEW_GPI_STATE }
-    val d = lazy { NEW_STATE_ADV }
-    val e = lazy { NEW_STATE_LIVE }
-    val f = lazy { NEW_STATE_CHANGE_PROGRAM }
-    val h = lazy { NEW_STATE_ERROR }
-    val n = lazy { ACTION_NEW_PROGRESS_POSITION }
     fun getActionBroadcastListeningAudio() = ACTION_BROADCAST_LISTENING_AUDIO
     fun getActionNewGpiState() = ACTION_NEW_GPI_STATE
     fun getActionNewPlayingState() = ACTION_NEW_PLAYING_STATE

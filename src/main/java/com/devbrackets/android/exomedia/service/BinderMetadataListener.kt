@@ -15,9 +15,9 @@ class BinderMetadataListener(private val binder: AudioServiceBinder) : DefaultMe
         Log.i(logTag, "MetadataListener - onAdvGpi")
 
         // Notificar mediante broadcast
-        val advIntent = Intent(AudioBroadcastConstants.a())
-        advIntent.setAction(AudioBroadcastConstants.c.value)
-        advIntent.putExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS", AudioBroadcastConstants.d.value)
+        val advIntent = Intent(AudioBroadcastConstants.ACTION_BROADCAST_LISTENING_AUDIO)
+        advIntent.setAction(AudioBroadcastConstants.ACTION_NEW_GPI_STATE)
+        advIntent.putExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS", AudioBroadcastConstants.NEW_STATE_ADV)
         // The duration is sent as text, e.g. 30.0 becomes "30.0".
         advIntent.putExtra("AudioBroadcastConstants.EXTRA_DATA", duration.toString())
         binder.mContext.sendBroadcast(advIntent)
@@ -26,9 +26,9 @@ class BinderMetadataListener(private val binder: AudioServiceBinder) : DefaultMe
     override fun b(geoSignal: String) {
         Log.i(logTag, "MetadataListener - onChangeProgramGpi :: $geoSignal")
         // Notificar mediante broadcast
-        val programIntent = Intent(AudioBroadcastConstants.a())
-        programIntent.setAction(AudioBroadcastConstants.c.value)
-        programIntent.putExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS", AudioBroadcastConstants.f.value)
+        val programIntent = Intent(AudioBroadcastConstants.ACTION_BROADCAST_LISTENING_AUDIO)
+        programIntent.setAction(AudioBroadcastConstants.ACTION_NEW_GPI_STATE)
+        programIntent.putExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS", AudioBroadcastConstants.NEW_STATE_CHANGE_PROGRAM)
         // The signal string is passed through unchanged as the broadcast data.
         programIntent.putExtra("AudioBroadcastConstants.EXTRA_DATA", geoSignal)
         binder.mContext.sendBroadcast(programIntent)
@@ -36,9 +36,9 @@ class BinderMetadataListener(private val binder: AudioServiceBinder) : DefaultMe
 
     override fun c() {
         Log.i(logTag, "MetadataListener - onLiveGpi!")
-        val liveIntent = Intent(AudioBroadcastConstants.a())
-        liveIntent.setAction(AudioBroadcastConstants.c.value)
-        liveIntent.putExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS", AudioBroadcastConstants.e.value)
+        val liveIntent = Intent(AudioBroadcastConstants.ACTION_BROADCAST_LISTENING_AUDIO)
+        liveIntent.setAction(AudioBroadcastConstants.ACTION_NEW_GPI_STATE)
+        liveIntent.putExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS", AudioBroadcastConstants.NEW_STATE_LIVE)
         binder.mContext.sendBroadcast(liveIntent)
     }
 

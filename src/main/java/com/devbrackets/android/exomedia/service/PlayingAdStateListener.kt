@@ -14,9 +14,9 @@ class PlayingAdStateListener(private val binder: AudioServiceBinder) : PlayerVas
 
     override fun onAdState(description: String) {
         //broadcast ad state
-        var intent : Intent = Intent(AudioBroadcastConstants.a())
-        intent.setAction(AudioBroadcastConstants.b())
-        intent.putExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS", AudioBroadcastConstants.f())
+        var intent : Intent = Intent(AudioBroadcastConstants.ACTION_BROADCAST_LISTENING_AUDIO)
+        intent.setAction(AudioBroadcastConstants.ACTION_NEW_PLAYING_STATE)
+        intent.putExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS", AudioBroadcastConstants.NEW_STATE_PLAYING_AD)
         description?.let {
             intent.putExtra("AudioBroadcastConstants.EXTRA_DATA", it)
         }

@@ -16,8 +16,8 @@ class ProgressUpdateRunnable(private val binder: AudioServiceBinder) : Runnable 
         videoViewRef?.let { view ->
             view.currentMediaItem?.let {
 
-                val positionIntent: Intent = Intent(AudioBroadcastConstants.a())
-                positionIntent.setAction(AudioBroadcastConstants.n.value)
+                val positionIntent: Intent = Intent(AudioBroadcastConstants.ACTION_BROADCAST_LISTENING_AUDIO)
+                positionIntent.setAction(AudioBroadcastConstants.ACTION_NEW_PROGRESS_POSITION)
 
                 // When currentMediaItem.i is true the position is sent as -1 with no duration.
                 if (view.currentMediaItem.i) {

@@ -27,15 +27,15 @@ class VideoViewPlayerListener(
         super.onPlayerError(error)
 
         //broadcast error
-        var intent : Intent = Intent(AudioBroadcastConstants.a())
-        intent.setAction(AudioBroadcastConstants.b())
-        intent.putExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS", AudioBroadcastConstants.h.value)
+        var intent : Intent = Intent(AudioBroadcastConstants.ACTION_BROADCAST_LISTENING_AUDIO)
+        intent.setAction(AudioBroadcastConstants.ACTION_NEW_PLAYING_STATE)
+        intent.putExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS", AudioBroadcastConstants.NEW_STATE_ERROR)
         intent.putExtra("AudioBroadcastConstants.EXTRA_DATA", error.cause.toString())
         binder.mContext.sendBroadcast(intent)
     }
     /**
-     * Ad playback wins over everything else. Then READY without playWhenReady maps to d(), READY
-     * with it to e(), and IDLE with it to g(). Any other combination sends nothing and leaves the
+     * Ad playback wins over everything else. Then READY without playWhenReady maps to NEW_STATE_PAUSED, READY
+     * with it to NEW_STATE_PLAYING, and IDLE with it to NEW_STATE_STOPPED. Any other combination sends nothing and leaves the
      * session unchanged.
      */
     override fun onPlayerStateChanged(playWhenReady : Boolean, playbackState : Int) {
@@ -46,11 +46,11 @@ class VideoViewPlayerListener(
         var audioState: String? = null;
 
         audioState =
-                if (binder.isPlayingAd()) AudioBroadcastConstants.f() else if (statePlaying) AudioBroadcastConstants.d() else if (stateEnded) AudioBroadcastConstants.e() else if (stateIdle) AudioBroadcastConstants.g() else null
+                if (binder.isPlayingAd()) AudioBroadcastConstants.NEW_STATE_PLAYING_AD else if (statePlaying) AudioBroadcastConstants.NEW_STATE_PAUSED else if (stateEnded) AudioBroadcastConstants.NEW_STATE_PLAYING else if (stateIdle) AudioBroadcastConstants.NEW_STATE_STOPPED else null
 
-        val intent: Intent = Intent(AudioBroadcastConstants.a())
+        val intent: Intent = Intent(AudioBroadcastConstants.ACTION_BROADCAST_LISTENING_AUDIO)
         if (audioState != null) {
-            intent.setAction(AudioBroadcastConstants.b())
+            intent.setAction(AudioBroadcastConstants.ACTION_NEW_PLAYING_STATE)
             intent.putExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS", audioState)
             binder.updatePlaybackState();
             binder.mContext.sendBroadcast(intent)

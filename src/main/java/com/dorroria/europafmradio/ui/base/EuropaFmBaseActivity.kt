@@ -63,17 +63,17 @@ abstract class EuropaFmBaseActivity : BaseConnectionActivity(), BaseMetricsInter
 
         audioServiceManager.apply {
             // While play is requested, loading is cleared only for the four listed states.
-            // Otherwise it is always cleared, and queueSet is reset for any state except d().
+            // Otherwise it is always cleared, and queueSet is reset for any state except NEW_STATE_PAUSED.
             if (playRequested.value == true) {
-                if (state == AudioBroadcastConstants.f() ||
-                    state == AudioBroadcastConstants.e() ||
-                    state == AudioBroadcastConstants.g() ||
-                    state == AudioBroadcastConstants.c()
+                if (state == AudioBroadcastConstants.NEW_STATE_PLAYING_AD ||
+                    state == AudioBroadcastConstants.NEW_STATE_PLAYING ||
+                    state == AudioBroadcastConstants.NEW_STATE_STOPPED ||
+                    state == AudioBroadcastConstants.NEW_STATE_CLOSED
                 ) {
                     setLoadingState(false)
                 }
             } else {
-                if (state != AudioBroadcastConstants.d()) {
+                if (state != AudioBroadcastConstants.NEW_STATE_PAUSED) {
                     queueSet = false
                 }
                 setLoadingState(false)
@@ -83,27 +83,27 @@ abstract class EuropaFmBaseActivity : BaseConnectionActivity(), BaseMetricsInter
                 val lastState = pair?.first
                 if (lastState != null && pendingSession
                     && unusedFlag && !initialPlay
-                    && ((lastState != AudioBroadcastConstants.g()
-                    && state == AudioBroadcastConstants.g())
-                    || (lastState != AudioBroadcastConstants.c()
-                    && state == AudioBroadcastConstants.c())) && playRequested.value == true
+                    && ((lastState != AudioBroadcastConstants.NEW_STATE_STOPPED
+                    && state == AudioBroadcastConstants.NEW_STATE_STOPPED)
+                    || (lastState != AudioBroadcastConstants.NEW_STATE_CLOSED
+                    && state == AudioBroadcastConstants.NEW_STATE_CLOSED)) && playRequested.value == true
                 ) {
                     pendingSession = false
                     findChannelTypeAndPlay(AudioServiceManager.LiveSignalChannel.LIVE, true, this@EuropaFmBaseActivity, null)
                 }
 
-                if ((state != AudioBroadcastConstants.f() && state != null) || (state == AudioBroadcastConstants.f() && extra != null)) {
+                if ((state != AudioBroadcastConstants.NEW_STATE_PLAYING_AD && state != null) || (state == AudioBroadcastConstants.NEW_STATE_PLAYING_AD && extra != null)) {
                     if (playRequested.value == true) {
                         // True when all "/"-separated parts of extra are equal, e.g. "30/30" gives
                         // one distinct part but "12/30" gives two. An extra with no "/" also
                         // counts as one.
-                        if (state == AudioBroadcastConstants.f() && extra != null && extra.split("/")
+                        if (state == AudioBroadcastConstants.NEW_STATE_PLAYING_AD && extra != null && extra.split("/")
                                 .distinct().size == 1
                         ) {
                             reproducing = true
                         }
 
-                        if (reproducing == true && state == AudioBroadcastConstants.e()) {
+                        if (reproducing == true && state == AudioBroadcastConstants.NEW_STATE_PLAYING) {
                             defaultAutoStart = false
                             (application as? AdsGapApplication)?.also { application ->
                                 val gap = adsControl?.gap
@@ -123,17 +123,17 @@ abstract class EuropaFmBaseActivity : BaseConnectionActivity(), BaseMetricsInter
                 // One-shot flag: only the first state after a pending session decides initialPlay,
                 // then the flag is cleared.
                 if (hasPendingSession) {
-                    initialPlay = state == AudioBroadcastConstants.c() ||
-                        state == AudioBroadcastConstants.g()
+                    initialPlay = state == AudioBroadcastConstants.NEW_STATE_CLOSED ||
+                        state == AudioBroadcastConstants.NEW_STATE_STOPPED
                     hasPendingSession = false
                 }
             }
 
             when {
-                // This branch must stay above the plain h.value branch: both match the same state,
+                // This branch must stay above the plain NEW_STATE_ERROR branch: both match the same state,
                 // and only the first matching branch runs, so a "451" extra gets dialog type 3
                 // instead of 2.
-                state == AudioBroadcastConstants.h.value && extra != null && extra.contains("451") -> {
+                state == AudioBroadcastConstants.NEW_STATE_ERROR && extra != null && extra.contains("451") -> {
                     // Clears every pending callback on the shared main handler, so repeated errors
                     // leave only the last dialog runnable, which shows 1000 ms later.
                     mainHandler.removeCallbacksAndMessages(null)
@@ -143,7 +143,7 @@ abstract class EuropaFmBaseActivity : BaseConnectionActivity(), BaseMetricsInter
                     )
                 }
 
-                state == AudioBroadcastConstants.h.value -> {
+                state == AudioBroadcastConstants.NEW_STATE_ERROR -> {
                     mainHandler.removeCallbacksAndMessages(null)
                     mainHandler.postDelayed(
                         ConnectionDialogRunnable(this@EuropaFmBaseActivity, null, 2),

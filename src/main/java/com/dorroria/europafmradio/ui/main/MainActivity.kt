@@ -456,14 +456,14 @@ class MainActivity : EuropaFmBaseActivity(), UpdateStationContract {
                 {
                     it?.let { live -> signalPresenter.setLiveProgram(live) }
 
-                    // With no audio source event yet, or a g() source, the signal is always
+                    // With no audio source event yet, or a NEW_STATE_STOPPED source, the signal is always
                     // refreshed. Any other source refreshes only after a tooltip or a forced
                     // autoplay.
                     when (audioSourceEvent.value?.peekContent()?.first) {
                         null -> {
                             signalPresenter.refreshSignal()
                         }
-                        AudioBroadcastConstants.g() -> {
+                        AudioBroadcastConstants.NEW_STATE_STOPPED -> {
                             signalPresenter.refreshSignal()
                         }
                         else -> {
@@ -545,8 +545,8 @@ class MainActivity : EuropaFmBaseActivity(), UpdateStationContract {
                                 this@MainActivity,
                                 forceAutoplay,
                                 false,
-                                if (state != null && state != AudioBroadcastConstants.g() &&
-                                    state != AudioBroadcastConstants.c()
+                                if (state != null && state != AudioBroadcastConstants.NEW_STATE_STOPPED &&
+                                    state != AudioBroadcastConstants.NEW_STATE_CLOSED
                                 ) false else data.first == true,
                                 tooltipShown,
                                 null

@@ -93,8 +93,8 @@ class AudioServiceTest {
 
     // copied before reading: the player's threads may send one meanwhile
     private fun broadcasts(action: String) = shadowOf(app).broadcastIntents.toTypedArray().filter { it.action == action }
-    private fun states() = broadcasts(AudioBroadcastConstants.b()).map { it.getStringExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS") }
-    private fun positions() = broadcasts(AudioBroadcastConstants.n.value).map { it.getLongExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS", 0) }
+    private fun states() = broadcasts(AudioBroadcastConstants.ACTION_NEW_PLAYING_STATE).map { it.getStringExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS") }
+    private fun positions() = broadcasts(AudioBroadcastConstants.ACTION_NEW_PROGRESS_POSITION).map { it.getLongExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS", 0) }
 
     /** Runs the main looper (and lets the player's threads work) until [done] or 60 seconds pass. */
     private fun await(done: () -> Boolean): Boolean {
@@ -109,7 +109,7 @@ class AudioServiceTest {
     @Test
     fun `an on-demand item plays, seeks, changes speed, pauses, resumes, stops and closes`() {
         val service = start(config(backend.url() + "media/a1.wav", live = false))
-        assertTrue(await { states().lastOrNull() == AudioBroadcastConstants.e() })
+        assertTrue(await { states().lastOrNull() == AudioBroadcastConstants.NEW_STATE_PLAYING })
         val first = positions().size
         assertTrue(await { positions().size > first + 2 && positions().last() > positions()[first] })
 
@@ -119,12 +119,12 @@ class AudioServiceTest {
         assertTrue(await { service.get().serviceBinder!!.videoView!!.videoViewImpl.exoPlayer.playbackParameters.speed == 1.5f })
 
         service.send("PAUSE")
-        assertTrue(await { states().last() == AudioBroadcastConstants.d() })
+        assertTrue(await { states().last() == AudioBroadcastConstants.NEW_STATE_PAUSED })
         service.send("RESUME")
-        assertTrue(await { states().last() == AudioBroadcastConstants.e() })
+        assertTrue(await { states().last() == AudioBroadcastConstants.NEW_STATE_PLAYING })
         // a stopped player keeps its view, which the service reports as closed
         service.send("STOP")
-        assertTrue(await { states().last() == AudioBroadcastConstants.c() })
+        assertTrue(await { states().last() == AudioBroadcastConstants.NEW_STATE_CLOSED })
         assertTrue(!service.get().serviceBinder!!.isPlaying())
         service.send("CLOSE")
         assertEquals(AudioService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
@@ -133,20 +133,20 @@ class AudioServiceTest {
     @Test
     fun `a live item plays, reports no position and broadcasts the GPI state its stream's ID3 tags carry`() {
         start(config(backend.url() + "live/madrid.m3u8", live = true))
-        assertTrue(await { states().lastOrNull() == AudioBroadcastConstants.e() })
+        assertTrue(await { states().lastOrNull() == AudioBroadcastConstants.NEW_STATE_PLAYING })
         assertEquals(-1L, positions().last())
         // the stream is on air (its first ad break is 40 s in): its tags say TYPE_LIVE
-        assertTrue(await { broadcasts(AudioBroadcastConstants.c.value).isNotEmpty() })
-        assertEquals(listOf(AudioBroadcastConstants.e.value),
-            broadcasts(AudioBroadcastConstants.c.value).map { it.getStringExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS") })
+        assertTrue(await { broadcasts(AudioBroadcastConstants.ACTION_NEW_GPI_STATE).isNotEmpty() })
+        assertEquals(listOf(AudioBroadcastConstants.NEW_STATE_LIVE),
+            broadcasts(AudioBroadcastConstants.ACTION_NEW_GPI_STATE).map { it.getStringExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS") })
     }
 
     @Test
     fun `an unreachable URL gives the ERROR state`() {
         start(config("http://127.0.0.1:1/media/none.wav", live = false))
         assertTrue(await {
-            broadcasts(AudioBroadcastConstants.b()).any {
-                it.getStringExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS") == AudioBroadcastConstants.h.value
+            broadcasts(AudioBroadcastConstants.ACTION_NEW_PLAYING_STATE).any {
+                it.getStringExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS") == AudioBroadcastConstants.NEW_STATE_ERROR
             }
         })
     }
@@ -154,7 +154,7 @@ class AudioServiceTest {
     @Test
     fun `the notification shows the item's title and its pause action pauses`() {
         val service = start(config(backend.url() + "media/a1.wav", live = false))
-        assertTrue(await { states().lastOrNull() == AudioBroadcastConstants.e() })
+        assertTrue(await { states().lastOrNull() == AudioBroadcastConstants.NEW_STATE_PLAYING })
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         assertTrue(await { shadowOf(manager).allNotifications.isNotEmpty() })
         val notification = shadowOf(manager).allNotifications.last()
@@ -166,14 +166,14 @@ class AudioServiceTest {
         val sent = generateSequence { shadowOf(app).nextStartedService }.toList()
         assertEquals(listOf("AudioService.ACTION_PAUSE"), sent.map { it.action })
         service.withIntent(sent[0]).startCommand(0, startId++)
-        assertTrue(await { states().last() == AudioBroadcastConstants.d() })
+        assertTrue(await { states().last() == AudioBroadcastConstants.NEW_STATE_PAUSED })
 
         // its resume action plays again and, once the delayed button update has run, shows pause again
         val buttons = service.get().serviceBinder!!.customActionsReceiver!!.a
         buttons.getValue("CustomActionsReceiver.RESUME").actionIntent.send()
         shadowOf(Looper.getMainLooper()).idle()
         generateSequence { shadowOf(app).nextStartedService }.toList().forEach { service.withIntent(it).startCommand(0, startId++) }
-        assertTrue(await { states().last() == AudioBroadcastConstants.e() })
+        assertTrue(await { states().last() == AudioBroadcastConstants.NEW_STATE_PLAYING })
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
         assertTrue("CustomActionsReceiver.PAUSE" in buttons.keys)
     }
@@ -183,7 +183,7 @@ class AudioServiceTest {
         val vast = PluginCreateVastReader(VastReaderData(AdPluginType.FREEWHEEL, backend.url() + "ads/g/1?caid=a9", false))
         val service = start(config(backend.url() + "media/none.wav", live = false, vast))
         val view = service.get().serviceBinder!!.videoView!!
-        fun errors() = states().count { it == AudioBroadcastConstants.h.value }
+        fun errors() = states().count { it == AudioBroadcastConstants.NEW_STATE_ERROR }
         assertTrue(await { errors() > 0 && view.retryConnectionWithoutAd })
         assertTrue(view.pluginList.any { it is VastReaderPlugin })
 
@@ -210,7 +210,7 @@ class AudioServiceTest {
         )
         val service = start(config(backend.url() + "media/a1.wav", live = false,
             PluginCreateConviva(conviva), PluginCreateLaunch(LaunchData(hashMapOf("evar5" to "podcast")))))
-        assertTrue(await { states().lastOrNull() == AudioBroadcastConstants.e() })
+        assertTrue(await { states().lastOrNull() == AudioBroadcastConstants.NEW_STATE_PLAYING })
 
         val plugin = service.get().serviceBinder!!.videoView!!.pluginList.filterIsInstance<ConvivaPlugin>().single()
         val analytics = ConvivaPlugin::class.java.getDeclaredField("videoAnalytics").apply { isAccessible = true }

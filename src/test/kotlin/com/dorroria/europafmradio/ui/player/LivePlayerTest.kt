@@ -61,8 +61,8 @@ class LivePlayerTest : AppScreenTest() {
         val item = start.getParcelableExtra("ARG_SERVICE_CONFIG", AudioServiceConfig::class.java)!!.firstItem
         assertEquals(backend.url() + "live/madrid.m3u8", item.url)
 
-        playerBroadcast(main, Intent(AudioBroadcastConstants.b())
-            .putExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS", AudioBroadcastConstants.e()))
+        playerBroadcast(main, Intent(AudioBroadcastConstants.ACTION_NEW_PLAYING_STATE)
+            .putExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS", AudioBroadcastConstants.NEW_STATE_PLAYING))
         main.expandPlayer()
         val full = main.livePlayer()!!.binding!!
         assertEquals("Madrid Tonight", full.titleText.text.toString())

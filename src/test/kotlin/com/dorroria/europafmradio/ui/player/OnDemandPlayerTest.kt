@@ -41,8 +41,8 @@ class OnDemandPlayerTest : AppScreenTest() {
         assertEquals("AudioService.ACTION_START_PLAY", start.last().action)
 
         // the service reports the audio playing, one minute into its 11 minutes
-        playerBroadcast(activity, Intent(AudioBroadcastConstants.b()).putExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS", AudioBroadcastConstants.e()))
-        playerBroadcast(activity, Intent(AudioBroadcastConstants.n.value)
+        playerBroadcast(activity, Intent(AudioBroadcastConstants.ACTION_NEW_PLAYING_STATE).putExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS", AudioBroadcastConstants.NEW_STATE_PLAYING))
+        playerBroadcast(activity, Intent(AudioBroadcastConstants.ACTION_NEW_PROGRESS_POSITION)
             .putExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS", 60_000L).putExtra("AudioBroadcastConstants.EXTRA_DATA", "660000"))
         assertTrue("the full audio player takes the sheet", await { activity.audioPlayer()?.binding != null })
         val player = activity.audioPlayer()!!.binding!!

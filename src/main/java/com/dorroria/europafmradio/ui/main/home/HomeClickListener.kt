@@ -21,7 +21,7 @@ class HomeClickListener(val fragment: HomeFragment, val buttonIndex: Int) : andr
 
                 // Sets the rating flag only when the last audio source event's action equals this
                 // broadcast constant.
-                if (action == AudioBroadcastConstants.g()) {
+                if (action == AudioBroadcastConstants.NEW_STATE_STOPPED) {
                     fragment.isRatingPending = true
                 }
 

@@ -20,12 +20,12 @@ class ObserveStatusChangeHandler(private val fragment: HomeFragment) :
             val stringState = content.first as String
             // States matching none of the branches leave the header as it is.
             when {
-                stringState == AudioBroadcastConstants.e() ||
-                stringState == AudioBroadcastConstants.f() ->
+                stringState == AudioBroadcastConstants.NEW_STATE_PLAYING ||
+                stringState == AudioBroadcastConstants.NEW_STATE_PLAYING_AD ->
                     fragment.updateHomeHeaderStates(HomeFragment.HeaderStates.PLAY)
-                stringState == AudioBroadcastConstants.g() ->
+                stringState == AudioBroadcastConstants.NEW_STATE_STOPPED ->
                     fragment.updateHomeHeaderStates(HomeFragment.HeaderStates.STOP)
-                stringState == AudioBroadcastConstants.d() -> {
+                stringState == AudioBroadcastConstants.NEW_STATE_PAUSED -> {
                     // While still loading, only the progress is shown; once loading stops, the
                     // header falls back to STOP.
                     if (fragment.getAudioServiceManager().loadingLiveData.value == true) {

@@ -157,20 +157,20 @@ class AudioCarPlayerFragment :
                 bindingLayout?.let {
                     // Ad state is taken from every source event, and the play button is re-enabled
                     // whatever the status.
-                    it.audioPlayerSeekBar.setAdPlaying(statusStringPair.first == AudioBroadcastConstants.f())
+                    it.audioPlayerSeekBar.setAdPlaying(statusStringPair.first == AudioBroadcastConstants.NEW_STATE_PLAYING_AD)
                     it.btnPlayOrPause.isEnabled = true
                 }
 
-                if (statusStringPair.first == AudioBroadcastConstants.f()) {
+                if (statusStringPair.first == AudioBroadcastConstants.NEW_STATE_PLAYING_AD) {
                     // During an ad, the second element carries the ad timer text split on "/" in
                     // updateNowPlaying.
                     updateNowPlaying(statusStringPair.second as String?, true)
                 } else {
                     updateNowPlaying(null, false)
 
-                    // Outside ads, the button shows pause only when the status equals e(); every
+                    // Outside ads, the button shows pause only when the status equals NEW_STATE_PLAYING; every
                     // other status shows play.
-                    val isPlaying = statusStringPair.first == AudioBroadcastConstants.e()
+                    val isPlaying = statusStringPair.first == AudioBroadcastConstants.NEW_STATE_PLAYING
                     bindingLayout?.btnPlayOrPause?.let { currentPlayBtn ->
                         currentPlayBtn.setImageResource(if (isPlaying) R.drawable.player_pause_btn else R.drawable.player_play_btn)
                     }

@@ -616,11 +616,11 @@ class AudioFullPlayerFragment : Fragment() {
         with(state) {
             binding?.apply {
                 // The play image is re-enabled on every state change, whichever branch follows.
-                waveProgressViewCustomProgressBar.setAdPlaying(first == AudioBroadcastConstants.f())
+                waveProgressViewCustomProgressBar.setAdPlaying(first == AudioBroadcastConstants.NEW_STATE_PLAYING_AD)
                 imageViewPlayAudio.isEnabled = true
             }
             when(first) {
-                AudioBroadcastConstants.f() -> {
+                AudioBroadcastConstants.NEW_STATE_PLAYING_AD -> {
                     setPlayButtonEnabled(false)
                     setAdPlaybackUi(second, true)
                 }
@@ -629,22 +629,22 @@ class AudioFullPlayerFragment : Fragment() {
                     binding?.apply {
                         imageViewPlayAudio.setImageResource(
                             when(first) {
-                                AudioBroadcastConstants.e() -> R.drawable.ic_player_pause
+                                AudioBroadcastConstants.NEW_STATE_PLAYING -> R.drawable.ic_player_pause
                                 else -> R.drawable.ic_player_play
                             }
                         )
                     }
 
                     if (
-                        first == AudioBroadcastConstants.d() ||
-                        first == AudioBroadcastConstants.g() ||
-                        first == AudioBroadcastConstants.c()
+                        first == AudioBroadcastConstants.NEW_STATE_PAUSED ||
+                        first == AudioBroadcastConstants.NEW_STATE_STOPPED ||
+                        first == AudioBroadcastConstants.NEW_STATE_CLOSED
                     ) {
-                        // Of these three states, only d() enables the speed button; g() and c()
+                        // Of these three states, only NEW_STATE_PAUSED enables the speed button; NEW_STATE_STOPPED and NEW_STATE_CLOSED
                         // disable it.
-                        setPlayButtonEnabled(state.first == AudioBroadcastConstants.d())
+                        setPlayButtonEnabled(state.first == AudioBroadcastConstants.NEW_STATE_PAUSED)
 
-                        if (state.first == AudioBroadcastConstants.g() || state.first == AudioBroadcastConstants.c()) {
+                        if (state.first == AudioBroadcastConstants.NEW_STATE_STOPPED || state.first == AudioBroadcastConstants.NEW_STATE_CLOSED) {
                             audioFullPlayerPresenter.setSpeed(audioServiceManager.playbackSpeed)
                             val alarmTime = audioSleepPresenter.alarmTime.value
                             // The timer is reset when its time is over or while it is marked as active
@@ -660,7 +660,7 @@ class AudioFullPlayerFragment : Fragment() {
                             // activity is then null.
                             activity?.runOnUiThread(PlayerRunnable(this@AudioFullPlayerFragment, 2))
                         }
-                    } else if (first == AudioBroadcastConstants.e()) { setPlayButtonEnabled(true) }
+                    } else if (first == AudioBroadcastConstants.NEW_STATE_PLAYING) { setPlayButtonEnabled(true) }
                 }
             }
         }

@@ -33,7 +33,7 @@ class AudioFullPlayerObserver15(
                     if (!isInitialized && scheduledProgress != progressBar.progress)
                         progressBar.progress =
                             if (getAudioServiceManager().playbackStateEvent.value?.peekContent()
-                                    ?.first != AudioBroadcastConstants.f()
+                                    ?.first != AudioBroadcastConstants.NEW_STATE_PLAYING_AD
                             ) scheduledProgress else 0
                 }
             }

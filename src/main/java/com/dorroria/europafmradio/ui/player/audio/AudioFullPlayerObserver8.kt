@@ -28,9 +28,9 @@ class AudioFullPlayerObserver8(private val fragment: AudioFullPlayerFragment) :
                         // Speed changes are not sent while the state is one of these broadcast states
                         if (
                             pair != null && speed != this.playbackSpeed &&
-                            pair.first != AudioBroadcastConstants.c() &&
-                            pair.first != AudioBroadcastConstants.g() &&
-                            pair.first != AudioBroadcastConstants.f() && activity != null
+                            pair.first != AudioBroadcastConstants.NEW_STATE_CLOSED &&
+                            pair.first != AudioBroadcastConstants.NEW_STATE_STOPPED &&
+                            pair.first != AudioBroadcastConstants.NEW_STATE_PLAYING_AD && activity != null
                         ) {
                             // Stored before sending, so a later event with the same speed is
                             // skipped.

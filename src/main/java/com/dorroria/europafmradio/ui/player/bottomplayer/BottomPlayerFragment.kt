@@ -72,20 +72,20 @@ class BottomPlayerFragment : Fragment() {
 
     fun updatePlaybackState(state: String?, title: String?, playing: Boolean) {
         when (state) {
-            // The f() state is shown as an ad, with the player hidden and the ad icon. The other
+            // The NEW_STATE_PLAYING_AD state is shown as an ad, with the player hidden and the ad icon. The other
             // states restore the subtitle and map to their icon. States not listed leave the icon
             // unchanged.
-            AudioBroadcastConstants.f()  -> {
+            AudioBroadcastConstants.NEW_STATE_PLAYING_AD  -> {
                 updateSubtitle(title, true)
                 setPlayIcon(BottomPlayerIcon.AD_PLAYING, playing)
             }
             else -> {
                 updateSubtitle(title, false)
-                if(state == AudioBroadcastConstants.e()){
+                if(state == AudioBroadcastConstants.NEW_STATE_PLAYING){
                     setPlayIcon(BottomPlayerIcon.PLAY, playing)
-                }else if(state == AudioBroadcastConstants.g()){
+                }else if(state == AudioBroadcastConstants.NEW_STATE_STOPPED){
                     setPlayIcon(BottomPlayerIcon.STOP, false)
-                }else if(state == AudioBroadcastConstants.d()){
+                }else if(state == AudioBroadcastConstants.NEW_STATE_PAUSED){
                     setPlayIcon(BottomPlayerIcon.PAUSE, false)
                 }
             }
@@ -215,16 +215,16 @@ class BottomPlayerFragment : Fragment() {
         adView?.resume()
         observeSourceEvent(audioServiceManager.loadingLiveData.value == true)
         // Replays the last source event, because it may have changed while paused. The title from
-        // the current audio is used only when stopped and the state is not f().
+        // the current audio is used only when stopped and the state is not NEW_STATE_PLAYING_AD.
         audioServiceManager.audioSourceEvent.value?.let { event ->
             event.content.run {
                 audioServiceManager.playRequested.value?.let { playing ->
                     val state = first
                     val title = second
                     updatePlaybackState(state, title, playing)
-                    // For the f() state the subtitle already carries the ad text, so it is not
+                    // For the NEW_STATE_PLAYING_AD state the subtitle already carries the ad text, so it is not
                     // overwritten.
-                    if (state != AudioBroadcastConstants.f()) {
+                    if (state != AudioBroadcastConstants.NEW_STATE_PLAYING_AD) {
                         audioServiceManager.currentAudioLiveData.value?.run {
                             if (!playing) {
                                 presenter.setRestoreTitle(second.title)
@@ -320,8 +320,8 @@ class BottomPlayerFragment : Fragment() {
             getCurrentLiveItem()?.let {
                 val event = audioServiceManager.audioSourceEvent.value?.content?.first
                 if((playing && audioServiceManager.playRequested.value != false &&
-                    (event != AudioBroadcastConstants.e() && event != AudioBroadcastConstants.f()))
-                    || (audioServiceManager.playRequested.value ==true && (event == AudioBroadcastConstants.e() || event == AudioBroadcastConstants.f()))
+                    (event != AudioBroadcastConstants.NEW_STATE_PLAYING && event != AudioBroadcastConstants.NEW_STATE_PLAYING_AD))
+                    || (audioServiceManager.playRequested.value ==true && (event == AudioBroadcastConstants.NEW_STATE_PLAYING || event == AudioBroadcastConstants.NEW_STATE_PLAYING_AD))
                     ) {
                     presenter.setRestoreTitle(it.title)
                     setTitle(it.title)
@@ -362,7 +362,7 @@ class BottomPlayerFragment : Fragment() {
                 }
                 binding?.apply {
                     playIcon.isEnabled = !isLoading
-                    if(state == AudioBroadcastConstants.f()){
+                    if(state == AudioBroadcastConstants.NEW_STATE_PLAYING_AD){
                         loadingBar.visibility = View.INVISIBLE
                         playIcon.visibility = View.VISIBLE
                     }else {

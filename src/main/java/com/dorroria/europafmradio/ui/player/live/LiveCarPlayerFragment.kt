@@ -284,15 +284,15 @@ class LiveCarPlayerFragment : Fragment() {
     }
 
     private fun updatePlayerState(event: Pair<String, String>) {
-        // The animation runs only when the state equals e(); every other state cancels it.
-        configurePlayerProgressAnimation(event.first == (AudioBroadcastConstants.e()))
+        // The animation runs only when the state equals NEW_STATE_PLAYING; every other state cancels it.
+        configurePlayerProgressAnimation(event.first == (AudioBroadcastConstants.NEW_STATE_PLAYING))
 
-        // For f() the icon is set by updateTrackText, and only when track is non-null.
-        if (event.first == AudioBroadcastConstants.f()) {
+        // For NEW_STATE_PLAYING_AD the icon is set by updateTrackText, and only when track is non-null.
+        if (event.first == AudioBroadcastConstants.NEW_STATE_PLAYING_AD) {
             updateTrackText(event.second, true)
         } else {
             updateTrackText(event.second, false)
-            val isPlaying = event.first == AudioBroadcastConstants.e()
+            val isPlaying = event.first == AudioBroadcastConstants.NEW_STATE_PLAYING
             binding?.buttonPlayAndPause?.setImageResource(if (isPlaying) R.drawable.ic_pause else R.drawable.ic_play)
         }
         binding?.buttonPlayAndPause?.isEnabled = true

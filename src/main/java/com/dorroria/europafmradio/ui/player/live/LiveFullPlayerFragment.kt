@@ -164,18 +164,18 @@ class LiveFullPlayerFragment : Fragment() {
         view.playButton.isEnabled = true
         // This state switches the screen into ad display, with the second element shown as the ad
         // time.
-        if (audioSourceEvent.first == AudioBroadcastConstants.f()) {
+        if (audioSourceEvent.first == AudioBroadcastConstants.NEW_STATE_PLAYING_AD) {
             updateAdState(audioSourceEvent.second as String?, true)
         } else {
             updateAdState(audioSourceEvent.second as String?, false)
-            val newStateIconSrc = if (audioSourceEvent.first == AudioBroadcastConstants.e()) {
+            val newStateIconSrc = if (audioSourceEvent.first == AudioBroadcastConstants.NEW_STATE_PLAYING) {
                 R.drawable.ic_pause_btn_big
             } else {
                 R.drawable.ic_play_btn_big
             }
             binding?.playButton?.setImageResource(newStateIconSrc)
             when (audioSourceEvent.first) {
-                AudioBroadcastConstants.g(), AudioBroadcastConstants.c() -> {
+                AudioBroadcastConstants.NEW_STATE_STOPPED, AudioBroadcastConstants.NEW_STATE_CLOSED -> {
                     liveItem?.let {
                         // The animation is cancelled next, so the bar is snapped to the schedule
                         // position first.
@@ -192,7 +192,7 @@ class LiveFullPlayerFragment : Fragment() {
                     }
                 }
 
-                AudioBroadcastConstants.e() -> {
+                AudioBroadcastConstants.NEW_STATE_PLAYING -> {
                     setProgressAnimation()
                 }
             }
@@ -454,7 +454,7 @@ class LiveFullPlayerFragment : Fragment() {
                             val audioState = audioServiceManager.audioSourceEvent.value?.peekContent()?.first
                             // In the state treated as ad playback by handleAudioState, the bar is
                             // held at 0.
-                            progress = if (audioState != AudioBroadcastConstants.f()) {
+                            progress = if (audioState != AudioBroadcastConstants.NEW_STATE_PLAYING_AD) {
                                 progressToSet
                             } else {
                                 0

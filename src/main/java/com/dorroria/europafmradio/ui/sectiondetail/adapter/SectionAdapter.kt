@@ -62,28 +62,28 @@ class SectionAdapter(private val sectionDetailPresenter: SectionDetailPresenter,
                         // status value.
                         selectedStatus.first == audioId -> {
                             when (selectedStatus.second) {
-                                AudioBroadcastConstants.e() -> {
+                                AudioBroadcastConstants.NEW_STATE_PLAYING -> {
                                     // This writes back to the item, so later rebinds no longer
                                     // treat it as loading.
                                     this@with.isLoading = false
                                     sectionDetailItemPlayImageview.setButtonEnabled(true)
                                     sectionDetailItemPlayImageview.updateState(getProgressPercentage(), true, false)
                                 }
-                                AudioBroadcastConstants.f() -> {
+                                AudioBroadcastConstants.NEW_STATE_PLAYING_AD -> {
                                     this@with.isLoading = false
                                     sectionDetailItemPlayImageview.setButtonEnabled(true)
                                     sectionDetailItemPlayImageview.updateState(getProgressPercentage(), true, true)
                                 }
                                 // A loading row is left as it is, keeping its disabled, reset
                                 // look.
-                                AudioBroadcastConstants.g() -> {
+                                AudioBroadcastConstants.NEW_STATE_STOPPED -> {
                                     if (!this@with.isLoading) {
                                         sectionDetailItemPlayImageview.updateState(getProgressPercentage(), false, false)
                                     }
                                 }
                                 // Unlike the branch above, this status also re-enables a loading
                                 // row.
-                                AudioBroadcastConstants.d() -> {
+                                AudioBroadcastConstants.NEW_STATE_PAUSED -> {
                                     if (!this@with.isLoading) {
                                         sectionDetailItemPlayImageview.updateState(getProgressPercentage(), false, false)
                                     } else {

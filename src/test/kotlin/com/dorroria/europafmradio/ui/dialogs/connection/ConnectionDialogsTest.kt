@@ -20,8 +20,8 @@ class ConnectionDialogsTest : AppScreenTest() {
     fun `a stream refused with 451 shows the geoblock dialog`() {
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         // what the service's player listener broadcasts when the stream answers 451
-        playerBroadcast(activity, Intent(AudioBroadcastConstants.b())
-            .putExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS", AudioBroadcastConstants.h.value)
+        playerBroadcast(activity, Intent(AudioBroadcastConstants.ACTION_NEW_PLAYING_STATE)
+            .putExtra("AudioBroadcastConstants.EXTRA_DATA_STATUS", AudioBroadcastConstants.NEW_STATE_ERROR)
             .putExtra("AudioBroadcastConstants.EXTRA_DATA", "com.google.android.exoplayer2.upstream.HttpDataSource\$InvalidResponseCodeException: Response code: 451"))
         val dialog = { activity.supportFragmentManager.fragments.filterIsInstance<GeoblockErrorDialog>().firstOrNull()?.view }
         await { dialog() != null }

@@ -135,9 +135,9 @@ class FullProgramsAdapter(
             // Only the audio currently selected in the player reflects the broadcast state
             if (mSelectedAudioId2 == audioVO.audioId) {
 
-                // Statuses e() and f() both end loading and show playing. They differ only in the
+                // Statuses NEW_STATE_PLAYING and NEW_STATE_PLAYING_AD both end loading and show playing. They differ only in the
                 // live flag.
-                if (mSelectedAudioStatus == AudioBroadcastConstants.e()) {
+                if (mSelectedAudioStatus == AudioBroadcastConstants.NEW_STATE_PLAYING) {
 
                     audioVO.isLoading = false
 
@@ -150,7 +150,7 @@ class FullProgramsAdapter(
                     )
 
                 } else if (mSelectedAudioStatus ==
-                    AudioBroadcastConstants.f()
+                    AudioBroadcastConstants.NEW_STATE_PLAYING_AD
                 ) {
 
                     audioVO.isLoading = false
@@ -164,7 +164,7 @@ class FullProgramsAdapter(
                     )
 
                 } else if (mSelectedAudioStatus ==
-                    AudioBroadcastConstants.g()
+                    AudioBroadcastConstants.NEW_STATE_STOPPED
                 ) {
 
                     // While loading, the disabled reset button from above is left as is.
@@ -177,11 +177,11 @@ class FullProgramsAdapter(
                     }
 
                 } else if (mSelectedAudioStatus ==
-                    AudioBroadcastConstants.d()
+                    AudioBroadcastConstants.NEW_STATE_PAUSED
                 ) {
 
-                    // Under status d(), a loading row is re-enabled and shown as playing, unlike
-                    // under g().
+                    // Under status NEW_STATE_PAUSED, a loading row is re-enabled and shown as playing, unlike
+                    // under NEW_STATE_STOPPED.
                     if (!audioVO.isLoading) {
                         fullProgramasProgressButton.updateState(
                             audioVO.getProgressPercentage(),

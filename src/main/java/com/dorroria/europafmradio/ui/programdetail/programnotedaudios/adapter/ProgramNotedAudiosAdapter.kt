@@ -90,25 +90,25 @@ class ProgramNotedAudiosAdapter(
                 // constants; other rows fall to the else branch.
                 if (selectedAudioStatus.first == item.audioId) {
                     when (selectedAudioStatus.second) {
-                        AudioBroadcastConstants.e() -> {
+                        AudioBroadcastConstants.NEW_STATE_PLAYING -> {
                             // In these two statuses the loading flag is cleared on the item
                             // itself, so later rebinds no longer treat it as loading.
                             item.isLoading = false
                             binding.programAudiosItemProgressButton.setButtonEnabled(true)
                             binding.programAudiosItemProgressButton.updateState(item.progressPercentage, true, false)
                         }
-                        AudioBroadcastConstants.f() -> {
+                        AudioBroadcastConstants.NEW_STATE_PLAYING_AD -> {
                             item.isLoading = false
                             binding.programAudiosItemProgressButton.setButtonEnabled(true)
                             binding.programAudiosItemProgressButton.updateState(item.progressPercentage, true, true)
                         }
-                        AudioBroadcastConstants.g() -> {
+                        AudioBroadcastConstants.NEW_STATE_STOPPED -> {
                             // A loading item keeps its reset, disabled button here.
                             if (!item.isLoading) {
                                 binding.programAudiosItemProgressButton.updateState(item.progressPercentage, false, false)
                             }
                         }
-                        AudioBroadcastConstants.d() -> {
+                        AudioBroadcastConstants.NEW_STATE_PAUSED -> {
                             if (!item.isLoading) {
                                 binding.programAudiosItemProgressButton.updateState(item.progressPercentage, false, false)
                             } else {

@@ -576,23 +576,23 @@ open class NewsAdsAdapter(
                         val itemSelected = selectedNewsStatus.first == newsVO.audioList?.getOrNull(0)?.audioId
 
                         when {
-                            itemSelected && status == AudioBroadcastConstants.e() -> {
+                            itemSelected && status == AudioBroadcastConstants.NEW_STATE_PLAYING -> {
                                 newsVO.audioList?.getOrNull(0)?.isLoading = false
                                 setButtonEnabled(true)
                                 setStatus(newsVO.audioList?.getOrNull(0)?.getProgressPercentage()
                                         ?: 0, true, false)
                             }
-                            itemSelected && status == AudioBroadcastConstants.f() -> {
+                            itemSelected && status == AudioBroadcastConstants.NEW_STATE_PLAYING_AD -> {
                                 newsVO.audioList?.getOrNull(0)?.isLoading = false
                                 setButtonEnabled(true)
                                 setStatus(newsVO.audioList?.getOrNull(0)?.getProgressPercentage()
                                         ?: 0, true, true)
                             }
-                            itemSelected && status == AudioBroadcastConstants.g() -> {
+                            itemSelected && status == AudioBroadcastConstants.NEW_STATE_STOPPED -> {
                                 if (!newsVO.hasAudio()) setStatus(newsVO.audioList?.getOrNull(0)?.getProgressPercentage()
                                         ?: 0, false, false)
                             }
-                            itemSelected && status == AudioBroadcastConstants.d() -> {
+                            itemSelected && status == AudioBroadcastConstants.NEW_STATE_PAUSED -> {
                                 if (!newsVO.hasAudio()) {
                                     setStatus(newsVO.audioList?.getOrNull(0)?.getProgressPercentage()
                                             ?: 0, false, false)
@@ -653,23 +653,23 @@ open class NewsAdsAdapter(
                         val itemSelected = selectedNewsStatus.first == newsVO.audioList?.getOrNull(0)?.audioId
 
                         when {
-                            itemSelected && status == AudioBroadcastConstants.e() -> {
+                            itemSelected && status == AudioBroadcastConstants.NEW_STATE_PLAYING -> {
                                 newsVO.audioList?.getOrNull(0)?.isLoading = false
                                 setButtonEnabled(true)
                                 setStatus(newsVO.audioList?.getOrNull(0)?.getProgressPercentage()
                                         ?: 0, true, false)
                             }
-                            itemSelected && status == AudioBroadcastConstants.f() -> {
+                            itemSelected && status == AudioBroadcastConstants.NEW_STATE_PLAYING_AD -> {
                                 newsVO.audioList?.getOrNull(0)?.isLoading = false
                                 setButtonEnabled(true)
                                 setStatus(newsVO.audioList?.getOrNull(0)?.getProgressPercentage()
                                         ?: 0, true, true)
                             }
-                            itemSelected && status == AudioBroadcastConstants.g() -> {
+                            itemSelected && status == AudioBroadcastConstants.NEW_STATE_STOPPED -> {
                                 if (!newsVO.hasAudio()) setStatus(newsVO.audioList?.getOrNull(0)?.getProgressPercentage()
                                         ?: 0, false, false)
                             }
-                            itemSelected && status == AudioBroadcastConstants.d() -> {
+                            itemSelected && status == AudioBroadcastConstants.NEW_STATE_PAUSED -> {
                                 if (!newsVO.hasAudio()) {
                                     setStatus(newsVO.audioList?.getOrNull(0)?.getProgressPercentage()
                                             ?: 0, false, false)

@@ -263,10 +263,10 @@ class SearchAllAdapter(private val glide: GlideRequests,
                         // String in first, so such items always take the unselected path.
                         if (selectedNewsStatus.first == item.audioList?.getOrNull(0)?.audioId) {
                             when (selectedNewsStatus.second) {
-                                // For e() and f(), loading is cleared and the button is enabled.
+                                // For NEW_STATE_PLAYING and NEW_STATE_PLAYING_AD, loading is cleared and the button is enabled.
                                 // They differ only in the third updateState flag, false versus
                                 // true.
-                                AudioBroadcastConstants.e() -> {
+                                AudioBroadcastConstants.NEW_STATE_PLAYING -> {
                                     item.audioList?.getOrNull(0)?.let {
                                         it.isLoading = false
                                     }
@@ -276,7 +276,7 @@ class SearchAllAdapter(private val glide: GlideRequests,
                                             true,
                                             false)
                                 }
-                                AudioBroadcastConstants.f() -> {
+                                AudioBroadcastConstants.NEW_STATE_PLAYING_AD -> {
                                     item.audioList?.getOrNull(0)?.let {
                                         it.isLoading = false
                                     }
@@ -285,16 +285,16 @@ class SearchAllAdapter(private val glide: GlideRequests,
                                             true,
                                             true)
                                 }
-                                // For g(), the state is redrawn only when the item has no audio;
+                                // For NEW_STATE_STOPPED, the state is redrawn only when the item has no audio;
                                 // otherwise the earlier reset stands.
-                                AudioBroadcastConstants.g() -> {
+                                AudioBroadcastConstants.NEW_STATE_STOPPED -> {
                                     if (!item.hasAudio()) {
                                         updateState(item.audioList?.getOrNull(0)?.getProgressPercentage() ?: 0,
                                                 false,
                                                 false)
                                     }
                                 }
-                                AudioBroadcastConstants.d() -> {
+                                AudioBroadcastConstants.NEW_STATE_PAUSED -> {
                                     if (!item.hasAudio()) {
                                         updateState(item.audioList?.getOrNull(0)?.getProgressPercentage() ?: 0,
                                                 false,
