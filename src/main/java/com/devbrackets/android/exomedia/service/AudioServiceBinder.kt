@@ -97,7 +97,7 @@ class AudioServiceBinder(val mContext: Context) : Binder() {
                 // Safe to force-unwrap, since both fields were assigned just above.
                 serviceBinder.progressHandler!!.post(serviceBinder.progressUpdateRunnable!!)
 
-                serviceBinder.audioFocusManager?.b()
+                serviceBinder.audioFocusManager?.requestAudioFocus()
 
                 serviceBinder.updateNotificationUI(true)
             }
@@ -179,7 +179,7 @@ class AudioServiceBinder(val mContext: Context) : Binder() {
 
     /**
      * Stores the current position before resuming. start() is skipped while an ad plays, and
-     * audioFocusManager.b() runs only when requestFocus is false.
+     * audioFocusManager.requestAudioFocus() runs only when requestFocus is false.
      */
     fun resumeAudio(requestFocus: Boolean) {
         videoView?.run {
@@ -191,7 +191,7 @@ class AudioServiceBinder(val mContext: Context) : Binder() {
             }
 
             if (!requestFocus) {
-                audioFocusManager?.b()
+                audioFocusManager?.requestAudioFocus()
             }
 
             updateNotificationUI(true)
@@ -456,7 +456,7 @@ class AudioServiceBinder(val mContext: Context) : Binder() {
                 pause();
                 onPluginsPlayPauseClicked(false);
 
-                audioFocusManager?.a();
+                audioFocusManager?.abandonAudioFocus();
                 updateNotificationUI(false)
             }
             Handler(Looper.getMainLooper()).post(Runnable { })
@@ -551,7 +551,7 @@ class AudioServiceBinder(val mContext: Context) : Binder() {
             }
 
             release()
-            audioFocusManager?.a()
+            audioFocusManager?.abandonAudioFocus()
             mediaSession?.isActive = false
 
             updateNotificationUI(false)

@@ -36,12 +36,6 @@ class AudioFocusManager(
         audioManager.abandonAudioFocusRequest(focusRequest)
     }
 
-    /** Abandons the focus. */
-    fun a() = abandonAudioFocus()
-
-    /** Requests the focus. */
-    fun b() = requestAudioFocus()
-
     override fun onAudioFocusChange(focusChange: Int) {
         when (focusChange) {
             AudioManager.AUDIOFOCUS_LOSS, AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> if (videoView.isPlaying) {
