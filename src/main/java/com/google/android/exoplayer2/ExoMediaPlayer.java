@@ -1206,7 +1206,7 @@ public class ExoMediaPlayer implements Player.Listener {
                     lastPathSegment = "." + uri.getLastPathSegment();
                     periodIndex = 0;
                 }
-                extension = lastPathSegment.substring(periodIndex).toLowerCase(LocaleUtils.a);
+                extension = lastPathSegment.substring(periodIndex).toLowerCase(LocaleUtils.spain);
             }
 
             MediaSourceProvider.SourceTypeBuilder sourceTypeBuilder = null;

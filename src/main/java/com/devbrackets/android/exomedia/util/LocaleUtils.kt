@@ -8,8 +8,4 @@ object LocaleUtils {
      */
     @JvmField
     val spain: Locale = Locale("es", "ES")
-
-    // ExoMediaPlayer lower-cases file extensions with it under this name.
-    @JvmField
-    val a: Locale = spain
 }
