@@ -31,25 +31,12 @@ class PluginManagerI3 {
     var videoView: EMVideoView? = null
     var heartbeatObserver: HeartbeatPlayerObserver? = null
 
-    // The names AudioServiceBinder uses: a the view, b the config, d attachPlugins, and f the shared instance.
-    var a: EMVideoView?
-        get() = videoView
-        set(value) { videoView = value }
-    var b: PluginsConfig?
-        get() = pluginsConfig
-        set(value) { pluginsConfig = value }
-
-    fun d(adPluginType: AdPluginType) = attachPlugins(adPluginType)
-
     companion object {
 
         @JvmField
         var heartbeatTracker: HeartbeatTracker? = null
         @JvmField
         var instance: PluginManagerI3? = null
-        var f: PluginManagerI3?
-            get() = instance
-            set(value) { instance = value }
 
         @JvmStatic
         fun releaseInstance() {
