@@ -41,12 +41,12 @@ class VideoViewPlayerListener(
     override fun onPlayerStateChanged(playWhenReady : Boolean, playbackState : Int) {
 
         val stateIdle = playbackState == Player.STATE_IDLE && playWhenReady
-        val statePlaying = playbackState == Player.STATE_READY && !playWhenReady
-        val stateEnded = playbackState == Player.STATE_READY && playWhenReady
+        val statePaused = playbackState == Player.STATE_READY && !playWhenReady
+        val statePlaying = playbackState == Player.STATE_READY && playWhenReady
         var audioState: String? = null;
 
         audioState =
-                if (binder.isPlayingAd()) AudioBroadcastConstants.NEW_STATE_PLAYING_AD else if (statePlaying) AudioBroadcastConstants.NEW_STATE_PAUSED else if (stateEnded) AudioBroadcastConstants.NEW_STATE_PLAYING else if (stateIdle) AudioBroadcastConstants.NEW_STATE_STOPPED else null
+                if (binder.isPlayingAd()) AudioBroadcastConstants.NEW_STATE_PLAYING_AD else if (statePaused) AudioBroadcastConstants.NEW_STATE_PAUSED else if (statePlaying) AudioBroadcastConstants.NEW_STATE_PLAYING else if (stateIdle) AudioBroadcastConstants.NEW_STATE_STOPPED else null
 
         val intent: Intent = Intent(AudioBroadcastConstants.ACTION_BROADCAST_LISTENING_AUDIO)
         if (audioState != null) {
