@@ -62,7 +62,7 @@ class a_2(val b: Any, val a: Int) : Runnable {
             6 -> {
                 val initialConfigStationSelectorFragment = b as InitialConfigStationSelectorFragment
                 val stationPresenter = initialConfigStationSelectorFragment.initialConfigPresenter
-                val canSkip = stationPresenter.getCanSkip().value as Boolean?
+                val canSkip = stationPresenter.getCanSkip().value
                 val isCanSkip = canSkip ?: true
                 val popupWindow = initialConfigStationSelectorFragment.popupWindow
                 if (popupWindow != null) {
@@ -169,7 +169,7 @@ class a_2(val b: Any, val a: Int) : Runnable {
                 val stationPresenter2 = stationSelectorActivity.stationPresenter
                 // Same rule as case 6: a null value means "can skip". The popup buttons below are
                 // styled identically for the activity.
-                val isCanSkipStationSelector = stationPresenter2.getCanSkip().value as Boolean?
+                val isCanSkipStationSelector = stationPresenter2.getCanSkip().value
                 val isCanSkip = isCanSkipStationSelector ?: true
                 val popupWindow = stationSelectorActivity.popupWindow
                 if (popupWindow != null) {
@@ -244,12 +244,12 @@ class a_2(val b: Any, val a: Int) : Runnable {
                 // arguments or sort order.
                 autoConnectionDetector.startQuery(
                     42,
-                    null as Int?,
+                    null,
                     AutoConnectionDetector.CAR_CONNECTION_CONTENT_URI,
                     arrayOf("CarConnectionState"),
-                    null as String?,
-                    null as Array<out String>?,
-                    null as String?
+                    null,
+                    null,
+                    null
                 )
             }
             10 -> {
