@@ -385,9 +385,9 @@ class DispatchRunnable(
                     || action.contentEquals("CustomActionsReceiver.STOP")
                 ) {
                     // PAUSE and STOP share the same handling.
-                    AudioService.Companion.c(context)
+                    AudioService.Companion.sendPauseAction(context)
                 } else if (action.contentEquals("CustomActionsReceiver.CLOSE")) {
-                    AudioService.Companion.a(context)
+                    AudioService.Companion.stopServiceSafely(context)
                 }
             }
             // Codes without a branch, 8 and 20 among them, fall through to the else branch below.

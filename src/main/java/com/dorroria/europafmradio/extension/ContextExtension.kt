@@ -112,9 +112,9 @@ internal fun Context.cancelSleepModeAlarm() {
         "SLEEP_FINISH_PREF",
         false
     ).apply()
-    // scheduleSleepModeAlarm registers the result of this same AudioService.b(this) call with the
+    // scheduleSleepModeAlarm registers the result of this same AudioService.createCloseIntent(this) call with the
     // alarm manager.
-    val pendingCloseIntent = AudioService.b(this)
+    val pendingCloseIntent = AudioService.createCloseIntent(this)
     val alarmManager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
     alarmManager.cancel(pendingCloseIntent)
     pendingCloseIntent.cancel()
@@ -175,7 +175,7 @@ internal fun Context.scheduleSleepModeAlarm(
             // setAlarmClock fires at the exact time even in idle mode. Passing null means no show
             // intent for the alarm.
             val clockInfo = AlarmManager.AlarmClockInfo(millis, null)
-            alarmManager.setAlarmClock(clockInfo, AudioService.b(this))
+            alarmManager.setAlarmClock(clockInfo, AudioService.createCloseIntent(this))
             Timber.i("alarm scheduleSleepModeAlarm granted")
         }
     }

@@ -74,7 +74,7 @@ internal class StartPlayAudioServiceCallback(
                         else -> 0L
                     }
                     val audioPlayConfig = AudioPlayConfig(retryLivePosition, position, speed)
-                    AudioService.e(
+                    AudioService.startPlayAudioService(
                         activity,
                         liveAudioServiceConfig,
                         audioPlayConfig
@@ -128,7 +128,7 @@ internal class StartPlayAudioServiceCallback(
                             ?: TimeUnit.SECONDS.toMillis(startTime)
                     }
                     val audioPlayConfig = AudioPlayConfig(playbackPosition, position, speed)
-                    AudioService.e(activity, config, audioPlayConfig)
+                    AudioService.startPlayAudioService(activity, config, audioPlayConfig)
                 }
             }
         } catch (e: Exception) {

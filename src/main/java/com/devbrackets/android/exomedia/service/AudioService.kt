@@ -230,14 +230,6 @@ class AudioService : MediaBrowserServiceCompat() {
 
 
 
-        // The names the app, the shared layer and the binder call these by.
-        fun a(context: Context) = stopServiceSafely(context)
-        fun b(context: Context) = createCloseIntent(context)
-        fun c(context: Context) = sendPauseAction(context)
-        fun d(context: Context, audioServiceConfig: AudioServiceConfig) = startAudioService(context, audioServiceConfig)
-        fun e(context: FragmentActivity, audioServiceConfig: AudioServiceConfig, audioPlayConfig: AudioPlayConfig) =
-            startPlayAudioService(context, audioServiceConfig, audioPlayConfig)
-
         // Función para crear un MediaItem con información de estilo de contenido
         fun MediaItem.withContentStyle(
             isHighlightMediaItem: Boolean,

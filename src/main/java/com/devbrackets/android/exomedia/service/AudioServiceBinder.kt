@@ -509,12 +509,12 @@ class AudioServiceBinder(val mContext: Context) : Binder() {
                 intent.action = "AudioService.ACTION_STOP"
                 ContextCompat.startForegroundService(mContext, intent)
 
-                AudioService.a(mContext)
+                AudioService.stopServiceSafely(mContext)
 
                 if (config?.p != null) {
                     config?.p?.setPlayer(videoView?.videoViewImpl?.exoPlayer)
                 }
-                config?.let { AudioService.d(mContext, it) }
+                config?.let { AudioService.startAudioService(mContext, it) }
 
                 mediaSession?.isActive = true;
                 Log.i(logTag, "AUTO MyMediaSessionCallback stop callback");

@@ -173,10 +173,10 @@ public class CustomActionsReceiver implements PlayerNotificationManager.CustomAc
         } else if (action.equals(ACTION_RESUME)) {
             serviceAction = "AudioService.ACTION_RESUME";
         } else if (action.equals(ACTION_PAUSE) || action.equals(ACTION_STOP)) {
-            AudioService.Companion.c(context);
+            AudioService.Companion.sendPauseAction(context);
             return;
         } else if (action.equals(ACTION_CLOSE)) {
-            AudioService.Companion.a(context);
+            AudioService.Companion.stopServiceSafely(context);
             return;
         } else {
             return;

@@ -185,7 +185,7 @@ abstract class EuropaFmBaseActivity : BaseConnectionActivity(), BaseMetricsInter
                                         if (playRequested.value != false && (playRequested.value != true || isPreparingLiveData.value != true)) {
                                             stopAudio(false, this@EuropaFmBaseActivity)
                                         } else if (isEventAudioActive()) {
-                                            AudioService.c(this@EuropaFmBaseActivity)
+                                            AudioService.sendPauseAction(this@EuropaFmBaseActivity)
                                         }
                                     }
                                 }

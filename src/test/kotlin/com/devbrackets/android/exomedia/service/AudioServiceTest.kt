@@ -83,7 +83,7 @@ class AudioServiceTest {
 
     private fun start(config: AudioServiceConfig, play: AudioPlayConfig = AudioPlayConfig(0, null, null)): ServiceController<AudioService> {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        AudioService.e(activity, config, play)
+        AudioService.startPlayAudioService(activity, config, play)
         return Robolectric.buildService(AudioService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
     }
 
