@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper
 import stubs.backend.BackendServer
 import java.util.concurrent.TimeUnit
 
-/** AudioService started as the app starts it (AudioService.e), playing the backend replacement's media. */
+/** AudioService started as the app starts it (AudioService.startPlayAudioService), playing the backend replacement's media. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AudioServiceTest.WidevineL3Device::class])
 class AudioServiceTest {
