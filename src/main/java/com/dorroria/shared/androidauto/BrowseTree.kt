@@ -146,13 +146,13 @@ class BrowseTree(context: Context, musicSource: MusicSource, configProvider: App
     override fun d(rootId: String) {
 
         // Does nothing if no list is stored under h().
-        val rootChildrenLocal = childrenByParentId[configProvider.h()] ?: return
+        val rootChildrenLocal = childrenByParentId[configProvider.rootMediaId] ?: return
         // Filtering into a new list leaves the previous one untouched, so rootChildren still holds
         // the removed tab for g() to restore.
         val newChildren = rootChildrenLocal.filter {
             it.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) != rootId
         }.toMutableList()
-        childrenByParentId[configProvider.h()] = newChildren
+        childrenByParentId[configProvider.rootMediaId] = newChildren
         // The tab's own children and loaded flag are dropped and are not restored by g().
         childrenByParentId.remove(rootId)
         childrenLoaded.remove(rootId)
@@ -165,7 +165,7 @@ class BrowseTree(context: Context, musicSource: MusicSource, configProvider: App
      */
     override fun e(currentParentMediaId: String): Boolean {
         // Ids in g() never need loading; a missing flag counts as not loaded.
-        return !configProvider.g().contains(currentParentMediaId) && childrenLoaded[currentParentMediaId] != true
+        return !configProvider.rootTabs.contains(currentParentMediaId) && childrenLoaded[currentParentMediaId] != true
     }
 
     companion object {
@@ -201,7 +201,7 @@ class BrowseTree(context: Context, musicSource: MusicSource, configProvider: App
     override fun g() {
         // Only the root list is restored; child lists removed by d() stay absent, so items for
         // those albums are skipped below.
-        childrenByParentId[configProvider.h()] = rootChildren
+        childrenByParentId[configProvider.rootMediaId] = rootChildren
         for (mediaItem in musicSource) {
             val albumName = mediaItem.getString(MediaMetadataCompat.METADATA_KEY_ALBUM)
             // Keys must be in form-encoded form to match, e.g. album "Mi Radio" looks up

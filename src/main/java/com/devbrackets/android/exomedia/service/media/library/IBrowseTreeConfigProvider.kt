@@ -22,7 +22,4 @@ interface IBrowseTreeConfigProvider {
     val stationsRootId: String get() = emisorasPath
     val recentRootId: String get() = recientePath
     val pretitleId: String get() = pretitleKey
-
-    fun g(): List<String> = rootTabs
-    fun h(): String = rootMediaId
 }
