@@ -214,7 +214,7 @@ class AudioServiceBinder(val mContext: Context) : Binder() {
         // An existing view is reused, and a new EMVideoView is built only when none is set.
         audioFocusManager = AudioFocusManager(mContext, this, videoView)
 
-        videoView.currentMediaItem = audioServiceConfig.f
+        videoView.currentMediaItem = audioServiceConfig.firstItem
         videoView.setId3MetadataListener(metadataListener)
 
         notificationManager?.let {
@@ -283,7 +283,7 @@ class AudioServiceBinder(val mContext: Context) : Binder() {
         }
         videoView.storedContentPosition = 0L
         videoView.storedAdContentPosition = 0L
-        videoView.storedContentVideoUri = Uri.parse(audioServiceConfig.f.e)
+        videoView.storedContentVideoUri = Uri.parse(audioServiceConfig.firstItem.e)
 
         if (videoView.videoControls != null) {
             videoView.videoControls?.pauseWhenIsSeeking = false
@@ -293,10 +293,10 @@ class AudioServiceBinder(val mContext: Context) : Binder() {
         }
 
         videoView.videoControls?.registerListenersExtra(
-            audioServiceConfig.f.b,
-            audioServiceConfig.f.f
+            audioServiceConfig.firstItem.b,
+            audioServiceConfig.firstItem.f
         )
-        videoView.storedContentVideoUri = Uri.parse(audioServiceConfig.f.e)
+        videoView.storedContentVideoUri = Uri.parse(audioServiceConfig.firstItem.e)
 
         //Applies the audio plugins
         var adType : AdPluginType = AdPluginType.OTHER
@@ -312,7 +312,7 @@ class AudioServiceBinder(val mContext: Context) : Binder() {
                 PluginsConfig.a().k = it.e
                 PluginsConfig.a().h = it.c
                 config?.let {
-                    ComscoreHelper.isLive = it.f.i
+                    ComscoreHelper.isLive = it.firstItem.i
                 }
             } else if (it is PluginCreateOmniture) {
                 PluginsConfig.a().l = it.b
@@ -355,18 +355,18 @@ class AudioServiceBinder(val mContext: Context) : Binder() {
 
         activityClassName = audioServiceConfig.activityClassName
 
-        // With an empty playlist, session metadata comes from f and duration falls back to 0.
+        // With an empty playlist, session metadata comes from firstItem and duration falls back to 0.
         // Otherwise only the first playlist item is used.
         if (audioServiceConfig.currentPlaylistItems.isEmpty()){
-            if (audioServiceConfig.f != null){
-                Log.i(logTag, "AUTO binder onActionStart setAudioConfig - ${audioServiceConfig.f?.b} currentPlaylistItems is empty!!!!");
+            if (audioServiceConfig.firstItem != null){
+                Log.i(logTag, "AUTO binder onActionStart setAudioConfig - ${audioServiceConfig.firstItem?.b} currentPlaylistItems is empty!!!!");
 
                 mediaSession?.let {
                     var metaData : android.support.v4.media.MediaMetadataCompat.Builder = android.support.v4.media.MediaMetadataCompat.Builder();
-                    metaData.putString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE,  audioServiceConfig.f?.b)
-                    metaData.putString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE,  audioServiceConfig.f?.c)
-                    metaData.putString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI,  audioServiceConfig.f?.f)
-                    metaData.putLong(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_DURATION, (audioServiceConfig.f?.a()?.toLong() ?: 0L))
+                    metaData.putString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE,  audioServiceConfig.firstItem?.b)
+                    metaData.putString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE,  audioServiceConfig.firstItem?.c)
+                    metaData.putString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI,  audioServiceConfig.firstItem?.f)
+                    metaData.putLong(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_DURATION, (audioServiceConfig.firstItem?.a()?.toLong() ?: 0L))
 
                     it.setMetadata(metaData.build())
                 }
@@ -414,10 +414,10 @@ class AudioServiceBinder(val mContext: Context) : Binder() {
 
             config?.let {
 
-                // For items where f.i is true, STATE_PLAYING is pushed immediately. The action is
+                // For items where firstItem.i is true, STATE_PLAYING is pushed immediately. The action is
                 // stop during an ad and pause otherwise. liveStateSent is cleared so
                 // onTimelineChanged publishes once more.
-                if (it.f?.i == true) {
+                if (it.firstItem?.i == true) {
                     liveStateSent = false
                     Log.i(logTag, "runnable for metadata")
                     val stateBuilder = PlaybackStateCompat.Builder()

@@ -44,7 +44,6 @@ class AudioServiceConfig(
     var playlist: List<MediaMetadataCompat?> = emptyList()
 
     // The names the binder and the notification read these by.
-    val f: MediaItemBasic get() = firstItem
     val mediaItem: MediaItemBasic get() = firstItem
     val notificationIcon: Int get() = smallIcon
     var p: MediaSessionConnector?
