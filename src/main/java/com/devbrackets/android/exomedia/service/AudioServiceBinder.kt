@@ -321,7 +321,7 @@ class AudioServiceBinder(val mContext: Context) : Binder() {
                 PluginsConfig.a().o = it.b
                 PluginsConfig.a().c = PluginsConfig.a().o != null
             } else if (it is PluginCreateVastReader) {
-                PluginsConfig.a().n = it.a
+                PluginsConfig.a().n = it.vastReaderData
                 PluginsConfig.a().b = PluginsConfig.a().n != null
                 adType = PluginsConfig.a().n.a
             } else if (it is PluginCreateLaunch) {

@@ -10,8 +10,6 @@ class PluginCreateVastReader(
     val vastReaderData: VastReaderData
 ) : PluginAbstractInfo() {
 
-    val a get() = vastReaderData
-
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // writeParcelable stores the class name first, so the reader needs a class loader that can
         // see VastReaderData.
