@@ -325,7 +325,7 @@ class AudioServiceBinder(val mContext: Context) : Binder() {
                 PluginsConfig.a().b = PluginsConfig.a().n != null
                 adType = PluginsConfig.a().n.a
             } else if (it is PluginCreateLaunch) {
-                PluginsConfig.a().m = it.a
+                PluginsConfig.a().m = it.launchData
             } else if (it is PluginCreateConviva) {
                 Log.i(logTag, "is convivaEnabled configureConviva");
                 PluginsConfig.a().p = it.a

@@ -10,8 +10,6 @@ class PluginCreateLaunch(
     val launchData: LaunchData
 ) : PluginAbstractInfo() {
 
-    val a get() = launchData
-
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // writeParcelable stores the class name first, so the reader needs a class loader that can
         // see LaunchData.
