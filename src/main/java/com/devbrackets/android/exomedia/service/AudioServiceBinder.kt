@@ -328,7 +328,7 @@ class AudioServiceBinder(val mContext: Context) : Binder() {
                 PluginsConfig.a().m = it.launchData
             } else if (it is PluginCreateConviva) {
                 Log.i(logTag, "is convivaEnabled configureConviva");
-                PluginsConfig.a().p = it.a
+                PluginsConfig.a().p = it.config
                 PluginsConfig.a().e = PluginsConfig.a().p != null
             }
         } //foreach

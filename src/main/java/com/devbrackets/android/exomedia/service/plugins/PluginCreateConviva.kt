@@ -10,8 +10,6 @@ class PluginCreateConviva(
     val config: ConvivaConfig
 ) : PluginAbstractInfo() {
 
-    val a get() = config
-
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // writeParcelable stores the class name first, so the reader needs a class loader that can
         // see ConvivaConfig.
