@@ -323,7 +323,7 @@ class AudioServiceBinder(val mContext: Context) : Binder() {
             } else if (it is PluginCreateVastReader) {
                 PluginsConfig.a().n = it.vastReaderData
                 PluginsConfig.a().b = PluginsConfig.a().n != null
-                adType = PluginsConfig.a().n.a
+                adType = PluginsConfig.a().n.adPluginType
             } else if (it is PluginCreateLaunch) {
                 PluginsConfig.a().m = it.launchData
             } else if (it is PluginCreateConviva) {

@@ -9,7 +9,4 @@ data class VastReaderData(
     val adPluginType: AdPluginType,
     val urlAdServer: String,
     val isLiveStreaming: Boolean
-) : Parcelable {
-    // The service reads the ad server type under this name.
-    val a: AdPluginType get() = adPluginType
-}
+) : Parcelable
