@@ -264,7 +264,7 @@ class AudioServiceBinder(val mContext: Context) : Binder() {
         }
 
         // Only when p is set is the session callback replaced and the player handed to p.
-        audioServiceConfig.p?.let {
+        audioServiceConfig.mediaSessionConnector?.let {
             Log.i(logTag, "AUTO MyMediaSessionCallback new setCallback");
             mediaSession?.setCallback(MyMediaSessionCallback(), null);
             it.setPlayer(videoView.videoViewImpl.exoPlayer)
@@ -511,8 +511,8 @@ class AudioServiceBinder(val mContext: Context) : Binder() {
 
                 AudioService.stopServiceSafely(mContext)
 
-                if (config?.p != null) {
-                    config?.p?.setPlayer(videoView?.videoViewImpl?.exoPlayer)
+                if (config?.mediaSessionConnector != null) {
+                    config?.mediaSessionConnector?.setPlayer(videoView?.videoViewImpl?.exoPlayer)
                 }
                 config?.let { AudioService.startAudioService(mContext, it) }
 

@@ -46,11 +46,6 @@ class AudioServiceConfig(
     // The names the binder and the notification read these by.
     val mediaItem: MediaItemBasic get() = firstItem
     val notificationIcon: Int get() = smallIcon
-    var p: MediaSessionConnector?
-        get() = mediaSessionConnector
-        set(value) {
-            mediaSessionConnector = value
-        }
     val preparer: MediaSessionConnector.PlaybackPreparer? get() = playbackPreparer
     val currentPlaylistItems: List<MediaMetadataCompat?> get() = playlist
 
