@@ -7,10 +7,6 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class ConvivaDeviceAssetPlay(val primary: Boolean?, val secondary: Boolean?, val tertiary: Boolean?) :
     Parcelable {
-    val a get() = primary
-    val b get() = secondary
-    val c get() = tertiary
-
     /**
      * Null fields print as "null", e.g. "true | null | false".
      */

@@ -546,7 +546,7 @@ class ConvivaPlugin(
       map["c3.sh"] = fqdn
       config.l?.let { map["Conviva.assetName"] = it.toString() }
       // deviceAssetPlay is sent only when all three fields are present.
-      if(config.t?.a!=null && config.t?.b!=null && config.t?.c!=null ) map["deviceAssetPlay"] = config.t.toString() else map.remove("deviceAssetPlay")
+      if(config.t?.primary!=null && config.t?.secondary!=null && config.t?.tertiary!=null ) map["deviceAssetPlay"] = config.t.toString() else map.remove("deviceAssetPlay")
       map["Conviva.playerName"] = config.d
       // A duration such as "5400.7" becomes 5400. A null or non-numeric value becomes 0.
       map["Conviva.duration"] = config.m?.toDoubleOrNull()?.toInt() ?: 0
