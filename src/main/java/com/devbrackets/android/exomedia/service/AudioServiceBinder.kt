@@ -21,7 +21,7 @@ import com.devbrackets.android.exomedia.exomediademo.manager.PluginManagerI3
 import com.devbrackets.android.exomedia.exomediademo.utils.PluginsConfig
 import com.devbrackets.android.exomedia.plugins.AdPluginType
 import com.devbrackets.android.exomedia.plugins.comscore.ComscoreHelper
-import com.devbrackets.android.exomedia.service.media.extensions.b
+import com.devbrackets.android.exomedia.service.media.extensions.asUri
 import com.devbrackets.android.exomedia.service.plugins.PluginCreateComscore
 import com.devbrackets.android.exomedia.service.plugins.PluginCreateConviva
 import com.devbrackets.android.exomedia.service.plugins.PluginCreateHeartbeat
@@ -231,15 +231,15 @@ class AudioServiceBinder(val mContext: Context) : Binder() {
             for (audioItem in playlistItemsContent) {
                 @Suppress("DEPRECATION")
                 var mediaItem : MediaItem = MediaItem.Builder()
-                    .setMediaId(b(audioItem!!.getString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_MEDIA_URI)).toString())
-                    .setUri(b(audioItem.getString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_MEDIA_URI)))
+                    .setMediaId(audioItem!!.getString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_MEDIA_URI).asUri.toString())
+                    .setUri(audioItem.getString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_MEDIA_URI).asUri)
                     .setMimeType("application/x-mpegURL")
                     .setMediaMetadata(MediaMetadata.Builder()
                         .setTitle(audioItem.getString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_TITLE))
                         .setDisplayTitle(audioItem.getString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE))
                         .setAlbumArtist(audioItem.getString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_ARTIST))
                         .setAlbumTitle(audioItem.getString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_ALBUM))
-                        .setArtworkUri(b(audioItem.getString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI)))
+                        .setArtworkUri(audioItem.getString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI).asUri)
                         .setExtras(Bundle().apply {
                             // MediaMetadataCompat.getLong returns 0 for an absent key, so the
                             // duration extra is added only for real durations of 1 ms or more.
@@ -382,7 +382,7 @@ class AudioServiceBinder(val mContext: Context) : Binder() {
                     var metaData : android.support.v4.media.MediaMetadataCompat.Builder = android.support.v4.media.MediaMetadataCompat.Builder();
                     metaData.putString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE,  audioServiceConfig.currentPlaylistItems[0]?.getString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_TITLE))
                     metaData.putString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE,  audioServiceConfig.currentPlaylistItems[0]?.getString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE))
-                    metaData.putString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI,  b(audioServiceConfig.currentPlaylistItems[0]?.getString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI)).toString())
+                    metaData.putString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI,  (audioServiceConfig.currentPlaylistItems[0]?.getString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI)).asUri.toString())
                     metaData.putLong(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_DURATION, (audioServiceConfig.currentPlaylistItems[0]?.getLong(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_DURATION) ?: 0L))
 
                     it.setMetadata(metaData.build())

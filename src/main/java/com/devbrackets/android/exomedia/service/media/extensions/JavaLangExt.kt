@@ -22,11 +22,6 @@ val String?.asUri: Uri
     get() = this?.let { Uri.parse(it) } ?: Uri.EMPTY
 
 /**
- * The URI of a string, as asUri gives it (the binder's name for it).
- */
-fun b(value: String?): Uri = value.asUri
-
-/**
  * The URI as logs show it: without its query, which may carry tokens.
  */
 fun String?.uriForLog(): String = this?.substringBefore('?') ?: "null"
