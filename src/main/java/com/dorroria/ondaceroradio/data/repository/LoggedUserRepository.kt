@@ -9,9 +9,9 @@ import io.reactivex.Maybe
  */
 interface LoggedUserRepository {
 
-    fun saveLoggedUser(loggedUserDTO: LoggedUserDTO): Completable
+    fun updateLoggedUser(loggedUserDTO: LoggedUserDTO): Completable
 
-    fun deleteLoggedUser(loggedUserDTO: LoggedUserDTO): Completable
+    fun addLoggedUser(loggedUserDTO: LoggedUserDTO): Completable
 
     fun getLoggedUser(): Maybe<LoggedUserDTO>
 

@@ -16,10 +16,10 @@ class LoggedUserRepositoryImpl(
     private val loggedUserMapper: LoggedUserMapper
 ) : LoggedUserRepository {
 
-    override fun saveLoggedUser(loggedUserDTO: LoggedUserDTO): Completable =
+    override fun updateLoggedUser(loggedUserDTO: LoggedUserDTO): Completable =
         loggedUserDataSourceLocal.update(loggedUserMapper.toLoggedUserDAO(loggedUserDTO))
 
-    override fun deleteLoggedUser(loggedUserDTO: LoggedUserDTO): Completable =
+    override fun addLoggedUser(loggedUserDTO: LoggedUserDTO): Completable =
         loggedUserDataSourceLocal.insert(loggedUserMapper.toLoggedUserDAO(loggedUserDTO))
 
     /**

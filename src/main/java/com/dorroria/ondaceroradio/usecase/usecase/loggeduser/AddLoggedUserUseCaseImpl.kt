@@ -16,6 +16,6 @@ class AddLoggedUserUseCaseImpl constructor(
      */
     override fun addLoggedUser(userName: String): Completable =
         LoggedUserBO(userName, false).let {
-            loggedUserRepository.deleteLoggedUser(loggedUserMapper.mapLoggedUserToDTO(it))
+            loggedUserRepository.addLoggedUser(loggedUserMapper.mapLoggedUserToDTO(it))
                 .andThen(Completable.complete())}
 }

@@ -12,7 +12,7 @@ class UpdateLoggedUserUseCaseImpl constructor(
 
     override fun updateLoggedUser(): Completable =
         getLoggedUserUseCase.getLoggedUser("NO_USER_LOGIN_USERNAME").flatMapCompletable {
-            loggedUserRepository.saveLoggedUser(
+            loggedUserRepository.updateLoggedUser(
                 loggedUserMapper.mapLoggedUserToDTO(
                     it.apply { settingsConfigured = true }))
         }
