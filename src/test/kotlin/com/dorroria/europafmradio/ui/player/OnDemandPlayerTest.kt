@@ -1,6 +1,7 @@
 package com.dorroria.europafmradio.ui.player
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +13,7 @@ import com.dorroria.europafmradio.ui.player.bottomplayer.AudioPlayerSheetDialogF
 import com.dorroria.europafmradio.ui.programdetail.ProgramDetailActivity
 import com.dorroria.ondaceroradio.data.repository.AudioProgressRepository
 import io.reactivex.schedulers.Schedulers
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** An episode played from program detail takes the full audio player, which drives the service. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +37,8 @@ class OnDemandPlayerTest : AppScreenTest() {
         val activity = Robolectric.buildActivity(ProgramDetailActivity::class.java, intent).setup().get()
         val list = { activity.findViewById<View>(R.id.viewPager)!!.findViewById<RecyclerView>(R.id.recycler_view) }
         await { list()?.rows()?.any { it.findViewById<TextView>(R.id.title_text)?.text == "Morning audio 2" } == true }
+        // the screen's connection check has settled: its debounced second report comes 2 s after the first
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         val start = servicesStartedBy {
             list()!!.rows().first { it.findViewById<TextView>(R.id.title_text)?.text == "Morning audio 2" }
                 .findViewById<View>(R.id.full_programas_progress_button)!!.findViewById<View>(R.id.icon_button)!!.performClick()
