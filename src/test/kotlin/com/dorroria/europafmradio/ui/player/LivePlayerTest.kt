@@ -23,6 +23,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 import android.app.AlarmManager
+import java.time.LocalDateTime
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 
 /** The live radio from the bottom player of MainActivity, and its sleep timer. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,8 +33,16 @@ class LivePlayerTest : AppScreenTest() {
 
     private val manager get() = GlobalContext.get().get<AudioServiceManager>()
 
-    /** MainActivity from its own intent after the first run, the live signal loaded. */
+    /**
+     * MainActivity from its own intent after the first run, the live signal loaded. The replacement's
+     * programme is made the one on air now (in Madrid time, as the app reads it): once it has ended, the
+     * full player's progress animation runs for as long as it has been over, and the main looper with it.
+     */
     private fun startMain(): MainActivity {
+        val onAir = backend.data().getAsJsonObject("live").getAsJsonObject("madrid").getAsJsonArray("current")[0].asJsonObject
+        val now = LocalDateTime.now(ZoneId.of("Europe/Madrid")).withNano(0)
+        onAir.addProperty("startDate", now.minusHours(1).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME))
+        onAir.addProperty("endDate", now.plusHours(1).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME))
         val main = mainController().get()
         await { manager.liveVoLiveData.value != null && main.livePlayer()?.binding != null }
         return main
