@@ -13,12 +13,12 @@ import com.dorroria.ondaceroradio.data.extension.logError
 import com.dorroria.shared.audioservice.ConnectionDialogTagEnum
 
 /**
- * acceptAction is required and cancelAction may be null. Neither button dismisses the dialog
- * itself.
+ * Either action may be null, as in a dialog the fragment manager rebuilds. Accept with no action
+ * dismisses the dialog; otherwise neither button dismisses it itself.
  */
 class PlayOnlyWifiDialog(
-    private val acceptAction: () -> Unit,
-    private val cancelAction: (() -> Unit)?
+    private val acceptAction: (() -> Unit)? = null,
+    private val cancelAction: (() -> Unit)? = null
 ) : DialogFragment() {
 
     private var binding: DialogPlayOnlyWifiBinding? = null
@@ -48,7 +48,7 @@ class PlayOnlyWifiDialog(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.let {
-            it.acceptButton.setOnClickListener { acceptAction.invoke() }
+            it.acceptButton.setOnClickListener { acceptAction?.invoke() ?: dismiss() }
             // With a null cancelAction this tap does nothing and the dialog stays open.
             it.cancelButton.setOnClickListener { cancelAction?.invoke() }
         }

@@ -13,11 +13,11 @@ import com.dorroria.ondaceroradio.data.extension.logError
 import com.dorroria.shared.audioservice.ConnectionDialogTagEnum
 
 /**
- * Dialog that cannot be cancelled, with a required accept action and a cancel button that closes
- * it.
+ * Dialog that cannot be cancelled, with an accept action (none in a dialog the fragment manager
+ * rebuilds) and a cancel button that closes it.
  */
 class WifiLostDialog(
-    private val acceptAction: () -> Unit
+    private val acceptAction: () -> Unit = {}
 ) : DialogFragment() {
 
     private var binding: DialogWifiLostBinding? = null

@@ -2,8 +2,11 @@ package com.dorroria.europafmradio.ui.dialogs.connection
 
 import android.content.Intent
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
 import com.devbrackets.android.exomedia.data.AudioBroadcastConstants
 import com.dorroria.europafmradio.R
+import com.dorroria.europafmradio.extension.ConnectionDialogRunnable
+import com.dorroria.europafmradio.extension.showPlayOnlyWifiDialog
 import com.dorroria.europafmradio.ui.AppScreenTest
 import com.dorroria.europafmradio.ui.settings.SettingsActivity
 import org.junit.Assert.assertEquals
@@ -12,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The player's error broadcasts, as a screen with the bottom player receives them, post the geoblock dialogs. */
+/** The player's error broadcasts, as a screen with the bottom player receives them, post the geoblock dialogs; a screen showing a Wi-Fi dialog can be recreated. */
 @RunWith(RobolectricTestRunner::class)
 class ConnectionDialogsTest : AppScreenTest() {
 
@@ -26,5 +29,20 @@ class ConnectionDialogsTest : AppScreenTest() {
         val dialog = { activity.supportFragmentManager.fragments.filterIsInstance<GeoblockErrorDialog>().firstOrNull()?.view }
         await { dialog() != null }
         assertEquals(activity.getString(R.string.geolock_error), dialog()!!.findViewById<TextView>(R.id.disconnect_text)!!.text.toString())
+    }
+
+    @Test
+    fun `a screen showing a Wi-Fi dialog can be recreated`() {
+        val screen = Robolectric.buildActivity(SettingsActivity::class.java).setup()
+        val shown = { screen.get().supportFragmentManager.fragments }
+        ConnectionDialogRunnable(screen.get(), {}, 0).run()
+        await { shown().any { it is WifiLostDialog } }
+        screen.recreate()
+        assertEquals(Lifecycle.State.RESUMED, screen.get().lifecycle.currentState)
+
+        screen.get().showPlayOnlyWifiDialog({}, null)
+        await { shown().any { it is PlayOnlyWifiDialog } }
+        screen.recreate()
+        assertEquals(Lifecycle.State.RESUMED, screen.get().lifecycle.currentState)
     }
 }
