@@ -102,18 +102,11 @@ class ContactDetailPresenterImpl : BasePresenter(), ContactDetailPresenter {
                             if (contactData.startsWith("https://") || contactData.startsWith("http://")) {
                                 // URLs containing "page" are kept whole.
                                 if (!contactData.contains("page")) {
+                                    // The account name is the path's first segment, whatever
+                                    // the host: www or not, or a short domain.
                                     contactData =
-                                        contactData.substring(
-                                            when (type) {
-                                                ContactTypeEnum.FACEBOOK -> FACEBOOK_URL.length
-                                                ContactTypeEnum.INSTAGRAM -> INSTAGRAM_URL.length
-                                                ContactTypeEnum.TWITTER -> {
-                                                    if (contactData.startsWith("https://twitter.com/")) TWITTER_URL.length
-                                                    else TWITTER_URL.replace("https://", "https://www.").length
-                                                }
-                                                else -> 0
-                                            }
-                                        ).substringBefore("/").substringBefore("?")
+                                        contactData.substringAfter("://").substringAfter("/")
+                                            .substringBefore("/").substringBefore("?")
                                 }
                             }
                         }
@@ -126,9 +119,5 @@ class ContactDetailPresenterImpl : BasePresenter(), ContactDetailPresenter {
                 }
             }
         }
-
-        private const val FACEBOOK_URL = "https://www.facebook.com/"
-        private const val INSTAGRAM_URL = "https://www.instagram.com/"
-        private const val TWITTER_URL = "https://twitter.com/"
     }
 }
