@@ -232,9 +232,10 @@ class SearchSingleFragment : Fragment() {
                 presenter.clearLiveData.observe(this) { data ->
                     (data.second).let { resultReceived ->
                         if (searchResult != resultReceived || resultReceived.audios.isEmpty()) {
-                            searchResult = resultReceived
-                            // A true first value clears the list before the new page is applied.
+                            // A true first value clears the list before the new page is stored
+                            // and applied.
                             if (data.first) resetResults()
+                            searchResult = resultReceived
                             applyResults(resultReceived)
                         }
                     }
@@ -245,8 +246,8 @@ class SearchSingleFragment : Fragment() {
                 presenter.historyLiveData.observe(this) { data ->
                     (data.second).let { resultReceived ->
                         if (searchResult != resultReceived || resultReceived.webnews.isEmpty()) {
-                            searchResult = resultReceived
                             if (data.first) resetResults()
+                            searchResult = resultReceived
                             applyResults(resultReceived)
                         }
                     }
