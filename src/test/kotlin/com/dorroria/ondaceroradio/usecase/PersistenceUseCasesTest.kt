@@ -1,5 +1,7 @@
 package com.dorroria.ondaceroradio.usecase
 
+import com.dorroria.ondaceroradio.data.db.audioprogress.AudioProgressApiDB
+import com.dorroria.ondaceroradio.data.db.audioprogress.AudioProgressDAO
 import com.dorroria.ondaceroradio.data.db.favorites.FavoriteDAO
 import com.dorroria.ondaceroradio.data.db.favorites.FavoritesApiDB
 import com.dorroria.ondaceroradio.data.db.playlistitems.DownloadStatusEnum
@@ -10,6 +12,7 @@ import com.dorroria.ondaceroradio.usecase.entity.RatingEventBO
 import com.dorroria.ondaceroradio.usecase.entity.SettingsEnum
 import com.dorroria.ondaceroradio.usecase.usecase.audioprogress.GetAllAudioProgressUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.audioprogress.SaveAudioProgressUseCase
+import com.dorroria.ondaceroradio.usecase.usecase.audioprogress.SaveAudioProgressUseCaseImpl
 import com.dorroria.ondaceroradio.usecase.usecase.favorites.GetAllFavoritesUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.AddLoggedUserUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.loggeduser.FindLoggedUserOrCreateUseCase
@@ -25,6 +28,8 @@ import com.dorroria.ondaceroradio.usecase.usecase.tooltips.DisableAllTooltipsUse
 import com.dorroria.ondaceroradio.usecase.usecase.tooltips.EnableAllTooltipsUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.tooltips.GetScreenTooltipUseCase
 import com.dorroria.ondaceroradio.usecase.usecase.user.FindUserUseCase
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -108,6 +113,19 @@ class PersistenceUseCasesTest : UseCaseModulesTest() {
         assertEquals(listOf(AudioProgressBO(90, 2_000, "a1")), useCase<GetAllAudioProgressUseCase>().getAllAudioProgress().await())
         val items = useCase<GetPlaylistItemsUseCase>().getPlaylistItems().await()
         assertEquals(listOf("a1" to 90), items.map { it.audioId to it.progressSeconds })
+    }
+
+    @Test
+    fun `at the cap, saving progress drops the oldest entry`() {
+        firstRun()
+        val stored = koin.get<AudioProgressApiDB>()
+        (1..SaveAudioProgressUseCaseImpl.MAX_PROGRESS_ITEMS).forEach { stored.insert(AudioProgressDAO(10, it.toLong(), "old$it")).await() }
+        val saved = useCase<SaveAudioProgressUseCase>().execute(AudioProgressBO(30, 5_000, "new"))
+            .subscribeOn(Schedulers.io()).blockingAwait(20, TimeUnit.SECONDS)
+        assertTrue("the save finished", saved)
+        val ids = useCase<GetAllAudioProgressUseCase>().getAllAudioProgress().await().map { it.audioId }
+        assertEquals(SaveAudioProgressUseCaseImpl.MAX_PROGRESS_ITEMS, ids.size)
+        assertTrue("new" in ids && "old1" !in ids)
     }
 
     @Test

@@ -9,6 +9,6 @@ import io.reactivex.Single
  */
 interface AudioProgressRepository {
     fun getAllProgress(): Single<List<AudioProgressDTO>>
-    fun saveProgress(audioProgress: AudioProgressDTO): Completable
+    fun deleteProgress(audioProgress: AudioProgressDTO): Completable
     fun updateProgress(audioProgress: AudioProgressDTO): Completable
 }

@@ -23,9 +23,9 @@ class AudioProgressRepositoryImpl(
         }
     }
 
-    override fun saveProgress(audioProgress: AudioProgressDTO): Completable {
+    override fun deleteProgress(audioProgress: AudioProgressDTO): Completable {
         val audioProgressDAO = mapper.toAudioProgressDAO(audioProgress)
-        return dataSourceLocal.insert(audioProgressDAO)
+        return dataSourceLocal.delete(audioProgressDAO)
     }
 
     override fun updateProgress(audioProgress: AudioProgressDTO): Completable {

@@ -24,11 +24,11 @@ class SaveAudioProgressUseCaseImpl(
         }.flatMapCompletable { audioProgressList ->
             //return the completablr for the saveProgress
             if (audioProgressList.size >= MAX_PROGRESS_ITEMS) {
-                // At or above the cap, the entry with the smallest dateMillis goes to
-                // saveProgress, then this method runs again from a fresh read.
+                // At or above the cap, the entry with the smallest dateMillis is deleted, then
+                // this method runs again from a fresh read.
                 return@flatMapCompletable audioProgressList.minByOrNull { itProgress -> itProgress.dateMillis }
                     ?.let { itProgressItem ->
-                        return@flatMapCompletable audioProgressRepository.saveProgress(
+                        return@flatMapCompletable audioProgressRepository.deleteProgress(
                             itProgressItem
                         ).andThen(saveAudioProgress(progress))
                     }
