@@ -145,6 +145,7 @@ object ShowInAppUtils {
                 ).toString()
             )
         )
+        InAppPreferenceUtils.setInAppWasShown(context, inAppWasDb.toString())
     }
 
     fun deleteInApp(context: Context, inApp: InApp) {
