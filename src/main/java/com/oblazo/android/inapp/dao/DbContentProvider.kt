@@ -54,7 +54,7 @@ abstract class DbContentProvider<T>(var mDb: SQLiteDatabase) {
      * @param selectionArgs the where parameters
      * @param groupBy       the group by parameters
      * @param having        the having parameters
-     * @param limit         passed as the order by clause
+     * @param limit         the most rows to return
      * @return the cursor
      */
     fun query(tableName: String,
@@ -66,7 +66,7 @@ abstract class DbContentProvider<T>(var mDb: SQLiteDatabase) {
               limit: String?): Cursor {
         // The selectionArgs fill the ? placeholders of selection in order.
         val c = this.mDb.query(tableName, columns, selection, selectionArgs,
-                groupBy, having, limit)
+                groupBy, having, null, limit)
         return c
     }
 
