@@ -1,12 +1,15 @@
 package com.oblazo.android.push.services;
 
 import android.app.IntentService;
-import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
 import androidx.annotation.Nullable;
+import androidx.core.app.NotificationCompat;
 
+import com.oblazo.android.R;
 import com.oblazo.android.commons.callbacks.BaseCallback;
 import com.oblazo.android.commons.models.ErrorModel;
 import com.oblazo.android.commons.utils.Log;
@@ -35,8 +38,14 @@ public class NightService extends IntentService {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Foreground starts on every API level with id 1 and an empty Notification.
-        startForeground(1, new Notification());
+        // Foreground starts on every API level with id 1. The notification needs a small icon,
+        // and from Android O on a channel.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            getSystemService(NotificationManager.class).createNotificationChannel(
+                    new NotificationChannel(TAG, TAG, NotificationManager.IMPORTANCE_LOW));
+        }
+        startForeground(1, new NotificationCompat.Builder(this, TAG)
+                .setSmallIcon(R.mipmap.ic_launcher_foreground).build());
     }
 
     /**
