@@ -18,7 +18,7 @@ object WifiUtils {
      */
     fun setWifiRequest(context: Context, userWifi: String, supplicantState: SupplicantState) {
         // An event is sent only when no SSID is saved or the SSID differs from the saved one.
-        // Repeated calls with the same SSID send nothing.
+        // Repeated connected calls with the same SSID send nothing.
         if (PushPreferenceUtils.getNetworkSSID(context) == null || PushPreferenceUtils.getNetworkSSID(context) != userWifi) {
             val eventRequest = EventRequest(context)
             eventRequest.eventType = "update"
@@ -31,9 +31,9 @@ object WifiUtils {
                 eventRequest.networkConnected = false
                 eventRequest.networkSSID = null
             }
-            // The SSID is saved even when disconnected. A later call with the same SSID after
-            // reconnecting therefore sends no event.
-            PushPreferenceUtils.setNetworkSSID(context, userWifi)
+            // The SSID is saved only while connected, so reconnecting to the same network after a
+            // disconnect sends an event.
+            PushPreferenceUtils.setNetworkSSID(context, eventRequest.networkSSID)
             Client.postSendNetworkEvent(eventRequest, null)
         }
     }
