@@ -12,12 +12,12 @@ internal class AdTrackingTask(
 ) : TimerTask() {
 
     /**
-     * Runs on the Timer thread. Each tick posts to the main looper, so the onEnded callbacks fire
-     * on the UI thread.
+     * Runs on the Timer thread. Each tick posts to the main looper, so the onAdProgress callbacks
+     * fire on the UI thread.
      */
     override fun run() {
         Handler(Looper.getMainLooper()).post {
-            adapter.notifyImaSdkAboutAdEnded()
+            adapter.notifyImaSdkAboutAdProgress()
         }
     }
 }

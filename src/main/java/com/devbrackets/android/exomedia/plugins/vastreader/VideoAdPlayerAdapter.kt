@@ -80,6 +80,8 @@ internal class VideoAdPlayerAdapter(
                     override fun onCompletion(view: EMVideoView) {
                         super.onCompletion(view)
                         storedPositionMs = 0
+                        // The SDK hears of each ad's end here; the tracking timer reports progress.
+                        notifyImaSdkAboutAdEnded()
 
                         //Get information if previous ad that has ended was last one among pod
                         val currentAdPosition = adPodInfo?.adPosition
@@ -144,6 +146,14 @@ internal class VideoAdPlayerAdapter(
         currentAdMediaInfo?.let { adMediaInfo ->
             callbacks.forEach { callback ->
                 callback.onEnded(adMediaInfo)
+            }
+        }
+    }
+
+    fun notifyImaSdkAboutAdProgress() {
+        currentAdMediaInfo?.let { adMediaInfo ->
+            callbacks.forEach { callback ->
+                callback.onAdProgress(adMediaInfo, adProgress)
             }
         }
     }
