@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.view.MotionEvent
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import android.widget.TextView
 import com.dorroria.europafmradio.EuropaFmApplication
 import com.dorroria.europafmradio.R
@@ -76,6 +77,7 @@ class AppStartTest : AppScreenTest() {
         assertTrue(config is InitialConfigActivity)
         tap(config, R.id.disable_button)
         await { shadowOf(config).lastRequestedPermission != null }
+        assertEquals(config.getString(R.string.choose_station_message), (config as AppCompatActivity).supportActionBar?.title)
         val location = shadowOf(config).lastRequestedPermission
         config.onRequestPermissionsResult(location.requestCode, location.requestedPermissions,
             IntArray(location.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })

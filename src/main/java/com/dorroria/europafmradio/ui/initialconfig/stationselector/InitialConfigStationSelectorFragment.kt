@@ -117,7 +117,7 @@ class InitialConfigStationSelectorFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (activity as? AppCompatActivity)?.setActionBarTitle("getString(R.string.choose_station_message)")
+        (activity as? AppCompatActivity)?.setActionBarTitle(getString(R.string.choose_station_message))
         binding?.closeButton?.setOnClickListener(
             InitialConfigPopupClickListener(
                 this,
