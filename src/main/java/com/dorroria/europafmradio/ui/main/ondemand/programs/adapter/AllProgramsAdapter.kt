@@ -3,6 +3,7 @@ package com.dorroria.europafmradio.ui.main.ondemand.programs.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.dorroria.europafmradio.R
 import com.dorroria.europafmradio.databinding.ItemProgramAllShowsBinding
 import com.dorroria.europafmradio.extension.applyItemBackground
@@ -68,7 +69,7 @@ class AllProgramsAdapter protected constructor() : RecyclerViewAdsAdapter("", nu
         val binding: ItemProgramAllShowsBinding,
         val onProgramItemClicked: (programVO: ProgramVO) -> Unit,
     ) : RecyclerView.ViewHolder(binding.root) {
-        // Glide is not supplied to this holder.
-        val glide: GlideRequests? = null
+        // The app's Glide requests, for the screen that holds the row.
+        val glide: GlideRequests? = Glide.with(binding.root) as GlideRequests
     }
 }
