@@ -1,19 +1,16 @@
 package com.oblazo.android.push.services;
 
 import android.app.IntentService;
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
 import android.content.Intent;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
-import androidx.core.app.NotificationCompat;
 
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofenceStatusCodes;
 import com.google.android.gms.location.GeofencingEvent;
-import com.oblazo.android.R;
 import com.oblazo.android.commons.utils.Log;
+import com.oblazo.android.push.utils.ServiceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,10 +64,7 @@ public class GeofenceTransitionsIntentService extends IntentService {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             // From Android O on, this service is made foreground with id 2, on its own channel.
             // NightService uses id 1.
-            getSystemService(NotificationManager.class).createNotificationChannel(
-                    new NotificationChannel(TAG, TAG, NotificationManager.IMPORTANCE_LOW));
-            startForeground(2, new NotificationCompat.Builder(this, TAG)
-                    .setSmallIcon(R.mipmap.ic_launcher_foreground).build());
+            startForeground(2, ServiceUtils.foregroundNotification(this, TAG));
         }
     }
 

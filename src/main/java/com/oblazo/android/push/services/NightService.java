@@ -1,15 +1,11 @@
 package com.oblazo.android.push.services;
 
 import android.app.IntentService;
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
 import androidx.annotation.Nullable;
-import androidx.core.app.NotificationCompat;
 
-import com.oblazo.android.R;
 import com.oblazo.android.commons.callbacks.BaseCallback;
 import com.oblazo.android.commons.models.ErrorModel;
 import com.oblazo.android.commons.utils.Log;
@@ -17,6 +13,7 @@ import com.oblazo.android.push.Configuration;
 import com.oblazo.android.push.api.Client;
 import com.oblazo.android.push.api.requests.ApplicationRequest;
 import com.oblazo.android.push.api.requests.DeviceRequest;
+import com.oblazo.android.push.utils.ServiceUtils;
 
 import org.json.JSONObject;
 
@@ -40,12 +37,7 @@ public class NightService extends IntentService {
         super.onCreate();
         // Foreground starts on every API level with id 1. The notification needs a small icon,
         // and from Android O on a channel.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            getSystemService(NotificationManager.class).createNotificationChannel(
-                    new NotificationChannel(TAG, TAG, NotificationManager.IMPORTANCE_LOW));
-        }
-        startForeground(1, new NotificationCompat.Builder(this, TAG)
-                .setSmallIcon(R.mipmap.ic_launcher_foreground).build());
+        startForeground(1, ServiceUtils.foregroundNotification(this, TAG));
     }
 
     /**

@@ -4,6 +4,9 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +17,7 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
@@ -29,6 +33,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.util.f_2;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.oblazo.android.R;
 import com.oblazo.android.commons.models.ErrorModel;
 import com.oblazo.android.commons.utils.CorePreferenceUtils;
 import com.oblazo.android.commons.utils.IntentUtils;
@@ -279,6 +284,19 @@ public class ServiceUtils {
         }
 
         log.d("LocationService registered to " + (locationUpdateInterval / 60000L) + " minutes").writeLog();
+    }
+
+    /**
+     * The notification an SDK service runs in the foreground with: a small icon, on the channel
+     * channelId, which is created from Android O on.
+     */
+    public static Notification foregroundNotification(Context context, String channelId) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            context.getSystemService(NotificationManager.class).createNotificationChannel(
+                    new NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_LOW));
+        }
+        return new NotificationCompat.Builder(context, channelId)
+                .setSmallIcon(R.mipmap.ic_launcher_foreground).build();
     }
 
     public static void registerNightService(Context context, Configuration configuration){
