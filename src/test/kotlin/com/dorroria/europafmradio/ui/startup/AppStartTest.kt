@@ -7,8 +7,8 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.view.MotionEvent
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import com.dorroria.europafmradio.EuropaFmApplication
 import com.dorroria.europafmradio.R
 import com.dorroria.europafmradio.ui.AppScreenTest

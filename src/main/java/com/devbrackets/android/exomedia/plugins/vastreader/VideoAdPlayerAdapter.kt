@@ -79,8 +79,8 @@ internal class VideoAdPlayerAdapter(
 
                     override fun onCompletion(view: EMVideoView) {
                         super.onCompletion(view)
-                        storedPositionMs = 0
-                        // The SDK hears of each ad's end here; the tracking timer reports progress.
+                        // The SDK hears of each ad's end here (which also resets the stored
+                        // position); the tracking timer reports progress.
                         notifyImaSdkAboutAdEnded()
 
                         //Get information if previous ad that has ended was last one among pod
