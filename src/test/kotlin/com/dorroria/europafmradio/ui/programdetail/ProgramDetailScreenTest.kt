@@ -45,4 +45,20 @@ class ProgramDetailScreenTest : AppScreenTest() {
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun `a tab whose list fails to load ends its loading`() {
+        val tab = backend.data().getAsJsonArray("programs")[0].asJsonObject.getAsJsonArray("tabs")[0].asJsonObject
+        tab.addProperty("href", "{base}cmsradios/v1/programs/unknown/sections")
+        for (type in listOf("COMPLETE_PROGRAM", "AUDIO_CUT", "SECTION")) {
+            tab.addProperty("type", type)
+            val intent = ProgramDetailActivity.createIntent(app, backend.url() + "cmsradios/v1/programs/morning", null, false)
+            val activity = Robolectric.buildActivity(ProgramDetailActivity::class.java, intent).setup().get()
+            val loading = {
+                activity.supportFragmentManager.fragments.firstNotNullOfOrNull { it.view?.findViewById<View>(R.id.loadingScreen) }
+            }
+            assertTrue(type, await { loading() != null })
+            assertTrue(type, await { loading()!!.visibility == View.GONE })
+        }
+    }
 }

@@ -200,7 +200,7 @@ class FullProgramsFragment : Fragment() {
                             it.toMutableList(),
                             false
                         )
-                        // Ends the loading shown in onViewCreated once a page has been added.
+                        // Ends the loading shown in onViewCreated once a page (empty after a failure) is added.
                         hideLoading()
 
                     }

@@ -95,6 +95,9 @@ class FullProgramsPresenterImpl(
                     loading = false
                 }, {
                     logErrorWithOptionalMessage(it)
+                    // The list held so far (none before a first page) goes out again, so the
+                    // fragment ends its loading.
+                    programsLiveData.value = programsLiveData.value ?: mutableListOf()
                     loading = false
                 }))
         }

@@ -114,7 +114,7 @@ class ProgramNotedAudiosFragment : Fragment() {
                             timestamp - offset
                         } ?: 0L
                         addItems(a.context, items.toMutableList(), false)
-                        // The loading view is hidden once the first batch of items arrives.
+                        // The loading view is hidden once the first batch of items (none if the load failed) arrives.
                         hideLoading()
                     }
                 }

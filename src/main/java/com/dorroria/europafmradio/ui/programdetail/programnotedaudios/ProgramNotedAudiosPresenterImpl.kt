@@ -141,6 +141,9 @@ class ProgramNotedAudiosPresenterImpl(
                     loading = false
                 }, {
                     this.logErrorWithOptionalMessage(it)
+                    // The list held so far (none before a first page) goes out again, so the
+                    // fragment ends its loading.
+                    audiosLiveData.value = audiosLiveData.value ?: mutableListOf()
                     loading = false
                 }).addDisposable()
         }

@@ -70,7 +70,7 @@ class ProgramSectionsFragment(): Fragment() {
             fragmentBinding.nestedScrollView?.setOnScrollChangeListener(ProgramSectionsScrollListener(this))
 
             // Null entries are dropped and the whole list is replaced, hence the full refresh.
-            // Loading stays shown until the adapter receives data.
+            // Loading stays shown until the adapter receives a list (an empty one if the load fails).
             presenter.sections.observe(viewLifecycleOwner) {
                 (_binding?.recyclerView?.adapter as? ProgramSectionsAdapter)?.let { adapter ->
                     adapter.items = it.filterNotNull().toMutableList()

@@ -46,7 +46,12 @@ class ProgramSectionsPresenterImpl(
                             // again.
                             sectionsLoaded = true
                         },
-                        { logErrorWithOptionalMessage(it) }
+                        {
+                            logErrorWithOptionalMessage(it)
+                            // The list held so far (none before a first load) goes out again, so
+                            // the fragment ends its loading.
+                            programSections.value = programSections.value.orEmpty()
+                        }
                     )
             )
         }
