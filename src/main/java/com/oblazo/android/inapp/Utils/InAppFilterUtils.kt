@@ -115,8 +115,8 @@ object InAppFilterUtils {
 
                                 // With a limit of 3 and timesShowed 2, the count becomes 3 and the
                                 // in-app is reported as a success. The next call sees 3 and
-                                // reports didShowManyTimes. The count changes only on this parsed
-                                // copy.
+                                // reports didShowManyTimes. The counts are written back to the
+                                // history before the success is reported.
                                 if (accumulatorNumberOfShows < maxNumberOfShows) {
                                     accumulatorNumberOfShows += 1
                                     inApp!!.inAppShow.timesShowed = accumulatorNumberOfShows
@@ -157,6 +157,8 @@ object InAppFilterUtils {
                             }
                             // The first unexpired match returns here, and later history entries
                             // are never read.
+                            it.put(position, inApp!!.toJson())
+                            InAppPreferenceUtils.setInAppWasShown(context, it.toString())
                             callback?.onSuccess(inApp!!)
                             return
                         }
