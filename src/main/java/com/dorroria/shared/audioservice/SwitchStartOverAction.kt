@@ -2,11 +2,10 @@ package com.dorroria.shared.audioservice
 
 
 /**
- * Action used by [AudioServiceManager.switchStartOver].
- * No manager is captured here, so invoking it always throws a NullPointerException.
+ * Action used by [AudioServiceManager.switchStartOver], on the manager it is built with.
  */
-internal class SwitchStartOverAction :Function0<Unit> {
+internal class SwitchStartOverAction(private val manager: AudioServiceManager) :Function0<Unit> {
     override fun invoke() {
-        (null as AudioServiceManager?)!!.startPlayAudioService(true, false, null, null, null, null, null)
+        manager.startPlayAudioService(true, false, null, null, null, null, null)
     }
 }
