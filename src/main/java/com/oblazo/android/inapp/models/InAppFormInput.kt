@@ -55,7 +55,7 @@ internal class InAppFormInput(
         val json = JSONObject().apply {
             id?.let { put(ID, id) }
             name?.let { put(NAME, name) }
-            type?.let { put(TYPE, type) }
+            type?.let { put(TYPE, it.value) }
             put(REQUIRED, required)
             put(SEND_TO_CUSTOMER, sendToCustomer)
         }
