@@ -17,10 +17,10 @@ class LiveCarPlayerClickListener(
         binding.buttonPlayLiveCar.isEnabled = false
         val activity = fragment.context as? EuropaFmBaseActivity
         // Online, or offline with a non-idle audio service, may proceed.
-        if (activity?.isConnected() == true || !fragment.getAudioServiceManager().isIdle) {
+        if (activity?.isConnected() == true || !fragment.audioService.isIdle) {
             // This checks isReadyToPlay, not isPlaybackAllowed as the bottom player does.
-            if (fragment.getAudioServiceManager().isReadyToPlay) {
-                fragment.getAudioServiceManager().handleLivePlayerClick(fragment.activity)
+            if (fragment.audioService.isReadyToPlay) {
+                fragment.audioService.handleLivePlayerClick(fragment.activity)
             } else {
                 fragment.activity?.showConnectionErrorDialogWithAccept(
                     LiveCarPlayerAcceptAction(
