@@ -189,7 +189,7 @@ object InAppFilterUtils {
                         )
                     )
                 }
-                // The history is rewritten only on expiry.
+                // The history is rewritten here on expiry, as it is on a success above.
                 InAppPreferenceUtils.setInAppWasShown(context, toIgnoreIds.toString())
             }
         }

@@ -122,8 +122,8 @@ class FullProgramsPresenterImpl(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // Appends to the same list and sets it again so observers are notified. If no
-                // first page has loaded yet, these items are dropped even though pagination has
-                // already advanced.
+                // first page has been answered yet, these items are dropped even though pagination
+                // has already advanced (after a failed first page they go into its empty list).
                 programsLiveData.value?.let { items ->
                     items.addAll(it)
                     programsLiveData.value = items
