@@ -136,7 +136,8 @@ class SettingsPresenterImpl(
         SettingsConfigEnum.entries.firstOrNull { it.name == settingsConfigSelectedName }?.let { settingsConfig ->
             when (settingsConfig) {
                 SettingsConfigEnum.PLAY_OPTIONS -> {
-                    // Shared by every emission, so each one carries the settings read so far
+                    // Filled on the io thread; each emission carries a copy of the settings read so
+                    // far, so the main thread never maps the list while the next one is added
                     val settings = ArrayList<SettingsBO>()
                     val sharperException = RxSharperException()
                     addDisposable(
@@ -159,7 +160,7 @@ class SettingsPresenterImpl(
                                 comscoreManager.sendViewEvent()
                             }
                             .map { settings.add(it.blockingGet()) }
-                            .map { settings }
+                            .map { settings.toList() }
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                 ::configureSubSettingsItems,
